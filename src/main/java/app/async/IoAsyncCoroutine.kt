@@ -1,0 +1,10 @@
+package app.async
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+/**
+ * Runs the block on the IO dispatcher and returns its Deferred result.
+ */
+fun CoroutineScope.ioAsync(block: suspend CoroutineScope.() -> Any?) = async(Dispatchers.IO, block = block)

@@ -1,0 +1,22 @@
+package app.attendance
+
+import android.os.Bundle
+import androidx.activity.k_2
+import app.model.academic.UserModel
+import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
+
+class ItemClickHandler(
+    private val fragment: AttendanceFragment,
+    private val list: AttendanceList
+) : (Bundle) -> Unit {
+
+    override fun invoke(args: Bundle) {
+        // The cast throws if "student" is missing or holds no UserModel.
+        val user: UserModel = args.getSerializable("student") as UserModel
+        k_2.f(fragment).j {
+            // With a null current mode, any mode picked in the dialog counts as a change.
+            fragment.changeAttendanceMode(null, user, list)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.attendance
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import app.bundle.buildBundle
+import app.language.pickLanguageString
+import app.calendar4.AppUiUtils
+import app.utils.addCalendarEvent
+import app.utils.parseMillis
+import pl.edu.velvaro.mobilny.units.UnitFragment
+import timetable2.ActivityModel
+import userdisplay.EmploymentPositionModel
+
+fun getAddToCalendarClickListener(
+    activity: ActivityModel,
+    context: Context?
+): View.OnClickListener {
+    return View.OnClickListener {
+        // Null parts are dropped. Both present gives "Name - Type", one present gives just that
+        // part, and none gives "".
+        val title: String = TextUtils.join(
+            " - ",
+            listOfNotNull(
+                activity.course?.name.pickLanguageString(),
+                activity.course?.classtype.pickLanguageString()
+            )
+        )
+        // For example "Main Hall - 101". A missing room number leaves only the name.
+        val location: String = TextUtils.join(
+            " - ",
+            listOfNotNull(
+                activity.activityLocation?.name.pickLanguageString(),
+                activity.activityLocation?.roomNumber
+            )
+        )
+        val startMillis = activity.startTime.parseMillis(0L)
+        val endMillis = activity.endTime.parseMillis(0L)
+        addCalendarEvent(
+            title,
+            location,
+            startMillis,
+            endMillis,
+            context
+        )
+    }
+}
+
+fun getEmploymentPositionClickListener(
+    employee: EmploymentPositionModel?,
+    activity: androidx.fragment.app.w_2?
+): View.OnClickListener {
+    return View.OnClickListener {
+        // A null employee or a blank faculty id becomes blank through orEmpty, and the tap then
+        // does nothing.
+        if (!employee?.facultyId.orEmpty().isBlank()) {
+            val newFragment = UnitFragment()
+            newFragment.arguments =
+                buildBundle("UNIT_ID" to employee?.facultyId.orEmpty())
+
+            AppUiUtils.showFragment(newFragment, activity)
+        }
+    }
+}

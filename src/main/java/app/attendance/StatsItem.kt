@@ -1,0 +1,12 @@
+package app.attendance
+
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItem
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
+
+/**
+ * Holds one count map per attendance mode entry. Header defaults to null.
+ */
+data class StatsItem(
+    val statSource: List<Map<AttendanceMode, Int>>,
+    override val header: Any? = null
+) : GenericListItem

@@ -1,0 +1,21 @@
+package app.attendance
+
+import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
+import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
+import app.list.items.GenericListItem
+
+/**
+ * List row pairing an attendance list with its optional course unit and class type name.
+ */
+data class UserItem(
+    val list: AttendanceList,
+    val courseUnit: CourseUnit?,
+    val classType: LangDict?,
+    private val header: Any?
+) : GenericListItem {
+    /**
+     * Returns the header given at construction, which may be null.
+     */
+    override fun getHeader() = header
+}

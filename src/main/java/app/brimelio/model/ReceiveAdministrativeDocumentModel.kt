@@ -1,0 +1,14 @@
+package app.brimelio.model
+
+import app.contracts.Timestamped
+import timing.Clock
+
+/**
+ * Both email fields start null, and the timestamp is taken from Clock at construction unless
+ * given.
+ */
+data class ReceiveAdministrativeDocumentModel(
+    var email: String? = null,
+    var emailDate: String? = null,
+    override var lastUpdateTimestampMs: Long = Clock.now()
+) : Timestamped

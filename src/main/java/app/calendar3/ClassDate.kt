@@ -1,0 +1,64 @@
+package app.calendar3
+
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.calendar.CalendarFragment
+import util.toDisplayString
+
+/**
+ * Reacts to the faculty radio group: switches the calendar between a faculty (by tag index) and
+ * the user's own registrations (tag -1), resetting day selection and entries.
+ */
+internal class ClassDate(
+    private val fragment: CalendarFragment
+) : RadioGroup.OnCheckedChangeListener {
+    override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
+        val data = fragment.viewModel.modelData.value
+        val binding = fragment.binding
+
+        // A button's tag holds the faculty index; a missing or non-Int tag yields null and falls
+        // to the reset branch below.
+        val idx = (binding.facultiesRadioGroup.findViewById<RadioButton>(checkedId).tag as? Int)
+        if (data != null && idx != null) {
+            when {
+                // Re-checking the already selected index does nothing, so selected days and the
+                // list survive a redundant check.
+                idx != fragment.calendarState.selectedFacultyIndex && idx in data.userFaculties.indices -> {
+                    val faculty = data.userFaculties[idx]
+                    fragment.calendarState.selectedFacultyIndex = idx
+                    binding.facultyName.text = faculty.name.toDisplayString()
+                    // Selected days belong to the previous source, so they are cleared before the
+                    // calendar redraws.
+                    fragment.calendarState.selectedDays.clear()
+                    binding.calendarView.h()
+                    binding.calendarView.g(true)
+                    binding.entriesList.adapter = null
+                    // Clicking the header collapses the faculty list once a choice is made.
+                    binding.facultiesHeader.performClick()
+                }
+                // Index -1 selects the user's own registrations instead of a faculty
+                idx != fragment.calendarState.selectedFacultyIndex && idx == -1 -> {
+                    fragment.calendarState.selectedFacultyIndex = -1
+                    binding.facultyName.text = fragment.requireContext().getString(
+                        R.string.fragment_calendar_my_registrations
+                    )
+                    fragment.calendarState.selectedDays.clear()
+
+                    binding.calendarView.h()
+                    binding.calendarView.g(true)
+                    binding.entriesList.adapter = null
+                    binding.facultiesHeader.performClick()
+                }
+            }
+        } else {
+            // Without model data or a valid tag, the selection falls back to the first radio
+            // button when one exists.
+            if (binding.facultiesRadioGroup.childCount > 0) {
+                binding.facultiesRadioGroup.check(binding.facultiesRadioGroup.getChildAt(0).id)
+            }
+            // Throws if userFaculties is empty, since get(0) is not null-safe.
+            binding.facultyName.text = fragment.viewModel.modelData.value?.userFaculties?.get(0)?.name.toDisplayString()
+        }
+    }
+}

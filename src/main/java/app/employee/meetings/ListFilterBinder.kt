@@ -1,0 +1,20 @@
+package app.employee.meetings
+
+import android.view.View
+import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
+import pl.edu.velvaro.mobilny.entities.meetings.ListType
+
+class ListFilterBinder(
+    private val stateFlow: ParticipantsUiState,
+    private val fragment: MeetingParticipantsFragment
+) : Function2<View, ListType, Unit> {
+    override fun invoke(
+        item: View,
+        filter: ListType
+    ) {
+        // The view is selected only when it matches the current filter. A click switches to its
+        // filter.
+        item.isSelected = stateFlow.filter == filter
+        item.setOnClickListener { fragment.changeFilter(filter) }
+    }
+}

@@ -1,0 +1,73 @@
+package app.employee.meetings
+
+import androidx.activity.k_2
+import app.calendar4.AppUiUtils
+import app.calendar4.CalendarPermissionException
+import app.calendar4.NoCalendarException
+import app.calendar4.addCalendarEvent
+import app.calendar4.parseMillis
+import app.calendar4.pickCalendar
+import app.lang.pickDictString
+import com.google.android.material.snackbar.Snackbar
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingDatesFragment
+
+/**
+ * Asks the user to confirm, then adds one calendar event per meeting date. Every outcome ends in a
+ * snackbar, a retry or a silent stop.
+ */
+suspend fun loadMeetingDatesBlock(fragment: MeetingDatesFragment, model: MeetingDatesModel) {
+    val message = fragment.resources.getQuantityString(
+        R.plurals.fragment_meetings_calendar_are_you_sure,
+        model.dates.size,
+        model.dates.size
+    )
+    // Declining exits before any calendar lookup or permission request.
+    if (!AppUiUtils.confirmWithUser(fragment.hostFragmentManager(), message)) return
+    try {
+        // A null calendar means none was picked, so nothing is added and no snackbar is shown.
+        val calendar = pickCalendar(fragment.activity, fragment.hostFragmentManager()) ?: return
+        // A failure stops the loop, so later dates are skipped.
+        for (date in model.dates) {
+            // A missing room number prints as the text "null" in the description.
+            addCalendarEvent(
+                calendar,
+                title = pickDictString(model.meeting.name),
+                description = "${pickDictString(date.room?.building?.name)} - ${date.room?.number}",
+                startMillis = parseMillis(date.startTime, 0L),
+                endMillis = parseMillis(date.endTime, 0L),
+                context = fragment.activity
+            )
+        }
+        AppUiUtils.makeShortSnackbar(
+            fragment.binding.root,
+            fragment.getString(R.string.fragment_meetings_calendar_added)
+        )
+    } catch (e: CalendarPermissionException) {
+        // Once the permission is granted, the whole flow starts again
+        if (fragment.requestCalendarPermissions()) k_2.f(fragment).j {
+            loadMeetingDatesBlock(
+                fragment,
+                model
+            )
+        } else
+            AppUiUtils.showSnackbar(
+                fragment.binding.root,
+                R.string.fragment_meetings_calendar_no_permission,
+                Snackbar.LENGTH_SHORT
+            )
+    } catch (e: NoCalendarException) {
+        AppUiUtils.showSnackbar(
+            fragment.binding.root,
+            R.string.fragment_meetings_calendar_no_calendars,
+            Snackbar.LENGTH_SHORT
+        )
+    } catch (e: Exception) {
+        // This must stay after the two specific catches, which it would otherwise shadow.
+        AppUiUtils.showSnackbar(
+            fragment.binding.root,
+            R.string.fragment_meetings_calendar_add_error,
+            Snackbar.LENGTH_SHORT
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.employee.meetings
+
+import android.view.View
+import adapters.GenericListItemContent
+import bundles.buildBundle
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
+
+class MeetingDateClickListener(
+    private val adapter: MeetingDatesAdapter,
+    private val meetingDate: MeetingDate,
+    private val item: GenericListItemContent,
+) : View.OnClickListener {
+    /**
+     * Passes the clicked date together with the meeting taken from the item's own arguments, so
+     * the receiver gets both.
+     */
+    override fun onClick(view: View?) {
+        adapter.onItemClick(
+            buildBundle(
+                "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING_DATE" to meetingDate,
+                "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to item.arguments["EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING"],
+            )
+        )
+    }
+}

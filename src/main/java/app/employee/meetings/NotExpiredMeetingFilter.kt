@@ -1,0 +1,13 @@
+package app.employee.meetings
+
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+import utils.isBeforeNow
+
+internal object NotExpiredMeetingFilter : (Meeting) -> Boolean {
+
+    override fun invoke(meeting: Meeting): Boolean {
+        // Meetings whose soonest datetime is now or later pass; past ones are dropped.
+        return !isBeforeNow(meeting.soonestDatetime)
+    }
+
+}

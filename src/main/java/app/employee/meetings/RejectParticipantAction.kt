@@ -1,0 +1,40 @@
+package app.employee.meetings
+
+import androidx.appcompat.app.d_2
+import app.calendar4.hideKeyboard
+import app.calendar4.logApiError
+import app.calendar4.showSnackbar
+import app.databinding.MeetingParticipantsDialogBinding
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
+import pl.edu.velvaro.mobilny.usosapi.rejectMeetingParticipant
+
+suspend fun rejectParticipant(
+    meetingId: String,
+    participantId: String,
+    binding: MeetingParticipantsDialogBinding,
+    rejectMemberDialog: d_2,
+    fragment: MeetingParticipantsFragment
+) {
+    val participantRejected: Result<Unit> = runCatching {
+        // Reading the text inside runCatching means a failure here is reported as a rejection
+        // error too.
+        val substantiation = binding.input.text.toString()
+        rejectMeetingParticipant(meetingId, participantId, substantiation)
+    }
+    val throwable = participantRejected.exceptionOrNull()
+    val messageResId: Int
+    if (throwable == null) {
+        messageResId = R.string.fragment_employee_meeting_participant_rejection_success_message
+    } else {
+        // Only the failure path is logged; the exception is not rethrown.
+        logApiError(throwable.message)
+        messageResId = R.string.fragment_employee_meeting_participant_rejection_error_message
+    }
+    binding.root.showSnackbar(messageResId, 0)
+    // The snackbar is shown before dismissal, on the dialog binding's root, and the dialog closes
+    // whether or not rejection succeeded.
+    rejectMemberDialog.dismiss()
+    fragment.reload()
+    binding.root.hideKeyboard()
+}

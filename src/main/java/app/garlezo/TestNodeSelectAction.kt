@@ -1,0 +1,18 @@
+package app.garlezo
+
+import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
+import pl.edu.velvaro.mobilny.entities.crstests.TestNode2
+
+/**
+ * Wraps one tree node so a visibility toggle can be passed as a plain callback taking a node id
+ * and the new visibility.
+ */
+class TestNodeSelectAction(
+    private val fragment: TestNodesFragment,
+    val node: TestNode2
+): (String, Boolean) -> Unit {
+    override fun invoke(nodeId: String, isVisible: Boolean) {
+        // Starts the visibility change for the node in the fragment's lifecycle scope
+        androidx.activity.k_2.f(fragment).i(ChangeNodeVisibilityCoroutine(nodeId, node, isVisible, fragment, null))
+    }
+}

@@ -1,0 +1,139 @@
+package app.grades2
+
+import a0.o
+import a0.p_2
+import a0.t_2
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import colors.ColorUtils
+import formats.DateFormats
+import java.util.Random
+import localization.StringUtils
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.entities.LangDict
+
+/**
+ * Does nothing below API 26. Creating a channel that already exists is harmless, so callers may
+ * call it before every notification.
+ */
+fun createNotificationChannel(context: Context, notificationChannel: String, channelNameRes: Int, channelDescriptionRes: Int) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+    // create the notification channel, required for API 26+
+    val name = context.getString(channelNameRes)
+    val description = context.getString(channelDescriptionRes)
+    val notificationManager = context.getSystemService(NotificationManager::class.java)
+    val channel = NotificationChannel(notificationChannel, name,
+            NotificationManager.IMPORTANCE_DEFAULT)
+    channel.description = description
+    notificationManager.createNotificationChannel(channel)
+}
+
+fun showEventNotification(context: Context, data: Map<String, String>) {
+    // A blank localized type name falls back to the generic message string.
+    val signature = StringUtils.localize(LangDict(data["event_type_dict__name__en"], data["event_type_dict__name__pl"]))
+            .ifBlank { null } ?: context.getString(R.string.events_notification_message)
+    val message = StringUtils.localize(LangDict(data["message__en"], data["message__pl"]))
+    val url = data["data__details_url"]
+    val notificationChannel = "pl.edu.velvaro.mobilny.EVENTS_CHANNEL"
+
+    createNotificationChannel(context, notificationChannel, R.string.events_channel_name, R.string.events_channel_description)
+
+    // With a details URL the tap opens it in a viewer and the push data is not attached; without
+    // one the data is passed to the main activity as extras.
+    if (!url.isNullOrBlank()) {
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.data = Uri.parse(url)
+        showNotification(context, signature, message, emptyMap(), intent = intent)
+    } else {
+        showNotification(context, signature, message, data)
+    }
+
+    // A group summary is posted after every event, always with ID 2, so it replaces the previous
+    // summary.
+    showDefaultNotification(context)
+}
+
+/**
+ * Random IDs can collide; a collision replaces the older notification that has the same ID.
+ */
+fun generateNotificationId(): Int {
+    // IDs below the offset are left for fixed notifications.
+    val offset = DateFormats.values(6).size + 10
+    val generator = Random()
+    // The result lies in [offset, offset + 49999].
+    return offset + generator.nextInt(50000)
+}
+
+fun showNotification(context: Context, title: String, notificationText: String,
+                     intentExtra: Map<String, String> = mapOf("ACTION" to "NEW_NOTIFICATION"),
+                     notificationChannel: String = "pl.edu.velvaro.mobilny.EVENTS_CHANNEL",
+                     notificationGroup: String = "pl.edu.velvaro.mobilny.EVENTS",
+                     intent: Intent = Intent(context, MainActivity::class.java)) {
+    // This is the same Intent object as the caller's, so the extras and flags are added to it
+    // directly.
+    val closeIntent = intent
+    intentExtra.forEach { closeIntent.putExtra(it.key, it.value) }
+
+    closeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+
+    // With a fixed request code and FLAG_UPDATE_CURRENT, every notification shares one
+    // PendingIntent whose extras are overwritten by the newest one.
+    val requestCode = 0
+    val flag = 0 or PendingIntent.FLAG_UPDATE_CURRENT or
+            // FLAG_IMMUTABLE exists only from API 23, so older versions add no flag.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) 0 else PendingIntent.FLAG_IMMUTABLE
+    val pendingIntent = PendingIntent.getActivity(context, requestCode, closeIntent, flag)
+
+    val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+
+    val mBuilder = p_2(context, notificationChannel)
+    mBuilder.u.icon = R.drawable.ic_app_icon_solid_48dp
+    mBuilder.q = ColorUtils.getColor(context, R.color.colorPrimary)
+    mBuilder.e(title)
+    mBuilder.d(notificationText)
+    val style = o()
+    style.d(notificationText)
+    mBuilder.h(style)
+    mBuilder.m = notificationGroup
+    mBuilder.c(true)
+    mBuilder.g(soundUri)
+    // High priority
+    mBuilder.r = 1
+    mBuilder.g = pendingIntent
+
+    val notificationId = generateNotificationId()
+
+    val notificationManager = t_2(context)
+    notificationManager.a(notificationId, mBuilder.a())
+}
+
+fun showDefaultNotification(context: Context, channel: String = "pl.edu.velvaro.mobilny.EVENTS_CHANNEL",
+                            notificationGroup: String = "pl.edu.velvaro.mobilny.EVENTS", notificationId: Int = 2,
+                            textRes: Int = R.string.events_notification_fallback) {
+    showGroupedNotification(context, channel, notificationGroup, notificationId, textRes)
+}
+
+fun showGroupedNotification(context: Context, channel: String, notificationGroup: String,
+                            notificationId: Int, stringId: Int) {
+    // Grouped summary notifications are only shown from API 24
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return
+    val notificationManager = t_2(context)
+    val builder = p_2(context, channel)
+    builder.e(context.getString(stringId))
+    builder.u.icon = R.drawable.ic_app_icon_solid_48dp
+    builder.q = ColorUtils.getColor(context, R.color.colorPrimary)
+    builder.c(true)
+    builder.m = notificationGroup
+    // Group summary
+    builder.n = true
+    val notification = builder.a()
+    notificationManager.a(notificationId, notification)
+}

@@ -1,0 +1,13 @@
+package app.groups.ui
+
+import app.model.academic.Term2
+import java.util.Comparator
+
+ /**
+  * Behaves the same as EntryComparator, ordering ascending by sortKey.
+  */
+ class ValueComparator<T> : Comparator<Term2> {
+     override fun compare(lhs: Term2, rhs: Term2): Int {
+        return compareValues(lhs.sortKey, rhs.sortKey)
+    }
+}

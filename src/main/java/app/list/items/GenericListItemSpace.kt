@@ -1,0 +1,8 @@
+package app.list.items
+
+/**
+ * Spacer row that carries nothing except the optional header.
+ */
+data class GenericListItemSpace(
+		override val header: Headers? = null
+) : GenericListItem

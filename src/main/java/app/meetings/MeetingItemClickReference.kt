@@ -1,0 +1,26 @@
+package app.meetings
+
+import android.os.Bundle
+
+import app.calendar2.BundleBuilder
+import app.calendar4.AppUiUtils
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
+
+internal class MeetingItemClickReference(
+    private val meetingsFragment: MeetingsFragment
+) : (Bundle) -> Unit {
+    /**
+     * Copies values from this fragment's bundle keys to the keys the dates fragment reads; a
+     * missing meeting id is passed on as null.
+     */
+    override fun invoke(item: Bundle) {
+        val meetingDatesFragment = MeetingDatesFragment()
+        meetingDatesFragment.arguments = BundleBuilder.build(
+            "MEETING_DATES_FRAGMENT_MEETING_ID" to item.getString("MEETINGS_FRAGMENT_MEETING_ID"),
+            "MEETING_COURSE" to item["MEETING_FRAGMENT_COURSE"]
+        )
+
+        AppUiUtils.openFragment(meetingDatesFragment, meetingsFragment.baseActivity, false, 12)
+    }
+}

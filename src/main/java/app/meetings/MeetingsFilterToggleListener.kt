@@ -1,0 +1,25 @@
+package app.meetings
+
+import android.widget.CompoundButton
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesViewModel
+
+class MeetingsFilterToggleListener(
+    val fragment: MeetingDatesFragment
+): CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        val model = fragment.viewModel as MeetingDatesViewModel
+
+        // A checked toggle turns autoAccept off; an unchecked one turns it on.
+        val isShowAll = !isChecked
+
+        // Does nothing until the model has a value.
+        val viewState = model.mutableModel.value ?: return
+        val updated = (viewState as MeetingDatesModel).copy(autoAccept = isShowAll)
+        // Publishes the copy before notifying onModelUpdated, so the handler sees the new state.
+        model.mutableModel.value = updated
+        model.onModelUpdated(updated)
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.meetings
+
+import app.calendar4.AppUiUtils
+import app.model.academic.UserModel
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+
+class OnDateSelectedLambda(val fragment: MeetingDatesFragment): (UserModel) -> Unit  {
+
+    /**
+     * Opens the tapped user p1, using the fragment's context and m1() result.
+     */
+    override fun invoke(p1: UserModel) {
+        AppUiUtils.openUser(
+            fragment.requireContext(),
+            fragment.m1(),
+            p1
+        )
+    }
+
+}

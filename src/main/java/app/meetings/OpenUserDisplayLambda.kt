@@ -1,0 +1,24 @@
+package app.meetings
+
+import app.calendar4.AppUiUtils
+import app.model.academic.UserModel
+import app.calendar2.b_2
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
+
+class OpenUserDisplayLambda(val fragment: MeetingDatesFragment, val viewState: MeetingDatesModel): (UserModel) -> Unit  {
+
+    /**
+     * The clicked user p1 is ignored; the page always opens for the host of the captured
+     * viewState.
+     */
+    override fun invoke(p1: UserModel) {
+        AppUiUtils.openFragment(
+            UserDisplayFragment().apply {
+                arguments = b_2.a("USER_ID" to viewState.host.userId)
+            },
+            fragment.m1()
+        )
+    }
+
+}

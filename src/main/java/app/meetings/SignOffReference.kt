@@ -1,0 +1,17 @@
+package app.meetings
+
+import androidx.activity.k_2
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+
+/**
+ * Adapts the sign-off action to a plain function type so a meeting date can be passed straight in
+ * as a callback.
+ */
+class SignOffReference(private val receiver: MeetingDatesFragment) : (MeetingDate) -> Unit {
+    override fun invoke(meetingDate: MeetingDate) {
+        k_2.f(receiver).j(
+            MeetingSignOffCoroutine(meetingDate, receiver, null)
+        )
+    }
+}

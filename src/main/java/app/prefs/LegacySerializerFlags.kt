@@ -1,0 +1,7 @@
+package app.prefs
+
+@Deprecated("Use NewSerializer methods")
+object LegacySerializerFlags {
+    @JvmField
+    var useLegacy = false
+}

@@ -1,0 +1,27 @@
+package app.prefs
+
+import app.model.academic.LocalizedName
+import java.util.Locale
+
+object LocaleSettings {
+    @JvmField
+    var language = LocalizedName.Language.LANG_PL
+    val languageCode: String
+        @JvmStatic get() =
+            when (language) {
+                LocalizedName.Language.LANG_PL -> "pl"
+                else -> "en"
+            }
+
+    val locale: Locale
+        /**
+         * A new Locale is built on every read from the current language.
+         */
+        @JvmStatic get() = Locale(languageCode)
+
+    @JvmField
+    val themeColors: MutableMap<String, Int> =
+            mutableMapOf(
+                    "default" to 0xFF273563.toInt()
+            )
+}

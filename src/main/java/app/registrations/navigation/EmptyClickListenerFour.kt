@@ -1,0 +1,12 @@
+package app.registrations.navigation
+
+import android.view.View
+
+/**
+ * Placeholder listener that deliberately does nothing when clicked.
+ */
+class EmptyClickListenerFour : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Nothing
+    }
+}

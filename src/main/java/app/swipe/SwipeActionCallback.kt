@@ -1,0 +1,159 @@
+package app.swipe
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.RectF
+import android.util.TypedValue
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.t_2
+import pl.edu.aps.mobilny.R
+
+/**
+ * Swipe callback that holds a swiped item open to reveal an action,
+ * and reports touches inside the action area to [SwipeActionListener].
+ */
+class SwipeActionCallback(context: Context) : t_2.d_2() {
+    private var actionIcon: Bitmap
+    var actionWidth = 0f
+    private var actionPadding: Float
+    var swipeListener: SwipeActionListener? = null
+    private var actionArea: RectF? = null
+    var swiping = false
+    var swipeState =
+        STATE_CLOSED
+    private var selectedViewHolder: RecyclerView.b0_2? = null
+
+    /**
+     * Runs only on ACTION_UP; any other action leaves the open state untouched.
+     */
+    fun handleTouchUp(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.b0_2, dY: Float, actionState: Int, motionEvent: MotionEvent) {
+        if (motionEvent.action == MotionEvent.ACTION_UP) {
+            // Move the item back and restore the default touch handling and item clicks.
+            super.g(canvas, recyclerView, viewHolder, 0f, dY, actionState, false)
+            // Replaces the chained swipe listeners so later touches no longer go through them.
+            recyclerView.setOnTouchListener(CancelDialogListener)
+            val childCount = recyclerView.childCount
+            for (i in 0 until childCount) {
+                recyclerView.getChildAt(i).isClickable = true
+            }
+            // Cleared before the callback so that reported selections see the item as no longer
+            // swiping.
+            swiping = false
+            // Reported only when the lift falls inside the action area of an item that was held
+            // open.
+            if (swipeListener != null && actionArea != null && actionArea!!.contains(motionEvent.x, motionEvent.y) && swipeState == SWIPE_TO_OPEN) {
+                // Position of the item in its adapter, -1 when unknown.
+                val position = viewHolder.s?.let {
+                    viewHolder.r?.adapter?.let { adapter ->
+                        viewHolder.r.H(viewHolder).takeIf { index ->
+                            index != -1
+                        }?.let { index ->
+                            adapter.h(viewHolder.s, viewHolder, index)
+                        }
+                    }
+                } ?: -1
+                swipeListener!!.onActionSelected(position)
+            }
+            // Reset after the listener call, so the listener still runs while the item counts as
+            // open.
+            swipeState =
+                STATE_CLOSED
+            selectedViewHolder = null
+        }
+    }
+
+    /**
+     * Returning 0 while swiping blocks new movement flags, so an open item cannot be swiped again;
+     * the flag stays set only while the item is open.
+     */
+    override fun b(flags: Int, layoutDirection: Int): Int {
+        if (swiping) {
+            swiping = swipeState != STATE_CLOSED
+            return 0
+        } else {
+            return super.b(flags, layoutDirection)
+        }
+    }
+
+    /**
+     * Moving items is not supported, so the move callback does nothing.
+     */
+    override fun h(recyclerView: RecyclerView,
+                                        viewHolder: RecyclerView.b0_2,
+                                        target: RecyclerView.b0_2) {
+    }
+
+    override fun g(canvas: Canvas,
+                               recyclerView: RecyclerView,
+                               viewHolder: RecyclerView.b0_2,
+                               dX: Float,
+                               dY: Float,
+                               actionState: Int,
+                               isCurrentlyActive: Boolean) {
+        // Following doesn't do anything, the result is unused.
+        viewHolder.a.outlineProvider
+        // Action state 1 is swiping.
+        if (actionState == 1) {
+            // An item already open or opening is drawn with its offset clamped instead of
+            // re-arming the release listener.
+            if (swipeState != STATE_CLOSED) {
+                val actionX: Float
+                if (swipeState == SWIPE_TO_OPEN) {
+                    // The opened item moves no further than the action width minus the padding.
+                    actionX = Math.min(dX, (-actionWidth + actionPadding))
+                } else {
+                    actionX = dX
+                }
+                super.g(canvas,
+                                        recyclerView,
+                                        viewHolder,
+                                        actionX,
+                                        dY,
+                                        actionState,
+                                        isCurrentlyActive)
+            } else {
+                // Wait for the finger to lift before deciding whether the item stays open.
+                recyclerView.setOnTouchListener(SwipeReleaseListener(this, dX, canvas, recyclerView, viewHolder, dY, actionState))
+            }
+        }
+        // A closed item is drawn at the raw offset, which also covers drag and idle states.
+        if (swipeState == STATE_CLOSED) {
+            super.g(canvas,
+                                 recyclerView,
+                                 viewHolder,
+                                 dX,
+                                 dY,
+                                 actionState,
+                                 isCurrentlyActive)
+        }
+        // Remembers the last drawn holder; handleTouchUp clears it.
+        selectedViewHolder = viewHolder
+    }
+
+    // Default handling is skipped.
+    override fun e(recyclerView: RecyclerView, viewHolder: RecyclerView.b0_2) {
+    }
+
+    // Default handling is skipped.
+    override fun i(viewHolder: RecyclerView.b0_2) {
+    }
+
+    interface SwipeActionListener {
+        fun onActionSelected(position: Int)
+    }
+
+    companion object {
+        const val STATE_CLOSED = 1
+        const val SWIPE_TO_OPEN = 2
+    }
+
+    init {
+        actionIcon = BitmapFactory.decodeResource(context.resources, R.drawable.ic_check_white_48dp)
+        // COMPLEX_UNIT_PX returns the value unchanged, since getDimension already gives pixels.
+        actionWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.dp72), context.resources.displayMetrics)
+        actionPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.dp4), context.resources.displayMetrics)
+    }
+}

@@ -1,0 +1,55 @@
+package app.umail.ui
+
+import android.view.View
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
+import pl.edu.velvaro.mobilny.usosapi.ApiException
+import pl.edu.velvaro.mobilny.usosapi.sendMail
+import app.calendar4.AppUiUtils
+import util.StringUtils
+
+/**
+ * Sends a message to the given recipient lists using the subject, body and copy-to-sender checkbox
+ * from the fragment's form.
+ */
+class SendMailCoroutine(
+    private val fragment: UsosMailSendMessageFragment,
+    private val recipients: List<String>,
+    private val ccRecipients: List<String>,
+) {
+    suspend fun execute() {
+        try {
+            val binding = fragment.binding
+            fragment.handleSendResponse(
+                response = sendMail(
+                    subject = binding.subjectField.editText?.text.toString(),
+                    body = binding.bodyField.editText?.text.toString(),
+                    // Recipient lists are sent pipe-separated
+                    groupRecipients = recipients.joinToString("|"),
+                    individualRecipients = ccRecipients.joinToString("|"),
+                    copyToSender = binding.checkbox.isChecked,
+                    courseId = fragment.courseArg?.id ?: "",
+                )
+            )
+        } catch (e: ApiException) {
+            // The server-supplied message is preferred and the fixed failure text is only used
+            // when there is none.
+            val genericMessage = e.error?.userMessages?.genericMessage
+            when {
+                genericMessage == null -> AppUiUtils.showSnackbar(
+                    fragment.binding.root,
+                    R.string.fragment_umail_send_fail,
+                    -1,
+                )
+
+                else -> AppUiUtils.makeShortSnackbar(
+                    fragment.binding.root,
+                    StringUtils.toText(genericMessage)
+                )
+            }
+        } finally {
+            // Hide the sending indicator whatever the outcome
+            fragment.binding.progressLayout.visibility = View.GONE
+        }
+    }
+}

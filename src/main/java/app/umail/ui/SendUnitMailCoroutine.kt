@@ -1,0 +1,49 @@
+package app.umail.ui
+
+import android.view.View
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
+import pl.edu.velvaro.mobilny.usosapi.ApiException
+import pl.edu.velvaro.mobilny.usosapi.sendMail
+import app.calendar4.AppUiUtils
+import util.StringUtils
+
+/**
+ * Sends a message to the single address chosen in the fragment.
+ */
+class SendUnitMailCoroutine(
+    private val fragment: UsosMailSendMessageToUnitFragment,
+) {
+    suspend fun execute() {
+        try {
+            val binding = fragment.binding
+            fragment.handleSendResponse(
+                response = sendMail(
+                    subject = binding.subjectField.editText?.text.toString(),
+                    body = binding.bodyField.editText?.text.toString(),
+                    recipientEmail = fragment.recipientEmail!!,
+                    copyToSender = binding.checkbox.isChecked,
+                ),
+            )
+        } catch (e: ApiException) {
+            // The server-supplied message is preferred and the fixed failure text is only used
+            // when there is none.
+            val genericMessage = e.error?.userMessages?.genericMessage
+            when {
+                genericMessage == null -> AppUiUtils.showSnackbar(
+                    fragment.anchorView,
+                    R.string.fragment_umail_send_fail,
+                    -1,
+                )
+
+                else -> AppUiUtils.makeShortSnackbar(
+                    fragment.anchorView,
+                    StringUtils.toText(genericMessage)
+                )
+            }
+        } finally {
+            // Hide the sending indicator whatever the outcome
+            fragment.binding.sendingLayout.visibility = View.GONE
+        }
+    }
+}

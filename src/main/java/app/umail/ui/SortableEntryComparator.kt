@@ -1,0 +1,16 @@
+package app.umail.ui
+
+import app.model.organization.UnitModel
+import util.StringUtils
+
+/**
+ * Orders units by the sort key of their names. The type parameter is not used.
+ */
+class SortableEntryComparator<T> : Comparator<UnitModel> {
+    override fun compare(p1: UnitModel, p2: UnitModel): Int {
+        return compareValues(
+            StringUtils.sortKey(p1.name),
+            StringUtils.sortKey(p2.name),
+        )
+    }
+}

@@ -1,0 +1,144 @@
+package brimelio.handlers
+
+import android.view.View
+import androidx.activity.k_2
+import app.calendar2.BundleBuilder
+import app.list.items.ContentItem
+import app.list.items.ExpandableListAdapter
+import app.list.items.SectionItem
+import app.payments.view.ToPayPaymentView
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
+import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
+import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
+import app.registrations.CartItemHandler
+import app.calendar4.AppUiUtils
+import app.usos.model.AddUserGroupModel
+
+/**
+ * Shared click listener whose flags value picks both the action and the expected runtime type of
+ * receiver; a mismatched pair fails with ClassCastException at click time.
+ */
+internal class AdministrativeClickListener(
+    @JvmField val receiver: Any,
+    @JvmField val flags: Int
+) : View.OnClickListener {
+
+    // flags selects which click action is performed on the receiver
+    override fun onClick(v: View) {
+        when (flags) {
+            0 -> {
+                val frag = receiver as ReceiveAdministrativeDocumentFragment
+                k_2.f(frag).j {
+                    frag.receiveDocumentAction()
+                }
+                AppUiUtils.hideKeyboard(frag.binding.root)
+            }
+            1 -> {
+                val holder = receiver as ExpandableListAdapter.ExpandableHeaderHolder
+                val adapter = holder.outer
+                val position = holder.adapterPosition()
+                val sectionIndex = adapter.getSectionIndices().get(position)
+
+                val collapsed = adapter.getSelectedItems().contains(sectionIndex)
+                if (collapsed) {
+                    // Section indices map each visible row to its index in the full item list, so
+                    // the item after the header is the first candidate child.
+                    var itemAt = adapter.getSectionIndices().get(position) + 1
+                    var collapsedCount = 0
+
+                    loop@ while (itemAt < adapter.getItems().size) {
+                        val itemPos = adapter.getItems().get(itemAt)
+                        // Collapsing stops at the next SectionItem, while expanding below stops at
+                        // any item that is not a ContentItem.
+                        if (itemPos is SectionItem) break@loop
+
+                        collapsedCount++
+                        adapter.getVisibleItems().removeAt(position + 1)
+                        adapter.getSectionIndices().removeAt(position + 1)
+                        itemAt++
+                    }
+
+                    // Notifies removal of the whole run at once; with collapsedCount zero nothing
+                    // is removed.
+                    adapter.collapseItems(position + 1, collapsedCount)
+                    // Looked up again after the removals, which is fine because the header's own
+                    // row at position is never removed.
+                    adapter.getSelectedItems().remove(adapter.getSectionIndices().get(position))
+                } else {
+                    var dest = adapter.getSectionIndices().get(position) + 1
+                    var finalPosition = position
+                    var insertedCount = 0
+
+                    loop@ while (dest < adapter.getItems().size) {
+                        val itemPos = adapter.getItems().get(dest)
+                        if (itemPos !is ContentItem) break@loop
+
+                        // Children are inserted directly below the header in list order, e.g.
+                        // header at row 2 with three children fills rows 3, 4 and 5.
+                        finalPosition++
+                        insertedCount++
+                        adapter.getVisibleItems().add(finalPosition, adapter.getItems().get(dest))
+                        adapter.getSectionIndices().add(finalPosition, dest)
+                        dest++
+                    }
+
+                    adapter.expandItems(position + 1, insertedCount)
+                    adapter.getSelectedItems().add(adapter.getSectionIndices().get(position))
+                }
+
+                // Rotation follows the new state: expanded shows the arrow at 180 degrees,
+                // collapsed returns it to 0.
+                if (!collapsed) {
+                    holder.getArrow()?.animate()?.setDuration(150L)?.rotation(180.0f)
+                } else {
+                    holder.getArrow()?.animate()?.setDuration(150L)?.rotation(0.0f)
+                }
+
+            }
+            2 -> {
+                (receiver as ToPayPaymentView).toggleDetails()
+            }
+            3 -> {
+                val handler = receiver as CartItemHandler
+                handler.onResult(BundleBuilder.bundleOf("CART_ITEM_COURSE_REGISTRATION" to handler.getCartItem()))
+            }
+            4 -> {
+                val action = receiver as () -> Unit
+                action()
+            }
+            else -> {
+                val frag = receiver as AddUserToGroupDialogFragment
+
+                val email = frag.binding.emailLayout.editText?.text?.toString()
+                // A missing edit text is treated as an empty string, which then goes through the
+                // regex check.
+                val actualEmail = email ?: ""
+
+                if (AddUserToGroupDialogFragment.emailRegex.matches(actualEmail)) {
+                    AppUiUtils.hideKeyboard(frag.binding.root)
+                    val viewModel = frag.getViewModel() as AddUserGroupViewModel
+                    val data = viewModel.mutableModel.value
+
+                    // If the model has not loaded yet the email is not recorded, but the dialog
+                    // still clears and dismisses.
+                    if (data != null) {
+                        val model = data as AddUserGroupModel
+                        model.selectedEmails.add(actualEmail)
+                        viewModel.mutableModel.k(model)
+                        viewModel.saveModel(model)
+                    }
+
+                    frag.binding.emailLayout.editText?.setText("")
+                    frag.dismiss()
+                } else {
+                    AppUiUtils.showSnackbar(
+                        frag.binding.root,
+                        R.string.fragment_umail_error_email_not_set,
+                        -1
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package brimelio.handlers
+
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsViewModel
+import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
+import pl.edu.velvaro.mobilny.entities.admdocuments.ReceivingStatus
+import pl.edu.velvaro.mobilny.usosapi.receiveDocument
+import strings.StringUtils
+import app.calendar4.AppUiUtils
+import viewmodels.sharedViewModelNoArgs
+
+suspend fun ReceiveAdministrativeDocumentFragment.receiveDocumentAction() {
+    val id = documentId
+    val message = binding.inputField.text.toString()
+    val result = receiveDocument(id, message)
+
+    // The list refresh is wrapped in runCatching so a failure there cannot stop the snackbar and
+    // back navigation.
+    if (result.status == ReceivingStatus.OK) {
+        runCatching {
+            sharedViewModelNoArgs<AdministrativeDocumentsViewModel>().invalidateAndLoad()
+        }
+        AppUiUtils.showSnackbar(
+            binding.root,
+            R.string.fragment_administrative_document_receive_received,
+            -1
+        )
+        // Set before popping the back stack so the flag is already in place when the fragment
+        // leaves.
+        finishRequested = true
+        parentFragmentManager.popBackStack()
+    } else {
+        // After three or more failures the entered text is cleared as well as showing the error;
+        // below that it is kept for correction.
+        if (result.failureCount < 3) {
+            binding.inputField.error = StringUtils.cleanMessage(result.message)
+        } else {
+            binding.inputField.setText("")
+            binding.inputField.error = StringUtils.cleanMessage(result.message)
+        }
+    }
+}

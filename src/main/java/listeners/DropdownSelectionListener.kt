@@ -1,0 +1,26 @@
+package listeners
+
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import pl.edu.velvaro.mobilny.base.components.DropdownView
+
+class DropdownSelectionListener(val dropdown: DropdownView,
+                                val items: List<CharSequence>)
+    : RadioGroup.OnCheckedChangeListener
+{
+
+    override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
+        // Clicking the root toggles the dropdown, so choosing an option also collapses the list.
+        dropdown.binding.root.performClick()
+        // Buttons without an Int tag, or with one outside items, are ignored.
+        val selectedTag = dropdown.binding.radioGroup.findViewById<RadioButton>(checkedId).tag as? Int
+
+        // Reselecting the current position does not call onItemSelected again.
+        if (selectedTag != null && selectedTag in items.indices && dropdown.selectedItemPosition != selectedTag) {
+            dropdown.binding.selectedText.text = items[selectedTag]
+            dropdown.selectedItemPosition = selectedTag
+            dropdown.binding.selectedText.text = items[selectedTag]
+            dropdown.onItemSelected(dropdown.selectedItemPosition)
+        }
+    }
+}

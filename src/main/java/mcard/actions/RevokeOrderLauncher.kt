@@ -1,0 +1,33 @@
+package mcard.actions
+
+import androidx.activity.k_2
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.entities.cards.MCardOrder
+import pl.edu.velvaro.mobilny.mobywatel.MCardFragment
+import app.calendar4.AppUiUtils
+
+class RevokeOrderLauncher(
+    val fragment: MCardFragment,
+    val order: MCardOrder?
+) : () -> Unit {
+    /**
+     * Nothing is revoked unless the user confirms, and an order without an id is silently ignored.
+     */
+    override fun invoke() {
+        // asks the user for confirmation before revoking the order
+        k_2.f(fragment).i {
+            val activity = fragment.requireActivity()
+
+            val shouldStart = AppUiUtils.confirmWithUser(
+                activity,
+                fragment.getString(R.string.fragment_mcard_revoke_dialog)
+            )
+
+            if (!shouldStart)
+                // Declining the dialog leaves the order untouched.
+                return@i
+
+            order?.id?.let { fragment.revokeOrder(it) }
+        }
+    }
+}

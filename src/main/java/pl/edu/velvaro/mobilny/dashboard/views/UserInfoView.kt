@@ -1,0 +1,93 @@
+package pl.edu.velvaro.mobilny.dashboard.views
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.w_2
+import de.hdodenhof.circleimageview.CircleImageView
+import e9.b0_2
+import e9.i_2
+import e9.n_2
+import e9.t_2
+import e9.u_2
+import app.model.academic.UserModel
+import pl.edu.aps.mobilny.R
+import app.calendar4.AppUiUtils
+import app.view.ViewHelper
+
+class UserInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0) {
+
+    private val textViewAvatar: TextView
+    private val photoView: CircleImageView
+    private val nameView: TextView
+    private val titleView: TextView
+    private var avatarLoaded = false
+    private val avatarBackground: GradientDrawable
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.fragment_dashboard_userinfoview, this)
+        textViewAvatar = findViewById(R.id.textViewAvatar)
+        photoView = findViewById(R.id.circleImageViewUserPhoto)
+        nameView = findViewById(R.id.textViewUserName)
+        titleView = findViewById(R.id.textViewUserTitle)
+        avatarBackground = textViewAvatar.background as GradientDrawable
+        AppUiUtils.setSelectableBackground(this, context, true)
+    }
+
+    /**
+     * Does nothing unless the user and owner are both non-null. Returns this view so calls can be
+     * chained.
+     */
+    fun bind(user: UserModel?, owner: w_2?) =
+        this.apply {
+            if (context != null && user != null && owner != null) {
+                avatarBackground.setColor(
+                    ViewHelper.parseUserColor(user.getUserId(), context)
+                )
+                textViewAvatar.text = user.getInitials()
+
+                // When the user has no full titles, a gendered default student label is used
+                // instead.
+                var title = user.getTitles()?.getFullTitles() ?: ""
+                nameView.text = user.getFullName()
+
+                if (title.isEmpty()) {
+                    title = if (user.isMale) resources.getString(R.string.fragment_student_male)
+                    else resources.getString(R.string.fragment_student_female)
+                }
+
+                titleView.text = title
+
+                val photoUrl = user.getPhotos()?.getPhoto100x100()
+                // A photo is requested only for a non-empty URL, and only while avatarLoaded is
+                // false.
+                if (photoUrl != null && photoUrl.isNotEmpty()) {
+                    if (!avatarLoaded) {
+                        // Checked a second time because the image loader requires a non-null
+                        // context.
+                        val loaderContext = context ?: throw IllegalArgumentException("Context must not be null.")
+                        val applicationContext = loaderContext.applicationContext
+                        // A new image loader is assembled on the application context for every load
+                        val downloader = t_2(applicationContext)
+                        val cache = n_2(applicationContext)
+                        val executor = e9.w_2()
+                        val transformer = u_2.e_2.a
+                        val stats = b0_2(cache)
+                        val dispatcher = i_2(applicationContext, executor, u_2.n, downloader, cache, stats)
+                        val request = u_2(applicationContext, dispatcher, cache, transformer, stats).d(photoUrl)
+                        // The photo is requested at 75 by 75.
+                        request.b.a(75, 75)
+                        request.c = true
+                        request.b(photoView, null)
+                    }
+                }
+
+                setOnClickListener { openUserDetails(user, owner) }
+            }
+
+
+        }
+}

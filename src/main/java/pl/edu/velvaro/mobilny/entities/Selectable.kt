@@ -1,0 +1,7 @@
+package pl.edu.velvaro.mobilny.entities
+
+/**
+ * Marks receivers used by the selector builder functions.
+ */
+@SelectableDsl
+interface Selectable<T>

@@ -1,0 +1,54 @@
+package pl.edu.velvaro.mobilny.entities.attendance
+
+import app.contracts.Timestamped
+import time.Clock
+import pl.edu.velvaro.mobilny.entities.ApiField
+import pl.edu.velvaro.mobilny.entities.Selectable
+import pl.edu.velvaro.mobilny.entities.Selector
+import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
+import pl.edu.velvaro.mobilny.entities.legacySelector
+import pl.edu.velvaro.mobilny.entities.simpleSelector
+import pl.edu.velvaro.mobilny.entities.users.User
+import json.ApiKey
+
+/**
+ * A class representing an attendance list entity from the USOS API.
+ */
+data class AttendanceList(
+        @ApiKey("id") private val apiId: ApiField<String> = ApiField.EMPTY,
+        @ApiKey("date") private val apiDate: ApiField<String> = ApiField.EMPTY,
+        @ApiKey("mode") private val apiMode: ApiField<AttendanceListMode> = ApiField.EMPTY,
+        @ApiKey("owner") private val apiOwner: ApiField<User> = ApiField.EMPTY,
+        @ApiKey("course_unit") private val apiCourseUnit: ApiField<CourseUnit> = ApiField.EMPTY,
+        @ApiKey("group_number") private val apiGroupNumber: ApiField<String> = ApiField.EMPTY,
+        override var lastUpdateTimestampMs: Long = Clock.currentTimeMs()
+) : Timestamped {
+
+    /**
+     * Each public property reads through the matching ApiField delegate, so it only holds a value
+     * when that field was requested and returned.
+     */
+    val id: String by apiId
+    val date: String by apiDate
+    val mode: AttendanceListMode by apiMode
+    val owner: User by apiOwner
+    val courseUnit: CourseUnit by apiCourseUnit
+    val groupNumber: String by apiGroupNumber
+
+    /**
+     * Selectors name the private ApiField backing properties, so callers can choose which fields
+     * to request without touching the delegates.
+     */
+    companion object : Selectable<AttendanceList> {
+        val id: Selector.SimpleSelector<AttendanceList, ApiField<String>> = simpleSelector(AttendanceList::apiId)
+        val date: Selector.SimpleSelector<AttendanceList, ApiField<String>> = simpleSelector(AttendanceList::apiDate)
+        val mode: Selector.SimpleSelector<AttendanceList, ApiField<AttendanceListMode>> = simpleSelector(AttendanceList::apiMode)
+        /**
+         * Owner and course unit are nested entities, so their selectors take a list of subfield
+         * names and return a legacy selector for those subfields.
+         */
+        val owner: (List<String>) -> Selector.LegacySelector<AttendanceList, ApiField<User>> = legacySelector(AttendanceList::apiOwner)
+        val courseUnit: (List<String>) -> Selector.LegacySelector<AttendanceList, ApiField<CourseUnit>> = legacySelector(AttendanceList::apiCourseUnit)
+        val groupNumber: Selector.SimpleSelector<AttendanceList, ApiField<String>> = simpleSelector(AttendanceList::apiGroupNumber)
+    }
+}

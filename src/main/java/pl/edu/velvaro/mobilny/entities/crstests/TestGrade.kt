@@ -1,0 +1,21 @@
+package pl.edu.velvaro.mobilny.entities.crstests
+
+import java.io.Serializable
+
+import pl.edu.velvaro.mobilny.entities.LangDict
+
+import json.ApiKeyAnnotation
+
+/**
+ * orderKey is the only non-nullable field here, defaulting to 0 when absent; decimalValue is kept
+ * as a String, not parsed.
+ */
+data class TestGrade(
+    var symbol: String? = null,
+    var passes: Boolean? = null,
+    @ApiKeyAnnotation("decimal_value")
+    var decimalValue: String? = null,
+    var name: LangDict? = null,
+    @ApiKeyAnnotation("order_key")
+    var orderKey: Int = 0
+) : Serializable

@@ -1,0 +1,13 @@
+package pl.edu.velvaro.mobilny.entities.news
+
+import serialization.ApiKeyAnnotation
+import java.io.Serializable
+
+/**
+ * nextPage defaults to false, so a response lacking next_page is read as the last page.
+ */
+data class News(
+        var items: MutableList<NewsSearchItem>? = null,
+        @ApiKeyAnnotation("next_page")
+        var nextPage: Boolean = false
+) : Serializable

@@ -1,0 +1,23 @@
+package pl.edu.velvaro.mobilny.entities.progs
+
+import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.entities.fac.Unit
+import u1.w_2
+import java.io.Serializable
+
+/**
+ * Every field defaults to null, so the class gets a no-argument constructor and any key absent
+ * from the payload stays null rather than failing.
+ */
+data class Programme(
+    var id: String? = null,
+    var name: LangDict? = null,
+    @w_2("level_of_studies")
+    var levelOfStudies: LangDict? = null,
+    @w_2("mode_of_studies")
+    var modeOfStudies: LangDict? = null,
+    var faculty: Unit? = null,
+    @w_2("all_faculties")
+    var allFaculties: List<Unit>? = null,
+    var description: LangDict? = null
+) :Serializable

@@ -1,0 +1,16 @@
+package pl.edu.velvaro.mobilny.entities.surveys
+
+import java.io.Serializable
+
+import pl.edu.velvaro.mobilny.entities.LangDict
+
+import u1.w_2
+
+/**
+ * Every field may be null. displayText holds a language dictionary read from display_text_html.
+ */
+data class SurveyAnswer(
+    @w_2("display_text_html") val displayText: LangDict? = null,
+    val id: String? = null,
+    val value: String? = null
+) : Serializable

@@ -1,0 +1,63 @@
+package pl.edu.velvaro.mobilny.search
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.flow.r1_2
+import kotlin.properties.Delegates
+import kotlinx.coroutines.launch
+import pl.edu.velvaro.mobilny.base.UsosViewModel
+import search.FilterType
+import search.SearchResult
+import search.search
+import w.d_2
+import app.contracts.EmptyModel
+
+class SearchViewModel(arguments: Bundle) : UsosViewModel<EmptyModel>(arguments) {
+
+    val results = MutableLiveData<r1_2<SearchResult<*>>>()
+    val resultsSource: LiveData<r1_2<SearchResult<*>>> by lazy { results }
+
+    /**
+     * Equal assignments are ignored, so reselecting the current filter does not reload.
+     */
+    var currentFilter by Delegates.observable(FilterType.SEARCH_ALL) { _, old, new ->
+        if (old == new)
+            return@observable
+
+        search()
+    }
+
+    /**
+     * Starts from the text passed in the arguments, or empty when none is given.
+     */
+    var filterText by Delegates.observable(arguments.getString(KEY_FILTER_TEXT) ?: DEFAULT_TEXT) { _, old, new ->
+        if (old == new) return@observable
+
+        search()
+    }
+
+    init {
+        // Runs once at creation with the initial text and SEARCH_ALL; later runs come only from
+        // real changes to either property.
+        search()
+    }
+
+    private fun search() {
+        // Each change launches a new coroutine; nothing here cancels an earlier one still running.
+        d_2.u(this).launch {
+            search(filterText, currentFilter, results)
+        }
+    }
+
+    override suspend fun createModel(): EmptyModel {
+        return EmptyModel()
+    }
+
+    override val isPersistent = false
+
+    companion object {
+        const val DEFAULT_TEXT = ""
+        const val KEY_FILTER_TEXT = "FILTER_TEXT"
+    }
+}

@@ -1,0 +1,88 @@
+package pl.edu.velvaro.mobilny.timetable
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.k_2
+import app.contracts.Timestamped
+import databinding.FragmentTimetable2ListBinding
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosFragment
+import app.schedule.DateFilter
+import app.schedule.TimetableView
+import timetable2.TimetableModel
+
+class TimetableFragment : UsosFragment(TimetableViewModel::class), TimetableView {
+
+    lateinit var binding: FragmentTimetable2ListBinding
+    var currentFilter = DateFilter.TODAY
+
+    override val timetableViewModel get() = viewModel as TimetableViewModel
+    override val fragment get() = this
+
+    override fun createMainView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The view is inflated without being attached to the container, and the host attaches the
+        // returned root itself.
+        val res = inflater.inflate(R.layout.fragment_timetable2_list, container, false)
+
+        binding = FragmentTimetable2ListBinding.bind(res)
+        // Click listeners are wired here, after binding is assigned, because they reach the tabs
+        // through the binding getters.
+        TimetableView.TimetableUtils.setupClickListeners(this)
+        return binding.root
+    }
+
+    override fun bindModel(model: Timestamped) {
+        // The model is cast to TimetableModel, so any other Timestamped passed here throws
+        // ClassCastException.
+        TimetableView.TimetableUtils.loadTimetable(this, model as TimetableModel, currentFilter)
+    }
+
+    override val visibilitySettings = TimetableView.VisibilitySettings(true, false, false)
+    override val pageLayout get() = binding.layout
+    override fun getTodayTab() = binding.textViewToday
+    override fun getTomorrowTab() = binding.textViewTomorrow
+    override fun getNextWeekTab() = binding.textViewNextWeek
+    override fun getFilterScrollView() = binding.horizontalScrollView
+    override fun getDateLabel() =  binding.textViewSingleDay
+    override fun getSelectedWeekTab() = binding.textViewAnotherWeek
+    override fun getWeekTab() = binding.textViewWeek
+    override fun setFilter(filter: DateFilter) = TimetableView.TimetableUtils.updateFilterSelection(this, filter)
+    /**
+     * Clearing only shows the refresh indicator; the old entries stay until the next model is
+     * bound.
+     */
+    override fun clearTimetable() =  setRefreshing(true)
+    /**
+     * The parameter shadows the field, so the check uses the filter passed in, not the stored one.
+     */
+    override fun shouldShowCurrentTimeLine(currentFilter: DateFilter) = currentFilter == DateFilter.TODAY
+
+    override fun buildElements(
+        elements: List<*>,
+        model: TimetableModel
+    ) = TimetableView.TimetableUtils.groupActivities(elements, model)
+
+    override fun refresh() {
+        // The reload goes through k_2.f(fragment).j rather than being called directly, and it
+        // skips any cached copy.
+        k_2.f(fragment).j {
+            loadModel(force = true, onlyFromServer = true)
+        }
+    }
+    override val titleRes = R.string.fragment_timetable_title
+    override val shouldForceReload = true
+    override val isRefreshEnabled = false
+    override val navigationItemId = R.id.nav_schedule
+
+    override fun onFilterSelected(filter: DateFilter, model: Timestamped) {
+        // The filter is stored before re-binding, because bindModel reads currentFilter.
+        currentFilter = filter
+        handleModel(model)
+    }
+}

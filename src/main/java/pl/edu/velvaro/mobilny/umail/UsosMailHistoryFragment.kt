@@ -1,0 +1,47 @@
+package pl.edu.velvaro.mobilny.umail
+
+import androidx.activity.k
+import androidx.core.os.bundleOf
+
+import ui.adapters.MailHistoryAdapter
+import app.contracts.Timestamped
+import app.list.items.ContentItem
+import app.usos.model.UsosMailHistoryModel
+import navigation.addFragment
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosListFragment
+import pl.edu.velvaro.mobilny.usosapi.deleteUserMessage
+
+class UsosMailHistoryFragment : UsosListFragment(UsosMailHistoryViewModel::class) {
+    override val navigationItemId get() = R.id.nav_usos_mail
+    override val titleRes get() = R.string.fragment_umail_title
+    override val noItemsStringId get() = R.string.fragment_umail_tab_history_no_messages
+    override val searchHintStringId get() = R.string.fragment_umail_tab_history_search_hint
+
+    /**
+     * Newest messages come first and messages with an empty subject are left out; the whole
+     * message travels in the "UMAIL" extra.
+     */
+    override fun buildItems(model: Timestamped): List<Any> = (model as UsosMailHistoryModel).umails.reversed().filter { it.subject.isNotEmpty() }
+            .map { ContentItem(it.subject, it.date, extras = bundleOf("UMAIL" to it)) }
+
+    override fun createAdapter(elements: List<Any>) =
+            MailHistoryAdapter(elements,
+                    ::removeMessage,
+                    ::resendMessage
+            )
+
+    private fun removeMessage(messageId: String) {
+        k.f(this).i {
+            // The history is refreshed only after the delete call returns, so the removed message
+            // drops out of the list.
+            deleteUserMessage(messageId)
+            viewModel.refresh()
+        }
+    }
+
+    private fun resendMessage(messageId: String) {
+        // The message id is passed as "MESSAGE_ID" so the send screen can start from that message.
+        addFragment(UsosMailSendMessageFragment().apply { arguments = bundleOf("MESSAGE_ID" to messageId) }, fragmentHost)
+    }
+}

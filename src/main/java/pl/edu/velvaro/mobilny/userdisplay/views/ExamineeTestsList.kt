@@ -1,0 +1,23 @@
+package pl.edu.velvaro.mobilny.userdisplay.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import pl.edu.aps.mobilny.R
+
+/**
+ * Inflates the shared item-container layout into this view and titles it with the student tests
+ * string; rows are meant to be added to container.
+ */
+class ExamineeTestsList(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+    val container: LinearLayout
+    init {
+        val inflater = LayoutInflater.from(context)
+        inflater.inflate(R.layout.fragment_employee_item_container, this)
+        findViewById<TextView>(R.id.textViewTitle).text = resources.getString(R.string.fragment_user_student_tests)
+        container = findViewById(R.id.layoutContainer)
+    }
+}

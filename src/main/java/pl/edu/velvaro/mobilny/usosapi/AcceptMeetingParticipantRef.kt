@@ -1,0 +1,8 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.services.UsosApiService
+
+/**
+ * Unbound reference; callers must pass the UsosApiService instance as first argument.
+ */
+internal val AcceptMeetingParticipantRef = UsosApiService::acceptMeetingParticipant

@@ -1,0 +1,9 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.errors.ApiErrorDescription
+
+/**
+ * Same data as ApiException; lets callers catch authentication failures separately.
+ */
+class ApiAuthenticationException(error: ApiErrorDescription?, applicationError: Throwable? = null, responseCode: Int? = null, inner: Exception):
+    ApiException(error, applicationError, responseCode, inner)

@@ -1,0 +1,8 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.services.UsosApiService
+
+/**
+ * Unbound reference; the first argument must be the UsosApiService instance.
+ */
+internal val AttendanceListModeRef = UsosApiService::changeAttendanceListMode

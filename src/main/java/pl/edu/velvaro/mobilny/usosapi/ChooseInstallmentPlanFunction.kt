@@ -1,0 +1,13 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.services.UsosApiService
+
+object ChooseInstallmentPlanFunction {
+    /**
+     * Suspends until the service call returns; optionals are passed through unchanged, including
+     * null.
+     */
+    suspend operator fun invoke(service: UsosApiService, optionals: Map<String, Any?>?): Any? {
+        return service.chooseInstallmentPlan(optionals)
+    }
+}

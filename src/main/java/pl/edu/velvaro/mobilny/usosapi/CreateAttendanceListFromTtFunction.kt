@@ -1,0 +1,13 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.services.UsosApiService
+
+object CreateAttendanceListFromTtFunction {
+    /**
+     * Suspends until the service call returns; optionals, even null, go through unchanged and
+     * unchecked.
+     */
+    suspend operator fun invoke(service: UsosApiService, optionals: Map<String, Any?>?): Any? {
+        return service.createAttendanceListFromTt(optionals)
+    }
+}

@@ -1,0 +1,9 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.services.UsosApiService
+
+/**
+ * Returns a list of ExamineeTest for the given bindings.
+ */
+internal val examineeTestsListReference: API2Reference<Map<String, String>, List<ExamineeTest>> =
+    UsosApiService::getExamineeTestsList

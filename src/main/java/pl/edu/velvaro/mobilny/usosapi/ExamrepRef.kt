@@ -1,0 +1,5 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.services.UsosApiService
+
+val examrepRef = UsosApiService::getExamrep

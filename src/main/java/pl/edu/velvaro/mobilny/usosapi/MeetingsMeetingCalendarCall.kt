@@ -1,0 +1,12 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.services.UsosApiService
+
+/**
+ * Params pass untouched to meetingsMeetingCalendar; the Any result needs a cast.
+ */
+object MeetingsMeetingCalendarCall : suspend (UsosApiService, Map<String, String>) -> Any {
+    override suspend operator fun invoke(service: UsosApiService, params: Map<String, String>) = service.meetingsMeetingCalendar(
+            params
+    )
+}

@@ -1,0 +1,14 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.Selector
+import pl.edu.velvaro.mobilny.entities.prgroups.PrimaryGroup
+
+/**
+ * Only id and name; the SimpleSelector element type rules out nested field lists.
+ */
+object PrimaryGroupsSubselector : (PrimaryGroup.Companion) -> List<Selector.SimpleSelector> {
+    override operator fun invoke(group: PrimaryGroup.Companion) = listOf(
+            group.id,
+            group.name
+    )
+}

@@ -1,0 +1,6 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+enum class RequestType {
+        POST,
+        GET
+}

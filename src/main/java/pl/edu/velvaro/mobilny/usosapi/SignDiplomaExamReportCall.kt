@@ -1,0 +1,10 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.services.UsosApiService
+
+/**
+ * Forwards params unchanged to signDiplomaExamReport; callers cast the Any result.
+ */
+object SignDiplomaExamReportCall : suspend (UsosApiService, Map<String, String>) -> Any {
+    override suspend operator fun invoke(service: UsosApiService, params: Map<String, String>) = service.signDiplomaExamReport(params)
+}

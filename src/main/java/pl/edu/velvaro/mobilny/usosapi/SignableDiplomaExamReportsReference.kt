@@ -1,0 +1,9 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.services.UsosApiService
+
+/**
+ * Same Exam element type as examReference, wrapped in a list.
+ */
+internal val signableDiplomaExamReportsReference: API2Reference<Map<String, String>, List<Exam>> =
+    UsosApiService::getSignableDiplomaExamReports

@@ -1,0 +1,5 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
+
+val defaultFieldsLambda: Substantiation.Companion.() -> String? = { defaultFields }

@@ -1,0 +1,28 @@
+package timetable.items
+
+import dates.formatTimeRange
+import model.Lecturer
+import timetable2.ActivityModel
+import strings.toDisplayString
+
+/**
+ * Every field defaults from activity, so passing only activity fills the row; missing ids and room
+ * fall back to an empty string and a missing geo point to 0f coordinates.
+ */
+data class TimetableListItemActivity(
+    val activity: ActivityModel,
+    val courseId: String = activity.course?.id ?: "",
+    val timeLapse: String = activity.startTime.formatTimeRange(activity.endTime) ?: "",
+    val courseName: String = activity.course?.name.toDisplayString(),
+    val classtypeName: String = activity.course?.classtype.toDisplayString(),
+    val roomNumber: String = activity.activityLocation?.roomNumber ?: "",
+    val facultyName: String = activity.activityLocation?.facultyName.toDisplayString(),
+    val buildingId: String = activity.activityLocation?.buildingId ?: "",
+    val termId: String = activity.course?.termId ?: "",
+    val classTypeId: String = activity.course?.classtypeId ?: "",
+    val startTime: String? = activity.startTime,
+    val endTime: String? = activity.endTime,
+    val latitude: Float = activity.activityLocation?.geoPoint?.latitude ?: 0f,
+    val longitude: Float = activity.activityLocation?.geoPoint?.longitude ?: 0f,
+    val lecturers: List<Lecturer> = activity.lecturers
+) : TimetableListItem(ItemType.ACTIVITY)

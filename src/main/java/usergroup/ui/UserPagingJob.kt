@@ -1,0 +1,25 @@
+package usergroup.ui
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import kotlinx.coroutines.CoroutineScope
+import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
+import search.SearchPagingSource
+import search.SearchType
+
+class UserPagingJob(private val viewModel: AddUserGroupViewModel) {
+    suspend fun run(scope: CoroutineScope) {
+        with (
+            Pager(
+                    config = PagingConfig(),
+                    pagingSourceFactory = { SearchPagingSource(viewModel.searchQuery, SearchType.ALL_USERS) }
+            ).flow.cachedIn(scope)
+        ) {
+            // Suspends until the scope is cancelled, so run never returns normally.
+            collect {
+                viewModel.pagingData.value = it
+            }
+        }
+    }
+}
