@@ -1,9 +1,9 @@
 package callbacks
 
+import androidx.lifecycle.lifecycleScope
 import analytics.DeferredAnalytics
 import android.database.Cursor
 import android.util.Log
-import androidx.activity.k_2
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import blocking.BlockingEventLogger
@@ -34,7 +34,7 @@ class CallbackAdapter(
 
     override fun onRefresh() {
         val fragment = target as FragmentBase
-        k_2.f(fragment).j(RefreshJob(fragment, null))
+        fragment.lifecycleScope.launchWhenStarted(RefreshJob(fragment, null))
     }
 
     /**

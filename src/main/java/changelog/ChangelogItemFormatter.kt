@@ -1,6 +1,6 @@
 package changelog
 
-import util.StringUtils
+import logging.StringUtils
 
 object ChangelogItemFormatter : (ChangelogItem) -> String {
 

@@ -40,5 +40,7 @@ data class DashboardModuleModel(
          * Fully qualified name, available without an instance, e.g. as a storage key.
          */
         val className: String = DashboardModuleModel::class.qualifiedName!!
+
+        val CACHE_KEY = className
     }
 }

@@ -26,5 +26,7 @@ data class GradesModel(
          * name.
          */
         val qualifiedName = GradesModel::class.qualifiedName!!
+
+        val CACHE_KEY = qualifiedName
     }
 }

@@ -3,7 +3,7 @@ package listeners
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import anim.AnimationHelper
+import app.json.AnimationUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.DropdownView
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
@@ -44,7 +44,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 } else {
                     // Expanding grows the options first (300 ms) and fades them in only once the
                     // growth ends.
-                    ViewAnimator.expandAnimation(dropdown.binding.radioGroup, dropdown, 300,
+                    ViewAnimator.expand(dropdown.binding.radioGroup, dropdown, 300,
                             DropdownExpandAnimationListener(dropdown))
                 }
                 // Flips the stored state at once, before either animation finishes.
@@ -56,12 +56,12 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 // Visibility decides the direction; the stored isExpanded only mirrors it for
                 // later state restore.
                 if (pointsView.detailsLayout.visibility == View.GONE) {
-                    ViewAnimator.expandAnimation(pointsView.detailsLayout, pointsView.container)
+                    ViewAnimator.expand(pointsView.detailsLayout, pointsView.container)
                     pointsView.expandButton.contentDescription =
                             pointsView.context.getString(R.string.accessibility_hide)
                     pointsView.currentState.isExpanded = true
                 } else {
-                    ViewAnimator.collapseAnimation(pointsView.detailsLayout)
+                    ViewAnimator.collapse(pointsView.detailsLayout)
                     pointsView.expandButton.contentDescription =
                             pointsView.context.getString(R.string.accessibility_expand)
                     pointsView.currentState.isExpanded = false
@@ -69,7 +69,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 // Turns the button half a turn around its own centre.
                 val rotation = RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f)
-                AnimationHelper.attachListener(rotation, null, pointsView.expandButton)
+                AnimationUtils.setupRotation(rotation, null, pointsView.expandButton)
                 rotation.duration = 300
                 pointsView.expandButton.startAnimation(rotation)
             }
@@ -78,7 +78,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             else -> {
                 val fragment = target as UsosMailSendMessageToUnitFragment
                 // Opens the unit picker in place of the message fragment.
-                AppUiUtils.openFragment(UsosMailUnitSelectFragment(), fragment.m1())
+                AppUiUtils.openFragment(UsosMailUnitSelectFragment(), fragment.parentFragmentManager)
             }
         }
     }

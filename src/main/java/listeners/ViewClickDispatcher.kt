@@ -1,5 +1,6 @@
 package listeners
 
+import app.calendar2.BundleBuilder
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
@@ -9,8 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import barcode.BarcodeKind
-import app.calendar2.BundleBuilder
-import cardlist.CardListItem
+import cards.CardListItem
 import app.cards.ui.CardItemView
 import registration.adapters.RegistrationCoursesAdapter
 import dialogs.DialogButtonClickListener
@@ -24,7 +24,7 @@ import pl.edu.velvaro.mobilny.surveys.SurveyFragment
 import registration.CoursesDialogClickListener
 import app.registrations.CoursesModel
 import app.survey2.SurveyModel
-import text.StringUtils
+import logging.StringUtils
 import app.meetings.timetable.MeetingTimetableItemView
 import app.model.academic.UserModel
 import app.calendar4.AppUiUtils
@@ -48,16 +48,16 @@ class ViewClickDispatcher(val target: Any, val item: Any, val kind: Int) : View.
             2 -> {
                 val context = target as Context
                 val itemView = item as MeetingTimetableItemView
-                ViewAnimator.rotateView(view)
+                ViewAnimator.rotateIndicator(view)
                 // Reads visibility before toggling, so the label names the action the next click
                 // will perform.
                 view.contentDescription = context.getString(
                         if (itemView.binding.groupDetails.visibility == View.VISIBLE) R.string.accessibility_expand
                         else R.string.accessibility_hide)
                 if (itemView.binding.groupDetails.visibility == View.VISIBLE) {
-                    ViewAnimator.collapseAnimation(itemView.binding.groupDetails)
+                    ViewAnimator.collapse(itemView.binding.groupDetails)
                 } else {
-                    ViewAnimator.expandAnimation(itemView.binding.groupDetails, itemView.binding.root)
+                    ViewAnimator.expand(itemView.binding.groupDetails, itemView.binding.root)
                 }
             }
             3 -> (target as GradesAdapter2).onItemClick((item as ContentItem).arguments)
@@ -65,18 +65,18 @@ class ViewClickDispatcher(val target: Any, val item: Any, val kind: Int) : View.
                 // Dialog for choosing the default study programme
                 val fragment = target as CoursesFragment
                 val model = item as CoursesModel
-                val dialog = Dialog(fragment.Z())
+                val dialog = Dialog(fragment.requireContext())
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.choose_programme_layout)
-                dialog.findViewById<TextView>(R.id.descriptionTextView).text = StringUtils.localizedFor(
-                        fragment.Z(), UserModel.current()!!, CoursesFragment.programmeDescription)
+                dialog.findViewById<TextView>(R.id.descriptionTextView).text = StringUtils.getGenderedString(
+                        fragment.requireContext(), UserModel.current()!!, CoursesFragment.pinToProgrammeInfoMessages)
                 val group = dialog.findViewById<View>(R.id.radioGroup) as RadioGroup
                 dialog.findViewById<View>(R.id.buttonSave)
                         .setOnClickListener(CoursesDialogClickListener(fragment, dialog, group, 0))
                 dialog.findViewById<View>(R.id.buttonCancel)
                         .setOnClickListener(DialogButtonClickListener(dialog, 2))
                 val programmes = model.programmes
-                val noDefaultButton = (fragment.Z().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+                val noDefaultButton = (fragment.requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(R.layout.fragment_survey_radio_button, group, false) as RadioButton
                 noDefaultButton.text = noDefaultButton.context.getString(R.string.register_for_courses_no_default_program)
                 noDefaultButton.id = View.generateViewId()
@@ -86,7 +86,7 @@ class ViewClickDispatcher(val target: Any, val item: Any, val kind: Int) : View.
                 // Buttons are added in the order of programmes, right after the no-default option,
                 // so child i+1 is programme i.
                 for ((id, programme) in programmes) {
-                    val button = (fragment.Z().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+                    val button = (fragment.requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                             .inflate(R.layout.fragment_survey_radio_button, group, false) as RadioButton
                     button.text = "${StringUtils.localized(programme?.description)} (${programme?.id})"
                     button.id = View.generateViewId()
@@ -111,12 +111,12 @@ class ViewClickDispatcher(val target: Any, val item: Any, val kind: Int) : View.
                 val courseUnitId = group.courseUnitId
                 // Navigates only when both the group number and the course unit id are present;
                 // otherwise the click does nothing.
-                if (AppUiUtils.isNotNullOrBlank(groupNumber) && AppUiUtils.isNotNullOrBlank(courseUnitId)) {
+                if (!groupNumber.isNullOrBlank() && !courseUnitId.isNullOrBlank()) {
                     val groupFragment = GroupFragment()
                     // These keys must match those read by GroupFragment.
-                    groupFragment.c1(BundleBuilder.build("GROUP_NUMBER" to groupNumber,
-                            "COURSE_UNIT_ID" to courseUnitId))
-                    AppUiUtils.navigateTo(groupFragment, survey.e0())
+                    groupFragment.arguments = BundleBuilder.build("GROUP_NUMBER" to groupNumber,
+                            "COURSE_UNIT_ID" to courseUnitId)
+                    AppUiUtils.openFragment(groupFragment, survey.parentFragmentManager)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package logging
 
+import app.model.academic.LangDictModel
 import android.content.Context
 import android.os.Binder
 import android.os.Bundle
@@ -7,23 +8,16 @@ import android.os.Parcelable
 import android.os.RemoteException
 import android.util.Log
 import android.util.SparseArray
-import androidx.activity.k_2
 import bundles.BundleSpec
-import errors.ServiceUnavailableException
-import extras.SpecBundles
-import failures.RemoteFailure
+import android.os.Looper
+import androidx.core.text.HtmlCompat
+import com.google.android.gms.maps.MapsInitializer
 import app.prefs.LocaleSettings
 import app.model.academic.LocalizedName
 import app.model.academic.UserModel
-import network.HostResolver
+import okhttp3.Dns
 import pl.edu.velvaro.mobilny.entities.LangDict
-import primary.PrimaryDelegateHolder
-import remote.CreatorFactory
-import remote.RemoteCreator
-import secondary.SecondaryDelegateHolder
 import app.calendar4.GenderedStringRes
-import threads.MainThread
-import validation.Checks
 import java.io.Serializable
 import java.net.InetAddress
 import java.net.UnknownHostException
@@ -35,7 +29,7 @@ import kotlin.reflect.KProperty
  * One class serves as a bundle-backed property delegate, a DNS resolver and a Crashlytics logger;
  * DEFAULT and LOGGER are separate instances.
  */
-class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
+class StringUtils : ReadWriteProperty<BundleSpec, Any?>, Dns {
 
     companion object {
         @JvmField
@@ -49,7 +43,7 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
 
         @JvmStatic
         fun genderedString(context: Context, user: UserModel, res: GenderedStringRes): String {
-            return context.getString(if (user.isMale()) res.maleStringRes else res.femaleStringRes)
+            return context.getString(if (user.isMale) res.maleStringRes else res.femaleStringRes)
         }
 
         /**
@@ -62,7 +56,7 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
             var result = default
             if (name != null) {
                 val text: String?
-                if (LocaleSettings.language == LocalizedName.Language.LANG_PL) {
+                if (LocaleSettings.language == LangDictModel.Language.LANG_PL) {
                     text = if (name.pl.isNullOrEmpty()) {
                         name.en ?: name.pl
                     } else {
@@ -89,40 +83,20 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
         }
 
         /**
-         * Returns 0 on success or if already initialized, otherwise the error code of
-         * ServiceUnavailableException. The lock on the class lets only one caller create the
-         * delegates.
+         * Returns 0 on success or if already initialized, otherwise the error code of the missing
+         * Google Play services. The lock on the class lets only one caller initialize.
          */
         @JvmStatic
         fun initialize(context: Context?): Int {
             synchronized(StringUtils::class.java) {
-                Checks.notNull(context, "Context is null")
+                Objects.requireNonNull(context, "Context is null")
                 if (initialized) {
                     return 0
                 }
-                val creator: RemoteCreator
-                try {
-                    creator = CreatorFactory.create(context)
-                } catch (e: ServiceUnavailableException) {
-                    return e.errorCode
-                }
-                try {
-                    val primary = creator.primaryDelegate()
-                    Objects.requireNonNull(primary, "null reference")
-                    PrimaryDelegateHolder.delegate = primary
-                    val secondary = creator.secondaryDelegate()
-                    // An existing secondary delegate is kept; only the primary is always replaced.
-                    if (SecondaryDelegateHolder.delegate == null) {
-                        Objects.requireNonNull(secondary, "null reference")
-                        SecondaryDelegateHolder.delegate = secondary
-                    }
-                } catch (e: RemoteException) {
-                    throw RemoteFailure(e)
-                }
-                // Set last, so a RemoteException or null delegate leaves it false and the next
-                // call retries.
-                initialized = true
-                return 0
+                val result = MapsInitializer.initialize(context!!)
+                // Set only on success, so a failed call is retried next time.
+                initialized = result == 0
+                return result
             }
         }
 
@@ -152,7 +126,7 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
             res: GenderedStringRes,
             vararg formatArgs: Any?
         ): String {
-            return context.getString(res.get(user), *formatArgs)
+            return context.getString(res.select(user), *formatArgs)
         }
 
         @JvmStatic
@@ -164,6 +138,89 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
         fun localizeDict(dict: LangDict?): String {
             return localizeDict(dict, "")
         }
+
+        @JvmStatic
+        fun localized(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun localized(name: LocalizedName?): String = localize(name)
+
+        @JvmStatic
+        fun getLocalized(name: LocalizedName?): String = localize(name)
+
+        @JvmStatic
+        fun getLocalized(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun pickDictString(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun clean(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun orEmpty(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun nullToEmpty(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun nullToEmpty(name: LocalizedName?): String = localize(name)
+
+        @JvmStatic
+        fun normalize(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun normalizeName(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun normalizeText(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun displayText(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun displayText(name: LocalizedName?): String = localize(name)
+
+        @JvmStatic
+        fun optionalDisplayText(name: LocalizedName?): String = localize(name)
+
+        @JvmStatic
+        fun toDisplayText(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun toDisplayString(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun toText(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun plainText(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
+        fun sortKey(dict: LangDict?): String = localizeDict(dict)
+
+        /** The localized text with surrounding white space removed. */
+        @JvmStatic
+        fun trimmed(dict: LangDict?): String = localizeDict(dict).trim()
+
+        /** The localized text with its HTML markup rendered to plain text. */
+        @JvmStatic
+        fun fromHtml(dict: LangDict?): String = fromHtml(localizeDict(dict))
+
+        @JvmStatic
+        fun fromHtml(name: LocalizedName?): String = fromHtml(localize(name))
+
+        @JvmStatic
+        fun fromHtml(text: String?): String =
+            HtmlCompat.fromHtml(text ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+
+        @JvmStatic
+        fun getString(context: Context, user: UserModel, res: GenderedStringRes): String =
+            genderedString(context, user, res)
+
+        @JvmStatic
+        fun getGenderedString(context: Context, user: UserModel, res: GenderedStringRes): String =
+            genderedString(context, user, res)
     }
 
     override fun lookup(hostname: String): List<InetAddress> {
@@ -186,7 +243,7 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
 
     override fun getValue(thisRef: BundleSpec, property: KProperty<*>): Any? {
         // The bundle entry is keyed by the property name.
-        return SpecBundles.getBundle(thisRef).get(property.name)
+        return thisRef.bundle.get(property.name)
     }
 
     fun verbose(message: String) {
@@ -206,7 +263,7 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
         val name = property.name
         // On the main thread the flag comes from the spec itself; other threads read a
         // ThreadLocal, and an unset value counts as writable.
-        val readOnly: Boolean = if (MainThread.thread === Thread.currentThread()) {
+        val readOnly: Boolean = if (Looper.getMainLooper().thread === Thread.currentThread()) {
             thisRef.readOnly
         } else {
             (thisRef.readOnlyState.value as ThreadLocal<*>).get() as Boolean? ?: false
@@ -214,7 +271,7 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
         check(!readOnly) {
             "The BundleSpec is in read only mode! If you're trying to mutate extras of an Activity, use putExtras instead of withExtras."
         }
-        val bundle = SpecBundles.getBundle(thisRef)
+        val bundle = thisRef.bundle
         // Branch order matters: String is a CharSequence and Bundle is Parcelable, so specific
         // types come first, and Serializable stays last as the broadest match.
         when (value) {
@@ -236,8 +293,7 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
                     bundle.putStringArray(name, value as Array<String>)
                 } else {
                     if (!value.isArrayOf<Parcelable>()) {
-                        k_2.k(
-                            androidx.activity.result.a_2.d("Array type ")
+                        throw IllegalArgumentException(StringBuilder("Array type ")
                                 .append(value.javaClass.canonicalName).append(" is not supported").toString()
                         )
                     }
@@ -256,8 +312,7 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
                     bundle.putParcelableArrayList(name, value as ArrayList<Parcelable>)
                 } else {
                     if (!(first is Int || first == null)) {
-                        k_2.k(
-                            androidx.activity.result.a_2.d("Type ")
+                        throw IllegalArgumentException(StringBuilder("Type ")
                                 .append(value.first()!!.javaClass.canonicalName)
                                 .append(" in ArrayList is not supported").toString()
                         )
@@ -272,8 +327,7 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, HostResolver {
             else -> {
                 // A null value reaches putString and stores a null entry under the name.
                 if (value != null) {
-                    k_2.k(
-                        androidx.activity.result.a_2.d("Type ").append(value.javaClass.canonicalName)
+                    throw IllegalArgumentException(StringBuilder("Type ").append(value.javaClass.canonicalName)
                             .append(" is not supported").toString()
                     )
                 }

@@ -4,12 +4,14 @@ import android.content.Context
 import android.os.StatFs
 import java.io.File
 import java.io.IOException
-import k9.b0_2
-import k9.z
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /** A [Downloader] which executes requests with an HTTP client that uses a disk cache.  */
 class DiskCache : Downloader {
-    val client: z
+    val client: OkHttpClient
 
     /**
      * Instantiate a new instance using the specified [Context], caching responses in its cache directory.
@@ -30,38 +32,19 @@ class DiskCache : Downloader {
         }
         // Bound the cache size between 5 MB and 50 MB.
         val maxSize = Math.max(Math.min(size, 52428800L), 5242880L)
-        val builder = z.a_2()
-        builder.k = k9.c_2(cacheDir, maxSize)
-        client = z(builder)
+        client = OkHttpClient.Builder().cache(Cache(cacheDir, maxSize)).build()
     }
 
     /**
      * Instantiate a new instance using the specified client.
      */
-    constructor(client: z) {
+    constructor(client: OkHttpClient) {
         this.client = client
     }
 
     @Throws(IOException::class)
-    override fun load(request: b0_2): k9.e0_2 {
-        // Executes the call synchronously, registering it with the client's dispatcher while it runs.
-        val call = o9.e_2(client, request, false)
-        // Each call runs at most once. A second attempt throws IllegalStateException.
-        if (!call.k.compareAndSet(false, true)) {
-            throw IllegalStateException("Already Executed")
-        }
-        call.j.h()
-        call.f()
-        try {
-            val dispatcher = call.c.c
-            synchronized(dispatcher) {
-                dispatcher.d.add(call)
-            }
-            return call.i()
-        } finally {
-            // The call is removed from the dispatcher even when the call throws.
-            val dispatcher = call.c.c
-            dispatcher.a(dispatcher.d, call)
-        }
+    override fun load(request: Request): Response {
+        // Executes the call synchronously.
+        return client.newCall(request).execute()
     }
 }

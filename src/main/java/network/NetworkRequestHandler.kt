@@ -2,9 +2,8 @@ package network
 
 import android.net.NetworkInfo
 import java.io.IOException
-import k9.b0_2
-import k9.d_2
-import k9.v_2
+import okhttp3.CacheControl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /** A [RequestHandler] for fetching data from the network over HTTP.  */
 class NetworkRequestHandler(val downloader: Downloader, val dispatcher: ImageTargetHolder) : RequestHandler() {
@@ -22,26 +21,19 @@ class NetworkRequestHandler(val downloader: Downloader, val dispatcher: ImageTar
         val networkSource = ImageLoader.LoadedFrom.NETWORK
         val diskSource = ImageLoader.LoadedFrom.DISK
         // A policy of 0 adds no Cache-Control header. Flag 4 takes priority over flags 1 and 2.
-        val cacheControl: d_2? = when {
+        val cacheControl: CacheControl? = when {
             networkPolicy != 0 -> when {
                 // Flag 4 selects the predefined cache control, flags 1 and 2 set the first two cache flags.
-                (networkPolicy and 4) != 0 -> d_2.o
-                else -> d_2(
-                    (networkPolicy and 1) != 0, (networkPolicy and 2) != 0, -1, -1,
-                    false,
-                    false,
-                    false,
-                    -1, -1,
-                    false,
-                    false,
-                    false,
-                    null
-                )
+                (networkPolicy and 4) != 0 -> CacheControl.FORCE_CACHE
+                else -> CacheControl.Builder().apply {
+                    if ((networkPolicy and 1) != 0) noCache()
+                    if ((networkPolicy and 2) != 0) noStore()
+                }.build()
             }
             else -> null
         }
 
-        val builder = b0_2.a_2()
+        val builder = okhttp3.Request.Builder()
         val mutated: String = request.uri.toString()
         var result = mutated
         // Web socket schemes are requested over plain HTTP(S).
@@ -51,47 +43,44 @@ class NetworkRequestHandler(val downloader: Downloader, val dispatcher: ImageTar
             result = "https:${mutated.substring(4)}"
         }
 
-        val urlBuilder = v_2.a_2()
-        urlBuilder.d(null, result)
-        val httpUrl = urlBuilder.a()
-        builder.a = httpUrl
+        builder.url(result.toHttpUrl())
         if (cacheControl != null) {
             val cacheControlString = cacheControl.toString()
             // An empty cache-control string removes the header instead of sending it with an empty
             // value.
             if (cacheControlString.isEmpty()) {
-                builder.e("Cache-Control")
+                builder.removeHeader("Cache-Control")
             } else {
-                builder.b("Cache-Control", cacheControlString)
+                builder.header("Cache-Control", cacheControlString)
             }
         }
 
-        val response = downloader.load(builder.a())
-        val responseBody = response.k
+        val response = downloader.load(builder.build())
+        val responseBody = response.body!!
         // The body is closed before throwing, so an unsuccessful response does not keep its
         // connection open.
-        if (!response.g()) {
+        if (!response.isSuccessful) {
             responseBody.close()
-            throw ResponseException(response.h)
+            throw ResponseException(response.code)
         }
 
-        // A non-null m field marks the response as coming from disk, not the network.
-        val loadedFrom = if (response.m == null) networkSource else diskSource
+        // A response with a cache response comes from disk, not the network.
+        val loadedFrom = if (response.cacheResponse == null) networkSource else diskSource
         // A cached response with a zero length is rejected instead of being returned as empty.
-        if (loadedFrom == diskSource && responseBody.a() == 0L) {
+        if (loadedFrom == diskSource && responseBody.contentLength() == 0L) {
             responseBody.close()
             throw ContentLengthException()
         }
         // Only network loads with a positive length are reported. Zero or negative lengths send no
         // message.
-        if (loadedFrom == networkSource && responseBody.a() > 0) {
+        if (loadedFrom == networkSource && responseBody.contentLength() > 0) {
             // Reports the downloaded size to the dispatcher's handler.
-            val contentLength = responseBody.a()
+            val contentLength = responseBody.contentLength()
             val handler = dispatcher.handler
             handler.sendMessage(handler.obtainMessage(4, contentLength))
         }
 
-        return RequestHandler.Result(responseBody.g(), loadedFrom)
+        return RequestHandler.Result(responseBody.source(), loadedFrom)
     }
 
     override fun getRetryCount(): Int {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.attendance.AddParticipantClickListener
 import app.attendance.MultiActionClickListener
 import app.calendar4.GuideNavigator
-import app.flow.AppListAdapter
+import androidx.paging.PagingDataAdapter
 import app.views.NoElementsView
 import com.squareup.picasso.Picasso
 import pl.edu.aps.mobilny.R
@@ -18,13 +18,13 @@ import search2.CourseItemView
 import search2.EmployeeCardView
 import search2.LecturerCardView
 import search2.UnitItemView
-import utils.cleanText
+import strings.cleanText
 
 /**
  * Mixed list of loading, header, student, employee, course and unit rows; onMoreClick receives the
  * header's search type.
  */
-class SearchAdapter(val emptyText: String, val fragmentManager: FragmentManager, val onMoreClick: (SearchType) -> Unit) : AppListAdapter<SearchResult<*>, RecyclerView.ViewHolder>(SearchDiffCallback.instance) {
+class SearchAdapter(val emptyText: String, val fragmentManager: FragmentManager, val onMoreClick: (SearchType) -> Unit) : PagingDataAdapter<SearchResult<*>, RecyclerView.ViewHolder>(SearchDiffCallback.instance) {
 
     /**
      * Identity and contents both use equals, so a row whose data changes is removed and

@@ -99,7 +99,7 @@ class SearchPagingSource(
                     fields = listOf("logo_urls[50x50]"))
 
             val foundUnits = units.items?.map {
-                UnitSearchResult(UnitModel.factory.create(it, listOf()))
+                UnitSearchResult(UnitModel.create(it, listOf()))
             } ?: listOf()
 
             Pair(foundUnits, units.nextPage)

@@ -31,7 +31,7 @@ class CourseClickListener(
                 // click does nothing.
                 if (!course.model.id.isNullOrBlank() && !termId.isBlank()) {
                     CourseFragment().apply {
-                        c1(
+                        arguments = (
                             BundleBuilder.bundleOf(
                                 "COURSE_ID" to course.model.id,
                                 "TERM_ID" to termId
@@ -51,7 +51,7 @@ class CourseClickListener(
                 // throws.
                 val fm = (v.context as FragmentActivity).supportFragmentManager
                 CourseFragment().apply {
-                    c1(
+                    arguments = (
                         BundleBuilder.bundleOf(
                             "COURSE_ID" to courseId,
                             "TERM_ID" to termId

@@ -14,7 +14,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import search.EmployeeSearchResult
-import text.StringUtils
+import logging.StringUtils
 
 class EmployeeCardView(context: Context) : RelativeLayout(context, null, 0) {
     val personView: PersonView
@@ -50,7 +50,7 @@ class EmployeeCardView(context: Context) : RelativeLayout(context, null, 0) {
                 // Users without an id open nothing.
                 if (it.userId != null) {
                     UserDisplayFragment().apply {
-                        c1(BundleBuilder.bundleOf("USER_ID" to it.userId))
+                        arguments = BundleBuilder.bundleOf("USER_ID" to it.userId)
                     }.also { fragment -> AppUiUtils.addFragment(fragment, activity) }
                 }
             }

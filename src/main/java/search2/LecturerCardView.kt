@@ -37,7 +37,7 @@ class LecturerCardView(context: Context) : RelativeLayout(context, null, 0) {
                 // Users without an id open nothing.
                 if (it.userId != null) {
                     UserDisplayFragment().apply {
-                        c1(BundleBuilder.bundleOf("USER_ID" to it.userId))
+                        arguments = BundleBuilder.bundleOf("USER_ID" to it.userId)
                     }.also { fragment -> AppUiUtils.addFragment(fragment, activity) }
                 }
             }

@@ -1,6 +1,6 @@
 package tests
 
-import androidx.activity.k_2
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.Fragment
 import pl.edu.velvaro.mobilny.entities.crstests.TestNodeStats
 import pl.edu.velvaro.mobilny.usosapi.getTestsNodeStats
@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.usosapi.getTestsNodeStats
 fun Fragment.loadNodeStatistics(nodeId: String, callback: (List<TestNodeStats>) -> Unit){
     // Failures and null results both reach the callback as an empty list, so the callback can't
     // tell an error from no statistics.
-    k_2.f(this).i {
+    lifecycleScope.launchWhenResumed {
         val stats = runCatching { getTestsNodeStats(nodeId) }.getOrNull() ?: emptyList()
         callback(stats)
     }

@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.edu.velvaro.mobilny.usosapi.signDiplomaExamReport
 
-import core.sharedViewModelNoArgs
+import app.contracts.sharedViewModelNoArgs
 
 class SignDiplomaExamReportJob (
         private val fragment: SignDiplomaExamReportFragment
@@ -38,11 +38,11 @@ class SignDiplomaExamReportJob (
      * needed to sign.
      */
     private suspend fun askLogin() {
-        val w = fragment.e0()
-        val message = fragment.Z().getString(
+        val w = fragment.parentFragmentManager
+        val message = fragment.requireContext().getString(
                 R.string.fragment_theses_sign_report_ask_login)
         if (AppUiUtils.confirmWithUser(w, message)) {
-            fragment.Z().fragmentNeedLogin(
+            fragment.requireContext().fragmentNeedLogin(
                     listOf("theses_protocols_write"),
                     R.string.fragment_theses_sign_login_reason,
                     true,
@@ -54,7 +54,7 @@ class SignDiplomaExamReportJob (
      * Success shows a snackbar, reloads the report, refreshes the dashboard and closes the screen.
      */
     private fun showSignedMessage() = with(fragment) {
-        val text = fragment.Z().getString(R.string.fragment_theses_sign_success)
+        val text = fragment.requireContext().getString(R.string.fragment_theses_sign_success)
         AppUiUtils.makeSnackbar(binding.root, text, 0)
         (viewModel as ExamReportViewModel).reload()
         // Dashboard refresh is wrapped so a failure to obtain the shared view model does not stop

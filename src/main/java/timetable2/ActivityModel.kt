@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.entities.geo.Building
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
 import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import pl.edu.velvaro.mobilny.entities.users.User
-import text.StringUtils
+import logging.StringUtils
 import java.io.Serializable
 
 /**

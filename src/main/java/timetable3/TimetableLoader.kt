@@ -9,7 +9,8 @@ import pl.edu.velvaro.mobilny.usosapi.getBuildingsLocations
 import pl.edu.velvaro.mobilny.usosapi.getCourseUnit
 import pl.edu.velvaro.mobilny.usosapi.getStaffTimetable
 import timetable2.TimetableModuleModel
-import util.CoroutineScopes
+import util.buildingIds
+import util.courseUnitIds
 
 class TimetableLoader(private val dayCount: Int,
                       private val startDate: Calendar,
@@ -28,10 +29,10 @@ class TimetableLoader(private val dayCount: Int,
         // Course units and building locations both wait on the merged timetable, then load in
         // parallel with each other.
         val courseUnits = async(scope) {
-            getCourseUnit(CoroutineScopes.getCourseUnitIds(weekTimetables.await()))
+            getCourseUnit(weekTimetables.await().courseUnitIds())
         }
         val buildingsLocations = async(scope) {
-            getBuildingsLocations(CoroutineScopes.getBuildingIds(weekTimetables.await()))
+            getBuildingsLocations(weekTimetables.await().buildingIds())
         }
         return TimetableModuleModel.factory.createModule(
             weekTimetables.await(), emptyMap(),

@@ -1,6 +1,6 @@
 package timetable3
 
-import calendar4.formatDateWithPattern
+import app.calendar4.formatDateWithPattern
 import java.util.Calendar
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope

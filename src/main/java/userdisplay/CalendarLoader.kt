@@ -1,7 +1,7 @@
 package userdisplay
 
-import app.calendar.pickDate
-import app.calendar.setToStartOfWeek
+import app.calendar4.pickDate
+import app.calendar4.setToStartOfWeek
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 
 class CalendarLoader(private val fragment: UserDisplayFragment) {

@@ -6,12 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import images.ImageDispatcher
-import images.ImageDownloader
-import images.ImageExecutor
-import images.ImageLoader
-import images.ImageStats
-import images.MemoryCache
+import com.squareup.picasso.Picasso
 import news.article.ArticleItem
 import pl.edu.aps.mobilny.R
 import app.calendar4.AppUiUtils
@@ -41,13 +36,7 @@ class ArticleBigItemView(context: Context) : FrameLayout(context) {
             val applicationContext = context.applicationContext
             // Each call builds a fresh loader with its own memory cache and executor, so nothing
             // is cached or shared between rows.
-            val downloader = ImageDownloader(applicationContext)
-            val memoryCache = MemoryCache(applicationContext)
-            val executor = ImageExecutor()
-            val transformer = ImageLoader.RequestTransformer.DEFAULT
-            val stats = ImageStats(memoryCache)
-            val dispatcher = ImageDispatcher(applicationContext, executor, ImageLoader.HANDLER, downloader, memoryCache, stats)
-            ImageLoader(applicationContext, dispatcher, memoryCache, transformer, stats)
+            Picasso.Builder(applicationContext).build()
                 .load(article.visibleFacultyId)
                 .into(imageViewPhoto, null)
         }

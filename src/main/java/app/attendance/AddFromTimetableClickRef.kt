@@ -11,7 +11,7 @@ class AddFromTimetableClickRef(private val receiver: Any?) : () -> Unit {
   public override operator fun invoke() {
     val listFragment: AttendanceListFragment = this.receiver as AttendanceListFragment
     // The receiver must be an AttendanceListFragment, else the cast throws.
-    androidx.activity.k_2.f(listFragment).launch { listFragment.createTimetableListCoroutine() }
+    listFragment.lifecycleScope.launch { listFragment.createTimetableListCoroutine() }
   }
 
   public override fun equals(other: Any?): Boolean {

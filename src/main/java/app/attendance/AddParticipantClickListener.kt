@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.buildings.BuildingModel
-import app.bundle.buildBundle
+import androidx.core.os.bundleOf
 import app.employee.meetings.MeetingParticipantsModel
 import app.employee.meetings.RefreshParticipantsAction
 import search.HeaderSearchResult
@@ -13,7 +13,7 @@ import app.calendar4.AppUiUtils
 import app.utils.MessageType
 import pl.edu.aps.mobilny.R
 import app.list.items.GenericListAdapter
-import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import app.list.items.GenericListItemContent
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.AddParticipantFragment
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
@@ -45,13 +45,13 @@ fun GenericListAdapter.getItemClickListener(item: GenericListItemContent) = View
 fun MeetingParticipantsFragment.getAddParticipantClickListener(model: MeetingParticipantsModel) =
     View.OnClickListener {
         val fragment = AddParticipantFragment()
-        fragment.arguments = buildBundle(
+        fragment.arguments = bundleOf(
             "SUBSTANTIATIONS" to model.substantiations,
             "MEETING_DATE" to model.meetingDate,
             "MEETING" to model.meeting
         )
         fragment.refreshAction = RefreshParticipantsAction(this)
-        fragment.q1(m1(), AddParticipantFragment::class.simpleName)
+        fragment.show(parentFragmentManager, AddParticipantFragment::class.simpleName)
     }
 
 // Starts Google Maps navigation to the building, or tells the user that the app is missing

@@ -6,7 +6,7 @@ import app.calendar4.formatDateWithPattern
 import app.calendar4.parseCalendarDefault
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItem
-import app.utils.StringUtils
+import logging.StringUtils
 import java.util.Calendar
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.LangDict

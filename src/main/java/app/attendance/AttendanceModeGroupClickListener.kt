@@ -58,7 +58,7 @@ class AttendanceModeGroupClickListener(
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f
                 )
-                AnimationUtils.prepareAnimation(rotation, null, expand)
+                AnimationUtils.setupRotation(rotation, null, expand)
                 rotation.duration = 300
                 expand.startAnimation(rotation)
             }

@@ -1,7 +1,7 @@
 package app.attendance
 
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import app.model.academic.UserModel
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 
 /**

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.payments.view.InstallmentPlanCardView
 import app.payments.view.PlanChoiceConfirmView
-import app.util.StringUtils
+import logging.StringUtils
 import pl.edu.aps.mobilny.R
 
 /**
@@ -33,7 +33,7 @@ class ClickHandler(
         // so it can close itself and report the choice.
         PlanChoiceConfirmView(view.context as FragmentActivity).apply {
           item = plan
-          paymentTypeText.text = StringUtils.i18n(plan?.type?.description)
+          paymentTypeText.text = StringUtils.localized(plan?.type?.description)
           planNumberText.text =
             context.getString(R.string.payments_installments_number, plan?.installments?.size)
           currencyText.text = plan?.currency?.id

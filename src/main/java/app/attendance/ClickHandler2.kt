@@ -46,7 +46,7 @@ class ClickHandler2(val target: Any?, val kind: Int) : View.OnClickListener {
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f
                 )
-                AnimationUtils.attachListener(rotateAnimation, null, btnExpand)
+                AnimationUtils.setupRotation(rotateAnimation, null, btnExpand)
                 // Same 300 ms as the collapse, so the arrow and the panel move together when
                 // collapsing.
                 rotateAnimation.duration = 300L
@@ -68,9 +68,9 @@ class ClickHandler2(val target: Any?, val kind: Int) : View.OnClickListener {
                 // AddUserGroupFragment.
                 val addUserGroupFragment = target as AddUserGroupFragment
                 val addUserToGroupDialogFragment = AddUserToGroupDialogFragment()
-                addUserToGroupDialogFragment.c1(addUserGroupFragment.k)
-                addUserToGroupDialogFragment.q1(
-                    addUserGroupFragment.m1(),
+                addUserToGroupDialogFragment.arguments = addUserGroupFragment.arguments
+                addUserToGroupDialogFragment.show(
+                    addUserGroupFragment.parentFragmentManager,
                     AddUserToGroupDialogFragment::class.simpleName
                 )
             }

@@ -23,7 +23,7 @@ suspend fun ConfirmDeleteAttendanceList(
     // Keys are compared by string equality, so zero must match one key exactly.
     if (confirmationAnswer == zero) {
         // Deletion is started on a scope obtained from the fragment rather than awaited here.
-        androidx.activity.k_2.f(fragment).i {
+        fragment.lifecycleScope.launchWhenResumed {
             DeleteAttendanceList(fragment, attendanceList)
         }
     }

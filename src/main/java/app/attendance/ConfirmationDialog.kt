@@ -7,7 +7,7 @@ import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.calendar4.ResultSource
 import app.databinding.EditAttendanceModeBinding
-import app.listeners.ResultClickHandler
+import app.brimelio.view.CallbackClickListener
 import app.ui2.ClickHandler
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 
@@ -29,7 +29,8 @@ class ConfirmationDialog(context: Context) : ConstraintLayout(context, null, 0),
     init {
         binding = EditAttendanceModeBinding.inflate(
             context.getSystemService("layout_inflater") as LayoutInflater,
-            this
+            this,
+            true
         )
         modeRadioButtons = listOf(
             AttendanceListMode.INTRAMURAL to binding.radioIntramural,
@@ -43,7 +44,7 @@ class ConfirmationDialog(context: Context) : ConstraintLayout(context, null, 0),
     override fun setOnResultListener(listener: (EditResult) -> Unit) {
         // Both listeners are replaced on each call, so only the most recently supplied listener
         // receives results.
-        binding.confirm.setOnClickListener(ResultClickHandler(listener, this, 1))
+        binding.confirm.setOnClickListener(CallbackClickListener(listener, this, 1))
         binding.delete.setOnClickListener(ClickHandler(listener, 2))
     }
 }

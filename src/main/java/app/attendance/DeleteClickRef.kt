@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 class DeleteClickRef(private val receiver: Any?) : (AttendanceList) -> Unit {
   public override operator fun invoke(list: AttendanceList) {
     val listFragment: AttendanceListFragment = this.receiver as AttendanceListFragment
-    androidx.activity.k_2.f(listFragment).i { deleteAttendanceList(listFragment, list) }
+    listFragment.lifecycleScope.launchWhenResumed { deleteAttendanceList(listFragment, list) }
   }
 
   public override fun equals(other: Any?): Boolean {

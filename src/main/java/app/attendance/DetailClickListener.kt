@@ -1,12 +1,12 @@
 package app.attendance
 
 import android.view.View
-import app.bundle.buildBundle
+import androidx.core.os.bundleOf
 import app.registrations.CourseRegistrationView
 import app.survey2.SurveyModel
 import app.calendar4.AppUiUtils
-import app.utils.dialPhone
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import app.calendar4.dialPhone
+import app.model.academic.UserModel
 import pl.edu.velvaro.mobilny.buildings.BuildingFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.entities.phones.PhoneNumber
@@ -24,12 +24,12 @@ fun getBuildingClickListener(phone: PhoneNumber, fragment: BuildingFragment) = V
     if (!phone.number.isNullOrEmpty()) phone.number?.let { dialPhone(it, fragment.context) }
 }
 
-fun getSurveyClickListener(survey: SurveyModel, activity: androidx.fragment.app.w_2?): View.OnClickListener {
+fun getSurveyClickListener(survey: SurveyModel, activity: androidx.fragment.app.FragmentManager?): View.OnClickListener {
     return View.OnClickListener {
         // A survey with no id opens nothing, so the tap is ignored.
-        if (AppUiUtils.isNotNullOrEmpty(survey.id)) {
+        if (AppUiUtils.isNotEmpty(survey.id)) {
             val newFragment = SurveyFragment()
-            newFragment.arguments = buildBundle("SURVEY_ID" to survey.id)
+            newFragment.arguments = bundleOf("SURVEY_ID" to survey.id)
             AppUiUtils.showFragment(newFragment, activity)
         }
     }

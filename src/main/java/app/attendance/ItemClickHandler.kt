@@ -1,7 +1,6 @@
 package app.attendance
 
 import android.os.Bundle
-import androidx.activity.k_2
 import app.model.academic.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
@@ -14,7 +13,7 @@ class ItemClickHandler(
     override fun invoke(args: Bundle) {
         // The cast throws if "student" is missing or holds no UserModel.
         val user: UserModel = args.getSerializable("student") as UserModel
-        k_2.f(fragment).j {
+        fragment.lifecycleScope.launchWhenStarted {
             // With a null current mode, any mode picked in the dialog counts as a change.
             fragment.changeAttendanceMode(null, user, list)
         }

@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 
 class ListRequest(
     context: Context
-) : ConstraintLayout(context, null, 0), ResultSource<AttendanceListMode> {
+) : ConstraintLayout(context, null, 0), ResultSource<AttendanceListMode?> {
     val binding: AttendanceListBinding
 
     init {

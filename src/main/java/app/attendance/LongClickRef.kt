@@ -17,7 +17,7 @@ class LongClickRef(private val receiver: Any?) : (AttendanceList) -> Unit {
       "CANCEL" to listFragment.requireContext().getString(R.string.cancel)
     // The "DELETE" key passed alongside the options tells the dialog which choice confirms the
     // deletion.
-    androidx.activity.k_2.f(listFragment).i { confirmDeleteAttendanceList(
+    listFragment.lifecycleScope.launchWhenResumed { confirmDeleteAttendanceList(
       listFragment,
       listOf(attendanceDeleteItem, cancel),
       "DELETE",

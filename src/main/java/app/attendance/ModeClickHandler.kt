@@ -1,6 +1,5 @@
 package app.attendance
 
-import androidx.activity.k_2
 import app.model.academic.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
@@ -13,7 +12,7 @@ class ModeClickHandler(
      * changeAttendanceMode suspends, so it is called only inside the block given to j.
      */
     override fun invoke(original: AttendanceList, selectedMode: AttendanceMode?, user: UserModel) {
-        k_2.f(fragment).j {
+        fragment.lifecycleScope.launchWhenStarted {
             fragment.changeAttendanceMode(selectedMode, user, original)
         }
     }

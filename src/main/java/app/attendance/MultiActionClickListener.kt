@@ -7,12 +7,12 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 import app.calendar2.BundleBuilder
 import app.calendar3.CalendarEntryAdapter
-import app.utils.formatDateWithPattern
-import app.utils.parseCalendarWithFormats
+import app.calendar4.formatDateWithPattern
+import app.calendar4.parseCalendarWithFormats
 import app.calendar4.AppUiUtils
-import app.utils.openWebPage
+import app.calendar4.openWebPage
 import app.calendar3.CalendarDefaults
-import app.text.toDisplayText
+import strings.toDisplayText
 import app.swipe.NewGradesAdapter
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItemOnelineContent
@@ -47,7 +47,7 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
                 val t = target as AttendanceFragment
                 val someData = extra as AttendanceListModel
                 // Submission runs in a coroutine so the click handler returns at once.
-                androidx.activity.k_2.f(t).launch {
+                t.lifecycleScope.launch {
                     t.submitAttendance(someData.list)
                 }
             }
@@ -161,7 +161,7 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
                 val dataSource = extra as NewGradesAdapter
                 AppUiUtils.addFragment(
                     GradesFragment().apply {
-                        arguments = BundleBuilder.create(
+                        arguments = BundleBuilder.build(
                             "EXAM_ID" to t.id
                         )
                     }, dataSource.fragmentManager
@@ -172,11 +172,11 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
                 val dataSource = extra as UniversityMapFragment
                 AppUiUtils.addFragment(
                     BuildingFragment().apply {
-                        arguments = BundleBuilder.create(
+                        arguments = BundleBuilder.build(
                             "building_id" to t.id
                         )
                     },
-                    dataSource.e0()
+                    dataSource.parentFragmentManager
                 )
             }
             5 -> {
@@ -201,7 +201,7 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
                 // A null or blank unit id opens nothing.
                 if (!t.unit.id.isNullOrBlank()) {
                     val fragment = UnitFragment().apply {
-                        arguments = BundleBuilder.create("UNIT_ID" to t.unit.id)
+                        arguments = BundleBuilder.build("UNIT_ID" to t.unit.id)
                     }
 
                     AppUiUtils.addFragment(
@@ -215,7 +215,7 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
                 // NullPointerException.
                 val t = target as User
                 val context = extra as UserDisplayFragment
-                openWebPage(t.emailUrl!!, context.Z())
+                openWebPage(t.emailUrl!!, context.requireContext())
             }
         }
     }

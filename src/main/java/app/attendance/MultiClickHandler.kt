@@ -3,7 +3,7 @@ package app.attendance
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.cards.items.CardListItem
+import cards.CardListItem
 import app.cards.ui.CardItemView
 import app.list.items.ContentItem
 import app.payments.view.PlanChosenDialogView

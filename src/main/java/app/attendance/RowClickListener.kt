@@ -3,11 +3,11 @@ package app.attendance
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
-import app.bundle.buildBundle
-import app.language.pickLanguageString
+import androidx.core.os.bundleOf
+import localization.localized
 import app.calendar4.AppUiUtils
-import app.utils.addCalendarEvent
-import app.utils.parseMillis
+import app.calendar4.addCalendarEvent
+import app.calendar4.parseMillis
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import timetable2.ActivityModel
 import userdisplay.EmploymentPositionModel
@@ -22,15 +22,15 @@ fun getAddToCalendarClickListener(
         val title: String = TextUtils.join(
             " - ",
             listOfNotNull(
-                activity.course?.name.pickLanguageString(),
-                activity.course?.classtype.pickLanguageString()
+                activity.course?.name.localized(),
+                activity.course?.classtype.localized()
             )
         )
         // For example "Main Hall - 101". A missing room number leaves only the name.
         val location: String = TextUtils.join(
             " - ",
             listOfNotNull(
-                activity.activityLocation?.name.pickLanguageString(),
+                activity.activityLocation?.name.localized(),
                 activity.activityLocation?.roomNumber
             )
         )
@@ -48,7 +48,7 @@ fun getAddToCalendarClickListener(
 
 fun getEmploymentPositionClickListener(
     employee: EmploymentPositionModel?,
-    activity: androidx.fragment.app.w_2?
+    activity: androidx.fragment.app.FragmentManager?
 ): View.OnClickListener {
     return View.OnClickListener {
         // A null employee or a blank faculty id becomes blank through orEmpty, and the tap then
@@ -56,7 +56,7 @@ fun getEmploymentPositionClickListener(
         if (!employee?.facultyId.orEmpty().isBlank()) {
             val newFragment = UnitFragment()
             newFragment.arguments =
-                buildBundle("UNIT_ID" to employee?.facultyId.orEmpty())
+                bundleOf("UNIT_ID" to employee?.facultyId.orEmpty())
 
             AppUiUtils.showFragment(newFragment, activity)
         }

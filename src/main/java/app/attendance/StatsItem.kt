@@ -1,6 +1,6 @@
 package app.attendance
 
-import pl.edu.velvaro.mobilny.base.adapters.GenericListItem
+import app.list.items.GenericListItem
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 
 /**

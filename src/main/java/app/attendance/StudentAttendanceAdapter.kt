@@ -3,11 +3,10 @@ package app.attendance
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import app.model.academic.UserModel
 import app.list.items.GenericListAdapter
-import pl.edu.velvaro.mobilny.base.adapters.GenericListItem
-import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-
+import app.list.items.GenericListItem
+import app.list.items.GenericListItemContent
 class StudentAttendanceAdapter(
     values: List<GenericListItem>,
     val editListener: ((Bundle) -> Unit)?

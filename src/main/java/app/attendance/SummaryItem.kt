@@ -1,7 +1,7 @@
 package app.attendance
 
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
-import pl.edu.velvaro.mobilny.base.adapters.GenericListItem
+import app.model.academic.UserModel
+import app.list.items.GenericListItem
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 
 /**

@@ -12,10 +12,8 @@ data class UserItem(
     val list: AttendanceList,
     val courseUnit: CourseUnit?,
     val classType: LangDict?,
-    private val header: Any?
-) : GenericListItem {
     /**
-     * Returns the header given at construction, which may be null.
+     * The header given at construction, which may be null.
      */
-    override fun getHeader() = header
-}
+    override val header: Any?
+) : GenericListItem

@@ -2,7 +2,6 @@ package app.brarobex
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.k_2
 import androidx.fragment.app.FragmentActivity
 import app.calendar2.BundleBuilder
 import app.calendar4.GuideNavigator
@@ -47,7 +46,7 @@ class ClickHandler(val target: Any?, val argument: Any?, val kind: Int) : View.O
             1 -> {
                 var meetingParticipant=target as MeetingParticipantFragment
                 var meetingParticipantModel = argument as MeetingParticipantModel
-                k_2.f(meetingParticipant).j(
+                meetingParticipant.lifecycleScope.launchWhenStarted(
                     SaveMeetingNoteAction(
                             meetingParticipant,
                             meetingParticipantModel,

@@ -15,9 +15,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.calendar4.CollapseAnimation
 import app.calendar4.ViewAnimator
-import anim.AnimationUtils
-import compat.ContextColors
-import strings.StringUtils
+import app.json.AnimationUtils
+import androidx.core.content.ContextCompat
+import logging.StringUtils
 import tests.views.ViewState
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
@@ -140,7 +140,7 @@ class GradeExpandableCard(
     }
 
     fun applyGradeBackground(textView: View, isPassed: Boolean) {
-        textView.background = ContextColors.DrawableResources.getDrawable(
+        textView.background = ContextCompat.getDrawable(
             context,
             if (isPassed) R.drawable.fragment_grades_grade_circle else R.drawable.fragment_grades_grade_rectangle_fail
         )
@@ -172,7 +172,7 @@ class GradeExpandableCard(
             ?: emptyList()
 
         val finalGrade = grades.lastOrNull()
-        setPreviousGrades(grades.c())
+        setPreviousGrades(grades.dropLast(1))
 
         if (finalGrade != null) {
             val gradeSymbol = finalGrade.valueSymbol ?: "–"
@@ -251,7 +251,7 @@ class GradeExpandableCard(
                 Animation.RELATIVE_TO_SELF,
                 0.5f
             ).apply {
-                AnimationUtils.prepare(this, null, expandButton)
+                AnimationUtils.setupRotation(this, null, expandButton)
                 duration = 300
                 expandButton.startAnimation(this)
             }

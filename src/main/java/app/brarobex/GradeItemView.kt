@@ -8,15 +8,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.calendar2.themeDataAttribute
+import app.calendar2.resolveThemeAttr
 import app.calendar4.logApiError
-import app.text.localized
+import localization.localized
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.entities.groups.Group
-import kotlin.text.StringsKt
 
 /**
  * Custom view representing a single course item together with its exam reports.
@@ -96,15 +95,15 @@ class GradeItemView(
       // falls back to colorPrimary.
       gradeContainer.setBackgroundColor(try {
         when {
-          passingStatus.isEmpty() -> themeDataAttribute(R.attr.lightBlueAccent)
-          StringsKt.g(passingStatus, "PASSED") -> themeDataAttribute(R.attr.lightBlueAccent)
-          StringsKt.g(passingStatus, "NOT_YET_PASSED") -> themeDataAttribute(R.attr.textColorHint)
+          passingStatus.isEmpty() -> context.resolveThemeAttr(R.attr.lightBlueAccent)
+          passingStatus == "PASSED" -> context.resolveThemeAttr(R.attr.lightBlueAccent)
+          passingStatus == "NOT_YET_PASSED" -> context.resolveThemeAttr(R.attr.textColorHint)
           else -> null
         }
       } catch (e: Exception) {
         logApiError(e.message)
         null
-      } ?: themeDataAttribute(R.attr.colorPrimary))
+      } ?: context.resolveThemeAttr(R.attr.colorPrimary))
     }
 
     // kind 0 opens the course screen for this course on click.

@@ -1,22 +1,23 @@
 package app.brarobex
 
 import android.graphics.Canvas
-import c3.h_2
-import k3.c_2
-import k3.e_2
-import k3.g_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
 import kotlin.ranges.step
 
 class SpecificPositionAxisRenderer constructor(
-	viewPortHandler: g_2,
-	xAxis: h_2,
-	trans: e_2,
+	viewPortHandler: ViewPortHandler,
+	xAxis: XAxis,
+	trans: Transformer,
 	val specificLabelPositions: FloatArray
 ) :
-	j3.g_2(viewPortHandler, xAxis, trans) {
+	XAxisRenderer(viewPortHandler, xAxis, trans) {
 
-	override fun f(c: Canvas, f: Float, anchor: c_2) {
-		val f1: Float = l.D
+	override fun drawLabels(c: Canvas, f: Float, anchor: MPPointF) {
+		val f1: Float = mXAxis.labelRotationAngle
 
 		// Interleaved x,y pairs; only even slots are filled with positions, odd y slots stay 0.
 		val positions = FloatArray(specificLabelPositions.size * 2)
@@ -28,16 +29,16 @@ class SpecificPositionAxisRenderer constructor(
 			}
 		}
 		// Converts the pairs in place from values to pixel positions.
-		g.e(positions)
+		mTrans.pointValuesToPixel(positions)
 
 		for (i in 0 until positions.size step 2) {
 			val x = positions[i]
 			// Labels whose pixel x lies outside the viewport are skipped.
-			if ((this.c as g_2).h(x)) {
+			if (mViewPortHandler.isInBoundsX(x)) {
 				// The label text is formatted from the original value, not the transformed pixel
 				// position.
-				val label: String = l.e().a(specificLabelPositions[i / 2])
-				e(c, label, x, f, anchor, f1)
+				val label: String = mXAxis.valueFormatter.getFormattedValue(specificLabelPositions[i / 2])
+				drawLabel(c, label, x, f, anchor, f1)
 			}
 		}
 	}

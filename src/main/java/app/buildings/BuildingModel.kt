@@ -1,10 +1,11 @@
 package app.buildings
 
 import android.graphics.Color
+import androidx.core.content.ContextCompat
 import app.contracts.Timestamped
 import app.model.academic.GeoPoint
 import app.model.academic.LocalizedName
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.MusosApplication
@@ -57,7 +58,7 @@ data class BuildingModel @JvmOverloads constructor(
           // throws from parseColor; both reach the catch below.
           Color.parseColor(building.marker!!["color"])
         } catch (e: Exception) {
-          b0.a_2.b(MusosApplication.appContext(), R.color.blue)
+          ContextCompat.getColor(MusosApplication.application(), R.color.blue)
         }
       )
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.JvmOverloads
 class BuildingsModuleModel @JvmOverloads constructor(
     var rooms: MutableMap<String, Room> = HashMap(),
     var roomTimetables: MutableMap<String, TimetableModel> = HashMap()
-) : StringKeyedModelMap<BuildingModel?>() {
+) : StringKeyedModelMap<BuildingModel>() {
   /**
    * Only rooms and roomTimetables count here; entries held by the base map are left out of
    * toString, equals and hashCode.

@@ -1,7 +1,7 @@
 package app.buildings
 
 import app.contracts.Timestamped
-import app.time.Clock
+import time.Clock
 import pl.edu.velvaro.mobilny.entities.geo.Room
 import timetable2.TimetableModel
 import kotlin.jvm.JvmOverloads

@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import config.CalendarConfig
-import androidx.window.layout.d_2
 import app.calendar2.CalendarUtils
 import pl.edu.aps.mobilny.R
 import java.util.Calendar
@@ -87,7 +86,7 @@ class CalendarAdapter(
 
         // Only the cell matching today's day key gets the circle background and today text color.
         if (CalendarUtils.dayKey(realDate) == CalendarUtils.dayKey(config.currentCalendar())) {
-            var color: Int = d_2.b(realDate, config, realMonth)
+            var color: Int = highlightColor(realDate, config, realMonth)
 
             val circleView = view.findViewById<TextView>(R.id.dateLabel)
             val drawable: Drawable? = config.context.getDrawable(R.drawable.background_circle_today)
@@ -95,7 +94,7 @@ class CalendarAdapter(
             circleView.background = drawable
             circleView.setTextColor(config.todayTextColor)
         } else {
-            d_2.d(realDate, view, config, this.month)
+            resetDayCell(realDate, view, config, this.month)
         }
 
         viewDate.text = realDate.get(Calendar.DAY_OF_MONTH).toString()

@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
-import androidx.window.layout.d_2
-import app.async.IoAsyncCoroutine
+import app.async.ioAsync
 import app.calendar2.CalendarUtils
 import config.CalendarConfig
 import pager.PagerAdapterBase
@@ -43,7 +42,7 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
         gridView.onItemClickListener = GridItemClickListener(callback = label@{ adapterView, view, i, _ ->
             val calendar = calendarState.calendar()
             calendar.setTime(adapterView.getItemAtPosition(i) as Date)
-            val month = (adapterView.adapter as DayAdapter).month
+            val month = (adapterView.adapter as CalendarAdapter).month
             // Leading and trailing cells from neighbouring months ignore clicks.
             if (calendar[Calendar.MONTH] != month) return@label
             // Capture the previous selection before the listener runs and before the state is
@@ -52,13 +51,13 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
             val currentlySelectView = calendarState.selectedView
             calendarState.selectionListener?.onDateSelected(calendar)
             if (currentlySelectView != null && currentlySelectDate != null && CalendarUtils.dayKey(currentlySelectDate) != CalendarUtils.dayKey(calendarState.calendar())) {
-                d_2.d(currentlySelectDate, currentlySelectView, calendarState, currentlySelectDate[Calendar.MONTH])
+                resetDayCell(currentlySelectDate, currentlySelectView, calendarState, currentlySelectDate[Calendar.MONTH])
             }
             calendarState.selectedDate = calendar
             calendarState.selectedView = view
             if (CalendarUtils.dayKey(calendarState.calendar()) != CalendarUtils.dayKey(calendar)) {
                 val currentMonth = calendar[Calendar.MONTH]
-                val background = d_2.b(calendar, calendarState, currentMonth)
+                val background = highlightColor(calendar, calendarState, currentMonth)
                 val textView = view.findViewById<TextView>(R.id.dateLabel)
                 val drawable = calendarState.context.getDrawable(R.drawable.background_circle_selected)
                 drawable?.setColorFilter(background, PorterDuff.Mode.MULTIPLY)
@@ -91,7 +90,7 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
         try {
             // Previous, current and next month; months already in loadedMonths are skipped.
             val monthsToLoad = listOf(from, begin, to).filter { m: Calendar -> !calendarState.loadedMonths.contains(m) }
-            val monthsData = monthsToLoad.map { m -> m to coroutineScope(IoAsyncCoroutine { calendarState.eventLoader?.fetchEvents(begin, to) }) }.toMap()
+            val monthsData = monthsToLoad.map { m -> m to coroutineScope { ioAsync { calendarState.eventLoader?.fetchEvents(begin, to) } } }.toMap()
                 .mapValues { (_, v) -> v.await() }.filterValues { it != null }
             for ((key, value) in monthsData) {
                 // Each merge copies the existing map and lets new entries overwrite matching keys.
@@ -131,7 +130,7 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
             calendar.time!!
         }
         // The month is passed so the click handler can tell days of this month from padding days.
-        val adapter = DayAdapter(context,calendarState, dates, calendar[Calendar.MONTH])
+        val adapter = CalendarAdapter(context,calendarState, dates, calendar[Calendar.MONTH])
         gridView.adapter = adapter
         // The tag records which pager position this grid shows.
         gridView.tag = position

@@ -14,8 +14,7 @@ import databinding.CalendarItemBinding
 import java.util.Calendar
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
-import util.toDisplayString
-
+import texts.toDisplayString
 /**
  * Read-only list of calendar entries; the fragment is exposed so click handlers can reach its
  * fragment manager.

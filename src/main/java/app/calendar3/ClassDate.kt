@@ -4,8 +4,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.calendar.CalendarFragment
-import util.toDisplayString
-
+import texts.toDisplayString
 /**
  * Reacts to the faculty radio group: switches the calendar between a faculty (by tag index) and
  * the user's own registrations (tag -1), resetting day selection and entries.
@@ -19,7 +18,7 @@ internal class ClassDate(
 
         // A button's tag holds the faculty index; a missing or non-Int tag yields null and falls
         // to the reset branch below.
-        val idx = (binding.facultiesRadioGroup.findViewById<RadioButton>(checkedId).tag as? Int)
+        val idx = (binding.radioGroup.findViewById<RadioButton>(checkedId).tag as? Int)
         if (data != null && idx != null) {
             when {
                 // Re-checking the already selected index does nothing, so selected days and the
@@ -27,38 +26,38 @@ internal class ClassDate(
                 idx != fragment.calendarState.selectedFacultyIndex && idx in data.userFaculties.indices -> {
                     val faculty = data.userFaculties[idx]
                     fragment.calendarState.selectedFacultyIndex = idx
-                    binding.facultyName.text = faculty.name.toDisplayString()
+                    binding.textViewFacultyText.text = faculty.name.toDisplayString()
                     // Selected days belong to the previous source, so they are cleared before the
                     // calendar redraws.
                     fragment.calendarState.selectedDays.clear()
-                    binding.calendarView.h()
-                    binding.calendarView.g(true)
-                    binding.entriesList.adapter = null
+                    binding.calendarView.reset()
+                    binding.calendarView.setLoading(true)
+                    binding.listView.adapter = null
                     // Clicking the header collapses the faculty list once a choice is made.
-                    binding.facultiesHeader.performClick()
+                    binding.facultySelector.performClick()
                 }
                 // Index -1 selects the user's own registrations instead of a faculty
                 idx != fragment.calendarState.selectedFacultyIndex && idx == -1 -> {
                     fragment.calendarState.selectedFacultyIndex = -1
-                    binding.facultyName.text = fragment.requireContext().getString(
+                    binding.textViewFacultyText.text = fragment.requireContext().getString(
                         R.string.fragment_calendar_my_registrations
                     )
                     fragment.calendarState.selectedDays.clear()
 
-                    binding.calendarView.h()
-                    binding.calendarView.g(true)
-                    binding.entriesList.adapter = null
-                    binding.facultiesHeader.performClick()
+                    binding.calendarView.reset()
+                    binding.calendarView.setLoading(true)
+                    binding.listView.adapter = null
+                    binding.facultySelector.performClick()
                 }
             }
         } else {
             // Without model data or a valid tag, the selection falls back to the first radio
             // button when one exists.
-            if (binding.facultiesRadioGroup.childCount > 0) {
-                binding.facultiesRadioGroup.check(binding.facultiesRadioGroup.getChildAt(0).id)
+            if (binding.radioGroup.childCount > 0) {
+                binding.radioGroup.check(binding.radioGroup.getChildAt(0).id)
             }
             // Throws if userFaculties is empty, since get(0) is not null-safe.
-            binding.facultyName.text = fragment.viewModel.modelData.value?.userFaculties?.get(0)?.name.toDisplayString()
+            binding.textViewFacultyText.text = fragment.viewModel.modelData.value?.userFaculties?.get(0)?.name.toDisplayString()
         }
     }
 }

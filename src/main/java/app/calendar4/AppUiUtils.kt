@@ -11,15 +11,18 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
-import app.calendar2.BundleBuilder
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.core.text.HtmlCompat
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import content.ContextColors
-import interpolator.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.JvmOverloads
@@ -32,24 +35,20 @@ import pl.edu.velvaro.mobilny.apputils.AsyncPermissionPickerFragment
 import pl.edu.velvaro.mobilny.apputils.SelectionDialog
 import pl.edu.velvaro.mobilny.information.CollageContentFragment
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
-import services.ServiceLocator
-import text.HtmlTextFormatter
-import transition.TransitionEffect
-import transition.TransitionHelper
-import transition.TransitionSetCompat
-import utils.StringUtils
+import logging.StringUtils
+import pl.edu.velvaro.mobilny.MusosApplication
 
 // UI helpers for fragments, dialogs, snackbars and the clipboard.
 object AppUiUtils {
     fun addFragment(fragment: Fragment?, fm: FragmentManager?) {
         if (fm != null) {
-            val transaction = BackStackRecord(fm)
+            val transaction = fm.beginTransaction()
             // The call order matters: the transaction is configured, given the container and back
-            // stack entry, then committed last with k().
-            transaction.h()
-            transaction.f(R.id.fragment_container, fragment, null, 1)
-            transaction.e()
-            transaction.k()
+            // stack entry, then committed last.
+            transaction.setReorderingAllowed(true)
+            transaction.add(R.id.fragment_container, fragment!!)
+            transaction.addToBackStack(null)
+            transaction.commit()
         }
     }
 
@@ -67,14 +66,14 @@ object AppUiUtils {
     }
 
     fun beginFadeTransition(viewGroup: ViewGroup) {
-        val set = TransitionSetCompat()
+        val set = TransitionSet()
         val fadeDuration = 500L
 
-        set.addTransition(TransitionEffect())
+        set.addTransition(Fade())
         set.setDuration(fadeDuration)
         set.setInterpolator(FastOutLinearInInterpolator())
 
-        TransitionHelper.beginDelayedTransition(viewGroup, set)
+        TransitionManager.beginDelayedTransition(viewGroup, set)
     }
 
     suspend fun confirmWithUser(fm: FragmentManager?, message: String?): Boolean {
@@ -85,10 +84,10 @@ object AppUiUtils {
                 return@suspendCoroutine
             }
             try {
-                val picker = AsyncPermissionPickerFragment(cont, message)
+                val picker = AsyncPermissionPickerFragment(cont, message ?: "")
                 // Showing can throw IllegalStateException after state was saved; the catch below
                 // then answers false so the caller still resumes.
-                picker.q1(fm, "askUserToConfirm")
+                picker.show(fm, "askUserToConfirm")
             } catch (ignored: IllegalStateException) {
                 // The dialog could not be shown; answer with false.
                 runCatching { cont.resume(false) }
@@ -106,10 +105,10 @@ object AppUiUtils {
                 return@suspendCoroutine
             }
             try {
-                val picker = SelectionDialog(cont, name, options, values)
+                val picker = SelectionDialog(cont, name ?: "", options ?: arrayOf(), values ?: arrayOf())
                 // This shares the same tag as confirmWithUser, so both dialogs are looked up under
                 // one name.
-                picker.q1(fm, "askUserToConfirm")
+                picker.show(fm, "askUserToConfirm")
             } catch (ignored: IllegalStateException) {
                 // The dialog could not be shown; answer with null.
                 runCatching { cont.resume(null) }
@@ -118,20 +117,20 @@ object AppUiUtils {
     }
 
     fun replaceFragment(fragmentManager: FragmentManager, fragment: Fragment) {
-        val transaction = BackStackRecord(fragmentManager)
-        transaction.h()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.setReorderingAllowed(true)
         // Pops the whole back stack before replacing the fragment
-        fragmentManager.x(fragmentManager.p_2(-1, 1), false)
-        transaction.g(R.id.fragment_container, fragment)
-        transaction.e()
-        transaction.k()
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        transaction.replace(R.id.fragment_container, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     fun copyToClipboard(text: String, view: View?) {
         // Any failure in getting the clipboard service or setting the clip turns into an error
         // snackbar instead of an exception.
         val copied = runCatching {
-            val clipboard = ServiceLocator.getService(
+            val clipboard = MusosApplication.application().getSystemService(
                     Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("Mobile USOS", text)
             clipboard.setPrimaryClip(clip)
@@ -152,9 +151,9 @@ object AppUiUtils {
         val openUmail = {
             val fragment: Fragment = UsosMailSendMessageFragment()
             val userUsosMailModel = UserUsosMailModel(userName, userId)
-            fragment.c1(BundleBuilder.of(
+            fragment.arguments = bundleOf(
                     "UMAIL_USER" to userUsosMailModel
-            ))
+            )
             showFragment(fragment, fragmentManager)
         }
         val chooseUserMethod = when {
@@ -162,8 +161,7 @@ object AppUiUtils {
             // preference is ignored.
             userEmail == "" -> "umail"
             else -> {
-                val preferencesName = PreferenceManager.b(context)
-                val preferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
+                val preferences = PreferenceManager.getDefaultSharedPreferences(context)
                 // "ask" is the default when the preference was never set; any value other than
                 // ask, umail or native does nothing.
                 preferences.getString("mail_send_method", "ask")
@@ -179,7 +177,7 @@ object AppUiUtils {
                         .setTitle(R.string.send_email_method)
                         .setSingleChoiceItems(R.array.send_email_methods, userChoice.element, ChoiceOrRestartListener(userChoice, 0))
                         .setPositiveButton(R.string.menu_action_ok, SendMethodClickListener(userChoice, openUmail, userEmail, context))
-                        .setNegativeButton(R.string.cancel, DialogCancelListener)
+                        .setNegativeButton(R.string.cancel, null)
                         .create()
                         .show()
             }
@@ -189,25 +187,25 @@ object AppUiUtils {
     }
 
     fun hideKeyboard(view: View) {
-        val inputMethodManager = ServiceLocator.getService(
+        val inputMethodManager = view.context.getSystemService(
                 Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     fun popFragment(fragment: Fragment) {
-        if (fragment.q
-                || fragment.E) {
+        if (fragment.isRemoving
+                || fragment.isDetached) {
             return
         }
 
         // Pops the top back stack entry only when more than one entry exists
-        if (fragment.q0()) {
-            val backStackEntryCount = fragment.W()?.o()?.G() ?: 0
+        if (fragment.isAdded) {
+            val backStackEntryCount = fragment.activity?.supportFragmentManager?.backStackEntryCount ?: 0
             // With one entry or fewer nothing is popped, which keeps the last screen from being
             // removed.
             if (backStackEntryCount > 1) {
                 try {
-                    fragment.W()?.o()?.let { it.x(it.p_2(-1, 0), false) }
+                    fragment.activity?.supportFragmentManager?.popBackStack()
                 } catch (ignored: IllegalStateException) {
                     // Popping is skipped when the fragment manager refuses it
                 }
@@ -219,26 +217,31 @@ object AppUiUtils {
         val fragment: Fragment = CollageContentFragment()
         val collageBundle = Bundle()
         collageBundle.putString("CollageFragmentID", collageId)
-        collageBundle.putString("CollageFragmentTITLE", StringUtils.getLocalized(name))
-        fragment.c1(collageBundle)
+        collageBundle.putString("CollageFragmentTITLE", StringUtils.localize(name))
+        fragment.arguments = collageBundle
         showFragment(fragment, fragmentManager, true)
     }
 
     @JvmOverloads
     fun showFragment(fragment: Fragment?, fm: FragmentManager?, addToBackStack: Boolean = true, doNotReorder: Boolean = true) {
         if (fm != null) {
-            val transaction = BackStackRecord(fm)
-            // When doNotReorder is set, h() is called before the replace, the same order used by
-            // addFragment and replaceFragment.
+            val transaction = fm.beginTransaction()
+            // When doNotReorder is set, reordering is allowed before the replace, the same order
+            // used by addFragment and replaceFragment.
             if (doNotReorder) {
-                transaction.h()
+                transaction.setReorderingAllowed(true)
             }
-            transaction.g(R.id.fragment_container, fragment)
+            transaction.replace(R.id.fragment_container, fragment!!)
             if (addToBackStack) {
-                transaction.e()
+                transaction.addToBackStack(null)
             }
-            transaction.k()
+            transaction.commit()
         }
+    }
+
+    @JvmOverloads
+    fun openFragment(fragment: Fragment?, fm: FragmentManager?, addToBackStack: Boolean = true) {
+        showFragment(fragment, fm, addToBackStack)
     }
 
     fun showMessageDialog(context: Context, message: CharSequence, onOkButtonClicked: Function2<DialogInterface, Int, Unit>) {
@@ -262,8 +265,8 @@ object AppUiUtils {
         val snackbar = runCatching {
             Snackbar.make(view, message, snackbarLength)
         }.getOrNull() ?: return null
-        val errorTextColor = ContextColors.getColor(view.context, R.color.white)
-        val snackbarView = snackbar.c
+        val errorTextColor = ContextCompat.getColor(view.context, R.color.white)
+        val snackbarView = snackbar.view as ViewGroup
         // This relies on the snackbar view's first child being a SnackbarContentLayout; any other
         // layout throws ClassCastException.
         val textView = (snackbarView.getChildAt(0) as SnackbarContentLayout).messageView
@@ -283,7 +286,7 @@ object AppUiUtils {
     }
 
     fun fromHtml2(text: String): Spanned {
-        return HtmlTextFormatter.fromHtml(text)
+        return HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     fun isNotEmpty(text: String?): Boolean {

@@ -14,7 +14,7 @@ class CalendarSelectionClickListener(
 	override fun onClick(dialog: DialogInterface, id: Int) {
 		// Failures are ignored, such as an index outside options or a second resume.
 		runCatching {
-			this.dialog.continuation?.resume(this.dialog.options[id])
+			this.dialog.continuation?.resume(this.dialog.ids[id])
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.pm.PackageManager
 import android.provider.CalendarContract
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.prefs.FileCache
 import java.text.ParseException
@@ -200,8 +201,8 @@ fun addCalendarEvent(
         return
     // Both read and write access are required; a missing one throws rather than returning
     // silently.
-    if (b0.a_2.a(activity, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED
-        || b0.a_2.a(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
+    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED
+        || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
     ) {
         throw CalendarPermissionException()
     }
@@ -227,8 +228,8 @@ suspend fun pickCalendar(activity: Activity?, fragmentManager: FragmentManager?)
         return null
     if (fragmentManager == null)
         return null
-    if (b0.a_2.a(activity, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED
-        || b0.a_2.a(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
+    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED
+        || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
     ) {
         throw CalendarPermissionException()
     }
@@ -288,7 +289,7 @@ suspend fun pickCalendar(activity: Activity?, fragmentManager: FragmentManager?)
         return ids.first()
     }
     // A saved default is used only if that calendar still exists.
-    val default = FileCache.loadCached<String>(key)?.takeIf { it in ids }
+    val default = (FileCache.loadCached(key) as? String)?.takeIf { it in ids }
     val id = default ?: suspendCoroutine<String?> { cont ->
         CalendarSelectionDialog(
             cont,

@@ -3,6 +3,7 @@ package app.calendar4
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -10,12 +11,12 @@ import kotlin.coroutines.suspendCoroutine
  */
 suspend fun <V, T> showDialogAwaitResult(view: V, context: Context): T? where V : View, V : ResultSource<T> {
 	return suspendCoroutine { continuation ->
-		val builder = androidx.appcompat.app.d_2.a_2(context)
+		val builder = AlertDialog.Builder(context)
 		with(builder) {
-			a.r = view
-			a.m = DialogInterface.OnDismissListener { continuation.resumeWith(Result.success(null)) }
+			setView(view)
+			setOnDismissListener(DialogInterface.OnDismissListener { continuation.resumeWith(Result.success(null)) })
 		}
-		val alertDialog = builder.a()
+		val alertDialog = builder.create()
 		with(view) {
 			this.setOnResultListener {
 				// The dismiss listener is removed first so the continuation is not resumed a

@@ -1,12 +1,14 @@
 package app.calendar4
 
-import e3.c_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-object IntegerValueFormatter : c_2() {
+object IntegerValueFormatter : ValueFormatter() {
+    val instance: IntegerValueFormatter get() = this
+
     /**
      * Truncates toward zero, so 2.9 gives "2" and -2.9 gives "-2".
      */
-    override fun a(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         return value.toInt().toString()
     }
 }

@@ -10,6 +10,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.CalendarContract
 import android.provider.CalendarContract.Events
+import androidx.core.app.BundleCompat
+import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import pl.edu.aps.mobilny.R
 
@@ -71,7 +73,7 @@ fun addCalendarEvent(title: String, location: String, beginTime: Long, endTime: 
 		context.startActivity(intent)
 	} catch (e: ActivityNotFoundException) {
 		val message = context.getString(R.string.calendar_activity_not_found)
-		showMessageDialog(context, message, DialogAction.NoOpDialogAction)
+		AppUiUtils.showMessageDialog(context, message, NoOpDialogAction)
 	}
 }
 
@@ -93,7 +95,7 @@ fun openInCustomTab(activity: Activity, url: String, flags: List<Int> = emptyLis
 				if (!hasExtra("android.support.customtabs.extra.SESSION")) {
 					// should we be constructing this every time
 					val sessionBundle = Bundle()
-					a0.h_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null)
+					BundleCompat.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null)
 					putExtras(sessionBundle)
 				}
 				putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
@@ -101,28 +103,28 @@ fun openInCustomTab(activity: Activity, url: String, flags: List<Int> = emptyLis
 				putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
 			}
 
-			n.a_2(intent).let { intentBuilder ->
+			intent.let { tabIntent ->
 				intent.`package` = usedPackage
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-				flags.forEach { intentBuilder.a.addFlags(it) }
-				intentBuilder.a.setData(url.toUri())
+				flags.forEach { tabIntent.addFlags(it) }
+				tabIntent.setData(url.toUri())
 				if (forResult)
 					// Request code 1300 lets the caller recognise the result of this tab.
-					activity.startActivityForResult(intentBuilder.a, 1300)
+					activity.startActivityForResult(tabIntent, 1300)
 				else {
-					intentBuilder.a.setData(url.toUri())
-					b0.a_2.a_3.b(activity, intentBuilder.a, null)
+					tabIntent.setData(url.toUri())
+					ContextCompat.startActivity(activity, tabIntent, null)
 				}
 			}
 		} catch (e: ActivityNotFoundException) {
 			val message = activity.getString(R.string.no_safe_browser_found).trimIndent()
-			showMessageDialog(activity, message, DialogAction.NoOpDialogAction)
+			AppUiUtils.showMessageDialog(activity, message, NoOpDialogAction)
 			return false
 		}
 		return true
 	} else {
 		val message = activity.getString(R.string.no_safe_browser_found).trimIndent()
-		showMessageDialog(activity, message, DialogAction.NoOpDialogAction)
+		AppUiUtils.showMessageDialog(activity, message, NoOpDialogAction)
 		return false
 	}
 }

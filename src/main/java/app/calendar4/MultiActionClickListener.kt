@@ -18,7 +18,7 @@ class MultiActionClickListener(val target: Any, val kind: Int) : DialogInterface
                     // runCatching swallows the failure when the continuation was already resumed,
                     // so a second click cannot crash; a null continuation means the click is
                     // ignored.
-                    dlg.continuation?.resume(dlg.items[which])
+                    dlg.continuation?.resume(dlg.optionsIds[which])
                 }
             }
             1 -> {

@@ -1,12 +1,14 @@
 package app.calendar4
 
-import e3.c_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-object PercentValueFormatter : c_2() {
+object PercentValueFormatter : ValueFormatter() {
+    val instance: PercentValueFormatter get() = this
+
     /**
      * Truncates before adding the sign, so 99.9 gives "99%".
      */
-    override fun a(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         return "${value.toInt()}%"
     }
 }

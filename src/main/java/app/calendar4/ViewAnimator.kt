@@ -13,15 +13,14 @@ object ViewAnimator {
 	/**
 	 * Shrinks the view from its current measured height to zero, then hides it.
 	 */
-	fun collapse(view: View, duration: Int = 300) {
+	fun collapse(view: View, duration: Int = 300, listener: AnimationListener? = null) {
 		val initialHeight = view.measuredHeight
 		val collapseAnimator = CollapseAnimation(
 			view = view,
 			startHeight = initialHeight,
 			endHeight = 0
 		)
-		// Collapse never reports to a listener.
-		collapseAnimator.setAnimationListener(null)
+		collapseAnimator.setAnimationListener(listener)
 		collapseAnimator.duration = duration.toLong()
 		view.startAnimation(collapseAnimator)
 	}

@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 
 class DialogShowListener(
   val dialog: AlertDialog,
-  val fragment: UsosDialogFragment
+  val fragment: UsosDialogFragment<*, *>
 ) : DialogInterface.OnShowListener {
   /**
    * Buttons only exist once the dialog is shown; listeners set here replace the defaults, so a

@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import app.calendar4.AppUiUtils
 
 class ErrorObserver(
-  private val fragment: UsosDialogFragment
+  private val fragment: UsosDialogFragment<*, *>
 ) : Observer<Exception?> {
 
   /**
@@ -25,7 +25,7 @@ class ErrorObserver(
         is ApiAuthenticationException -> {
           // An authentication failure sends the user to log in, without a snackbar and without a
           // loading-state update.
-          fragmentNeedLogin(fragment.Z())
+          fragmentNeedLogin(fragment.context)
         }
         is ApiException -> {
           when (err) {
@@ -48,7 +48,7 @@ class ErrorObserver(
       }
       // The error is cleared after handling, so the same error is not shown again on the next
       // observation; a rethrow skips this step.
-      fragment.viewModel.errorData.j(null)
+      fragment.viewModel.errorData.value = null
     }
   }
 }

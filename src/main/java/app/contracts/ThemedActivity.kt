@@ -1,5 +1,6 @@
 package app.contracts
 
+import app.model.academic.LangDictModel
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
@@ -7,7 +8,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
-import app.model.academic.LocalizedName
 import app.prefs.LocaleSettings
 import java.util.Locale
 import pl.edu.aps.mobilny.R
@@ -18,7 +18,7 @@ abstract class ThemedActivity : AppCompatActivity() {
     // The locale has to be set before the theme and before super.onCreate, so that resources
     // inflated from here on use the chosen language.
     localeUpdater.apply(this)
-    val prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
+    val prefs = PreferenceManager.getDefaultSharedPreferences(this)
     val useAltTheme = prefs.getBoolean("alt_theme", false)
     // A missing or unknown value falls back to following the system night mode.
     when (prefs.getString("app_theme", "systemDefault")) {
@@ -48,18 +48,15 @@ abstract class ThemedActivity : AppCompatActivity() {
   private class LocaleUpdater {
 
     fun apply(context: Context) {
-      val prefs = context.getSharedPreferences(
-        PreferenceManager.getDefaultSharedPreferencesName(context),
-        Context.MODE_PRIVATE
-      )
+      val prefs = PreferenceManager.getDefaultSharedPreferences(context)
       val localeSettings = LocaleSettings
       // Without a stored choice the device language is used; any code other than "pl" maps the
       // model language to English.
       val langCode = prefs.getString("language", Locale.getDefault().language)!!
       localeSettings.language = when (langCode) {
-        "pl" -> LocalizedName.Language.LANG_PL
-        "en" -> LocalizedName.Language.LANG_EN
-        else -> LocalizedName.Language.LANG_EN
+        "pl" -> LangDictModel.Language.LANG_PL
+        "en" -> LangDictModel.Language.LANG_EN
+        else -> LangDictModel.Language.LANG_EN
       }
       val config = context.resources.configuration
       val locale = Locale(langCode)

@@ -8,6 +8,6 @@ suspend fun <M : Timestamped> UsosViewModel<M>.launchModelLoad(
   // runCatching also catches CancellationException and Errors; a Throwable that is not an
   // Exception is posted as null.
   val result = kotlin.runCatching { block() }
-  result.onSuccess { objectData.j(it) }
-  result.onFailure { refreshErrorData.j(it as? Exception) }
+  result.onSuccess { objectData.postValue(it) }
+  result.onFailure { refreshErrorData.postValue(it as? Exception) }
 }

@@ -23,9 +23,8 @@ import app.list.items.ContentItem
 
 import listeners.ViewClickDispatcher
 
-import app.eiditems.CardListItem
-import app.eiditems.InfoItem
-
+import cards.CardListItem
+import cards.InfoItem
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.eID.generators.CardGenerator
 import pl.edu.velvaro.mobilny.eID.generators.PhdCardGenerator

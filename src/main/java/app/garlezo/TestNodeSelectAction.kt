@@ -13,6 +13,6 @@ class TestNodeSelectAction(
 ): (String, Boolean) -> Unit {
     override fun invoke(nodeId: String, isVisible: Boolean) {
         // Starts the visibility change for the node in the fragment's lifecycle scope
-        androidx.activity.k_2.f(fragment).i(ChangeNodeVisibilityCoroutine(nodeId, node, isVisible, fragment, null))
+        fragment.lifecycleScope.launchWhenResumed(ChangeNodeVisibilityCoroutine(nodeId, node, isVisible, fragment, null))
     }
 }

@@ -2,7 +2,7 @@ package app.grades
 
 import android.view.View
 
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentManager
 
 import app.calendar2.BundleBuilder
 import app.calendar4.AppUiUtils
@@ -13,7 +13,7 @@ import pl.edu.velvaro.mobilny.protocols.EditStudentGradeFragment
 class EditGradeClickListener(
     val protocol: ExamReport,
     val userId: String,
-    val fragmentManager: w_2
+    val fragmentManager: FragmentManager
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
@@ -23,7 +23,7 @@ class EditGradeClickListener(
             Pair("PROTOCOL_ID", protocol.id),
             Pair("STUDENT_ID", userId)
         )
-        frag.c1(bundle)
+        frag.arguments = bundle
         // The third argument is passed as true for every grade edit.
         AppUiUtils.openFragment(frag, fragmentManager, true)
     }

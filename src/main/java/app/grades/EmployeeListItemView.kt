@@ -22,7 +22,7 @@ class EmployeeListItemView(context: Context) : FrameLayout(context, null, 0) {
         typeView = findViewById(R.id.textViewType)
 
         // The style is applied after inflation, so it covers the inflated children too.
-        AppUiUtils.applyListItemStyle(this, context, true)
+        AppUiUtils.setSelectableBackground(this, context, true)
     }
 
 }

@@ -20,7 +20,7 @@ class EmployeeListItemViewAlt(context: Context) : FrameLayout(context, null, 0) 
         nameView = findViewById(R.id.textViewName)
         typeView = findViewById(R.id.textViewType)
 
-        AppUiUtils.applyListItemStyle(this, context, true)
+        AppUiUtils.setSelectableBackground(this, context, true)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.grades
 
-import app.util.sortKey
+import localization.localized
 
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 
@@ -10,10 +10,10 @@ class ExamCourseNameComparator<T>(val delegate: Comparator<T>) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         var res = delegate.compare(a, b)
         if (res == 0) {
-            // The name is compared through sortKey rather than as raw text, and sortKey is called
+            // The name is compared through its localized text rather than as raw text, which is taken
             // even when courseName is null.
-            val nameA = (a as ExamReport).courseEdition?.courseName.sortKey()
-            val nameB = (b as ExamReport).courseEdition?.courseName.sortKey()
+            val nameA = (a as ExamReport).courseEdition?.courseName.localized()
+            val nameB = (b as ExamReport).courseEdition?.courseName.localized()
             res = compareValues(nameA, nameB)
         }
         return res

@@ -3,8 +3,7 @@ package app.grades2
 import android.content.Context
 import app.model.academic.UserModel
 import pl.edu.aps.mobilny.R
-import util.StringUtils
-
+import logging.StringUtils
 object GradeNotificationTask {
     suspend fun show(
         context: Context,

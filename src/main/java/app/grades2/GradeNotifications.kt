@@ -12,8 +12,7 @@ import pl.edu.velvaro.mobilny.entities.courses.Course
 import pl.edu.velvaro.mobilny.entities.examrep.Grade
 import pl.edu.velvaro.mobilny.usosapi.getExam
 import pl.edu.velvaro.mobilny.usosapi.getGrade
-import util.StringUtils
-
+import logging.StringUtils
 /**
  * Helpers for grade change notifications.
  */

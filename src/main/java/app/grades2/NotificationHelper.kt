@@ -1,8 +1,5 @@
 package app.grades2
 
-import a0.o
-import a0.p_2
-import a0.t_2
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -11,14 +8,17 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
-import colors.ColorUtils
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import formats.DateFormats
 import java.util.Random
-import localization.StringUtils
+import logging.StringUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.entities.LangDict
 
+object NotificationHelper {
 /**
  * Does nothing below API 26. Creating a channel that already exists is harmless, so callers may
  * call it before every notification.
@@ -94,25 +94,25 @@ fun showNotification(context: Context, title: String, notificationText: String,
 
     val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-    val mBuilder = p_2(context, notificationChannel)
-    mBuilder.u.icon = R.drawable.ic_app_icon_solid_48dp
-    mBuilder.q = ColorUtils.getColor(context, R.color.colorPrimary)
-    mBuilder.e(title)
-    mBuilder.d(notificationText)
-    val style = o()
-    style.d(notificationText)
-    mBuilder.h(style)
-    mBuilder.m = notificationGroup
-    mBuilder.c(true)
-    mBuilder.g(soundUri)
+    val mBuilder = NotificationCompat.Builder(context, notificationChannel)
+    mBuilder.setSmallIcon(R.drawable.ic_app_icon_solid_48dp)
+    mBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+    mBuilder.setContentTitle(title)
+    mBuilder.setContentText(notificationText)
+    val style = NotificationCompat.BigTextStyle()
+    style.bigText(notificationText)
+    mBuilder.setStyle(style)
+    mBuilder.setGroup(notificationGroup)
+    mBuilder.setAutoCancel(true)
+    mBuilder.setSound(soundUri)
     // High priority
-    mBuilder.r = 1
-    mBuilder.g = pendingIntent
+    mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
+    mBuilder.setContentIntent(pendingIntent)
 
     val notificationId = generateNotificationId()
 
-    val notificationManager = t_2(context)
-    notificationManager.a(notificationId, mBuilder.a())
+    val notificationManager = NotificationManagerCompat.from(context)
+    notificationManager.notify(notificationId, mBuilder.build())
 }
 
 fun showDefaultNotification(context: Context, channel: String = "pl.edu.velvaro.mobilny.EVENTS_CHANNEL",
@@ -125,15 +125,16 @@ fun showGroupedNotification(context: Context, channel: String, notificationGroup
                             notificationId: Int, stringId: Int) {
     // Grouped summary notifications are only shown from API 24
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return
-    val notificationManager = t_2(context)
-    val builder = p_2(context, channel)
-    builder.e(context.getString(stringId))
-    builder.u.icon = R.drawable.ic_app_icon_solid_48dp
-    builder.q = ColorUtils.getColor(context, R.color.colorPrimary)
-    builder.c(true)
-    builder.m = notificationGroup
+    val notificationManager = NotificationManagerCompat.from(context)
+    val builder = NotificationCompat.Builder(context, channel)
+    builder.setContentTitle(context.getString(stringId))
+    builder.setSmallIcon(R.drawable.ic_app_icon_solid_48dp)
+    builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+    builder.setAutoCancel(true)
+    builder.setGroup(notificationGroup)
     // Group summary
-    builder.n = true
-    val notification = builder.a()
-    notificationManager.a(notificationId, notification)
+    builder.setGroupSummary(true)
+    val notification = builder.build()
+    notificationManager.notify(notificationId, notification)
+}
 }

@@ -8,8 +8,7 @@ import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.usosapi.getStudentTestGrade
 import pl.edu.velvaro.mobilny.usosapi.getStudentTestPoint
 import pl.edu.velvaro.mobilny.usosapi.getTestsNode
-import util.StringUtils
-
+import logging.StringUtils
 class TestNotificationJob(
     private val nodeId: String,
     private val resourceName: String,

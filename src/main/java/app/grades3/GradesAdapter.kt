@@ -110,7 +110,7 @@ class GradesAdapter(
                     restoreState(sessionItem.arguments)
                     // Handlers are set again on every bind because a recycled view may have held
                     // another item.
-                    setOnGradeSaveRequested(onGradeSaveRequested)
+                    this.onGradeSaveRequested = this@GradesAdapter.onGradeSaveRequested
                     setAcquisitionDateChangeHandler(acquisitionDateChangeHandler)
                 }
             }

@@ -20,7 +20,7 @@ suspend fun saveStudentGrade(gradeForm: GradeSessionEditModel, fragment: EditStu
         showSnackbar(fragment.gradeView, R.string.fragment_grades_grade_saved, -1)
     } catch (e: ApiAuthenticationException) {
         // Authentication failures return before the reload so the login flow can take over.
-        if (confirmWithUser(fragment.m1(), fragment.context.getString(R.string.fragment_grades_ask_login))) {
+        if (confirmWithUser(fragment.parentFragmentManager, fragment.context.getString(R.string.fragment_grades_ask_login))) {
             fragment.context.fragmentNeedLogin(listOf("grades_write"), R.string.fragment_grades_login_reason, true, isCritical = false)
         }
         // The login flow takes over; no reload here.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import welranor.adapters.StudentPointsItem
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.protocols.views.CommentView
@@ -83,7 +83,7 @@ class EditPointsView(context: Context) : RelativeLayout(context) {
             saveGrade.setBackgroundColor(Color.GRAY)
             saveGrade.setTextColor(Color.BLACK)
         } else {
-            saveGrade.background = ContextColors.Drawables.getDrawable(context, R.drawable.button_primary_background)
+            saveGrade.background = ContextCompat.getDrawable(context, R.drawable.button_primary_background)
             saveGrade.setTextColor(Color.WHITE)
         }
     }

@@ -61,7 +61,7 @@ abstract class NodeItemView(
      * The second argument is the callback that receives the loaded stats for the given node id.
      */
     var onStatisticsLoadRequested: (String, ((List<TestNodeStats>) -> Unit)) -> Unit = EmptyStatsRequestHandler
-    var onVisibilityChangedListener: () -> Unit = EmptyVisibilityAction
+    var visibilityChangedListener: () -> Unit = EmptyVisibilityAction
 
     /**
      * Resets every view for reuse, so recycled items show no stale state; returns this for
@@ -172,6 +172,6 @@ abstract class NodeItemView(
     abstract fun updateContent()
 
     fun setVisibilityListener(listener: () -> Unit) {
-        onVisibilityChangedListener = listener
+        visibilityChangedListener = listener
     }
 }

@@ -2,8 +2,7 @@ package app.meetings
 
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
-import utils.isBeforeNow
-
+import app.calendar4.isBeforeNow
 /**
  * Active meetings with no upcoming date: blank, missing or past soonest date.
  */

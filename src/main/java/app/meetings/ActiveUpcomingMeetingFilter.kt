@@ -2,8 +2,7 @@ package app.meetings
 
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
-import utils.isBeforeNow
-
+import app.calendar4.isBeforeNow
 /**
  * Like the upcoming filter, but also requires the ACTIVE state; a missing or blank date excludes
  * the meeting.

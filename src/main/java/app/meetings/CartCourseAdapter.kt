@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Nested adapter listing the groups of a closed meeting in a cart row.
  */
 class CartCourseAdapter(items: List<CartMeetingCourseItem>) :
-    GenericListAdapter(items, DefaultClickAction.instance) {
+    GenericListAdapter(items, DefaultClickAction) {
 
     class CartCourseViewHolder(val itemView: CourseItemView) :
         RecyclerView.ViewHolder(itemView)

@@ -1,6 +1,6 @@
 package app.meetings
 
-import a7.b_2
+import app.json.AnimationUtils
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
@@ -27,12 +27,12 @@ class ClickDispatchListener(val target: Any, val type: Int): View.OnClickListene
         when (type) {
             1 -> {
                 target as TimetableView
-                // Jumps to today only when the three fragment checks pass; otherwise the click
-                // leaves the filter unchanged.
+                // Jumps to today only while the fragment is added and neither removing nor
+                // detached; otherwise the click leaves the filter unchanged.
                 if(
-                    !target.fragment.q
-                    && !target.fragment.E
-                    && target.fragment.q0()
+                    !target.fragment.isRemoving
+                    && !target.fragment.isDetached
+                    && target.fragment.isAdded
                 ) {
                     target.setFilter(DateFilter.TODAY)
                     // Scrolls the filter strip back to its left edge after selecting today.
@@ -51,7 +51,7 @@ class ClickDispatchListener(val target: Any, val type: Int): View.OnClickListene
                         // fragment.
                         arguments = target.arguments
                     },
-                    target.m1()
+                    target.parentFragmentManager
                 )
             }
             else -> {
@@ -87,7 +87,7 @@ class ClickDispatchListener(val target: Any, val type: Int): View.OnClickListene
                     Animation.RELATIVE_TO_SELF,
                     0.5f
                 )
-                b_2.c(rotate, null, arrow)
+                AnimationUtils.setupRotation(rotate, null, arrow)
                 rotate.duration = 300
                 arrow.startAnimation(rotate)
             }

@@ -4,8 +4,7 @@ import android.view.View
 
 import app.calendar4.openMapLocation
 import pl.edu.velvaro.mobilny.entities.LangDict
-import util.StringUtils
-
+import logging.StringUtils
 class CoordinatesClickListener(
         val latitude: Float?,
         val longitude: Float?,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import databinding.CourseItemBinding
 import groups.GroupModel
-import localization.localizedTitle
+import localization.localized
 import pl.edu.aps.mobilny.R
 import app.calendar4.AppUiUtils
 
@@ -26,7 +26,7 @@ class CourseItemView(context: Context) : FrameLayout(context) {
     }
 
     fun setItemDataView(course: GroupModel) {
-        binding.textViewTitle.text = course.courseName.localizedTitle()
+        binding.textViewTitle.text = course.courseName.localized()
         // The course id is shown raw as the subtitle, without localization.
         binding.textViewSubtitle.text = course.courseId
     }

@@ -1,7 +1,7 @@
 package app.meetings
 
 import kotlin.comparisons.compareValues
-import app.text.localized
+import localization.localized
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 
 /**

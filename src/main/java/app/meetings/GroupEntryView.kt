@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import databinding.GroupEntryBinding
-import formatting.formatText
+import localization.localized
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.groups.Group
 import views.findChildViewOrNull
@@ -40,11 +40,11 @@ class GroupEntryView constructor(context: Context) : LinearLayout(context, null,
     }
 
     fun setItem(group: Group) {
-        binding.courseName.text = group.courseName.formatText()
+        binding.courseName.text = group.courseName.localized()
         // Nulls are dropped, so a missing class type leaves only the group number text instead of
         // an empty leading entry.
         binding.description.text = listOfNotNull(
-            group.classType.formatText(),
+            group.classType.localized(),
             context.getString(R.string.fragment_groups_list_group_text, group.groupNumber)
         ).joinToString()
     }

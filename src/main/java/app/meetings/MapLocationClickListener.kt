@@ -3,8 +3,7 @@ package app.meetings
 import android.view.View
 import localization.localized
 import pl.edu.velvaro.mobilny.entities.LangDict
-import utils.openMapLocation
-
+import app.calendar4.openMapLocation
 class MapLocationClickListener(
     val latitude: Float,
     val longitude: Float,

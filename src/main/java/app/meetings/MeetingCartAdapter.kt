@@ -3,7 +3,7 @@ package app.meetings
 import app.list.items.ContentItem
 import app.list.items.DefaultClickAction
 import app.list.items.GenericListAdapter
-import adapters.GenericListItem
+import app.list.items.GenericListItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -17,8 +17,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.entities.meetings.Status
 import app.calendar4.AppUiUtils
-import utils.formatTimeRange
-
+import app.calendar4.formatTimeRange
 class MeetingCartAdapter(
     values: List<GenericListItem>,
     val onSignOffItemClick: (ContentItem) -> Unit,

@@ -8,8 +8,7 @@ import java.util.Locale
 
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 
-import utils.logApiError
-
+import app.calendar4.logApiError
 object MeetingDateUtils {
 
     /**

@@ -12,7 +12,7 @@ import app.list.items.DefaultClickAction
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItem
 import app.registrations.SignInClickListener
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import localization.localized
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -124,21 +124,21 @@ class MeetingDatesAdapter(
                     // Any status other than these three keeps the current text colour.
                     when (status) {
                         Status.ACCEPTED -> textViewStatus.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 holder.item.context,
                                 R.color.meetingAcceptedStatus
                             )
                         )
 
                         Status.REJECTED -> textViewStatus.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 holder.item.context,
                                 R.color.meetingRejectedStatus
                             )
                         )
 
                         Status.WAITING -> textViewStatus.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 holder.item.context,
                                 R.color.meetingWaitingStatus
                             )

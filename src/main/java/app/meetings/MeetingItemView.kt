@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import app.calendar4.AppUiUtils
 import app.databinding.MeetingItemBinding2
-import app.text.localized
+import localization.localized
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState

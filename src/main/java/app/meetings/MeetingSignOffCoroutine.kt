@@ -1,12 +1,12 @@
 package app.meetings
 
-import formatting.formatUser
+import logging.StringUtils
 import app.model.academic.UserModel
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.usosapi.meetingSignOff
-import utils.makeShortSnackbar
+import app.calendar4.makeShortSnackbar
 
 /**
  * Signs the user off from one meeting date, shows a snackbar with the outcome and reloads the list
@@ -19,7 +19,7 @@ suspend fun MeetingDatesFragment.meetingSignOffCoroutine(date: MeetingDate) {
 
     // Any failure falls into one generic message; the failure reason is not read.
     val message = if (result.exceptionOrNull() == null) {
-        formatUser(requireContext(), UserModel.current!!, MeetingDatesFragment.signOffSuccessMessages)
+        StringUtils.genderedString(requireContext(), UserModel.current!!, MeetingDatesFragment.signOffSuccessMessages)
     } else {
         requireContext().getString(R.string.fragment_meeting_date_sign_off_error_message)
     }

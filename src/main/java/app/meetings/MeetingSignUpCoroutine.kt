@@ -1,7 +1,7 @@
 package app.meetings
 
 import databinding.MeetingRegistrationBinding
-import formatting.formatUser
+import logging.StringUtils
 import app.model.academic.UserModel
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.meetingSignUp
-import utils.makeShortSnackbar
+import app.calendar4.makeShortSnackbar
 
 /**
  * Signs the user up for a date with the chosen substantiation and comment, then reports the result
@@ -22,7 +22,7 @@ suspend fun MeetingDatesFragment.meetingSignUpCoroutine(
         // The spinner is assumed to hold Substantiation items; any other item makes the cast
         // throw, which runCatching turns into the generic error.
         meetingSignUp(date.id,
-            (form.substantiationSpinner.selectedItem as Substantiation).id,
+            (form.meetingReason.selectedItem as Substantiation).id,
             form.commentInput.text.toString())
     }
 
@@ -46,7 +46,7 @@ suspend fun MeetingDatesFragment.meetingSignUpCoroutine(
         )
     } ?: if (result.exceptionOrNull() == null) {
         // Assumes a logged-in user exists after a successful call; null here throws.
-        formatUser(requireContext(), UserModel.current!!, MeetingDatesFragment.signUpSuccessMessages)
+        StringUtils.genderedString(requireContext(), UserModel.current!!, MeetingDatesFragment.signUpSuccessMessages)
     } else {
         requireContext().getString(R.string.fragment_meeting_date_sign_up_error_message)
     }

@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 class MeetingsAdapter(
     values: List<GenericListItem>,
     val onClick: (Bundle) -> Unit
-) : GenericListAdapter(values, DefaultClickAction.instance) {
+) : GenericListAdapter(values, DefaultClickAction) {
     /**
      * Only meeting rows get a custom view; every other view type falls through to the generic
      * adapter.

@@ -17,9 +17,9 @@ class NoteClickReference(
         val noteBinding = NoteDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()))
         noteBinding.noteText.text = note
         AlertDialog.Builder(fragment.requireContext())
-            .e(noteBinding.root)
-            .b(R.string.fragment_meeting_dialog_close, DialogCloseListener)
-            .a()
+            .setView(noteBinding.root)
+            .setNegativeButton(R.string.fragment_meeting_dialog_close, DialogCloseListener)
+            .create()
             .show()
     }
 }

@@ -7,12 +7,12 @@ import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 class OnDateSelectedLambda(val fragment: MeetingDatesFragment): (UserModel) -> Unit  {
 
     /**
-     * Opens the tapped user p1, using the fragment's context and m1() result.
+     * Opens the tapped user p1, using the fragment's context and parentFragmentManager result.
      */
     override fun invoke(p1: UserModel) {
         AppUiUtils.openUser(
             fragment.requireContext(),
-            fragment.m1(),
+            fragment.parentFragmentManager,
             p1
         )
     }

@@ -2,7 +2,7 @@ package app.meetings
 
 import app.calendar4.AppUiUtils
 import app.model.academic.UserModel
-import app.calendar2.b_2
+import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 
@@ -15,9 +15,9 @@ class OpenUserDisplayLambda(val fragment: MeetingDatesFragment, val viewState: M
     override fun invoke(p1: UserModel) {
         AppUiUtils.openFragment(
             UserDisplayFragment().apply {
-                arguments = b_2.a("USER_ID" to viewState.host.userId)
+                arguments = bundleOf("USER_ID" to viewState.host.userId)
             },
-            fragment.m1()
+            fragment.parentFragmentManager
         )
     }
 

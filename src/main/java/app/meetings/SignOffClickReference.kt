@@ -1,6 +1,5 @@
 package app.meetings
 
-import androidx.activity.k_2
 import app.list.items.ContentItem
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 
@@ -12,7 +11,7 @@ class SignOffClickReference(
      * continuation starting out null.
      */
     override fun invoke(meetingRegistration: ContentItem) {
-        k_2.f(fragment).j(
+        fragment.lifecycleScope.launchWhenStarted(
             SignOffCoroutine(
                 meetingRegistration = meetingRegistration,
                 fragment = fragment,

@@ -7,8 +7,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 import pl.edu.velvaro.mobilny.usosapi.meetingSignOff
-import util.StringUtils
-
+import logging.StringUtils
 class SignOffCoroutine(val item: ContentItem, val fragment: MeetingsCartFragment) {
 
     suspend operator fun invoke() {

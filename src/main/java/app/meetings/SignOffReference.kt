@@ -1,6 +1,5 @@
 package app.meetings
 
-import androidx.activity.k_2
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 
@@ -10,7 +9,7 @@ import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
  */
 class SignOffReference(private val receiver: MeetingDatesFragment) : (MeetingDate) -> Unit {
     override fun invoke(meetingDate: MeetingDate) {
-        k_2.f(receiver).j(
+        receiver.lifecycleScope.launchWhenStarted(
             MeetingSignOffCoroutine(meetingDate, receiver, null)
         )
     }

@@ -1,7 +1,6 @@
 package app.meetings
 
 import android.view.View
-import androidx.activity.k_2
 import androidx.appcompat.app.AlertDialog
 import databinding.MeetingRegistrationBinding
 import pl.edu.aps.mobilny.R
@@ -23,7 +22,7 @@ class SignUpClickListener(
         } else {
             // The dialog is dismissed before the sign-up coroutine is launched.
             dialog.dismiss()
-            k_2.f(fragment).j(
+            fragment.lifecycleScope.launchWhenStarted(
                 MeetingSignUpCoroutine(meetingDate, binding, fragment)
             )
         }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import databinding.MeetingRegistrationBinding
-import e0.a_2
-import j0.b_2
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.text.HtmlCompat
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -60,10 +60,10 @@ class SignUpDialogReference(
         // warning icon.
         if (showWaitingList) {
             val drawable = receiver.requireContext().getDrawable(R.drawable.ic_warning_blue_64dp)
-            binding.reserveListDisclaimer.text = b_2.a(receiver.getString(R.string.fragment_meeting_waiting_list_disclaimer))
+            binding.reserveListDisclaimer.text = HtmlCompat.fromHtml(receiver.getString(R.string.fragment_meeting_waiting_list_disclaimer), HtmlCompat.FROM_HTML_MODE_LEGACY)
             binding.reserveListDisclaimer.visibility = View.VISIBLE
             if (drawable != null) {
-                a_2.b_2.g(drawable, Color.RED)
+                DrawableCompat.setTint(drawable, Color.RED)
             }
             builder.setTitle(R.string.fragment_meeting_registration_for_waiting_meeting_list)
             builder.setIcon(drawable)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 
-import text.nullToEmpty
+import localization.localized
 
 /**
  * Items come from the given list rather than the ArrayAdapter's own storage, so count and item
@@ -22,7 +22,7 @@ internal class SubstantiationAdapter(context: Context,
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val textView: TextView = super.getDropDownView(position, convertView, parent) as TextView
         // A null name is shown as an empty row instead of failing.
-        textView.text = values[position].name.nullToEmpty()
+        textView.text = values[position].name.localized()
         return textView
     }
 
@@ -31,7 +31,7 @@ internal class SubstantiationAdapter(context: Context,
         // Only the left padding is removed in the collapsed view, aligning the selected text with
         // the field's edge; the dropdown rows keep their padding.
         textView.setPadding(0, textView.paddingTop, textView.paddingRight, textView.paddingBottom)
-        textView.text = values[position].name.nullToEmpty()
+        textView.text = values[position].name.localized()
         return textView
     }
 

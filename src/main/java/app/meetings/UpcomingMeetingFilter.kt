@@ -1,8 +1,7 @@
 package app.meetings
 
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
-import utils.isBeforeNow
-
+import app.calendar4.isBeforeNow
 /**
  * Keeps meetings with a non-blank soonest date that is not in the past.
  */

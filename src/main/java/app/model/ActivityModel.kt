@@ -38,8 +38,8 @@ data class ActivityModel(
                 activityLocation = ActivityLocation(
                     buildingId = it.buildingId,
                     roomNumber = it.roomNumber,
-                    buildingName = LocalizedName(it.buildingName?.pl, it.buildingName?.en),
-                    buildingGeoCoords = buildingsMap?.get(it.buildingId)?.location?.let { l ->
+                    name = LocalizedName(it.buildingName?.pl, it.buildingName?.en),
+                    location = buildingsMap?.get(it.buildingId)?.location?.let { l ->
                         GeoPoint(l.longitude, l.latitude)
                     }
                 ),

@@ -5,7 +5,7 @@ import app.contracts.Timestamped
 import app.model.academic.LocalizedName
 import app.model.academic.Term2
 import app.model.academic.UserModel
-import app.time.Clock
+import time.Clock
 import java.io.Serializable
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -163,7 +163,7 @@ data class CourseModel(
                         if (startDate != null) {
                             val date = format.parse(startDate)
                             calendar.time = date!!
-                            calendar.mondayBasedDayIndex == index
+                            mondayBasedDayIndex(calendar) == index
                         } else {
                             false
                         }

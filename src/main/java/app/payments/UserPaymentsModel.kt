@@ -3,7 +3,7 @@ package app.payments
 import java.io.Serializable
 
 import app.contracts.Timestamped
-import timing.Clock
+import time.Clock
 import pl.edu.velvaro.mobilny.entities.payments.Account
 import pl.edu.velvaro.mobilny.entities.payments.Payment
 import pl.edu.velvaro.mobilny.entities.payments.Remittance
@@ -17,5 +17,5 @@ constructor(
 	val payments: List<Payment>? = null,
 	val accounts: List<Account>? = null,
 	val remittances: List<Remittance>? = null,
-	override var lastUpdateTimestampMs: Long = Clock.nowMillis()
+	override var lastUpdateTimestampMs: Long = Clock.now()
 ) : Serializable, Timestamped

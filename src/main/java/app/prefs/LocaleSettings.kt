@@ -1,15 +1,15 @@
 package app.prefs
 
-import app.model.academic.LocalizedName
+import app.model.academic.LangDictModel
 import java.util.Locale
 
 object LocaleSettings {
     @JvmField
-    var language = LocalizedName.Language.LANG_PL
+    var language = LangDictModel.Language.LANG_PL
     val languageCode: String
         @JvmStatic get() =
             when (language) {
-                LocalizedName.Language.LANG_PL -> "pl"
+                LangDictModel.Language.LANG_PL -> "pl"
                 else -> "en"
             }
 

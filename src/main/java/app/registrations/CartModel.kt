@@ -1,7 +1,7 @@
 package app.registrations
 
 import app.contracts.Timestamped
-import network.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme

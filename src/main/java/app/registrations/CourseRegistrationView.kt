@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.brimelio.view.CallbackClickListener
 import app.brimelio.view.RouterClickListener
-import app.attendance.ActionClickListener
 import app.calendar4.AppUiUtils
 import app.cards.ui.ViewClickListener
 import app.brarobex.ClickHandler
@@ -22,8 +21,7 @@ import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationStatus
 import pl.edu.velvaro.mobilny.entities.registrations.UserRegistrationStatus
-import util.StringUtils
-
+import logging.StringUtils
 @SuppressLint("ViewConstructor")
 class CourseRegistrationView(context: Context) : FrameLayout(context, null, 0) {
 
@@ -234,7 +232,7 @@ class CourseRegistrationView(context: Context) : FrameLayout(context, null, 0) {
         binding.actionRegisterImage.contentDescription =
                 context.getString(R.string.register_for_courses_orange_cart)
         binding.actionRegisterImage.setImageResource(R.drawable.ic_check_orange_24)
-        binding.actionRegisterImage.setOnClickListener(ActionClickListener(this, status, 3))
+        binding.actionRegisterImage.setOnClickListener(CallbackClickListener(status, this, 4))
     }
 
     /**

@@ -3,7 +3,7 @@ package app.registrations
 import android.app.Dialog
 import android.view.View
 import android.widget.RadioGroup
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentManager
 import app.calendar2.BundleBuilder
 import app.calendar4.AppUiUtils
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
@@ -47,7 +47,7 @@ class CourseTestClickListener(
             else -> run {
                 val ct = source as CourseTest
                 val uid = data as String
-                val t = target as w_2
+                val t = target as FragmentManager
                 val tnf = TestNodesFragment()
                 // Root and current node both start at the root id, or null when the test has no
                 // root.
@@ -56,7 +56,7 @@ class CourseTestClickListener(
                     "TEST_NODE_CURRENT" to ct.root?.nodeId,
                     "TEST_USER_ID" to uid
                 )
-                AppUiUtils.addFragmentWithBackStack(tnf, t, true)
+                AppUiUtils.showFragment(tnf, t, true)
             }
         }
     }

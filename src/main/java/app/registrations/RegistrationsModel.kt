@@ -16,5 +16,5 @@ data class RegistrationsModel(
     val faculties: List<Unit> = emptyList(),
     val registrations: Map<Unit, List<RegistrationForCourses>> = emptyMap(),
     val rounds: Map<String, RoundsModel> = emptyMap(),
-    override var lastUpdateTimestampMs: Long = Clock.currentTimeMillis()
+    override var lastUpdateTimestampMs: Long = Clock.now()
 ) : Serializable, Timestamped

@@ -7,8 +7,8 @@ import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
 import pl.edu.velvaro.mobilny.registrations.courses.CoursesFragment
 import pl.edu.velvaro.mobilny.registrations.courses.RegistrationsFragment
-import ui.addFragment
-import ui.showMessage
+import app.calendar4.addFragment
+import app.calendar4.showMessage
 
 class RoundClickHandler(private val fragment: RegistrationsFragment) : (RegistrationRound) -> Unit {
     override fun invoke(round: RegistrationRound) {

@@ -158,7 +158,7 @@ interface TimetableView<M : Timestamped> {
                     DateFilter.SELECTED_WEEK -> selectedWeekTab
                 }).isSelected = true
                 // Expects model data to be present once loading has finished.
-                onFilterSelected(filter, viewModel.modelData.d())
+                onFilterSelected(filter, viewModel.modelData.value!!)
             }
         }
 

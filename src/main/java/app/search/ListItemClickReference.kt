@@ -4,9 +4,9 @@ import android.os.Bundle
 import pl.edu.velvaro.mobilny.fragmentbase.FragmentBaseList
 
 internal class ListItemClickReference : Function1<Bundle, Unit> {
-    private val receiver: FragmentBaseList
+    private val receiver: FragmentBaseList<*>
 
-    constructor(receiver: FragmentBaseList) {
+    constructor(receiver: FragmentBaseList<*>) {
         this.receiver = receiver
     }
 

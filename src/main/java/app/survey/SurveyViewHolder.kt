@@ -12,7 +12,7 @@ import pl.edu.aps.mobilny.R
 /**
  * Holds direct references to the row's child views so binding skips repeated lookups.
  */
-class SurveyViewHolder(itemView: View) : RecyclerView.b0_2(itemView) {
+class SurveyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
     val courseNameView: TextView = itemView.findViewById(R.id.textViewCourseName)
     val surveyNameView: TextView = itemView.findViewById(R.id.textViewSurveyName)

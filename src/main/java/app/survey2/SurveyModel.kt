@@ -3,7 +3,7 @@ package app.survey2
 import app.contracts.Timestamped
 import app.model.academic.LocalizedName
 import app.model.academic.UserModel
-import app.util.Clock
+import time.Clock
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.surveys.Survey
 

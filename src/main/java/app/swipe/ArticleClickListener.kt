@@ -19,11 +19,11 @@ class ArticleClickListener(
 	override fun onClick(view: View) {
 		ArticleWrapperFragment().also {
 			// ARTICLE_ID picks the starting article within ARTICLE_OBJECT.
-			it.c1(BundleBuilder.build(
+			it.arguments = BundleBuilder.build(
 					"ARTICLE_ID" to articleModel.articleId,
 					"ARTICLE_OBJECT" to newsList
-			))
-			AppUiUtils.showFragment(it, fragment.e0())
+			)
+			AppUiUtils.showFragment(it, fragment.parentFragmentManager)
 		}
 	}
 }

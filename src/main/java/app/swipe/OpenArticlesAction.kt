@@ -5,10 +5,10 @@ import pl.edu.velvaro.mobilny.articles.ArticlesListFragment
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 
 /**
- * Opens the articles list through the dashboard fragment's e0() result.
+ * Opens the articles list through the dashboard fragment's parentFragmentManager result.
  */
 class OpenArticlesAction(private val fragment: DashboardFragment) : () -> Unit {
 	override fun invoke() {
-		AppUiUtils.showFragment(ArticlesListFragment(), fragment.e0())
+		AppUiUtils.showFragment(ArticlesListFragment(), fragment.parentFragmentManager)
 	}
 }

@@ -1,9 +1,8 @@
 package app.swipe
 
-import androidx.activity.k_2
 import app.calendar2.BundleBuilder
 import app.calendar4.AppUiUtils
-import app.text.StringUtils
+import logging.StringUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
@@ -14,18 +13,18 @@ import pl.edu.velvaro.mobilny.protocols.EditGradesFragment
  */
 class OpenExamReportAction(private val fragment: DashboardFragment, private val report: ExamReport) : () -> Unit {
 	override fun invoke() {
-		k_2.f(fragment).i {
+		fragment.lifecycleScope.launchWhenResumed {
 			val sessionsList = report.sessionsList
 			// A single session is used directly with no prompt.
 			val selectedSessionNo = if (sessionsList?.size == 1) {
 				sessionsList[0].number.toString()
 			} else {
-				AppUiUtils.selectOption(fragment.m1(),
-						fragment.Z().getString(R.string.fragment_grades_pick_session),
+				AppUiUtils.selectOption(fragment.parentFragmentManager,
+						fragment.requireContext().getString(R.string.fragment_grades_pick_session),
 						(sessionsList?.map {
 							// Blank or missing descriptions fall back to a numbered session label.
-							StringUtils.trimToNull(it.description).takeIf { s -> s.isNotBlank() }
-									?: fragment.Z().getString(R.string.fragment_grades_session_no, it.number)
+							StringUtils.trimmed(it.description).takeIf { s -> s.isNotBlank() }
+									?: fragment.requireContext().getString(R.string.fragment_grades_session_no, it.number)
 						} ?: emptyList()).toTypedArray(),
 						(sessionsList?.map { it.number.toString() } ?: emptyList()).toTypedArray())
 			}
@@ -33,11 +32,11 @@ class OpenExamReportAction(private val fragment: DashboardFragment, private val 
 			// nothing.
 			if (report.id != null && selectedSessionNo != null) {
 				val fragment1 = EditGradesFragment()
-				fragment1.c1(BundleBuilder.build(
+				fragment1.arguments = BundleBuilder.build(
 						"EXAMREP_ID" to report.id,
-						"SESSION_NO" to selectedSessionNo))
+						"SESSION_NO" to selectedSessionNo)
 
-				AppUiUtils.showFragment(fragment1, fragment.m1())
+				AppUiUtils.showFragment(fragment1, fragment.parentFragmentManager)
 			}
 		}
 	}

@@ -5,11 +5,11 @@ import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.timetable.TimetableFragment
 
 /**
- * Opens the timetable screen through the dashboard fragment's e0() result.
+ * Opens the timetable screen through the dashboard fragment's parentFragmentManager result.
  */
 class OpenTimetableAction(private val fragment: DashboardFragment) : () -> Unit {
 	override fun invoke() {
 		val fragment1 = TimetableFragment()
-		AppUiUtils.showFragment(fragment1, fragment.e0())
+		AppUiUtils.showFragment(fragment1, fragment.parentFragmentManager)
 	}
 }

@@ -8,14 +8,14 @@ import android.graphics.RectF
 import android.util.TypedValue
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import pl.edu.aps.mobilny.R
 
 /**
  * Swipe callback that holds a swiped item open to reveal an action,
  * and reports touches inside the action area to [SwipeActionListener].
  */
-class SwipeActionCallback(context: Context) : t_2.d_2() {
+class SwipeActionCallback(context: Context) : ItemTouchHelper.Callback() {
     private var actionIcon: Bitmap
     var actionWidth = 0f
     private var actionPadding: Float
@@ -24,17 +24,17 @@ class SwipeActionCallback(context: Context) : t_2.d_2() {
     var swiping = false
     var swipeState =
         STATE_CLOSED
-    private var selectedViewHolder: RecyclerView.b0_2? = null
+    private var selectedViewHolder: RecyclerView.ViewHolder? = null
 
     /**
      * Runs only on ACTION_UP; any other action leaves the open state untouched.
      */
-    fun handleTouchUp(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.b0_2, dY: Float, actionState: Int, motionEvent: MotionEvent) {
+    fun handleTouchUp(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dY: Float, actionState: Int, motionEvent: MotionEvent) {
         if (motionEvent.action == MotionEvent.ACTION_UP) {
             // Move the item back and restore the default touch handling and item clicks.
-            super.g(canvas, recyclerView, viewHolder, 0f, dY, actionState, false)
+            super.onChildDraw(canvas, recyclerView, viewHolder, 0f, dY, actionState, false)
             // Replaces the chained swipe listeners so later touches no longer go through them.
-            recyclerView.setOnTouchListener(CancelDialogListener)
+            recyclerView.setOnTouchListener(PassThroughTouchListener)
             val childCount = recyclerView.childCount
             for (i in 0 until childCount) {
                 recyclerView.getChildAt(i).isClickable = true
@@ -46,15 +46,7 @@ class SwipeActionCallback(context: Context) : t_2.d_2() {
             // open.
             if (swipeListener != null && actionArea != null && actionArea!!.contains(motionEvent.x, motionEvent.y) && swipeState == SWIPE_TO_OPEN) {
                 // Position of the item in its adapter, -1 when unknown.
-                val position = viewHolder.s?.let {
-                    viewHolder.r?.adapter?.let { adapter ->
-                        viewHolder.r.H(viewHolder).takeIf { index ->
-                            index != -1
-                        }?.let { index ->
-                            adapter.h(viewHolder.s, viewHolder, index)
-                        }
-                    }
-                } ?: -1
+                val position = viewHolder.bindingAdapterPosition
                 swipeListener!!.onActionSelected(position)
             }
             // Reset after the listener call, so the listener still runs while the item counts as
@@ -69,32 +61,38 @@ class SwipeActionCallback(context: Context) : t_2.d_2() {
      * Returning 0 while swiping blocks new movement flags, so an open item cannot be swiped again;
      * the flag stays set only while the item is open.
      */
-    override fun b(flags: Int, layoutDirection: Int): Int {
+    override fun convertToAbsoluteDirection(flags: Int, layoutDirection: Int): Int {
         if (swiping) {
             swiping = swipeState != STATE_CLOSED
             return 0
         } else {
-            return super.b(flags, layoutDirection)
+            return super.convertToAbsoluteDirection(flags, layoutDirection)
         }
+    }
+
+    // Items are swiped to the left to reveal the action.
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        return makeMovementFlags(0, ItemTouchHelper.LEFT)
     }
 
     /**
      * Moving items is not supported, so the move callback does nothing.
      */
-    override fun h(recyclerView: RecyclerView,
-                                        viewHolder: RecyclerView.b0_2,
-                                        target: RecyclerView.b0_2) {
+    override fun onMove(recyclerView: RecyclerView,
+                                        viewHolder: RecyclerView.ViewHolder,
+                                        target: RecyclerView.ViewHolder): Boolean {
+        return false
     }
 
-    override fun g(canvas: Canvas,
+    override fun onChildDraw(canvas: Canvas,
                                recyclerView: RecyclerView,
-                               viewHolder: RecyclerView.b0_2,
+                               viewHolder: RecyclerView.ViewHolder,
                                dX: Float,
                                dY: Float,
                                actionState: Int,
                                isCurrentlyActive: Boolean) {
         // Following doesn't do anything, the result is unused.
-        viewHolder.a.outlineProvider
+        viewHolder.itemView.outlineProvider
         // Action state 1 is swiping.
         if (actionState == 1) {
             // An item already open or opening is drawn with its offset clamped instead of
@@ -107,7 +105,7 @@ class SwipeActionCallback(context: Context) : t_2.d_2() {
                 } else {
                     actionX = dX
                 }
-                super.g(canvas,
+                super.onChildDraw(canvas,
                                         recyclerView,
                                         viewHolder,
                                         actionX,
@@ -121,7 +119,7 @@ class SwipeActionCallback(context: Context) : t_2.d_2() {
         }
         // A closed item is drawn at the raw offset, which also covers drag and idle states.
         if (swipeState == STATE_CLOSED) {
-            super.g(canvas,
+            super.onChildDraw(canvas,
                                  recyclerView,
                                  viewHolder,
                                  dX,
@@ -134,11 +132,11 @@ class SwipeActionCallback(context: Context) : t_2.d_2() {
     }
 
     // Default handling is skipped.
-    override fun e(recyclerView: RecyclerView, viewHolder: RecyclerView.b0_2) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
     }
 
     // Default handling is skipped.
-    override fun i(viewHolder: RecyclerView.b0_2) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 
     interface SwipeActionListener {

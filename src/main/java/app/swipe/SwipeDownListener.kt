@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
  * Chained after SwipeReleaseListener while an item is held open; it only reacts to the first
  * finger-down.
  */
-class SwipeDownListener constructor(private val callback: SwipeActionCallback, private val canvas: Canvas, private val recyclerView: RecyclerView, private val viewHolder: RecyclerView.b0_2, private val dY: Float, private val actionState: Int) : View.OnTouchListener {
+class SwipeDownListener constructor(private val callback: SwipeActionCallback, private val canvas: Canvas, private val recyclerView: RecyclerView, private val viewHolder: RecyclerView.ViewHolder, private val dY: Float, private val actionState: Int) : View.OnTouchListener {
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         if (motionEvent.action == MotionEvent.ACTION_DOWN) {
             // On the next touch, wait for the finger to lift before closing the item.
-            recyclerView.setOnTouchListener(DialogButtonListener(
+            recyclerView.setOnTouchListener(SwipeUpListener(
                     callback,
                     canvas, recyclerView, viewHolder, dY, actionState))
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Installed on the RecyclerView by the swipe callback while the item is closed; on release it
  * decides whether the item stays open and hands control to the next listener.
  */
-class SwipeReleaseListener constructor(private val callback: SwipeActionCallback, private val dX: Float, private val canvas: Canvas, private val recyclerView: RecyclerView, private val viewHolder: RecyclerView.b0_2, private val dY: Float, private val actionState: Int) : View.OnTouchListener {
+class SwipeReleaseListener constructor(private val callback: SwipeActionCallback, private val dX: Float, private val canvas: Canvas, private val recyclerView: RecyclerView, private val viewHolder: RecyclerView.ViewHolder, private val dY: Float, private val actionState: Int) : View.OnTouchListener {
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         // True only on ACTION_UP or ACTION_CANCEL, so every other touch event resets the flag to
         // false.

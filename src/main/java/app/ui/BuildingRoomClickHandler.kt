@@ -13,13 +13,13 @@ class BuildingRoomClickHandler(private val buildingFragment: BuildingFragment) :
     override fun invoke(bundle: Bundle) {
         val fragment = RoomTimetableFragment()
         // Passes the tapped room id and the current building id to the timetable screen.
-        fragment.c1(
+        fragment.arguments =
             BundleBuilder.build(
                 "room_id" to bundle.getString("room_id"),
                 "building_id" to buildingFragment.buildingId
             )
-        )
+
         // The new fragment is shown using the building fragment's context or manager.
-        AppUiUtils.showFragment(fragment, buildingFragment.e0())
+        AppUiUtils.showFragment(fragment, buildingFragment.parentFragmentManager)
     }
 }

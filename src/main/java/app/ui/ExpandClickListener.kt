@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import app.animation.AnimationUtils
+import app.json.AnimationUtils
 import app.calendar4.AppUiUtils
 import app.calendar4.CollapseAnimation
 import app.calendar4.RotatingAnimationListener
@@ -39,7 +39,7 @@ class ExpandClickListener(private val target: Any, private val kind: Int) : View
                     fragment.binding.textViewRoomWithNumber.visibility = View.VISIBLE
                     // The content description names the action the next tap performs, for
                     // accessibility.
-                    fragment.binding.iconExpandDetails.contentDescription = fragment.Z().getString(R.string.accessibility_expand)
+                    fragment.binding.iconExpandDetails.contentDescription = fragment.requireContext().getString(R.string.accessibility_expand)
                     fragment.detailsExpanded = false
                 } else {
                     for (view: View in fragment.getCollapsibleViews()) {
@@ -54,14 +54,14 @@ class ExpandClickListener(private val target: Any, private val kind: Int) : View
                         }
                     }
                     fragment.binding.textViewRoomWithNumber.visibility = View.GONE
-                    fragment.binding.iconExpandDetails.contentDescription = fragment.Z().getString(R.string.accessibility_hide)
+                    fragment.binding.iconExpandDetails.contentDescription = fragment.requireContext().getString(R.string.accessibility_hide)
                     fragment.detailsExpanded = true
                 }
                 val iconExpandDetails = fragment.binding.iconExpandDetails
                 // Pivot types 1 are Animation.RELATIVE_TO_SELF, so 0.5f rotates the icon about its
                 // own centre.
                 val animation = RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f)
-                AnimationUtils.prepare(animation, null, iconExpandDetails)
+                AnimationUtils.setupRotation(animation, null, iconExpandDetails)
                 animation.duration = 300
                 iconExpandDetails.startAnimation(animation)
             }

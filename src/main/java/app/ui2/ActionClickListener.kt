@@ -9,7 +9,7 @@ import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import app.calendar2.BundleBuilder
 import app.buildings.FacultyModel
 import app.model.academic.UserModel
-import ob.InfoItem
+import cards.InfoItem
 import app.cards.ui.ExpandableItemView
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
@@ -23,8 +23,8 @@ import app.calendar4.showFragment
 import app.employee.meetings.MeetingParticipantView
 import app.list.items.GenericListAdapter
 import app.usos.model.UsosMailHistoryItemModel
-import xd.MailHistoryItemView
-import z7.BarcodeFormat
+import umail.MailHistoryItemView
+import com.google.zxing.BarcodeFormat
 
 /**
  * Like ToggleClickListener, action picks the branch and both target and extra are cast to that
@@ -61,7 +61,7 @@ class ActionClickListener(private val target: Any, private val extra: Any, priva
                         )
                     )
                 }.also { unitFragment ->
-                    unitFragment.showFragment(fragment.e0(), addToBackStack = false)
+                    unitFragment.showFragment(fragment.parentFragmentManager, addToBackStack = false)
                 }
 
             }
@@ -69,7 +69,7 @@ class ActionClickListener(private val target: Any, private val extra: Any, priva
                 val expandableView = target as ExpandableItemView
                 val model = extra as InfoItem
                 // The info item's code is shown as a CODE_128 barcode together with its value.
-                expandableView.showCodeDialog(model.code, model.value, BarcodeFormat.CODE_128)
+                expandableView.showCodeDialog(model.title, model.displayCode, BarcodeFormat.CODE_128)
             }
             4 -> {
                 val view = target as MeetingParticipantView

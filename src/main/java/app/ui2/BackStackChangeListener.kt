@@ -8,9 +8,9 @@ import pl.edu.velvaro.mobilny.MainActivity
  */
 class BackStackChangeListener(private val activity: MainActivity) : FragmentManager.OnBackStackChangedListener {
     override fun onBackStackChanged() {
-        activity.appBarLayout!!.b(true, true, true)
+        activity.appBarLayout!!.setExpanded(true, true)
         // When the back stack count reaches zero the activity is finished.
-        if (activity.o().G() == 0) {
+        if (activity.supportFragmentManager.backStackEntryCount == 0) {
             activity.finish()
         }
     }

@@ -13,8 +13,8 @@ class BarcodeScanLambda(private val me: MainActivity) : suspend (CoroutineScope)
   override suspend fun invoke(scope: CoroutineScope) {
     if (me.requestCameraPermission()) {
       val fragment = BarcodeScanFragment()
-      AppUiUtils.showFragment(fragment, me.o())
+      AppUiUtils.showFragment(fragment, me.supportFragmentManager)
     }
-    me.drawer.c()
+    me.drawer.closeDrawers()
   }
 }

@@ -41,7 +41,7 @@ class ClickHandler(
         when (kind) {
             0 -> runSendBugreport(target as LoginActivity)
             1 -> runAddToCalendar(target as ArticleFragment)
-            2 -> runConfirm(target as ((ConfirmationDialog.ConfirmationResult) -> Unit))
+            2 -> runConfirm(target as ((ConfirmationDialog.EditResult) -> Unit))
             3 -> runDismissChangelog(target as ChangelogFragment)
             4 -> runCallback(target as () -> Unit)
             5 -> runToggleCard(target as CardItemView)
@@ -69,13 +69,13 @@ class ClickHandler(
                     location,
                     parseMillis(startTime, 0L),
                     parseMillis(endTime, 0L),
-                    fragment.Z()
+                    fragment.requireContext()
             )
         }
     }
 
-    private fun runConfirm(listener: (ConfirmationDialog.ConfirmationResult) -> Unit) {
-        listener(ConfirmationDialog.ConfirmationResult(null, true))
+    private fun runConfirm(listener: (ConfirmationDialog.EditResult) -> Unit) {
+        listener(ConfirmationDialog.EditResult(null, true))
     }
 
     private fun runDismissChangelog(fragment: ChangelogFragment) {
@@ -126,7 +126,7 @@ class ClickHandler(
     }
 
     private fun runProceedToMcard(fragment: MObywatelFragment) {
-        AppUiUtils.showFragment(MCardFragment(), fragment.e0(), true)
+        AppUiUtils.showFragment(MCardFragment(), fragment.parentFragmentManager, true)
     }
 
     private fun runGradeSave(view: GradeEditSessionView) {

@@ -4,7 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import app.anim.AnimationUtils
+import androidx.preference.PreferenceManager
+import app.json.AnimationUtils
 import app.attendance.GroupDetailsFragment
 import app.calendar2.BundleBuilder
 import app.calendar4.CollapseAnimation
@@ -27,8 +28,7 @@ class ClickHandler2(private val target: Any, private val kind: Int) : View.OnCli
         val me = target as SplashActivity
         me.attempts++
         if (me.attempts == 3) {
-          // Mode 0 is private mode, so the preference file is only readable by this app.
-          val preferences = me.getSharedPreferences(androidx.preference.c_2.b(me), 0)
+          val preferences = PreferenceManager.getDefaultSharedPreferences(me)
           val altTheme = preferences.getBoolean("alt_theme", false)
           val editor = preferences.edit()
           editor.putBoolean("alt_theme", !altTheme)
@@ -61,8 +61,8 @@ class ClickHandler2(private val target: Any, private val kind: Int) : View.OnCli
         val v = binding.btnExpand
         // Relative-to-self pivots at 0.5f rotate the button 180 degrees about its centre, in step
         // with the 300 ms panel animation.
-        val a: Animation = RotateAnimation(0f, 180f, 1, 0.5f, 1, 0.5f)
-        AnimationUtils.prepare(a, null, v)
+        val a = RotateAnimation(0f, 180f, 1, 0.5f, 1, 0.5f)
+        AnimationUtils.setupRotation(a, null, v)
         a.duration = 300
         v.startAnimation(a)
       }
@@ -73,13 +73,13 @@ class ClickHandler2(private val target: Any, private val kind: Int) : View.OnCli
       3 -> {
         val me = target as CartItemHandler
         me.onSelected(
-          BundleBuilder.of("CART_ITEM_COURSE_REGISTRATION" to me.courseRegistration)
+          BundleBuilder.build("CART_ITEM_COURSE_REGISTRATION" to me.courseRegistration)
         )
       }
       else -> {
         val me = target as AddUserToGroupDialogFragment
         // A missing edit text or text becomes an empty query instead of null.
-        me.setSearchQuery(me.binding.searchLayout.editText?.text?.toString() ?: "")
+        me.setSearchQuery(me.binding.textSearch.editText?.text?.toString() ?: "")
       }
     }
   }

@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import app.anim.AnimationUtils
+import app.json.AnimationUtils
 import app.calendar4.CollapseAnimation
 import app.calendar4.ViewAnimator
 import app.payments.view.PlanChoiceConfirmView
@@ -70,7 +70,7 @@ class DispatchClickListener(
                     Animation.RELATIVE_TO_SELF,
                     0.5f
                 )
-                AnimationUtils.prepare(anim, null, target0.expandButton)
+                AnimationUtils.setupRotation(anim, null, target0.expandButton)
                 anim.duration = 300
                 target0.expandButton.startAnimation(anim)
             }

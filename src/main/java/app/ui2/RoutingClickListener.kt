@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.view.inputmethod.InputMethodManager
-import app.anim.AnimationUtils
+import app.json.AnimationUtils
 import app.calendar4.CollapseAnimation
 import app.calendar4.ViewAnimator
 import app.calendar4.sendEmail
@@ -74,7 +74,7 @@ class RoutingClickListener(
                     Animation.RELATIVE_TO_SELF,
                     0.5f
                 )
-                AnimationUtils.prepare(anim, null, target0.expandButton)
+                AnimationUtils.setupRotation(anim, null, target0.expandButton)
                 anim.duration = 300
                 target0.expandButton.startAnimation(anim)
             }

@@ -1,12 +1,12 @@
 package app.ui2
 
-import a7.AnimationUtils
+import app.json.AnimationUtils
 import android.app.Dialog
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import hb.DescriptionCollapseListener
-import hb.DescriptionExpandListener
+import course.ui.DescriptionCollapseListener
+import course.ui.DescriptionExpandListener
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.course.CollapsibleDescriptionView
 import app.grades.view.GradeEditSessionView
@@ -124,7 +124,7 @@ class ToggleClickListener(private val target: Any, private val action: Int) : Vi
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f,
                 ).apply {
-                    AnimationUtils.setListener(this, null, gradeEditSessionView.expandButton)
+                    AnimationUtils.setupRotation(this, null, gradeEditSessionView.expandButton)
                     duration = 300
                 }.run(gradeEditSessionView.expandButton::startAnimation)
 
@@ -160,7 +160,7 @@ class ToggleClickListener(private val target: Any, private val action: Int) : Vi
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                     ).apply {
-                        AnimationUtils.setListener(this, null, dropdownArrow)
+                        AnimationUtils.setupRotation(this, null, dropdownArrow)
                         duration = 300
                     }
                     dropdownArrow.startAnimation(rotation)

@@ -4,24 +4,23 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import shape.DefaultShape
-import shape.ElevationDrawable
-import shape.RoundedShape
+import com.google.android.material.internal.ViewUtils
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
 import pl.edu.aps.mobilny.R
-import strategy.ShapeStrategy
-import decorator.ViewDecorator
-import elevation.ViewElevation
 import kotlin.math.abs
 
-object ViewHelper : ViewDecorator {
+object ViewHelper {
     /**
      * Type 1 gives the rounded shape, any other type the default one.
      */
     @JvmStatic
-    fun createStrategy(type: Int): ShapeStrategy {
+    fun createStrategy(type: Int): CornerTreatment {
         return when (type) {
-            1 -> RoundedShape()
-            else -> DefaultShape()
+            1 -> RoundedCornerTreatment()
+            else -> CutCornerTreatment()
         }
     }
 
@@ -54,29 +53,28 @@ object ViewHelper : ViewDecorator {
 
     @JvmStatic
     fun setElevation(view: View, elevationDp: Float) {
-        // Views whose background is not an ElevationDrawable are left untouched.
+        // Views whose background is not a MaterialShapeDrawable are left untouched.
         val shadowDrawable = view.background
-        if (shadowDrawable is ElevationDrawable) {
+        if (shadowDrawable is MaterialShapeDrawable) {
             shadowDrawable.setElevation(elevationDp)
         }
     }
     @JvmStatic
     fun syncElevation(view: View) {
         val shadowDrawable = view.background
-        if (shadowDrawable is ElevationDrawable) {
+        if (shadowDrawable is MaterialShapeDrawable) {
             updateElevation(view, shadowDrawable)
         }
     }
     // Only drawables with an enabled shadow config follow the view's elevation
     @JvmStatic
-    fun updateElevation(view: View, shadowDrawable: ElevationDrawable) {
-        if (shadowDrawable.state.shadowConfig?.enabled == true) {
-            val newElevation = ViewElevation.getElevation(view)
+    fun updateElevation(view: View, shadowDrawable: MaterialShapeDrawable) {
+        if (shadowDrawable.isElevationOverlayEnabled) {
+            val newElevation = ViewUtils.getParentAbsoluteElevation(view)
             // Refreshing the shadow is skipped when the elevation is unchanged, so repeated syncs
             // cost nothing.
-            if (shadowDrawable.state.elevation != newElevation) {
-                shadowDrawable.state.elevation = newElevation
-                shadowDrawable.refreshShadow()
+            if (shadowDrawable.parentAbsoluteElevation != newElevation) {
+                shadowDrawable.parentAbsoluteElevation = newElevation
             }
         }
     }

@@ -3,9 +3,9 @@ package app.windowlayout
 import android.app.Activity
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowLayoutInfo
-import app.animation.Interpolators
-import app.transition.DefaultTransition
-import app.transition.TransitionHelper
+import androidx.core.view.animation.PathInterpolatorCompat
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -55,13 +55,13 @@ class ActivityLayoutCollector constructor(
 
         // Each change animates over 300 ms with an ease-out cubic curve before the layout is
         // requested again.
-        val transition = DefaultTransition().apply {
-          duration = 300
-          interpolator = Interpolators.cubicBezier(0.20f, 0.00f, 0.00f, 1.00f)
+        val transition = AutoTransition().apply {
+          setDuration(300)
+          setInterpolator(PathInterpolatorCompat.create(0.20f, 0.00f, 0.00f, 1.00f))
         }
         // Must begin before requestLayout so the transition captures the layout both before and
         // after the change.
-        TransitionHelper.beginDelayedTransition(layout, transition)
+        TransitionManager.beginDelayedTransition(layout, transition)
 
         layout.requestLayout()
       }

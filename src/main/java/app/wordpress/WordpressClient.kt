@@ -1,10 +1,13 @@
 package app.wordpress
 
-import ce.a0_2
-import e2.s_2
-import ee.k_2
-
-import k9.z
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.kotlinModule
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import pl.edu.velvaro.mobilny.MusosApplication
 
@@ -13,30 +16,29 @@ class WordpressClient {
      * Built once on first access, so the base URL resource is read only then.
      */
     val wordpressService: WordpressService by lazy {
-        val retrofitBuilder = a0_2.b_2()
+        val retrofitBuilder = Retrofit.Builder()
         val baseUrl = MusosApplication.app.resources.getString(pl.edu.aps.mobilny.R.string.wordpress_api_url)
-        retrofitBuilder.a(baseUrl)
+        retrofitBuilder.baseUrl(baseUrl)
         val userAgentInterceptor = UserAgentInterceptor()
-        val loggingInterceptor = x9.a_2(x9.a_2.b_2.a)
-        loggingInterceptor.c = x9.a_2.a_3.NONE
-        // Two-second timeouts
-        val clientBuilder = z.a_2()
+        val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+        val clientBuilder = OkHttpClient.Builder()
         // Each timeout is 2 seconds; a slow server makes calls fail instead of hanging.
-        clientBuilder.y = l9.b_2.b(2L)
-        clientBuilder.A = l9.b_2.b(2L)
-        clientBuilder.z_2 = l9.b_2.b(2L)
+        clientBuilder.connectTimeout(2L, TimeUnit.SECONDS)
+        clientBuilder.writeTimeout(2L, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(2L, TimeUnit.SECONDS)
         // The User-Agent interceptor is added before the logging one, so it runs first on each
         // request.
-        clientBuilder.a(userAgentInterceptor)
-        clientBuilder.a(loggingInterceptor)
-        clientBuilder.f = true
-        retrofitBuilder.b = z(clientBuilder)
-        // Converters are tried in order, so k_2 gets the first chance before the mapper-based
-        // converter.
-        retrofitBuilder.d.add(k_2())
-        val mapper = s_2(null, null, null)
-        mapper.k(y2.c_2.c())
-        retrofitBuilder.d.add(de.a_2(mapper))
-        retrofitBuilder.b().b(WordpressService::class.java)
+        clientBuilder.addInterceptor(userAgentInterceptor)
+        clientBuilder.addInterceptor(loggingInterceptor)
+        clientBuilder.retryOnConnectionFailure(true)
+        retrofitBuilder.client(clientBuilder.build())
+        // Converters are tried in order, so the scalars converter gets the first chance before the
+        // mapper-based converter.
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create())
+        val mapper = ObjectMapper()
+        mapper.registerModule(kotlinModule())
+        retrofitBuilder.addConverterFactory(JacksonConverterFactory.create(mapper))
+        retrofitBuilder.build().create(WordpressService::class.java)
     }
 }

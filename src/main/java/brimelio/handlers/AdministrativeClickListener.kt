@@ -1,8 +1,8 @@
 package brimelio.handlers
 
-import android.view.View
-import androidx.activity.k_2
 import app.calendar2.BundleBuilder
+import androidx.lifecycle.lifecycleScope
+import android.view.View
 import app.list.items.ContentItem
 import app.list.items.ExpandableListAdapter
 import app.list.items.SectionItem
@@ -29,7 +29,7 @@ internal class AdministrativeClickListener(
         when (flags) {
             0 -> {
                 val frag = receiver as ReceiveAdministrativeDocumentFragment
-                k_2.f(frag).j {
+                frag.lifecycleScope.launchWhenStarted {
                     frag.receiveDocumentAction()
                 }
                 AppUiUtils.hideKeyboard(frag.binding.root)

@@ -5,9 +5,9 @@ import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsViewMode
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
 import pl.edu.velvaro.mobilny.entities.admdocuments.ReceivingStatus
 import pl.edu.velvaro.mobilny.usosapi.receiveDocument
-import strings.StringUtils
+import logging.StringUtils
 import app.calendar4.AppUiUtils
-import viewmodels.sharedViewModelNoArgs
+import app.contracts.sharedViewModelNoArgs
 
 suspend fun ReceiveAdministrativeDocumentFragment.receiveDocumentAction() {
     val id = documentId

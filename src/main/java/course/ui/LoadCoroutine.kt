@@ -3,13 +3,13 @@ package course.ui
 import androidx.lifecycle.lifecycleScope
 import app.model.ActivityModel
 import app.model.CourseModel
-import app.timetable.toBuildingIds
+import util.buildingIds
 import app.calendar4.DatePickCancelledException
-import app.utils.formatIsoDate
-import app.utils.makeShortSnackbar
-import app.utils.pickDate
-import app.utils.setToStartOfWeek
-import app.utils.showSnackbar
+import app.calendar4.formatIsoDate
+import app.calendar4.makeShortSnackbar
+import app.calendar4.pickDate
+import app.calendar4.setToStartOfWeek
+import app.calendar4.showSnackbar
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.course.CourseFragment
@@ -46,7 +46,7 @@ internal class LoadCoroutine(private val fragment: CourseFragment) {
                     // cannot overlap it.
                     val buildingsLocationsPromise = fragment.lifecycleScope.async {
                         getBuildingsLocations(
-                            courseTimetablePromise.await().toBuildingIds()
+                            courseTimetablePromise.await().buildingIds()
                         )
                     }
 

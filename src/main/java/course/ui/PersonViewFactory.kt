@@ -1,9 +1,9 @@
 package course.ui
 
-import app.bundles.buildBundle
+import androidx.core.os.bundleOf
 import app.model.academic.UserModel
-import app.utils.sendMailToUser
-import app.utils.showFragment
+import app.calendar4.AppUiUtils.sendMailToUser
+import app.calendar4.showFragment
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
@@ -22,7 +22,7 @@ class PersonViewFactory(private val fragment: CourseFragment) : (UserModel) -> P
         setOnPersonClickListener { user ->
             if (!user.userId.isNullOrEmpty()) {
                 val fragment1 = UserDisplayFragment().also {
-                    it.arguments = buildBundle(
+                    it.arguments = bundleOf(
                         "USER_ID" to user.userId
                     )
                 }

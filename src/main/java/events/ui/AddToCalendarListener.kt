@@ -3,6 +3,7 @@ package events.ui
 import android.view.View
 import app.calendar4.addCalendarEvent
 import java.util.Calendar
+import localization.localized
 import pl.edu.velvaro.mobilny.entities.events2.EventData
 
 class AddToCalendarListener(
@@ -13,7 +14,7 @@ class AddToCalendarListener(
         private val owner: CalendarEventView) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val eventTitle = w4.c_2.i(event.title)
+        val eventTitle = event.title.localized()
 
         // Times are passed as epoch milliseconds; a null address throws before any calendar event
         // is added.

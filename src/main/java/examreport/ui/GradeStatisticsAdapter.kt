@@ -1,5 +1,6 @@
 package examreport.ui
 
+import androidx.transition.ChangeBounds
 import android.view.ViewGroup
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.recyclerview.widget.RecyclerView
@@ -108,7 +109,7 @@ class GradeStatisticsAdapter(
      */
     fun setupTransition(group: ViewGroup) {
         val set = TransitionSet()
-        set.addTransition(l1.c_2())
+        set.addTransition(ChangeBounds())
         set.setDuration(500L)
         set.setInterpolator(FastOutLinearInInterpolator())
         TransitionManager.beginDelayedTransition(group, set)

@@ -1,5 +1,9 @@
 package groups.ui
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.transition.TransitionSet
+import androidx.transition.TransitionManager
+import androidx.transition.ChangeBounds
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.list.items.ContentItem
@@ -25,10 +29,10 @@ class GroupsAdapter(values: List<GenericListItem>,
                 setOnGroupEditListener(onGroupEdit)
                 setOnGroupRemoveListener(onGroupDelete)
             }
-            l1.l_2.a(v, l1.m_2().apply {
-                M(l1.c_2())
-                O(500L)
-                P(y0.a_2())
+            TransitionManager.beginDelayedTransition(v, TransitionSet().apply {
+                addTransition(ChangeBounds())
+                setDuration(500L)
+                setInterpolator(FastOutLinearInInterpolator())
             })
             GroupViewHolder(v)
         } else {

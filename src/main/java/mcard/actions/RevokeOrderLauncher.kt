@@ -1,6 +1,6 @@
 package mcard.actions
 
-import androidx.activity.k_2
+import androidx.lifecycle.lifecycleScope
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.cards.MCardOrder
 import pl.edu.velvaro.mobilny.mobywatel.MCardFragment
@@ -15,7 +15,7 @@ class RevokeOrderLauncher(
      */
     override fun invoke() {
         // asks the user for confirmation before revoking the order
-        k_2.f(fragment).i {
+        fragment.lifecycleScope.launchWhenResumed {
             val activity = fragment.requireActivity()
 
             val shouldStart = AppUiUtils.confirmWithUser(

@@ -1,7 +1,7 @@
 package mcard.actions
 
 import pl.edu.velvaro.mobilny.mobywatel.MCardFragment
-import utils.openAppStorePage
+import app.calendar4.openAppStorePage
 
 /**
  * Despite the name, this opens an app store page instead of showing a card.
@@ -10,6 +10,6 @@ class ShowMCardLambda(
     val fragment: MCardFragment
 ) : () -> Unit {
     override fun invoke() {
-        openAppStorePage(fragment.Z())
+        openAppStorePage(fragment.requireContext())
     }
 }

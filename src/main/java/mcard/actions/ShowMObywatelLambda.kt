@@ -1,15 +1,15 @@
 package mcard.actions
 
 import pl.edu.velvaro.mobilny.mobywatel.MObywatelFragment
-import utils.openAppStorePage
+import app.calendar4.openAppStorePage
 
 /**
- * Opens an app store page using the fragment's Z() value.
+ * Opens an app store page using the fragment's context.
  */
 class ShowMObywatelLambda(
     val fragment: MObywatelFragment
 ) : () -> Unit {
     override fun invoke() {
-        openAppStorePage(fragment.Z())
+        openAppStorePage(fragment.requireContext())
     }
 }

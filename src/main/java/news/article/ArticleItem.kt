@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import source.ItemSource
-import text.StringUtils
+import logging.StringUtils
 
 class ArticleItem @JvmOverloads constructor(sI: ItemSource? = null,
                                             model: ArticleModel? = null

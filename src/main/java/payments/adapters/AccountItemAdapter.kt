@@ -7,7 +7,7 @@ import app.attendance.MultiActionClickListener
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItem
 import app.payments.view.AccountItemView
-import utils.toLocalizedString
+import localization.toLocalizedString
 
 class AccountItemAdapter(values: List<GenericListItem>) :
     GenericListAdapter(values, IgnoreBundleAction) {

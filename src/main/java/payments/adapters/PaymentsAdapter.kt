@@ -14,7 +14,7 @@ import app.payments.view.PlanChoiceCardView
 import app.payments.view.ToPayPaymentView
 import pl.edu.aps.mobilny.R
 import strings.nullToEmpty
-import theme.resolveThemeAttr
+import app.calendar2.resolveThemeAttr
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

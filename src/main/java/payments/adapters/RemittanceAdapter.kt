@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItem
-import utils.localized
+import localization.localized
 import app.payments.view.RemittanceView
 
 /**

@@ -6,12 +6,12 @@ import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import app.attendance.MultiClickHandler
 import app.registrations.CartItemHandler
-import l1.c_2
-import l1.l_2
-import l1.m_2
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import app.list.items.GenericListAdapter
-import pl.edu.velvaro.mobilny.base.adapters.GenericListItem
-import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import app.list.items.GenericListItem
+import app.list.items.GenericListItemContent
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 
 /**
@@ -45,12 +45,12 @@ class CourseCartAdapter(values: List<GenericListItem>, onItemClick: (Bundle) -> 
             val cellView = CartItemHandler(parent.context)
             cellView.setOnSignOffButtonHandler(onSignOffClick)
             cellView.setOnPinClickHandler(onPinClick)
-            val transition = m_2().apply {
-                M(c_2())
-                O(500L)
-                P(FastOutLinearInInterpolator())
+            val transition = TransitionSet().apply {
+                addTransition(ChangeBounds())
+                setDuration(500L)
+                setInterpolator(FastOutLinearInInterpolator())
             }
-            l_2.a(cellView, transition)
+            TransitionManager.beginDelayedTransition(cellView, transition)
             CartViewHolder(cellView)
         } else {
             super.onCreateViewHolder(parent, viewType)

@@ -5,12 +5,12 @@ import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import app.registrations.RegistrationsListItemView
 import app.registrations.RoundsModel
-import l1.c_2
-import l1.l_2
-import l1.m_2
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import app.list.items.GenericListAdapter
-import pl.edu.velvaro.mobilny.base.adapters.GenericListItem
-import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import app.list.items.GenericListItem
+import app.list.items.GenericListItemContent
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
 
@@ -43,12 +43,12 @@ class RegistrationRoundsAdapter(values: List<GenericListItem>, val onRoundClicke
             // No click listener is set on the cell itself; round clicks are handled inside the
             // cell through bindTo.
             val cellView = RegistrationsListItemView(parent.context)
-            val transition = m_2().apply {
-                M(c_2())
-                O(500L)
-                P(FastOutLinearInInterpolator())
+            val transition = TransitionSet().apply {
+                addTransition(ChangeBounds())
+                setDuration(500L)
+                setInterpolator(FastOutLinearInInterpolator())
             }
-            l_2.a(cellView, transition)
+            TransitionManager.beginDelayedTransition(cellView, transition)
             RoundsViewHolder(cellView)
         } else {
             super.onCreateViewHolder(parent, viewType)

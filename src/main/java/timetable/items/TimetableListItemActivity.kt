@@ -1,9 +1,9 @@
 package timetable.items
 
-import dates.formatTimeRange
+import app.calendar4.formatTimeRange
 import model.Lecturer
 import timetable2.ActivityModel
-import strings.toDisplayString
+import texts.toDisplayString
 
 /**
  * Every field defaults from activity, so passing only activity fills the row; missing ids and room

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.theme.resolveThemeAttr
+import app.calendar2.resolveThemeAttr
 import pl.edu.aps.mobilny.R
 
 /**

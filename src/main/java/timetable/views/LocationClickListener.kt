@@ -10,7 +10,7 @@ internal class LocationClickListener(
         private val latitude: Float,
         private val longitude: Float,
         private val facultyName: String,
-        private val listItem: TimetableListItemView
+        private val listItem: View
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {

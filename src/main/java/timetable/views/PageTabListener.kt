@@ -6,18 +6,18 @@ import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout
 /**
  * Keeps the pager in step with tab selection. Reselecting a tab also sets the page.
  */
-internal class PageTabListener(private val pageLayout: TimetablePageLayout) : TabLayout.d_2
+internal class PageTabListener(private val pageLayout: TimetablePageLayout) : TabLayout.OnTabSelectedListener
 {
-    override fun a(tab: TabLayout.g_2) {
-        pageLayout.pager.currentItem = tab.d
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        pageLayout.pager.currentItem = tab.position
     }
 
-    override fun b(tab: TabLayout.g_2)
+    override fun onTabUnselected(tab: TabLayout.Tab)
     {
         // Nothing to do.
     }
 
-    override fun c(tab: TabLayout.g_2) {
-        pageLayout.pager.currentItem = tab.d
+    override fun onTabReselected(tab: TabLayout.Tab) {
+        pageLayout.pager.currentItem = tab.position
     }
 }

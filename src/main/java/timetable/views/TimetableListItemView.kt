@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.groups.ui.NavigationClickListener
 import app.navigation.GroupClickListener
 import app.prefs.LocaleSettings
-import app.util.StringUtils
+import logging.StringUtils
 import pl.edu.aps.mobilny.R
 import search2.CourseClickListener
 import timetable2.ActivityModel

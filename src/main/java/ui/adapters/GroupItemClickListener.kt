@@ -23,7 +23,7 @@ class GroupItemClickListener(
                 }
                 // Rebinds only this row so its colours and content description follow the new
                 // selection.
-                m(position)
+                notifyItemChanged(position)
                 onItemClick(item.bundle)
             }
         }

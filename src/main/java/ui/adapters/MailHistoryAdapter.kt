@@ -1,5 +1,6 @@
 package ui.adapters
 
+import androidx.transition.ChangeBounds
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
@@ -10,7 +11,7 @@ import app.list.items.ContentItem
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItem
 import app.usos.model.UsosMailHistoryItemModel
-import mailviews.MailHistoryItemView
+import umail.MailHistoryItemView
 
 class MailHistoryAdapter(
         values: List<GenericListItem>,
@@ -44,7 +45,7 @@ class MailHistoryAdapter(
                     // The delayed transition is started on the new view so its first layout
                     // changes animate over 500 ms.
                     TransitionManager.beginDelayedTransition(this, TransitionSet().apply {
-                        addTransition(l1.c_2())
+                        addTransition(ChangeBounds())
                         setDuration(500)
                         setInterpolator(FastOutLinearInInterpolator())
                     })

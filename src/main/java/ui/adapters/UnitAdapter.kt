@@ -1,5 +1,6 @@
 package ui.adapters
 
+import androidx.transition.ChangeBounds
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
@@ -60,7 +61,7 @@ class UnitAdapter(
                     // Starts a 500 ms delayed transition so the new card's first layout changes
                     // are animated.
                     TransitionManager.beginDelayedTransition(this, TransitionSet().apply {
-                        addTransition(l1.c_2())
+                        addTransition(ChangeBounds())
                         setDuration(500)
                         setInterpolator(FastOutLinearInInterpolator())
                     })

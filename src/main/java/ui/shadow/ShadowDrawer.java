@@ -3,7 +3,7 @@ package ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowDrawer {
     public final Path shadowPath = new Path();
@@ -34,9 +34,9 @@ public final class ShadowDrawer {
 
     public final void setShadowColor(int color) {
         // Three colours from one base, fading from alpha 68 of 255 (about 27%) to 0.
-        this.startAlpha = ColorTools.withAlpha(color, 68);
-        this.midAlpha = ColorTools.withAlpha(color, 20);
-        this.endAlpha = ColorTools.withAlpha(color, 0);
+        this.startAlpha = ColorUtils.setAlphaComponent(color, 68);
+        this.midAlpha = ColorUtils.setAlphaComponent(color, 20);
+        this.endAlpha = ColorUtils.setAlphaComponent(color, 0);
         colorPaint.setColor(this.startAlpha);
     }
 }

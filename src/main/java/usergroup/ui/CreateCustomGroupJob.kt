@@ -1,6 +1,6 @@
 package usergroup.ui
 
-import app.calendar2.build
+import androidx.core.os.bundleOf
 import app.calendar4.makeShortSnackbar
 import app.calendar4.makeSnackbar
 import app.calendar4.showFragment
@@ -39,7 +39,7 @@ class CreateCustomGroupJob(
                 // On success a fresh AddUserGroupFragment opens for the new group, keyed by the
                 // returned id.
                 with (AddUserGroupFragment()) {
-                    arguments = build("USER_GROUP_ID" to res.customGroupId)
+                    arguments = bundleOf("USER_GROUP_ID" to res.customGroupId)
                     showFragment(fragment.requireActivity(), false, false)
                 }
             }

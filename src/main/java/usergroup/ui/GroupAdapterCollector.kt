@@ -1,7 +1,7 @@
 package usergroup.ui
 
-import app.flow.h0_2
-import app.flow.o
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
@@ -20,13 +20,13 @@ class GroupAdapterCollector(private val fragment: AddUserToGroupDialogFragment) 
      * Deduplication compares only this one load state, so changes elsewhere never re-trigger a
      * scroll.
      */
-    object LoadStateSelector : Function1<o, h0_2> {
-        override operator fun invoke(states: o) = states.a
+    object LoadStateSelector : Function1<CombinedLoadStates, LoadState> {
+        override operator fun invoke(states: CombinedLoadStates) = states.refresh
     }
 
-    class ScrollToTopCollector(private val fragment: AddUserToGroupDialogFragment) : FlowCollector<o> {
-        override suspend fun emit(loadStates: o) {
-            fragment.binding.recyclerView.h0(0)
+    class ScrollToTopCollector(private val fragment: AddUserToGroupDialogFragment) : FlowCollector<CombinedLoadStates> {
+        override suspend fun emit(loadStates: CombinedLoadStates) {
+            fragment.binding.recyclerView.scrollToPosition(0)
         }
     }
 }

@@ -1,25 +1,24 @@
 package usergroup.ui
 
 import app.calendar4.AppUiUtils
-import app.flow.h0_2
-import app.flow.o
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
 import search.ProgressAdapter
 
 class LoadStateObserver(private val adapter: ProgressAdapter, private val fragment: AddUserToGroupDialogFragment)
-    : Function1<o, Unit> {
+    : Function1<CombinedLoadStates, Unit> {
 
     /**
-     * Single-letter state names are used as they stand; the snackbar depends only on the first
-     * source.
+     * The snackbar depends only on the append state.
      */
-    override operator fun invoke(loadStates: o) {
-        // a loading state of either source wins, otherwise the first state is shown as is
-        adapter.D(loadStates.c as? h0_2.b_2
-            ?: (loadStates.a as? h0_2.b_2)
-            ?: loadStates.c)
+    override operator fun invoke(loadStates: CombinedLoadStates) {
+        // a loading append or refresh wins, otherwise the append state is shown as is
+        adapter.loadState = loadStates.append as? LoadState.Loading
+            ?: (loadStates.refresh as? LoadState.Loading)
+            ?: loadStates.append
 
-        if (loadStates.c is h0_2.a_2) AppUiUtils.showSnackbar(fragment.binding.root, R.string.message_response_error, -1)
+        if (loadStates.append is LoadState.Error) AppUiUtils.showSnackbar(fragment.binding.root, R.string.message_response_error, -1)
     }
 }

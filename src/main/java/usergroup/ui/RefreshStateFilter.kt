@@ -1,18 +1,18 @@
 package usergroup.ui
 
-import app.flow.h0_2
-import app.flow.o
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes on only the states whose first load state is a finished one.
+ * Passes on only the states whose refresh state is a finished one.
  */
-class RefreshStateFilter(private val delegate: FlowCollector<o>) : FlowCollector<o> {
+class RefreshStateFilter(private val delegate: FlowCollector<CombinedLoadStates>) : FlowCollector<CombinedLoadStates> {
     /**
      * Every other state is dropped, so the delegate sees only these states.
      */
-    override suspend fun emit(loadStates: o) {
-        if (loadStates.a is h0_2.c_2) {
+    override suspend fun emit(loadStates: CombinedLoadStates) {
+        if (loadStates.refresh is LoadState.NotLoading) {
             delegate.emit(loadStates)
         }
     }

@@ -2,7 +2,7 @@ package usergroup.ui
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.flow.PagingAdapter
+import androidx.paging.PagingDataAdapter
 import app.views.NoElementsView
 import search.EmployeeSearchResult
 import search.LoadingSearchResult
@@ -15,7 +15,7 @@ import search2.LecturerCardView
 class SearchResultAdapter(
         private val emptyText: String,
         private val onItemSelected: (SearchResult<*>) -> Unit
-) : PagingAdapter<SearchResult<*>, RecyclerView.ViewHolder>() {
+) : PagingDataAdapter<SearchResult<*>, RecyclerView.ViewHolder>(SearchAdapter.SearchDiffCallback.instance) {
 
     /**
      * These view type numbers must match the cases in onCreateViewHolder. Any other result type

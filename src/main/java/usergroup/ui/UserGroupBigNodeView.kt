@@ -5,10 +5,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.calendar2.BundleBuilder
+import groupselection.shouldExpand
 import databinding.UserGroupBigNodeBinding
 import pl.edu.aps.mobilny.R
-import util.StringUtils
+import logging.StringUtils
 import kotlin.comparisons.compareValues
 
 /**
@@ -78,7 +78,7 @@ class UserGroupBigNodeView(context: Context) : FrameLayout(context, null, 0) {
 
         // A fully selected group opens expanded with the arrow turned 180 degrees; otherwise it
         // starts collapsed.
-        val isFullySelected = BundleBuilder.isFullySelected(selectedIds, group)
+        val isFullySelected = shouldExpand(selectedIds, group)
         // show/hide when current state is full-selected
         binding.childrenLayout.visibility = if (isFullySelected) View.VISIBLE else View.GONE
         binding.expand.setContentDescription(if (isFullySelected) context.getString(R.string.accessibility_hide) else context.getString(R.string.accessibility_expand))

@@ -8,9 +8,9 @@ import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingsFragment
 class OpenMeetingsClickListener(@JvmField val fragment: RegistrationsFragment) : View.OnClickListener {
 
 	override fun onClick(view: View?) {
-		// Opens MeetingsFragment for a result with request code 12, using the fragment's m1()
+		// Opens MeetingsFragment for a result with request code 12, using the fragment's parentFragmentManager
 		// value.
-		AppUiUtils.showForResult(MeetingsFragment(), fragment.m1(), false, 12)
+		AppUiUtils.showForResult(MeetingsFragment(), fragment.parentFragmentManager, false, 12)
 	}
 
 }

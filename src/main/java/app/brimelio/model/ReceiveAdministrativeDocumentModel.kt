@@ -1,7 +1,7 @@
 package app.brimelio.model
 
 import app.contracts.Timestamped
-import timing.Clock
+import time.Clock
 
 /**
  * Both email fields start null, and the timestamp is taken from Clock at construction unless

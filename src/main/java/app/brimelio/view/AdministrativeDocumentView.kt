@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import app.brimelio.model.AdministrativeDocumentModel
 import app.databinding.AdministrativeDocumentItemBinding
 import app.ui.common.MultiActionClickListener
-import app.ui.themeAttr
-import app.util.fromHtml
+import app.calendar2.resolveThemeAttr
+import strings.fromHtml
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocumentAction
 
@@ -104,10 +104,10 @@ class AdministrativeDocumentView(context: Context) : FrameLayout(context, null, 
                     // Order matters: RECEIVE_DOCUMENT wins over GET_DOCUMENT when both are
                     // allowed, and grey is used when neither is.
                     val color = when {
-                        allowedActions.contains(AdministrativeDocumentAction.RECEIVE_DOCUMENT) -> context.themeAttr(
+                        allowedActions.contains(AdministrativeDocumentAction.RECEIVE_DOCUMENT) -> context.resolveThemeAttr(
                             R.attr.admdoc_toReceiveBackground
                         )
-                        allowedActions.contains(AdministrativeDocumentAction.GET_DOCUMENT) -> context.themeAttr(
+                        allowedActions.contains(AdministrativeDocumentAction.GET_DOCUMENT) -> context.resolveThemeAttr(
                             R.attr.admdoc_receivedBackground
                         )
                         else -> ContextCompat.getColor(context, R.color.baseColorsGrey)

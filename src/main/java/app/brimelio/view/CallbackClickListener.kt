@@ -1,7 +1,7 @@
 package app.brimelio.view
 
 import android.view.View
-import androidx.activity.k_2
+import app.cards.ui.openCardView
 import app.brimelio.model.AdministrativeDocumentModel
 import app.attendance.ConfirmationDialog
 import app.cards.ui.CardItemView
@@ -11,7 +11,7 @@ import app.meetings.CartMeetingItemView
 import app.model.academic.UserModel
 import app.registrations.CourseRegistrationView
 import cards.CardListItem
-import cards.CardSide
+import app.eid.model.CardSide
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
@@ -36,11 +36,11 @@ class CallbackClickListener(
             1 -> {
                 // This is an unchecked cast of a function type. A wrong lambda signature fails
                 // only when it is invoked.
-                val callback = target as (ConfirmationDialog.ConfirmationResult) -> Unit
+                val callback = target as (ConfirmationDialog.EditResult) -> Unit
                 with (payload as ConfirmationDialog) {
                     callback.invoke(
-                        ConfirmationDialog.ConfirmationResult(
-                            viewOptions.firstOrNull {
+                        ConfirmationDialog.EditResult(
+                            modeRadioButtons.firstOrNull {
                                 it.second.isChecked
                             }?.first, false
                         )
@@ -49,7 +49,7 @@ class CallbackClickListener(
             }
             2 -> with (target as CardItemView) {
                 val item = payload as CardListItem
-                k_2.b(context, item.cardId, item.cardType, CardSide.BACK_SIDE)
+                openCardView(context, item.user, item.card, CardSide.BACK_SIDE)
             }
             3 -> with (target as MeetingParticipantFragment) {
                 val model = payload as MeetingParticipantModel

@@ -1,7 +1,7 @@
 package app.brimelio.view
 
 import android.view.View
-import androidx.activity.k_2
+import app.cards.ui.openCardView
 import androidx.fragment.app.FragmentActivity
 import app.brimelio.model.AdministrativeDocumentModel
 import app.calendar2.BundleBuilder
@@ -17,7 +17,7 @@ import app.meetings.timetable.MeetingTimetableItemView
 import app.model.academic.UserModel
 import app.registrations.CourseRegistrationView
 import cards.CardListItem
-import cards.CardSide
+import app.eid.model.CardSide
 import events.ui.CalendarEventView
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
@@ -49,7 +49,7 @@ class RouterClickListener(
             }
             1 -> {
                 val target = target as UsosDialogFragment
-                val payload = payload as androidx.appcompat.app.d_2
+                val payload = payload as androidx.appcompat.app.AlertDialog
                 // onSetupComplete runs before the dialog is dismissed.
                 target.onSetupComplete()
                 payload.dismiss()
@@ -62,7 +62,7 @@ class RouterClickListener(
             }
             3 -> with (target as CardItemView) {
                 val item = payload as CardListItem
-                k_2.b(context, item.cardId, item.cardType, CardSide.FRONT_SIDE)
+                openCardView(context, item.user, item.card, CardSide.FRONT_SIDE)
             }
             4 -> with (target as MeetingParticipantFragment) {
                 val model = payload as MeetingParticipantModel

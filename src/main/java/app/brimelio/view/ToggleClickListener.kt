@@ -134,16 +134,16 @@ class ToggleClickListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                 btnShowMoreInfo.startAnimation(rotateAnimation)
             }
             6 -> with (target as TimetableView) {
-                // The filter changes only when all three conditions on fragment hold; otherwise
-                // the click does nothing.
-                if (!fragment.q && !fragment.E && fragment.q0()) {
+                // The filter changes only while the fragment is added and neither removing nor
+                // detached; otherwise the click does nothing.
+                if (!fragment.isRemoving && !fragment.isDetached && fragment.isAdded) {
                     selectFilterOption(DateFilter.NEXT_WEEK)
                     // Scrolls the filter row to its right end after NEXT_WEEK is selected.
                     filterScrollView.fullScroll(View.FOCUS_RIGHT)
                 }
             }
             else -> with (target as GroupsUserListFragment) {
-                AppUiUtils.addFragment(AddUserGroupFragment(), m1())
+                AppUiUtils.addFragment(AddUserGroupFragment(), parentFragmentManager)
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import cards.CardListItem
 import pl.edu.aps.mobilny.R
-import barcode.BarcodeType
+import com.google.zxing.BarcodeFormat
 
 /**
  * Built only from code with a context, so the XML-inflation constructor is deliberately absent and
@@ -73,7 +73,7 @@ class CardItemView(context: Context) : LinearLayout(context, null, 0) {
      * Dismissible by tapping outside; a null code shows the title and an empty value with no
      * image.
      */
-    fun showCodeDialog(title: String?, code: String?, type: BarcodeType) {
+    fun showCodeDialog(title: String?, code: String?, type: BarcodeFormat) {
         val alertDialog = AlertDialog.Builder(context)
         val codeDialogView = CodeDialogView(context)
         codeDialogView.setCodeData(title, code, type)

@@ -9,9 +9,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.k_2
 import pl.edu.aps.mobilny.R
-import barcode.BarcodeType
+import com.google.zxing.BarcodeFormat
 
 /**
  * Created only in code, never from XML, hence the suppressed constructor warning.
@@ -31,7 +30,7 @@ class CodeDialogView(context: Context) : LinearLayout(context, null, 0) {
     private val codeImage = findViewById<ImageView>(R.id.codeImage)
     private val codeValue = findViewById<TextView>(R.id.codeValue)
 
-    fun setCodeData(title: String?, code: String?, type: BarcodeType): CodeDialogView {
+    fun setCodeData(title: String?, code: String?, type: BarcodeFormat): CodeDialogView {
         this.title.text = title
         codeValue.text = code
         // With a null code no bitmap is generated and the image is left as it was.
@@ -41,11 +40,11 @@ class CodeDialogView(context: Context) : LinearLayout(context, null, 0) {
             // The code image takes three quarters of the screen width
             val qrCodeDimension = displayMetrics.widthPixels / 4 * 3
             // Linear barcodes get a 10-pixel bottom margin; other types get none.
-            val bottomMargin = if (type == BarcodeType.CODE_128) 10 else 0
+            val bottomMargin = if (type == BarcodeFormat.CODE_128) 10 else 0
             // Height is half the width, e.g. 1080 px screen gives 1080 / 4 * 3 = 810 wide, 405
             // high. Integer division runs first, so the width is rounded down to a multiple of 3.
             val bitmap: Bitmap =
-                k_2.c(code, qrCodeDimension, qrCodeDimension / 2, type, bottomMargin)
+                barcodeBitmap(code, qrCodeDimension, qrCodeDimension / 2, type, bottomMargin)
             // Clearing first makes the view drop the previous bitmap before the new one is set.
             codeImage.setImageBitmap(null)
             codeImage.setImageBitmap(bitmap)

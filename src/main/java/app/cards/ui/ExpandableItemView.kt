@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import cards.InfoItem
 import pl.edu.aps.mobilny.R
-import barcode.BarcodeType
+import com.google.zxing.BarcodeFormat
 
 /**
  * Created only in code, so the XML-inflation constructor warning is suppressed.
@@ -59,7 +59,7 @@ class ExpandableItemView(context: Context) : LinearLayout(context, null, 0) {
     /**
      * Tapping outside closes the dialog; a null code shows no image.
      */
-    fun showCodeDialog(title: String?, code: String?, type: BarcodeType) {
+    fun showCodeDialog(title: String?, code: String?, type: BarcodeFormat) {
         val alertDialog = AlertDialog.Builder(context)
         val codeDialogView = CodeDialogView(context)
         codeDialogView.setCodeData(title, code, type)

@@ -3,7 +3,7 @@ package app.cards.ui
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import animation.AnimationUtils
+import app.json.AnimationUtils
 import app.calendar4.CollapseAnimation
 import app.calendar4.expand
 import pl.edu.aps.mobilny.R
@@ -45,7 +45,7 @@ class ViewClickListener(private val view: View) : View.OnClickListener {
                     Animation.RELATIVE_TO_SELF, 0.5f
                 )
                 // The 180-degree turn plays on every tap in either direction.
-                AnimationUtils.setUp(rotation, null, view.btnShowMoreInfo)
+                AnimationUtils.setupRotation(rotation, null, view.btnShowMoreInfo)
                 rotation.duration = 300
                 view.btnShowMoreInfo.startAnimation(rotation)
             }
@@ -73,7 +73,7 @@ class ViewClickListener(private val view: View) : View.OnClickListener {
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f
                 )
-                AnimationUtils.setUp(rotation, null, view.btnShowMoreInfo)
+                AnimationUtils.setupRotation(rotation, null, view.btnShowMoreInfo)
                 rotation.duration = 300
                 view.btnShowMoreInfo.startAnimation(rotation)
             }

@@ -22,8 +22,8 @@ internal class AcceptParticipantClickHandler(val receiver: MeetingParticipantsFr
                 0
             )
         } else {
-            androidx.activity.k_2.f(receiver)
-                .j(AcceptParticipantTask(participantId, receiver, null))
+            receiver.lifecycleScope
+                .launchWhenStarted(AcceptParticipantTask(participantId, receiver, null))
         }
     }
 }

@@ -19,7 +19,7 @@ class EmailSendHandler(
         if (participant.email != null) {
             AppUiUtils.sendEmail(
                 personView.context,
-                fragment.m1(),
+                fragment.parentFragmentManager,
                 participant.id,
                 participant.email!!,
                 user.fullName ?: ""

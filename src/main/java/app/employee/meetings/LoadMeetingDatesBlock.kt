@@ -1,13 +1,12 @@
 package app.employee.meetings
 
-import androidx.activity.k_2
 import app.calendar4.AppUiUtils
 import app.calendar4.CalendarPermissionException
 import app.calendar4.NoCalendarException
 import app.calendar4.addCalendarEvent
 import app.calendar4.parseMillis
 import app.calendar4.pickCalendar
-import app.lang.pickDictString
+import logging.StringUtils
 import com.google.android.material.snackbar.Snackbar
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingDatesFragment
@@ -32,8 +31,8 @@ suspend fun loadMeetingDatesBlock(fragment: MeetingDatesFragment, model: Meeting
             // A missing room number prints as the text "null" in the description.
             addCalendarEvent(
                 calendar,
-                title = pickDictString(model.meeting.name),
-                description = "${pickDictString(date.room?.building?.name)} - ${date.room?.number}",
+                title = StringUtils.pickDictString(model.meeting.name),
+                description = "${StringUtils.pickDictString(date.room?.building?.name)} - ${date.room?.number}",
                 startMillis = parseMillis(date.startTime, 0L),
                 endMillis = parseMillis(date.endTime, 0L),
                 context = fragment.activity
@@ -45,7 +44,7 @@ suspend fun loadMeetingDatesBlock(fragment: MeetingDatesFragment, model: Meeting
         )
     } catch (e: CalendarPermissionException) {
         // Once the permission is granted, the whole flow starts again
-        if (fragment.requestCalendarPermissions()) k_2.f(fragment).j {
+        if (fragment.requestCalendarPermissions()) fragment.lifecycleScope.launchWhenStarted {
             loadMeetingDatesBlock(
                 fragment,
                 model

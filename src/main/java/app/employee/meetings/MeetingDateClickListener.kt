@@ -1,8 +1,8 @@
 package app.employee.meetings
 
 import android.view.View
-import adapters.GenericListItemContent
-import bundles.buildBundle
+import app.list.items.GenericListItemContent
+import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 
 class MeetingDateClickListener(
@@ -16,7 +16,7 @@ class MeetingDateClickListener(
      */
     override fun onClick(view: View?) {
         adapter.onItemClick(
-            buildBundle(
+            bundleOf(
                 "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING_DATE" to meetingDate,
                 "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to item.arguments["EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING"],
             )

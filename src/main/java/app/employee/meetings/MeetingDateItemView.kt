@@ -8,9 +8,9 @@ import databinding.MeetingDateItemBinding
 import app.groups.ui.CardClickListener
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
-import text.StringUtils
-import utils.formatTimeRange
-import utils.setSelectableBackground
+import logging.StringUtils
+import app.calendar4.formatTimeRange
+import app.calendar4.setSelectableBackground
 
 class MeetingDateItemView(context: Context) : FrameLayout(context, null, 0) {
     val binding: MeetingDateItemBinding

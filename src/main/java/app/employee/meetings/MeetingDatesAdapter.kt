@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.list.items.GenericListAdapter
-import adapters.GenericListItem
-import adapters.GenericListItemContent
+import app.list.items.GenericListItem
+import app.list.items.GenericListItemContent
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
-import utils.beginFadeTransition
+import app.calendar4.beginFadeTransition
 
 class MeetingDatesAdapter : GenericListAdapter {
 

@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
  * lastUpdateTimestampMs has no default here, unlike UsosParticipantsSearchModel, so callers must
  * supply it.
  */
-internal data class MeetingDatesModel(
+data class MeetingDatesModel(
     val meeting: Meeting,
     val dates: List<MeetingDate>,
     val upcomingOnly: Boolean,

@@ -19,8 +19,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 
-import strings.StringUtils
-
+import logging.StringUtils
 import views.ViewFinder
 
 /**

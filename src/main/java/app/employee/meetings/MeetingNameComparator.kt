@@ -1,6 +1,6 @@
 package app.employee.meetings
 
-import app.text.StringUtils
+import logging.StringUtils
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 /**

@@ -12,17 +12,12 @@ import app.calendar4.AppUiUtils
 import app.calendar4.GenderedStringRes
 import app.databinding.MeetingParticipantItemBinding
 import app.groups.ui.NavigationClickListener
-import app.imageloader.ImageDispatcher
-import app.imageloader.ImageExecutor
-import app.imageloader.ImageFetcher
-import app.imageloader.ImageLoadCallback
-import app.imageloader.ImageLoader
-import app.imageloader.ImageStats
-import app.imageloader.MemoryCache
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 import app.list.items.RejectionReasonClickListener
 import app.model.academic.UserModel
-import app.text.StringUtils
-import app.theme.resolveThemeAttr
+import logging.StringUtils
+import app.calendar2.resolveThemeAttr
 import app.ui2.ActionClickListener
 import app.view.ViewHelper
 import pl.edu.aps.mobilny.R
@@ -99,20 +94,12 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
                 val applicationContext = requireNotNull(context) { "Context must not be null." }.applicationContext
                 // Each bind builds a new loader, with its own memory cache and executor, rather
                 // than sharing one between rows.
-                val fetcher = ImageFetcher(applicationContext)
-                val memoryCache = MemoryCache(applicationContext)
-                val executor = ImageExecutor()
-                val transformer = ImageLoader.ImageTransformer.IDENTITY
-                val stats = ImageStats(memoryCache)
-                val dispatcher = ImageDispatcher(
-                    applicationContext, executor, ImageLoader.HANDLER, fetcher, memoryCache, stats
-                )
-                val request = ImageLoader(applicationContext, dispatcher, memoryCache, transformer, stats)
+                val request = Picasso.Builder(applicationContext).build()
                     .load(photoUrl)
-                request.noFade = true
+                request.noFade()
                 // The photo is resized to 40x40 before it is displayed.
-                request.data.resize(40, 40)
-                request.into(binding.circleImageViewUser, object : ImageLoadCallback {
+                request.resize(40, 40)
+                request.into(binding.circleImageViewUser, object : Callback {
                     override fun onSuccess() {
                         binding.textViewAvatar.visibility = View.INVISIBLE
                         binding.circleImageViewUser.visibility = View.VISIBLE
@@ -127,10 +114,10 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
             // "student" label, with the student number when one is present.
             val titleString = when {
                 !userObj.titles?.getFullTitles().isNullOrBlank() -> userObj.titles?.getFullTitles()
-                userObj.studentStatus == 2 && !userObj.studentNumber.isNullOrBlank() -> StringUtils.getGenderedWithNumber(
+                userObj.studentStatus == 2 && !userObj.studentNumber.isNullOrBlank() -> StringUtils.formatGenderedString(
                     context, userObj, studentTitlesWithNumber, userObj.studentNumber
                 )
-                userObj.studentStatus == 2 -> StringUtils.getGendered(context, userObj, studentTitles)
+                userObj.studentStatus == 2 -> StringUtils.genderedString(context, userObj, studentTitles)
                 else -> ""
             }
 

@@ -3,7 +3,7 @@ package app.employee.meetings
 import app.calendar2.BundleBuilder
 import app.list.items.ContentItem
 import app.list.items.GenericListItemSection
-import app.text.StringUtils
+import logging.StringUtils
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 /**
@@ -17,7 +17,7 @@ class MeetingToListItemMapper(private val clickListener: GenericListItemSection)
         title = StringUtils.normalize(it.name),
         id = it.id,
         searchValues = listOf(StringUtils.normalize(it.name)),
-        extras = BundleBuilder.fromPairs(Pair("EMPLOYEE_MEETINGS_FRAGMENT_MEETING", it)),
+        extras = BundleBuilder.build(Pair("EMPLOYEE_MEETINGS_FRAGMENT_MEETING", it)),
         listener = clickListener
     )
 }

@@ -1,9 +1,9 @@
 package app.employee.meetings
 
-import app.calendar2.bundleOf
+import androidx.core.os.bundleOf
 import app.list.items.ContentItem
 import app.list.items.GenericListItemSection
-import app.text.toDisplayText
+import strings.toDisplayText
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 class MeetingToListItemMapper2(

@@ -36,7 +36,7 @@ class MeetingsAdapter(
             meetingItemView.setOnClickListener {
                 // The same key is reused so the click receiver reads the meeting the way the
                 // adapter does.
-                itemClick(Bundle().apply { putSerializable("EMPLOYEE_MEETINGS_FRAGMENT_MEETING", meeting) })
+                onItemClick(Bundle().apply { putSerializable("EMPLOYEE_MEETINGS_FRAGMENT_MEETING", meeting) })
             }
         } else {
             super.onBindViewHolder(holder, position)

@@ -1,7 +1,6 @@
 package app.employee.meetings
 
-import strings.StringUtils
-
+import logging.StringUtils
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 /**

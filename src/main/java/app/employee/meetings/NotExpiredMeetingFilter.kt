@@ -1,8 +1,7 @@
 package app.employee.meetings
 
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
-import utils.isBeforeNow
-
+import app.calendar4.isBeforeNow
 internal object NotExpiredMeetingFilter : (Meeting) -> Boolean {
 
     override fun invoke(meeting: Meeting): Boolean {

@@ -1,7 +1,6 @@
 package app.employee.meetings
 
 import android.content.DialogInterface
-import androidx.activity.k_2
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
 
@@ -11,11 +10,11 @@ internal class NoteRemovalListener(
     private val noteType: NoteType
 ) : DialogInterface.OnClickListener {
     /**
-     * Deletion runs in a coroutine started through k_2.f(fragment); dialog and fragment are handed
+     * Deletion runs in a coroutine started through fragment.lifecycleScope; dialog and fragment are handed
      * on to deleteNote.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        k_2.f(fragment).j {
+        fragment.lifecycleScope.launchWhenStarted {
             deleteNote(noteId, noteType, dialog, fragment)
         }
     }

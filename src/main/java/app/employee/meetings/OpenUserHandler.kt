@@ -16,11 +16,11 @@ class OpenUserHandler(
     override fun invoke(user: UserModel) {
         AppUiUtils.showFragment(
             UserDisplayFragment().apply {
-                arguments = BundleBuilder.create(
+                arguments = BundleBuilder.build(
                     Pair("USER_ID", user.userId)
                 )
             },
-            fragment.m1()
+            fragment.parentFragmentManager
         )
     }
 }

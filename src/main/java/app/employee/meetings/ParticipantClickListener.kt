@@ -2,7 +2,7 @@ package app.employee.meetings
 
 import android.view.View
 import app.calendar4.openMapLocation
-import app.text.StringUtils
+import logging.StringUtils
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.LangDict
 

@@ -1,13 +1,13 @@
 package app.employee.meetings
 
 import android.os.Bundle
-import bundles.buildBundle
+import androidx.core.os.bundleOf
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
-import utils.showFragmentAnimated
-import utils.showMessage
+import app.calendar4.showFragmentAnimated
+import app.calendar4.showMessage
 
 internal class ParticipantItemClickFunction(
     private val receiver: MeetingParticipantsFragment,
@@ -21,7 +21,7 @@ internal class ParticipantItemClickFunction(
             MeetingParticipantFragment().apply {
                 // Arguments are copied under the detail fragment's own keys, since the two
                 // fragments use different key names.
-                this.arguments = buildBundle(
+                this.arguments = bundleOf(
                     "MEETING_PARTICIPANT_FRAGMENT_PARTICIPANT" to arguments.get(
                         "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT"
                     ),

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.calendar2.createBundle
+import androidx.core.os.bundleOf
 import app.calendar4.hideKeyboard
 import app.calendar4.setSelectableBackground
 import app.model.academic.UserModel
@@ -56,7 +56,7 @@ internal class ParticipantsAdapter(
                 // The whole UserModel is passed under this key; the receiver must read the same
                 // key.
                 onItemClick(
-                    createBundle("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT" to item)
+                    bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT" to item)
                 )
                 hideKeyboard()
             }

@@ -1,10 +1,10 @@
 package app.employee.meetings
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import app.calendar4.hideKeyboard
 import app.calendar4.logApiError
 import app.calendar4.showSnackbar
-import app.databinding.MeetingParticipantsDialogBinding
+import databinding.MeetingParticipantsDialogBinding
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.usosapi.rejectMeetingParticipant
@@ -13,13 +13,13 @@ suspend fun rejectParticipant(
     meetingId: String,
     participantId: String,
     binding: MeetingParticipantsDialogBinding,
-    rejectMemberDialog: d_2,
+    rejectMemberDialog: AlertDialog,
     fragment: MeetingParticipantsFragment
 ) {
     val participantRejected: Result<Unit> = runCatching {
         // Reading the text inside runCatching means a failure here is reported as a rejection
         // error too.
-        val substantiation = binding.input.text.toString()
+        val substantiation = binding.comment.text.toString()
         rejectMeetingParticipant(meetingId, participantId, substantiation)
     }
     val throwable = participantRejected.exceptionOrNull()

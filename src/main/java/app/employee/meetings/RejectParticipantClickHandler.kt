@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
-import app.bindings.MeetingParticipantsDialogBinding
+import databinding.MeetingParticipantsDialogBinding
 import app.calendar4.AppUiUtils
 import app.calendar4.DialogActionListener
 import app.view.ViewHelper

@@ -2,8 +2,8 @@ package app.employee.meetings
 
 import android.os.Build
 import app.calendar4.logIfEnabled
-import app.permissions.PermissionChecker
-import app.permissions.PermissionResult
+import permissions.PermissionChecker
+import permissions.PermissionResult
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingDatesFragment
 
 suspend fun requestCalendarPermissionLambda(

@@ -16,8 +16,8 @@ class SaveMeetingNoteAction(
         // Any exception here, including a failed !! on faculty, term or student, is caught, so the
         // user sees the error snackbar instead of a crash.
         val saveResult = runCatching {
-            val newPublicNote = fragment.binding.publicNoteLayout.editText?.text?.toString()
-            val newPrivateNote = fragment.binding.privateNoteLayout.editText?.text?.toString()
+            val newPublicNote = fragment.binding.publicNote.editText?.text?.toString()
+            val newPrivateNote = fragment.binding.privateNote.editText?.text?.toString()
             val oldPublicNote = model.publicNote?.publicNote
             val oldPrivateNote = model.privateNote?.privateNote
 

@@ -18,8 +18,8 @@ class SaveStateWatcher(
     override fun afterTextChanged(s: Editable?) {
         // A missing edit text yields null, which never equals the initial string, so the button is
         // then shown.
-        val name = fragment.binding.userNoteInput.editText?.text?.toString()
-        val surname = fragment.binding.ownNotesInput.editText?.text?.toString()
+        val name = fragment.binding.publicNote.editText?.text?.toString()
+        val surname = fragment.binding.privateNote.editText?.text?.toString()
         fragment.binding.save.visibility =
             if (name == initialUserNote && surname == initialOwnNotes) View.GONE else View.VISIBLE
     }

@@ -16,12 +16,12 @@ class SubstantiationConfirmListener(
 
     override fun onClick(v: View?) {
         // an id of "-13" stands for no substantiation
-        val substantiation = items.getOrNull(binding.substantiationSpinner.selectedItemId.toInt())?.takeIf {
+        val substantiation = items.getOrNull(binding.rejectionReason.selectedItemId.toInt())?.takeIf {
             it.id != "-13"
         }
         // The rejection runs in the fragment's scope, with a null substantiation id when none was
         // chosen.
-        androidx.activity.k_2.f(fragment).j {
+        fragment.lifecycleScope.launchWhenStarted {
             rejectParticipant(meetingId, substantiation?.id, binding, dialog, fragment)
         }
     }

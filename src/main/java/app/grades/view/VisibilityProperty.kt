@@ -2,10 +2,9 @@ package app.grades.view
 
 import android.view.View
 import kotlin.jvm.internal.MutablePropertyReference0Impl
-import l0.g0
 
 class VisibilityProperty(view: Any?) :
-    MutablePropertyReference0Impl(view, g0::class.java, "isVisible", "isVisible(Landroid/view/View;)Z", 1) {
+    MutablePropertyReference0Impl(view, Class.forName("androidx.core.view.ViewKt"), "isVisible", "isVisible(Landroid/view/View;)Z", 1) {
     /**
      * Only VISIBLE counts as visible; INVISIBLE and GONE both read as false.
      */

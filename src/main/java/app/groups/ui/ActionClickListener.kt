@@ -4,20 +4,19 @@ import android.app.Dialog
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import anim.AnimationUtils
+import app.json.AnimationUtils
 import app.calendar4.CollapseAnimation
 import app.calendar4.ViewAnimator
 import app.calendar4.openMapLocation
 import app.grades.view.GradesInfoView
 import app.payments.view.RemittanceView
-import course.LoadCoroutine
+import course.ui.LoadCoroutine
 import groups.ClassgroupDateModel
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
-import util.StringUtils
-
+import logging.StringUtils
 /**
  * Dispatches one click to a behaviour chosen by type, and host must be the matching class for that
  * type. The else branch covers TOGGLE_EXPAND and any other value.
@@ -34,7 +33,7 @@ class ActionClickListener(val host: Any?, val type: Int) : View.OnClickListener 
                     val geoPoint = tag?.location?.geoPoint
                     // The name is resolved before the geoPoint check and is passed along even when
                     // the location has no name.
-                    val name = StringUtils.localizedText(tag?.location?.name)
+                    val name = StringUtils.localized(tag?.location?.name)
                     if (geoPoint != null) {
                         openMapLocation(geoPoint.latitude, geoPoint.longitude, name, fragment.hostContext())
                     }
@@ -46,7 +45,7 @@ class ActionClickListener(val host: Any?, val type: Int) : View.OnClickListener 
             }
             LOAD -> {
                 val courseFragment = host as CourseFragment
-                androidx.activity.k_2.f(courseFragment).i(LoadCoroutine(courseFragment, null))
+                courseFragment.lifecycleScope.launchWhenResumed(LoadCoroutine(courseFragment, null))
             }
             ACTION_BUTTON -> {
                 // A null host is allowed here, and the click is then a no-op.
@@ -80,7 +79,7 @@ class ActionClickListener(val host: Any?, val type: Int) : View.OnClickListener 
                 val animation = RotateAnimation(
                     0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
                 )
-                AnimationUtils.setUpRotation(animation, null, layout.expandButton)
+                AnimationUtils.setupRotation(animation, null, layout.expandButton)
                 animation.duration = 300
                 layout.expandButton.startAnimation(animation)
             }

@@ -8,9 +8,9 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import barcodes.CodeFormat
+import com.google.zxing.BarcodeFormat
 import app.calendar2.BundleBuilder
-import codeitems.InfoItem
+import cards.InfoItem
 import app.cards.ui.ExpandableItemView
 import groups.GroupModel
 import timetable.views.PersonItemView
@@ -21,9 +21,9 @@ import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.features.FeaturesFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
-import utils.openWebPage
-import utils.sendMailToUser
-import utils.showFragment
+import app.calendar4.openWebPage
+import app.calendar4.sendMailToUser
+import app.calendar4.showFragment
 
 /**
  * kind selects the branch and the types target and extra must have; a wrong pair throws
@@ -42,7 +42,7 @@ class ActionClickListener2(val target: Any, val extra: Any, val kind: Int) : Vie
                     )
                 }
 
-                showFragment(attendanceFragment, f.e0(), false)
+                showFragment(attendanceFragment, f.parentFragmentManager, false)
             }
             1 -> {
                 val container = target as MainActivity
@@ -51,7 +51,7 @@ class ActionClickListener2(val target: Any, val extra: Any, val kind: Int) : Vie
                 container.retryCount++
                 if(container.retryCount >= 7) {
                     showFragment(FeaturesFragment(), container.supportFragmentManager, false)
-                    container.findViewById<DrawerLayout>(R.id.drawer_layout).c()
+                    container.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawers()
                     alertDialog.dismiss()
                 }
             }
@@ -78,7 +78,7 @@ class ActionClickListener2(val target: Any, val extra: Any, val kind: Int) : Vie
                 val row = target as ExpandableItemView
                 val info = extra as InfoItem
                 // The code is always shown as a QR code, whatever format the item came with.
-                row.showCodeDialog(info.title, info.code, CodeFormat.QR_CODE)
+                row.showCodeDialog(info.title, info.displayCode, BarcodeFormat.QR_CODE)
             }
             5 -> {
                 val url = target as String

@@ -10,7 +10,7 @@ import app.calendar4.addCalendarEvent
 import app.calendar4.parseMillis
 import app.calendar4.pickCalendar
 import app.model.academic.UserModel
-import app.util.StringUtils
+import logging.StringUtils
 import com.google.android.material.snackbar.Snackbar
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment

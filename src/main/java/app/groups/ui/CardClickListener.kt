@@ -36,7 +36,7 @@ class CardClickListener(val host: Any, val type: Int) : View.OnClickListener {
         when (type) {
             ADD_PLACES -> {
                 val fragment = host as GroupFragment
-                androidx.activity.k_2.f(fragment).launch(block = AddMeetingsCoroutine(fragment, true, null))
+                fragment.lifecycleScope.launch(block = AddMeetingsCoroutine(fragment, true, null))
             }
             HANDLE -> {
                 val fragment = host as ReceiveAdministrativeDocumentFragment

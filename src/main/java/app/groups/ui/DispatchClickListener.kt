@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import animations.AnimationUtils
+import app.json.AnimationUtils
 import coursetimetable.WeekTimetableLoader
 import groups.ClassgroupDateModel
 import localization.localized
@@ -15,8 +15,8 @@ import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.mobywatel.views.ExpandableHtmlInfoView
 import app.calendar4.CollapseAnimation
-import utils.addCalendarEvent
-import utils.expand
+import app.calendar4.addCalendarEvent
+import app.calendar4.expand
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -59,7 +59,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : View.OnClickListen
                             description,
                             startDate,
                             endDate,
-                            container.Z()
+                            container.requireContext()
                         )
                     } catch (ex: ParseException) {
                         ex.printStackTrace()
@@ -73,7 +73,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : View.OnClickListen
                 val nextWeek = Calendar.getInstance().apply {
                     add(Calendar.DATE, 7)
                 }
-                androidx.activity.k_2.f(container).j(
+                container.lifecycleScope.launchWhenStarted(
                     WeekTimetableLoader(nextWeek, container, R.id.timetableChooserNextWeek, null)
                 )
                 // The refresh flag is cleared right after the load is started, not when it
@@ -118,7 +118,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : View.OnClickListen
                     Animation.RELATIVE_TO_SELF,
                     0.5f
                 )
-                AnimationUtils.prepare(
+                AnimationUtils.setupRotation(
                     rotation,
                     null,
                     row.expandButton

@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.LinearLayout
 import app.model.organization.BuildingModel
 import app.calendar2.BundleBuilder
-import courses.CourseModel
+import app.model.CourseModel
 import timetable.views.TimetableListItemView
 import localization.localized
-import meetingdates.MeetingDateItemView
+import app.meetings.MeetingDateItemView
 import app.employee.meetings.MeetingParticipantView
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
@@ -20,11 +20,11 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import timetable2.ActivityModel
-import utils.addCalendarEvent
-import utils.openWebPage
-import utils.parseMillis
-import utils.setSelectableBackground
-import utils.showFragment
+import app.calendar4.addCalendarEvent
+import app.calendar4.openWebPage
+import app.calendar4.parseMillis
+import app.calendar4.setSelectableBackground
+import app.calendar4.showFragment
 
 /**
  * kind selects the branch and fixes the types of both target and extra; a mismatch throws
@@ -48,10 +48,10 @@ class NavigationClickListener(val target: Any, val extra: Any, val kind: Int): V
                             putString("TERM_ID", termId)
                         }
                     }
-                    showFragment(courseFragment, f.e0(), false)
+                    showFragment(courseFragment, f.parentFragmentManager, false)
                 }
 
-                (row as View).setSelectableBackground(f.Z(), true)
+                (row as View).setSelectableBackground(f.requireContext(), true)
             }
             1 -> {
                 val data = target as CourseModel
@@ -65,7 +65,7 @@ class NavigationClickListener(val target: Any, val extra: Any, val kind: Int): V
                             "UNIT_ID" to unitId
                         )
                     }
-                    showFragment(unitFragment, f.e0(), false)
+                    showFragment(unitFragment, f.parentFragmentManager, false)
                 }
             }
             2 -> {
@@ -85,7 +85,7 @@ class NavigationClickListener(val target: Any, val extra: Any, val kind: Int): V
             4 -> {
                 val row = target as MeetingDateItemView
                 val item = extra as MeetingDate
-                row.signOffItemClickHandler(item)
+                row.onSignOffItemClickHandler(item)
             }
             5 -> {
                 val item = target as ActivityModel
@@ -125,7 +125,7 @@ class NavigationClickListener(val target: Any, val extra: Any, val kind: Int): V
                         "building_id" to buildingId
                     )
                 }
-                showFragment(buildingFragment, container.e0(), false)
+                showFragment(buildingFragment, container.parentFragmentManager, false)
             }
         }
     }

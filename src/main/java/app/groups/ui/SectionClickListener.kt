@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.Toast
-import animations.AnimationUtils
+import app.json.AnimationUtils
 import app.calendar2.BundleBuilder
 import app.grades5.EditGradesView
 import app.payments.view.SettledPaymentView
@@ -14,8 +14,8 @@ import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.AddParticipantFragment
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import app.calendar4.CollapseAnimation
-import utils.expand
-import utils.showFragment
+import app.calendar4.expand
+import app.calendar4.showFragment
 
 /**
  * One listener class serves several screens: kind selects the branch and fixes what target must
@@ -36,11 +36,11 @@ class SectionClickListener(val target: Any, val kind: Int) : View.OnClickListene
                             "UMAIL_GROUP" to group
                         )
                     }
-                    showFragment(mailFragment, f.e0(), false)
+                    showFragment(mailFragment, f.parentFragmentManager, false)
                 } else
                     Toast.makeText(
-                        f.Z(),
-                        f.m0(R.string.popup_group_send_umial),
+                        f.requireContext(),
+                        f.getString(R.string.popup_group_send_umial),
                         Toast.LENGTH_LONG
                     )
                         .show()
@@ -100,7 +100,7 @@ class SectionClickListener(val target: Any, val kind: Int) : View.OnClickListene
                     Animation.RELATIVE_TO_SELF,
                     0.5f
                 )
-                AnimationUtils.prepare(
+                AnimationUtils.setupRotation(
                     rotation,
                     null,
                     row.expandButton

@@ -8,7 +8,7 @@ class UserItem(val user: UserModel, context: Context) {
     /**
      * Any user for whom isMale() is false gets the female title.
      */
-    val userTitle: String = if (user.isMale()) {
+    val userTitle: String = if (user.isMale) {
         context.resources.getString(R.string.fragment_student_male)
     } else {
         context.resources.getString(R.string.fragment_student_female)

@@ -9,7 +9,7 @@ import app.views.SpaceView
 import app.views.TermItemView
 import app.views.TestListItemView
 import app.views.TextItemView
-import headers.DecoratableAdapter
+import decoration.DecoratableAdapter
 
 /**
  * Adapter for a flat list mixing sections, content rows, one-line rows, spacers and an empty-state

@@ -9,5 +9,5 @@ data class GenericListItemOnelineContent(
 		var title: String,
 		var keywords: List<String> = listOf(),
 		var arguments: Bundle,
-		override val header: Headers? = null
+		override val header: Any? = null
 ) : GenericListItem

@@ -5,5 +5,5 @@ package app.list.items
  */
 data class GenericListItemSection(
 	var sectionTitle: String,
-	override val header: Headers? = null
+	override val header: Any? = null
 ) : GenericListItem

@@ -4,5 +4,5 @@ package app.list.items
  * Spacer row that carries nothing except the optional header.
  */
 data class GenericListItemSpace(
-		override val header: Headers? = null
+		override val header: Any? = null
 ) : GenericListItem

@@ -5,5 +5,5 @@ package app.list.items
  */
 data class GenericListNoItems(
 	var text: String,
-	override val header: Headers? = null
+	override val header: Any? = null
 ) : GenericListItem

@@ -2,7 +2,7 @@ package app.meetings.timetable
 
 import android.view.View
 import app.calendar4.openMapLocation
-import app.util.StringUtils
+import logging.StringUtils
 import pl.edu.velvaro.mobilny.entities.LangDict
 
 class LocationClickListener(

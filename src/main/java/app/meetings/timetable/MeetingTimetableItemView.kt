@@ -10,7 +10,7 @@ import app.databinding.MeetingTimetableItemBinding
 import app.meetings.GroupEntryView
 import listeners.ViewClickDispatcher
 import app.ui.common.MultiActionClickListener
-import app.util.StringUtils
+import logging.StringUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate

@@ -11,5 +11,7 @@ data class LangDictModel(val pl: String? = null, val en: String? = null) : Seria
          * A null dict gives a model whose two fields are both null.
          */
         fun create(dict: LangDict?) = LangDictModel(pl = dict?.pl, en = dict?.en)
+
+        fun fromLangDict(dict: LangDict?) = create(dict)
     }
 }

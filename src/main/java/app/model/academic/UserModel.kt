@@ -49,7 +49,7 @@ class UserModel(user: User) : Serializable, Timestamped, Comparable<UserModel> {
      * A missing list from the source becomes an empty list, so callers never see null here.
      */
     var employmentPositionModels =
-        user.employmentPositions?.let { EmploymentPositionModel.mapper(it, null) } ?: listOf()
+        user.employmentPositions?.let { EmploymentPositionModel.toModels(it, null) } ?: listOf()
     var employmentPositions = listOf<EmploymentPositionModel>()
     var officeHours: LocalizedName? = null
     var phoneNumbers = listOf<String>()
@@ -94,7 +94,7 @@ class UserModel(user: User) : Serializable, Timestamped, Comparable<UserModel> {
      * decide, using the collator for the current locale setting.
      */
     override fun compareTo(other: UserModel): Int {
-        val collator = Collator.getInstance(LocaleSettings.locale())
+        val collator = Collator.getInstance(LocaleSettings.locale)
         val result = if (lastName != null && other.lastName != null) collator.compare(lastName, other.lastName) else 0
         return if (result == 0) collator.compare(firstName, other.firstName) else result
     }
@@ -221,6 +221,19 @@ class UserModel(user: User) : Serializable, Timestamped, Comparable<UserModel> {
         fun create(user: User): UserModel {
             return UserModel(user)
         }
+
+        fun fromUser(user: User): UserModel = create(user)
+
+        val factory get() = this
+
+        @get:JvmName("currentOrNull")
+        val current: UserModel? get() = getCurrent()
+
+        fun current(): UserModel? = getCurrent()
+
+        fun getInstance(): UserModel? = getCurrent()
+
+        fun getCurrentUser(): UserModel? = getCurrent()
 
         fun getCurrent(): UserModel? {
             if (currentUser == null) {

@@ -56,7 +56,7 @@ data class UnitModel(
                         Color.parseColor(building.marker!!["color"])
                     } catch (e: Exception) {
                         ContextCompat.getColor(
-                            MusosApplication.getAppContext(),
+                            MusosApplication.application(),
                             R.color.blue
                         )
                     }

@@ -19,8 +19,7 @@ import app.calendar4.expand
 import payments.adapters.InstallmentPlanItem
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.payments.Installment
-import text.toDisplayText
-
+import strings.toDisplayText
 @SuppressLint("ViewConstructor")
 class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, defaultValue) {
 	companion object {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import animation.AnimationUtils
+import app.json.AnimationUtils
 import app.calendar4.CollapseAnimation
 import app.calendar4.ViewAnimator
 import app.groups.ui.SectionClickListener
@@ -101,7 +101,7 @@ class SettledPaymentView(
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         ).apply {
-            AnimationUtils.applyAnimation(this, null, expandIcon)
+            AnimationUtils.setupRotation(this, null, expandIcon)
             duration = 300
         }.also { expandIcon.startAnimation(it) }
     }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import animation.AnimationUtils
+import app.json.AnimationUtils
 import app.calendar4.CollapseAnimation
 import app.calendar4.ViewAnimator
 import app.groups.ui.CardClickListener
@@ -111,7 +111,7 @@ class ToPayPaymentView(
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         ).apply {
-            AnimationUtils.applyAnimation(this, null, expandIcon)
+            AnimationUtils.setupRotation(this, null, expandIcon)
             duration = 300
         }.also { expandIcon.startAnimation(it) }
     }

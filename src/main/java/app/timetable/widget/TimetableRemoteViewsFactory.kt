@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.calendar4.formatTimeRange
 import app.calendar4.logIfEnabled
 import app.prefs.LocaleSettings
-import app.text.StringUtils
+import logging.StringUtils
 import kotlinx.coroutines.runBlocking
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit

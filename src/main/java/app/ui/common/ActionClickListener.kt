@@ -37,7 +37,7 @@ class ActionClickListener(private val owner: Any, private val payload: Any, priv
             2 -> {
                 val cardView = owner as CardItemView
                 val item = payload as CardListItem
-                cardView.showCode(
+                cardView.showCodeDialog(
                     cardView.context.getString(R.string.eid_mifare_number),
                     item.card?.contactlessChipUid,
                     BarcodeFormat.QR_CODE
@@ -68,7 +68,7 @@ class ActionClickListener(private val owner: Any, private val payload: Any, priv
                 val termId = model.course.termId
                 // The course screen opens only when both ids have text; otherwise the click does
                 // nothing.
-                if (AppUiUtils.hasText(courseId) && AppUiUtils.hasText(termId)) {
+                if (AppUiUtils.isNotEmpty(courseId) && AppUiUtils.isNotEmpty(termId)) {
                     val courseFragment: Fragment = CourseFragment()
                     courseFragment.arguments = bundleOf("COURSE_ID" to courseId, "TERM_ID" to termId)
                     AppUiUtils.openFragment(courseFragment, surveyFragment.parentFragmentManager)

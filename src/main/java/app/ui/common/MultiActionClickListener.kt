@@ -9,11 +9,11 @@ import app.brimelio.view.AdministrativeDocumentView
 import app.cards.ui.CardItemView
 import app.meetings.MeetingsAdapter
 import app.model.academic.UserModel
-import app.text.StringUtils
+import logging.StringUtils
 import app.meetings.timetable.MeetingTimetableItemView
 import app.calendar4.AppUiUtils
-import app.utils.addCalendarEvent
-import app.utils.parseMillis
+import app.calendar4.addCalendarEvent
+import app.calendar4.parseMillis
 import cards.CardListItem
 import com.google.zxing.BarcodeFormat
 import groups.UserGroupModel
@@ -39,10 +39,10 @@ class MultiActionClickListener(private val owner: Any, private val payload: Any,
                 documentView.listener?.onReceiveDocumentButtonClicked(document.documentUrl!!)
             }
             2 -> {
-                val fragment = owner as UsosDialogFragment
+                val fragment = owner as UsosDialogFragment<*, *>
                 val dialog = payload as AlertDialog
                 // The dialog stays open when the fragment refuses dismissal.
-                if (fragment.isDismissAllowed()) {
+                if (fragment.allowsDismissal()) {
                     dialog.dismiss()
                 }
             }
@@ -51,7 +51,7 @@ class MultiActionClickListener(private val owner: Any, private val payload: Any,
                 val item = payload as CardListItem
                 // Same code as ActionClickListener kind 2, but rendered as a CODE_128 barcode
                 // instead of a QR code.
-                cardView.showCode(
+                cardView.showCodeDialog(
                     cardView.context.getString(R.string.eid_mifare_number),
                     item.card?.contactlessChipUid,
                     BarcodeFormat.CODE_128
@@ -90,7 +90,7 @@ class MultiActionClickListener(private val owner: Any, private val payload: Any,
                 val fragment = payload as SurveyFragment
                 // The dialog is dismissed before the survey fragment is closed.
                 dialog.dismiss()
-                AppUiUtils.closeFragment(fragment)
+                AppUiUtils.popFragment(fragment)
             }
             else -> {
                 // Any kind outside 0 to 6 lands here; throws if the user has no id.

@@ -9,10 +9,10 @@ import app.list.items.DefaultClickAction
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItem
 import app.list.items.GenericListItemSection
-import interpolator.FastOutLinearInInterpolator
-import transition.ItemTransition
-import transition.TransitionHelper
-import transition.TransitionSetCompat
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 
 class AdministrativeDocsAdapter(
     values: List<GenericListItem>,
@@ -47,12 +47,12 @@ class AdministrativeDocsAdapter(
 
                 // Each new document view gets a 500 ms delayed transition with fast-out-linear-in
                 // easing.
-                val transition = TransitionSetCompat().apply {
-                    this.addTransition(ItemTransition())
+                val transition = TransitionSet().apply {
+                    this.addTransition(ChangeBounds())
                     this.setDuration(500)
                     this.setInterpolator(FastOutLinearInInterpolator())
                 }
-                TransitionHelper.beginDelayedTransition(
+                TransitionManager.beginDelayedTransition(
                     itemView,
                     transition
                 )

@@ -14,8 +14,8 @@ class DeleteMailMessageJob(
     private val messageId: String,
 ) {
     suspend fun execute() {
-        val activity = fragment.m1()
-        val messageText = fragment.Z().getString(R.string.fragment_umail_message_delete_confirmation)
+        val activity = fragment.parentFragmentManager
+        val messageText = fragment.requireContext().getString(R.string.fragment_umail_message_delete_confirmation)
         val confirmed = AppUiUtils.confirmWithUser(activity, messageText)
 
         // A declined confirmation leaves the message and the list untouched, so no snackbar or
@@ -33,7 +33,7 @@ class DeleteMailMessageJob(
             R.string.fragment_umail_message_delete_error
         }
 
-        AppUiUtils.showSnackbar(fragment.L1(), resultTextRes, -1)
+        AppUiUtils.showSnackbar(fragment.requireView(), resultTextRes, -1)
 
         // Refresh the list of messages
         fragment.reload()

@@ -15,6 +15,6 @@ class OpenUnitFragmentAction(
         val unitFragment = UnitFragment()
         // The unit screen reads its id under this key.
         unitFragment.arguments = bundleOf("UNIT_ID" to unitId)
-        AppUiUtils.openFragment(unitFragment, fragment.m1())
+        AppUiUtils.openFragment(unitFragment, fragment.parentFragmentManager)
     }
 }

@@ -6,8 +6,7 @@ import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.sendMail
 import app.calendar4.AppUiUtils
-import util.StringUtils
-
+import logging.StringUtils
 /**
  * Sends a message to the given recipient lists using the subject, body and copy-to-sender checkbox
  * from the fragment's form.
@@ -22,8 +21,8 @@ class SendMailCoroutine(
             val binding = fragment.binding
             fragment.handleSendResponse(
                 response = sendMail(
-                    subject = binding.subjectField.editText?.text.toString(),
-                    body = binding.bodyField.editText?.text.toString(),
+                    subject = binding.etUmailSubject.editText?.text.toString(),
+                    body = binding.etUmailText.editText?.text.toString(),
                     // Recipient lists are sent pipe-separated
                     groupRecipients = recipients.joinToString("|"),
                     individualRecipients = ccRecipients.joinToString("|"),
@@ -49,7 +48,7 @@ class SendMailCoroutine(
             }
         } finally {
             // Hide the sending indicator whatever the outcome
-            fragment.binding.progressLayout.visibility = View.GONE
+            fragment.binding.sendingLayout.visibility = View.GONE
         }
     }
 }

@@ -6,8 +6,7 @@ import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.sendMail
 import app.calendar4.AppUiUtils
-import util.StringUtils
-
+import logging.StringUtils
 /**
  * Sends a message to the single address chosen in the fragment.
  */
@@ -19,8 +18,8 @@ class SendUnitMailCoroutine(
             val binding = fragment.binding
             fragment.handleSendResponse(
                 response = sendMail(
-                    subject = binding.subjectField.editText?.text.toString(),
-                    body = binding.bodyField.editText?.text.toString(),
+                    subject = binding.etUmailSubject.editText?.text.toString(),
+                    body = binding.etUmailText.editText?.text.toString(),
                     recipientEmail = fragment.recipientEmail!!,
                     copyToSender = binding.checkbox.isChecked,
                 ),

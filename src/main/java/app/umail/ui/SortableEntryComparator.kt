@@ -1,8 +1,7 @@
 package app.umail.ui
 
 import app.model.organization.UnitModel
-import util.StringUtils
-
+import logging.StringUtils
 /**
  * Orders units by the sort key of their names. The type parameter is not used.
  */

@@ -2,7 +2,7 @@ package app.usos.model
 
 import app.contracts.Timestamped
 import app.list.items.GenericListItem
-import util.Clock
+import time.Clock
 
 /**
  * Every field has a default, so an empty message can be built with no arguments; the timestamp

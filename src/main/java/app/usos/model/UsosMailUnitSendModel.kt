@@ -3,7 +3,7 @@ package app.usos.model
 import app.contracts.Timestamped
 import app.model.organization.UnitModel
 import pl.edu.velvaro.mobilny.entities.mailclient.CaseCategoryEmail
-import util.Clock
+import time.Clock
 
 /**
  * All fields default to empty values or null, so a blank model can be created before units and

@@ -3,9 +3,8 @@ package pl.edu.velvaro.mobilny
 import com.google.android.material.appbar.AppBarLayout
 
 /**
- * Attached as the app bar behaviour's callback; the override does nothing.
+ * Attached as the app bar behaviour's drag callback; the app bar is never dragged.
  */
-class AppBarOffsetListener : AppBarLayout.Behavior.a_2() {
-    override fun a(appBarLayout: AppBarLayout) {
-    }
+class AppBarOffsetListener : AppBarLayout.Behavior.DragCallback() {
+    override fun canDrag(appBarLayout: AppBarLayout): Boolean = false
 }

@@ -25,6 +25,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.core.view.GravityCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
@@ -51,8 +52,8 @@ import app.calendar4.AppUiUtils
 import app.calendar4.Availability
 import app.calendar4.openInCustomTab
 import app.calendar4.sendBugReport
-import app.permissions.PermissionChecker
-import app.permissions.PermissionResult
+import permissions.PermissionChecker
+import permissions.PermissionResult
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -173,7 +174,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
             // rationale, so a fresh user sees the system prompt directly; every later pass
             // explains first.
             if (attempts > 0 || shouldShowRequestPermissionRationale(permission)) {
-                val accepted = AppUiUtils.showConfirmationDialog(
+                val accepted = AppUiUtils.confirmWithUser(
                     supportFragmentManager,
                     getString(R.string.scan_qr_permission)
                 )
@@ -185,7 +186,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
             // A Denied result that is not Permanently leaves the loop running, so the next pass
             // shows the confirmation dialog again because attempts is now above zero; only a
             // refused dialog, a grant or a permanent denial ends it.
-            if (result !is PermissionResult.Denied.ShouldShowRationale && result is PermissionResult.Denied.Permanently) break
+            if (result !is PermissionResult.Denied.ShouldShowRationale && result is PermissionResult.Denied.PermanentlyDenied) break
         }
         // The result is read again from the checker rather than from the last request, so a break
         // after a refused dialog still reports false and a grant from any path reports true.
@@ -221,7 +222,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
         if (!prefs.getBoolean("crashlytics_enabled", false)) {
             LocaleSettings
         } else {
-            Firebase.crashlytics.a()
+            Firebase.crashlytics.setCrashlyticsCollectionEnabled(true)
         }
 
         // Handle login state and initialize appropriate fragment
@@ -242,7 +243,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
         // Set up drawer with toggle button
         drawer = findViewById(R.id.drawer_layout)
         val toggle = ActionBarDrawerToggle(this, drawer, toolbar)
-        drawer.a(toggle)
+        drawer.addDrawerListener(toggle)
         toggle.syncState()
 
         // Set up navigation view
@@ -254,7 +255,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
 
         // Make the action bar background transparent
         supportActionBar!!
-            .m(ColorDrawable(ContextCompat.getColor(applicationContext, android.R.color.transparent)))
+            .setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(applicationContext, android.R.color.transparent)))
         // The custom behavior can be attached only when the app bar already has layout params,
         // which are then expected to be CoordinatorLayout params.
         if (appBarLayout!!.layoutParams != null) {
@@ -262,7 +263,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
             val layoutParams =
                 appBarLayout!!.layoutParams as CoordinatorLayout.LayoutParams
             val appBarLayoutBehavior = AppBarLayout.Behavior()
-            appBarLayoutBehavior.q = AppBarDragCallback()
+            appBarLayoutBehavior.setDragCallback(AppBarDragCallback())
             layoutParams.behavior = appBarLayoutBehavior
         }
 
@@ -300,11 +301,9 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
             !prefs.getBoolean("hide_student_section", false)
     }
 
-    // App bar drag callback whose update method does nothing
-    class AppBarDragCallback : AppBarLayout.Behavior.a_2() {
-        override fun a(appBarLayout: AppBarLayout) {
-            // Do nothing
-        }
+    // App bar drag callback that never lets the app bar be dragged
+    class AppBarDragCallback : AppBarLayout.Behavior.DragCallback() {
+        override fun canDrag(appBarLayout: AppBarLayout): Boolean = false
     }
 
     // Configure navigation menu based on user features and permissions
@@ -449,9 +448,9 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
                 // When the intent does not select a fragment, display the dashboard
                 if (!isFinishing) {
                     supportFragmentManager.beginTransaction().apply {
-                        g(R.id.fragment_container, DashboardFragment())
-                        e()
-                        k()
+                        replace(R.id.fragment_container, DashboardFragment())
+                        addToBackStack(null)
+                        commit()
                     }
                     val navigationView: NavigationView? = findViewById(R.id.nav_view)
                     navigationView?.setCheckedItem(R.id.nav_home)
@@ -490,7 +489,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
                     fragmentManager.getBackStackEntryAt(0)
                 // Popping up to the oldest entry removes the whole chain of fragments; failures
                 // are ignored.
-                runCatching { supportFragmentManager.U(bse.b()) }
+                runCatching { supportFragmentManager.popBackStack(bse.id, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
             }
         }
     }
@@ -507,7 +506,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
             R.id.nav_none -> return true
             R.id.nav_scan -> {
                 // Trigger asynchronous QR code scan
-                lifecycleScope.j(BarcodeScanLambda(this@MainActivity))
+                lifecycleScope.launchWhenStarted(BarcodeScanLambda(this@MainActivity))
                 // Returning false keeps the scan item from being shown as selected, since it opens
                 // no fragment.
                 return false
@@ -595,7 +594,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
         }
 
         // Close drawer and handle fragment navigation
-        drawer.c()
+        drawer.closeDrawers()
         val initialFragment = fragmentManager.findFragmentById(R.id.fragment_container)
         // Selecting the screen that is already shown does nothing beyond closing the drawer.
         if (initialFragment?.javaClass == fragment.javaClass) {
@@ -627,8 +626,8 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
     // Handle back button press
     override fun onBackPressed() {
         val drawer: DrawerLayout = findViewById(R.id.drawer_layout)
-        if (drawer.o()) {
-            drawer.c()
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawers()
         } else if (supportFragmentManager.backStackEntryCount > 1) {
             try {
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)

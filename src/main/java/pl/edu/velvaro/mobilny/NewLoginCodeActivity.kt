@@ -17,7 +17,7 @@ import java.util.Timer
 
 import kotlin.concurrent.scheduleAtFixedRate
 
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.contracts.ThemedActivity
 import pl.edu.aps.mobilny.R
 
@@ -52,12 +52,12 @@ class NewLoginCodeActivity : ThemedActivity() {
         setSupportActionBar(toolbar)
 
         val appbar = findViewById<AppBarLayout>(R.id.layoutAppBar)
-        supportActionBar!!.m(ColorDrawable(ContextColors.getColor(this, android.R.color.transparent)))
+        supportActionBar!!.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, android.R.color.transparent)))
         // Without layout params there is nowhere to attach a behaviour, so this step is skipped.
         if (appbar.layoutParams != null) {
             val layoutParams = appbar.layoutParams as CoordinatorLayout.LayoutParams
             val appBarLayoutBehaviour = AppBarLayout.Behavior()
-            appBarLayoutBehaviour.q = AppBarOffsetListener()
+            appBarLayoutBehaviour.setDragCallback(AppBarOffsetListener())
             layoutParams.behavior = appBarLayoutBehaviour
         }
 

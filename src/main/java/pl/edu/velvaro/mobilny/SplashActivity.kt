@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny
 
+import androidx.lifecycle.lifecycleScope
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
@@ -9,7 +10,6 @@ import android.os.Bundle
 import android.view.WindowManager
 import android.widget.ImageView
 
-import androidx.activity.k_2
 import androidx.preference.PreferenceManager
 
 import kotlinx.coroutines.Deferred
@@ -25,9 +25,9 @@ import app.contracts.ThemedActivity
 import app.calendar4.AppUiUtils
 import app.prefs.FileCache
 import app.prefs.LocaleSettings
-import strings.StringUtils
+import logging.StringUtils
 import app.ui2.ClickHandler2
-import util.CoroutineScopes
+import pl.edu.velvaro.mobilny.usosapi.compareVersions
 
 /**
  * Request code that ties the device credential result back to onActivityResult.
@@ -73,7 +73,7 @@ class SplashActivity : ThemedActivity() {
 
     fun continueToApp() {
         // The 3 s splash delay, the country code load and the version fetch run at the same time.
-        k_2.f(this).launch {
+        lifecycleScope.launch {
             val showSplashScreen: Deferred<Unit> = async {
                 delay(3000)
             }
@@ -95,19 +95,19 @@ class SplashActivity : ThemedActivity() {
             showSplashScreen.await()
 
             if (thisMachineVersion == null) {
-                thisMachineVersion = FileCache.loadCached(FileCache.Key.API_VERSION)
+                thisMachineVersion = FileCache.loadCached(FileCache.CacheKey.API_VERSION)
             }
 
             if (thisMachineVersion != null) {
-                FileCache.saveCached(FileCache.Key.API_VERSION, thisMachineVersion)
+                FileCache.saveCached(FileCache.CacheKey.API_VERSION, thisMachineVersion)
 
                 // Opens the error screen when the server's API version is outside the supported range.
                 fun startActivityUsosButton(splashActivity: SplashActivity, settings: Int) {
-                    var apiCompare = CoroutineScopes.compareVersions(thisMachineVersion, "7.0.0.0-0")
+                    var apiCompare = compareVersions(thisMachineVersion, "7.0.0.0-0")
                     if (apiCompare > 0) apiCompare = 1
 
                     if (apiCompare <= 0) {
-                        apiCompare = CoroutineScopes.compareVersions(thisMachineVersion, "6.4.0.0-0")
+                        apiCompare = compareVersions(thisMachineVersion, "6.4.0.0-0")
                         apiCompare = if (apiCompare < 0) -1 else 0
                     }
 

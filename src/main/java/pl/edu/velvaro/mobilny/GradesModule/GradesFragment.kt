@@ -21,7 +21,7 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.usosapi.getExam
-import util.StringUtils
+import logging.StringUtils
 
 class GradesFragment : UsosListFragment(GradesViewModel::class) {
     private val navigationId: Int = R.id.nav_grades

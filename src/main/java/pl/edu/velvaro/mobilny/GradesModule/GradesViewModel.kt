@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.getGrades
 import pl.edu.velvaro.mobilny.usosapi.getUserCourses
 import pl.edu.velvaro.mobilny.usosapi.getUserEctsPoints
-import util.StringUtils
+import logging.StringUtils
 
 class GradesViewModel(arguments: Bundle) : UsosViewModel(arguments) {
     private val cacheable: Boolean = true

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.GroupsModule
 
+import androidx.lifecycle.lifecycleScope
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -9,11 +10,10 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.k_2
 import app.calendar4.AppUiUtils
 import app.calendar4.GenderedStringRes
-import common.formatTimeRange
-import common.isBeforeNow
+import app.calendar4.formatTimeRange
+import app.calendar4.isBeforeNow
 import groups.GroupModel
 import app.groups.ui.ActionClickListener
 import app.groups.ui.ActionClickListener2
@@ -318,7 +318,7 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Any permission result, granted or not, relaunches adding the meetings to the calendar,
         // without a MIME type.
-        k_2.f(this).launch {
+        lifecycleScope.launch {
             AddMeetingsCoroutine(
                     fragment = this@GroupFragment,
                     withMime = false

@@ -1,9 +1,9 @@
 package pl.edu.velvaro.mobilny.GroupsModule
 
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.preference.PreferenceManager
-import bundles.build
 import app.groups.ui.EntryComparator
 import app.groups.ui.ValueComparator
 import app.contracts.Timestamped
@@ -39,7 +39,7 @@ class GroupsListFragment : UsosListFragment<GroupListViewModel>(GroupListViewMod
             // The list item carries "GROUP_ID", but the detail screen receives the same value
             // under "GROUP_NUMBER".
             val fragment = GroupFragment().apply {
-                this.arguments = build(
+                this.arguments = bundleOf(
                     "COURSE_UNIT_ID" to courseUnitId,
                     "GROUP_NUMBER" to groupNumber)
             }
@@ -54,7 +54,7 @@ class GroupsListFragment : UsosListFragment<GroupListViewModel>(GroupListViewMod
             // A click that yields null arguments, such as on a course header, is ignored.
             ExpandableListAdapter(elements) { onListItemClick(it ?: return@ExpandableListAdapter) }
         } else {
-            GenericListAdapter(elements, UsosListFragment.ItemClickListener(this))
+            GenericListAdapter(elements, ::onListItemClick)
         }
     }
 
@@ -96,7 +96,7 @@ class GroupsListFragment : UsosListFragment<GroupListViewModel>(GroupListViewMod
                             // Null ids are dropped, so a term or group without an id still gets an
                             // item, just with fewer keywords.
                             val keywords = listOfNotNull(term.id, entry.courseId)
-                            val arguments = build("GROUP_ID" to entry.groupNumber,
+                            val arguments = bundleOf("GROUP_ID" to entry.groupNumber,
                                     "COURSE_UNIT_ID" to entry.courseUnitId)
 
                             val item = ContentItem(title, groupText, keywords, arguments, section)
@@ -120,7 +120,7 @@ class GroupsListFragment : UsosListFragment<GroupListViewModel>(GroupListViewMod
                             requireContext().resources?.getString(R.string.fragment_groups_list_group_text, entry.groupNumber),
                             entry.courseId).let { TextUtils.join(", ", it) }
                         val keywords = listOfNotNull(term.id, entry.courseId)
-                        val arguments = build("GROUP_ID" to entry.groupNumber,
+                        val arguments = bundleOf("GROUP_ID" to entry.groupNumber,
                                 "COURSE_UNIT_ID" to entry.courseUnitId)
 
                         val item = ContentItem(title, subtitle, keywords, arguments, section)

@@ -6,7 +6,7 @@ import androidx.activity.LifecycleHelper
 import androidx.fragment.app.FragmentActivity
 import app.calendar2.BundleBuilder
 import com.google.android.material.snackbar.Snackbar
-import dialogs.GuideNavigator
+import app.calendar4.GuideNavigator
 import documentadapter.AdministrativeDocumentsAdapter
 import app.brimelio.model.AdministrativeDocumentsModel
 import app.brimelio.view.AdministrativeDocumentView.ReceiveDocumentClickListener
@@ -21,7 +21,7 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.usosapi.getAdministrativeDocument
 import pl.edu.velvaro.mobilny.usosapi.getUpd
 import pl.edu.velvaro.mobilny.usosapi.getUpo
-import text.StringUtils
+import logging.StringUtils
 
 /**
  * Lists the user's administrative documents and handles the three row actions: open the document,
@@ -105,7 +105,7 @@ class AdministrativeDocumentsFragment :
                 // reflects the actual grant.
                 PermissionResult.Granted -> return PermissionChecker.isGranted(permission)
 
-                is PermissionResult.Denied.Rationale -> {}
+                is PermissionResult.Denied.ShouldShowRationale -> {}
 
                 is PermissionResult.Denied.PermanentlyDenied -> return PermissionChecker.isGranted(permission)
             }

@@ -6,7 +6,7 @@ import app.brimelio.model.AdministrativeDocumentsModel
 import app.model.academic.LocalizedName
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getAdministrativeDocuments
-import timing.Clock
+import time.Clock
 
 /**
  * Builds the documents model from the API response. Nullable localized fields become a

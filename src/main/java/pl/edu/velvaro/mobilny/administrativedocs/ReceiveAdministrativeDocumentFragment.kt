@@ -16,7 +16,7 @@ import databinding.FragmentAdministrativeDocumentReceiveBinding
 import app.brimelio.model.ReceiveAdministrativeDocumentModel
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import util.hideKeyboard
+import app.calendar4.hideKeyboard
 
 /**
  * Fragment collecting the access code to sign and receive a document. It runs inside a support
@@ -79,7 +79,7 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
         super.onResume()
         // Finishing the action mode below must not navigate back
         finishRequested = true
-        (activity as AppCompatActivity?)?.supportActionBar?.u()
+        (activity as AppCompatActivity?)?.supportActionBar?.show()
         activity?.findViewById<DrawerLayout>(R.id.drawer_layout)?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         actionMode?.finish()
     }

@@ -16,7 +16,7 @@ import pl.edu.aps.mobilny.R
  * it has a null continuation and an empty message.
  */
 class AsyncPermissionPickerFragment(
-    private val continuation: Continuation<Boolean>? = null,
+    val continuation: Continuation<Boolean>? = null,
     private val message: String = ""
 ) : DialogFragment() {
 

@@ -15,9 +15,9 @@ import pl.edu.aps.mobilny.R
  * empty arrays.
  */
 class CalendarSelectionDialog(
-    private val continuation: Continuation<String?>? = null,
+    val continuation: Continuation<String?>? = null,
     private val titles: Array<String> = arrayOf(),
-    private val ids: Array<String> = arrayOf()
+    val ids: Array<String> = arrayOf()
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

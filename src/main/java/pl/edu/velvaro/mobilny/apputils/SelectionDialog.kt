@@ -14,10 +14,10 @@ import kotlin.coroutines.resume
  * result.
  */
 class SelectionDialog(
-    private val continuation: Continuation<String?>? = null,
+    val continuation: Continuation<String?>? = null,
     private val title: String = "",
     private val options: Array<String> = arrayOf(),
-    private val optionsIds: Array<String> = arrayOf()
+    val optionsIds: Array<String> = arrayOf()
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.RemoteException
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -23,18 +22,24 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat.startActivity
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.squareup.picasso.Picasso
+import localization.localized
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.articles.models.ArticleModel
-import utils.fromHtml
+import news.article.ArticleModel
+import strings.fromHtml
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class ArticleFragment : Fragment(), w4.d_2 {
+class ArticleFragment : Fragment(), OnMapReadyCallback {
     private lateinit var fragmentView: View
     private lateinit var model: ArticleModel
-    private var googleMap: w4.b_2? = null
+    private var googleMap: GoogleMap? = null
     private lateinit var scrollView: NestedScrollView
     private lateinit var mapFragment: SupportMapFragment
     private lateinit var webViewLayout: ViewGroup
@@ -81,7 +86,7 @@ class ArticleFragment : Fragment(), w4.d_2 {
             model = requireArguments().getSerializable("ARTICLE_OBJECT") as ArticleModel
         }
 
-        mapFragment.k1(this)
+        mapFragment.getMapAsync(this)
 
         // Everything after this point fills in the view once, and the flag is set before the work
         // starts.
@@ -101,10 +106,10 @@ class ArticleFragment : Fragment(), w4.d_2 {
         /*end frontend*/
 
         //message with html tags
-        val title = w4.c_2.h(model.title)
-        val headline = w4.c_2.h(model.headline).fromHtml()
+        val title = model.title.localized()
+        val headline = model.headline.localized().fromHtml()
         //message with html tags
-        val content = w4.c_2.h(model.content)
+        val content = model.content.localized()
 
         // Titles are parsed as html only when the article content is html. Otherwise the raw text
         // is shown.
@@ -187,15 +192,9 @@ class ArticleFragment : Fragment(), w4.d_2 {
         // A blank image URL hides the photo view instead of starting a load.
         if(!model.imageBig.isBlank()){
             val appContext = requireContext().applicationContext
-            val downloader = e9.t_2(appContext)
-            val cache = e9.n_2(appContext)
-            val executor = e9.w_2()
-            val transformer = e9.u_2.e_2.a
-            val stats = e9.b0_2(cache)
-            val dispatcher = e9.i_2(appContext, executor, e9.u_2.n, downloader, cache, stats)
-            val loader = e9.u_2(appContext, dispatcher, cache, transformer, stats)
-            val req = loader.d(model.imageBig)
-            req.b(imageViewPhoto,null)
+            val loader = Picasso.Builder(appContext).build()
+            val req = loader.load(model.imageBig)
+            req.into(imageViewPhoto, null)
 
             imageViewPhoto.visibility = View.VISIBLE;
         } else {
@@ -319,19 +318,19 @@ class ArticleFragment : Fragment(), w4.d_2 {
     }
 
     /*----------------------------------------------------------------------------------------*/
-    override fun O(googleMap: w4.b_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        googleMap.c().a()
+        googleMap.uiSettings.isMapToolbarEnabled = false
 
         // This is the starting camera, used until updateMapLocation moves it to an event with
         // coordinates.
-        googleMap.d(f1.a_2.k(LatLng(52.0, 20.0), 6f))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(52.0, 20.0), 6f))
         this.updateMapLocation()
     }
 
     /*----------------------------------------------------------------------------------------*/
     fun updateMapLocation() {
-        // This runs from both onViewCreated and O. Whichever of the two comes second finds both
+        // This runs from both onViewCreated and onMapReady. Whichever of the two comes second finds both
         // the map and the model ready, so the earlier call simply returns.
         if(googleMap == null) return
 
@@ -357,19 +356,15 @@ class ArticleFragment : Fragment(), w4.d_2 {
         if(latitude != 0.toDouble() && longitude != 0.toDouble()){
             buttonMapCurrentLocationFrame.visibility = View.VISIBLE
 
-            try {
-                map.a.clear()
-            } catch (e: RemoteException) {
-                throw y4.d_2(e)
-            }
+            map.clear()
 
             mapFrame?.visibility = View.VISIBLE
 
-            val markerOptions = y4.c_2()
-            markerOptions.d(LatLng(latitude, longitude))
-            map.a(markerOptions)
-            // The zoom of 15 on the event's position replaces the wider starting view set in O.
-            map.d(f1.a_2.k(LatLng(latitude, longitude), 15f))
+            val markerOptions = MarkerOptions()
+            markerOptions.position(LatLng(latitude, longitude))
+            map.addMarker(markerOptions)
+            // The zoom of 15 on the event's position replaces the wider starting view set in onMapReady.
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 15f))
         } else {
             if (!address.isBlank()) {
                 buttonMapCurrentLocationFrame.visibility = View.VISIBLE

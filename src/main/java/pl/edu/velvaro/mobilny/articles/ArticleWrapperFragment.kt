@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import articleui.ArticlePagerAdapter
 import news.article.ArticleItem
-import models.ArticleModel
+import news.article.ArticleModel
 import pager.PageChangeListener
 import pl.edu.aps.mobilny.R
 

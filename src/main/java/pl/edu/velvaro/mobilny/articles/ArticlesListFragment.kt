@@ -17,7 +17,7 @@ import app.list.items.ContentItem
 import app.list.items.GenericListItemSection
 import news.article.ArticleCache
 import news.article.ArticleItem
-import navigation.showFragment
+import app.calendar4.showFragment
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.components.SelectorView

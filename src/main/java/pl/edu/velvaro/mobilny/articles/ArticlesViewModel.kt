@@ -100,4 +100,9 @@ class ArticlesViewModel(
      * Marks the cached model to be kept rather than rebuilt each time.
      */
     override val isPersistent = true
+
+    /**
+     * Which articles the list shows.
+     */
+    enum class ArticlesType { All, MyFaculty, Universty }
 }

@@ -10,8 +10,8 @@ import delegates.byDeferred
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
-import utils.formatDateWithPattern
-import utils.parseCalendarDefault
+import app.calendar4.formatDateWithPattern
+import app.calendar4.parseCalendarDefault
 
 class AttendanceListAttendanceItemView @JvmOverloads constructor(
   context: Context,

@@ -22,8 +22,8 @@ import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
-import utils.showMessage
-import utils.showSnackbar
+import app.calendar4.showMessage
+import app.calendar4.showSnackbar
 
 class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, AttendanceListState>(AttendanceListViewModel::class) {
 

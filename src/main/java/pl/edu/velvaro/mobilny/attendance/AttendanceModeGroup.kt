@@ -9,12 +9,11 @@ import app.attendance.AttendanceModeGroupClickListener
 import attendance.AttendanceModeKind
 import attendance.AttendanceUsersAdapter
 import app.calendar2.BundleBuilder
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import databinding.AttendanceModeGroupBinding
 import app.list.items.ContentItem
 import app.model.academic.UserModel
 import pl.edu.aps.mobilny.R
-import app.ui2.StyleAttrs
 
 class AttendanceModeGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
@@ -28,7 +27,7 @@ class AttendanceModeGroup @JvmOverloads constructor(context: Context, attrs: Att
         val root = inflater.inflate(R.layout.attendance_mode_group, this, false)
         addView(root)
         binding = AttendanceModeGroupBinding.bind(root)
-        val a = context.theme.obtainStyledAttributes(attrs, StyleAttrs.attendanceModeGroup, 0, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.AttendanceModeGroup, 0, 0)
         val mode = a.getInt(0, 0)
         // Attribute index 0 is read as an ordinal of AttendanceModeKind; an unset attribute gives
         // the first kind, and a value outside the enum range throws.
@@ -36,7 +35,7 @@ class AttendanceModeGroup @JvmOverloads constructor(context: Context, attrs: Att
         // getValue throws if a kind has no entry, so every AttendanceModeKind needs a label and a
         // color below.
         binding.title.text = context.getString(modeLabels.getValue(kind))
-        binding.count.setTextColor(ContextColors.getColor(context, modeColors.getValue(kind)))
+        binding.count.setTextColor(ContextCompat.getColor(context, modeColors.getValue(kind)))
         root.setOnClickListener(AttendanceModeGroupClickListener(this, context, 0))
         binding.itemsPresent.layoutManager = LinearLayoutManager(context)
     }

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.attendance
 
 import androidx.recyclerview.widget.RecyclerView
 import app.attendance.AttendanceSummaryAdapter
-import attendance.AttendanceSummaryModel
+import app.attendance.AttendanceSummaryModel
 import attendance.AttendanceTotalsItem
 import attendance.AttendanceUserItem
 import app.list.items.GenericListItem

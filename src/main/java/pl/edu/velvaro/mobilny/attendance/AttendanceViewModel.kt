@@ -6,7 +6,7 @@ import app.attendance.FirstNameKey
 import app.attendance.LastNameKey
 import app.model.academic.UserModel
 import app.prefs.LocaleSettings
-import app.time.Clock
+import time.Clock
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.usosapi.getAttendance
@@ -21,7 +21,7 @@ class AttendanceViewModel(arguments: Bundle) : UsosViewModel<AttendanceListModel
 
     override suspend fun createModel(): AttendanceListModel {
         val attendance = getAttendance(list.id)
-        val collator = Collator.getInstance(LocaleSettings.getLocale())
+        val collator = Collator.getInstance(LocaleSettings.locale)
         val keys = arrayOf(LastNameKey(collator), FirstNameKey(collator))
         // Sorts by last name, then first name, using the locale's collation rather than raw string
         // order.

@@ -33,7 +33,7 @@ class StatisticsChartView @JvmOverloads constructor(
 
         legend.isEnabled = false
         setDrawValueAboveBar(true)
-        l()
+        setMaxVisibleValueCount(60)
 
         setPinchZoom(false)
         setScaleEnabled(false)
@@ -44,7 +44,7 @@ class StatisticsChartView @JvmOverloads constructor(
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.isEnabled = true
         xAxis.setDrawAxisLine(false)
-        xAxis.a()
+        xAxis.granularity = 1f
         // Labels are drawn only at the bar positions 0..n-1, matching the x values of the entries
         // built below.
         setXAxisRenderer(SpecificPositionAxisRenderer(
@@ -65,9 +65,9 @@ class StatisticsChartView @JvmOverloads constructor(
         isHighlightFullBarEnabled = false
         isHighlightPerDragEnabled = false
 
-        axisLeft.f()
-        axisLeft.a()
-        axisLeft.g()
+        axisLeft.spaceTop = 15f
+        axisLeft.granularity = 1f
+        axisLeft.axisMinimum = 0f
         axisLeft.labelCount = 6
         axisLeft.setDrawGridLines(false)
         axisLeft.textColor = CalendarTypeUtils.resolveThemeAttr(context, R.attr.textColor)
@@ -80,7 +80,7 @@ class StatisticsChartView @JvmOverloads constructor(
         val datasets = BarDataSet(dataPoints, "").apply {
             valueFormatter = IntegerValueFormatter.instance
             valueTextColor = CalendarTypeUtils.resolveThemeAttr(context, R.attr.textColor)
-            S()
+            setDrawIcons(false)
             color = CalendarTypeUtils.resolveThemeAttr(context, R.attr.barChartColor)
         }
 

@@ -16,7 +16,7 @@ import app.calendar2.BundleBuilder
 import app.list.items.GenericListItem
 import app.list.items.GenericListItemSection
 import app.calendar4.AppUiUtils
-import uiutils.parseCalendarDefault
+import app.calendar4.parseCalendarDefault
 import java.util.Calendar
 import java.util.TimeZone
 import pl.edu.aps.mobilny.R

@@ -34,7 +34,7 @@ class BarcodeScanFragment : Fragment() {
                 UserDisplayFragment().apply {
                     // The argument key differs per screen: "USER_ID" here, "room_id" for rooms.
                     arguments = bundleOf("USER_ID" to id)
-                }.let { AppUiUtils.showFragment(it, scope.e0(), false) }
+                }.let { AppUiUtils.showFragment(it, scope.parentFragmentManager, false) }
             }
         }
 
@@ -43,7 +43,7 @@ class BarcodeScanFragment : Fragment() {
             override fun show(scope: Fragment) {
                 RoomTimetableFragment().apply {
                     arguments = bundleOf("room_id" to id)
-                }.let { AppUiUtils.showFragment(it, scope.e0(), false) }
+                }.let { AppUiUtils.showFragment(it, scope.parentFragmentManager, false) }
             }
         }
     }

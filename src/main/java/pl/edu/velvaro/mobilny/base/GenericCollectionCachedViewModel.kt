@@ -30,7 +30,7 @@ abstract class GenericCollectionCachedViewModel<K, M : Timestamped, C : ModelMap
         FileCache.saveFile(cacheKey, cache)
     }
 
-    override fun isPersistent() = cacheEnabled
+    override val isPersistent get() = cacheEnabled
 
     abstract val modelKey: K
 }

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.contracts.ErrorObserver
 import app.contracts.Timestamped
-import core.sharedViewModelLazy
+import app.contracts.sharedViewModelLazy
 import databinding.WrapperBinding
 import kotlin.reflect.KClass
 import app.ui3.DialogResultObserver
@@ -48,7 +48,7 @@ abstract class UsosDialogFragment<VM : UsosViewModel<M>, M : Timestamped>(vmClas
 
         // Initialize UI elements and add our content view into the wrapper
         wrapperBinding.progressBar.isVisible = true
-        wrapperBinding.wrapperSwipeRefresh.setSwipeMessageVisible(false)
+        wrapperBinding.wrapperSwipeRefresh.isSwipeMessageVisible = false
         listOf(wrapperBinding.noInternetInfo, wrapperBinding.wrapperDisableIfLoading).forEach {
             it.isEnabled = false
             it.isRefreshing = false

@@ -19,19 +19,18 @@ import callbacks.RetryRefreshCallback
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import app.contracts.Timestamped
-import contracts.sharedViewModelLazy
+import app.contracts.sharedViewModelLazy
 import databinding.WrapperBinding
 import kotlin.reflect.KClass
 import app.ui3.RefreshCallback
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.MainActivity
+import androidx.appcompat.app.AppCompatActivity
 import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
-import ui.showSnackbar
-import ui.showSnackbarText
+import app.calendar4.AppUiUtils
 
 abstract class UsosFragment<VM : UsosViewModel<M>, M : Timestamped>(vmClass: KClass<VM>) : Fragment() {
   val viewModel: VM by sharedViewModelLazy(vmClass) { arguments ?: Bundle.EMPTY }
@@ -40,11 +39,11 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : Timestamped>(vmClass: KCl
   private var _context: Context? = null
 
   open fun isRefreshEnabled(): Boolean = true
-  @StringRes abstract fun getTitleResId(): Int
+  @get:StringRes abstract val titleResId: Int
   open fun shouldForceReload(): Boolean = false
 
   open fun isSearchVisible(): Boolean = false
-  @IdRes abstract fun getNavigationItemId(): Int
+  @get:IdRes abstract val navigationItemId: Int
   abstract fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
   abstract fun bindModel(model: M)
   open fun onErrorHandled(ex: Exception): Boolean = false
@@ -88,7 +87,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : Timestamped>(vmClass: KCl
       try {
         bindModel(model)
       } catch (e: OutOfMemoryError) {
-        showSnackbar(mainView, R.string.message_out_of_memory, Snackbar.LENGTH_SHORT)
+        AppUiUtils.showSnackbar(mainView, R.string.message_out_of_memory, Snackbar.LENGTH_SHORT)
       }
     }
   }
@@ -130,7 +129,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : Timestamped>(vmClass: KCl
   }
 
   fun setActionBarColor(@ColorInt color: Int) {
-    (activity as MainActivity).supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
+    (activity as AppCompatActivity).supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
   }
 
   fun setToolbarTitle(title: String) {
@@ -157,7 +156,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : Timestamped>(vmClass: KCl
     // The host context is cached here so getContext keeps returning it after detachment.
     _context = super.getContext()!!
 
-    val titleId = getTitleResId()
+    val titleId = titleResId
     // A zero id means no title, and the toolbar is left unchanged.
     if (titleId != 0) {
       activity?.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)?.run {
@@ -166,7 +165,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : Timestamped>(vmClass: KCl
       }
     }
 
-    val navId = getNavigationItemId()
+    val navId = navigationItemId
     // A zero id leaves the drawer selection unchanged.
     if (navId != 0) {
       activity?.findViewById<NavigationView>(R.id.nav_view)?.setCheckedItem(navId)
@@ -227,13 +226,13 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : Timestamped>(vmClass: KCl
           is ApiException -> {
             when (error) {
               is ApiFailureException -> {
-                showSnackbar(fragment.wrapperBinding.root, R.string.message_response_error, Snackbar.LENGTH_SHORT)
+                AppUiUtils.showSnackbar(fragment.wrapperBinding.root, R.string.message_response_error, Snackbar.LENGTH_SHORT)
               }
               is ApiTechnicalBreakException -> {
-                showSnackbar(fragment.wrapperBinding.root, R.string.technical_break, Snackbar.LENGTH_SHORT)
+                AppUiUtils.showSnackbar(fragment.wrapperBinding.root, R.string.technical_break, Snackbar.LENGTH_SHORT)
               }
               else -> {
-                showSnackbarText(
+                AppUiUtils.makeShortSnackbar(
                     fragment.wrapperBinding.root,
                     error.message ?: fragment.getString(R.string.message_response_error)
                 )

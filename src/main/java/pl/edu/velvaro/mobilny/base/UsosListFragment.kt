@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.RecyclerBinding
 import app.calendar2.CalendarTypeUtils
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.contracts.Timestamped
 import decoration.AdapterDataObserver
 import decoration.DecoratableAdapter
@@ -40,8 +40,6 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : Timestamped>(
     lateinit var searchView: SearchView
     protected lateinit var binding: RecyclerBinding
 
-    /** The whole content of this view. */
-    lateinit var mainView: View
     open val recyclerView: RecyclerView
         get() = binding.recyclerView
 
@@ -50,13 +48,12 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : Timestamped>(
     protected var filterQuery = ""
     protected var elements = listOf<GenericListItem>()
 
-    override val isSearchVisible
-        get() = searchEnabled
+    override fun isSearchVisible() = searchEnabled
 
-    @StringRes
+    @get:StringRes
     protected abstract val searchHintStringId: Int
 
-    @StringRes
+    @get:StringRes
     protected abstract val noItemsStringId: Int
 
     /**
@@ -79,7 +76,7 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : Timestamped>(
                     value.lowercase(locale).contains(query)
                 }
 
-        val locale = LocaleSettings.locale()
+        val locale = LocaleSettings.locale
         val query = filterQuery.lowercase(locale)
 
         val filteredElements = mutableListOf<GenericListItem>()
@@ -172,7 +169,7 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : Timestamped>(
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                 // Makes the ActionBar background transparent again.
                 setActionBarColor(
-                    ContextColors.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         android.R.color.transparent
                     )
@@ -236,7 +233,7 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : Timestamped>(
 
         // Only adapters implementing DecoratableAdapter get a decoration; otherwise the last one
         // stays removed but still referenced.
-        if (adapter is DecoratableAdapter) {
+        if (adapter is DecoratableAdapter<*>) {
             AdapterDataObserver(adapter).let {
                 recyclerView.addItemDecoration(it)
                 decoration = it
@@ -260,7 +257,7 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : Timestamped>(
     }
 
     protected open fun onModelReady(model: M) = Unit
-    override fun updateUi(model: M) {
+    override fun bindModel(model: M) {
         onModelReady(model)
 
         // The header is a single space item placed before the built elements, and the footer is

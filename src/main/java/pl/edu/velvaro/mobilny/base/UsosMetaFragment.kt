@@ -12,8 +12,8 @@ abstract class UsosMetaFragment : UsosFragment<UsosMetaViewModel, EmptyModel>(
     /**
      * This fragment has no data to load, so refresh and search are turned off.
      */
-    override val isRefreshEnabled = false
-    override val isSearchVisible = false
+    override fun isRefreshEnabled() = false
+    override fun isSearchVisible() = false
 
-    override fun updateUi(model: EmptyModel) = Unit
+    override fun bindModel(model: EmptyModel) = Unit
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import app.prefs.FileCache
-import scopes.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 
 abstract class UsosViewModel<M : Timestamped>(
     val arguments: Bundle
@@ -33,7 +33,7 @@ abstract class UsosViewModel<M : Timestamped>(
     val refreshErrorData = MutableLiveData<Exception>()
 
     override val coroutineContext: CoroutineContext
-        get() = ViewModelScopes.scopeOf(this).coroutineContext
+        get() = viewModelScope.coroutineContext
 
     fun resetAndReload() {
         // Posting null first lets observers clear the old model before the reload finishes.
@@ -63,7 +63,7 @@ abstract class UsosViewModel<M : Timestamped>(
             target.postValue(cachedModel)
         } else if (!UsosApi.isApiDisabled) {
             // Create new model from the API.
-            ViewModelScopes.scopeOf(this).launch {
+            viewModelScope.launch {
                 try {
                     val inputModel = createModel()
                     // Stamped before saving so isModelStale measures age from when the model was
@@ -110,7 +110,7 @@ abstract class UsosViewModel<M : Timestamped>(
     }
 
     protected fun launchTask(task: suspend () -> Unit) {
-        ViewModelScopes.scopeOf(this).launch {
+        viewModelScope.launch {
             // Posts null on success, which clears the error; a Throwable that is not an Exception
             // is also posted as null.
             errorData.postValue(runCatching { task() }.exceptionOrNull() as? Exception)

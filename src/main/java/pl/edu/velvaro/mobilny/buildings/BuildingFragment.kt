@@ -15,7 +15,7 @@ import bindings.PhoneItemBinding
 import app.buildings.BuildingModel
 import app.contracts.Timestamped
 import app.brarobex.ClickHandler2
-import picasso.Picasso
+import com.squareup.picasso.Picasso
 import app.prefs.LocaleSettings
 import strings.formatComment
 import strings.formatString

@@ -41,6 +41,6 @@ class BuildingViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<Bu
 			fields = fields
 		)
 		// The model is built without any related items; an empty list is passed.
-		return BuildingModel.FACTORY.fromBuilding(building, listOf())
+		return BuildingModel.fromBuilding(building, listOf())
 	}
 }

@@ -1,15 +1,15 @@
 package pl.edu.velvaro.mobilny.buildings
 
+import androidx.lifecycle.lifecycleScope
 import app.ui2.ActionClickListener
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.k_2
 import app.buildings.RoomTimetableModel
 import contracts.BindingModel
-import databinding.FacultyItemBinding
+import bindings.FacultyItemBinding
 import databinding.FragmentRoomTimetableBinding
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -19,7 +19,7 @@ import app.schedule.DateFilter
 import app.schedule.SelectDateCoroutine
 import app.schedule.TimetableView
 import textutils.cleanDescription
-import textutils.cleanText
+import strings.cleanText
 import timetable2.ActivityRemaining
 import timetable2.TimetableModel
 import app.ui.ExpandClickListener
@@ -154,7 +154,7 @@ class RoomTimetableFragment : UsosFragment(RoomTimetableViewModel::class), Timet
 		groupActivities(
 			remaining, timetableModel)
 	override fun refresh() {
-		k_2.f(fragment).j(SelectDateCoroutine(this, null))
+		fragment.lifecycleScope.launchWhenStarted(SelectDateCoroutine(this, null))
 	}
 
 	/**

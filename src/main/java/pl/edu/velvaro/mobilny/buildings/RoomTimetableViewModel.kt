@@ -2,9 +2,9 @@ package pl.edu.velvaro.mobilny.buildings
 
 import android.os.Bundle
 import app.contracts.Timestamped
-import dates.formatDateWithPattern
-import dates.isOlderThanFiveMinutes
-import dates.startOfWeek
+import app.calendar4.formatDateWithPattern
+import app.calendar4.isOlderThanFiveMinutes
+import app.calendar4.startOfWeek
 import app.buildings.BuildingModel
 import app.buildings.BuildingsModuleModel
 import app.buildings.RoomTimetableModel
@@ -74,7 +74,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel(arguments) 
 		)
 			cachedBuildingModel
 		else async {
-			BuildingModel.FACTORY.fromBuilding(getBuilding(buildingId!!, fields = fields), listOf())
+			BuildingModel.fromBuilding(getBuilding(buildingId!!, fields = fields), listOf())
 		}
 		val calendar = Calendar.getInstance()
 		// The timetable always starts at the beginning of the current week, whatever today is.

@@ -10,10 +10,10 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.calendar2.CalendarTypeUtils
-import dates.formatDateWithPattern
-import dates.parseCalendarDefault
+import app.calendar4.formatDateWithPattern
+import app.calendar4.parseCalendarDefault
 import app.list.items.AddMeetingClickListener
-import textutils.StringUtils
+import logging.StringUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
 

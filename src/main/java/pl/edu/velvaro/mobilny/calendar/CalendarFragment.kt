@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import calendarwidget.CalendarController
 
 import app.calendar2.CalendarTypeUtils
-import calendarutil.CalendarUtils
+import app.calendar2.CalendarUtils
 import app.calendar3.CalendarDefaults
 import app.calendar3.CalendarEntryAdapter
 import app.calendar3.CalendarModel
 import calendarscreen.FacultyCheckedListener
-import util.parseCalendarWithFormats
-import util.showSnackbar
-import util.showSnackbarText
+import app.calendar4.parseCalendarWithFormats
+import app.calendar4.showSnackbar
+import app.calendar4.makeShortSnackbar
 import app.contracts.Timestamped
 import app.groups.ui.CardClickListener
 
@@ -65,7 +65,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         val eventsForDate = HashMap<Calendar, MutableSet<CalendarEntry>>()
         for (entry in entries) {
             val parsedStart = entry.startDate
-                ?.let { parseCalendarWithFormats(it, CalendarDefaults.dateFormats) }
+                ?.let { parseCalendarWithFormats(it, CalendarDefaults.DATE_FORMATS) }
                 ?.also { CalendarUtils.clearTime(it) }
             // A missing or unparsable start date, or one before the earliest shown date, starts
             // the spread at the earliest date; the copy keeps the walk below from moving the
@@ -76,7 +76,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
                 parsedStart
             }
             val parsedEnd = entry.endDate
-                ?.let { parseCalendarWithFormats(it, CalendarDefaults.dateFormats) }
+                ?.let { parseCalendarWithFormats(it, CalendarDefaults.DATE_FORMATS) }
                 ?.also { CalendarUtils.clearTime(it) }
             // A missing or unparsable end date, or one past the latest shown date, runs the spread
             // to the latest date, copied for the same reason.
@@ -140,7 +140,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
             }
 
             is ApiException -> {
-                showSnackbarText(
+                makeShortSnackbar(
                     baseBinding.root,
                     (e.message) ?: getString(R.string.message_response_error)
                 )
@@ -154,7 +154,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         // Days not in the cache show an empty list.
         binding.listView.adapter =
             CalendarEntryAdapter(calendarState.cache[day].orEmpty().sorted(), requireContext(), this)
-        binding.root.l(View.FOCUS_DOWN)
+        binding.root.fullScroll(View.FOCUS_DOWN)
     }
 
     /**

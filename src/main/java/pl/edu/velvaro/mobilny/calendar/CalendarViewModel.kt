@@ -3,8 +3,8 @@ package pl.edu.velvaro.mobilny.calendar
 import android.os.Bundle
 import app.calendar3.CalendarDefaults
 import app.calendar3.CalendarModel
-import dateformat.formatIsoDate
-import dateformat.parseCalendarWithFormats
+import app.calendar4.formatIsoDate
+import app.calendar4.parseCalendarWithFormats
 import java.util.Calendar
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -22,7 +22,7 @@ import pl.edu.velvaro.mobilny.usosapi.getTokenRegistrationRounds
 import pl.edu.velvaro.mobilny.usosapi.getUserFaculties
 import pl.edu.velvaro.mobilny.usosapi.searchStatements
 import session.Session
-import timeutil.Clock
+import time.Clock
 
 class CalendarViewModel(
     arguments: Bundle
@@ -119,9 +119,9 @@ class CalendarViewModel(
                     defs.awaitAll().flatten().filter {
                         // Entry types mapped to a module element are kept only if that feature is
                         // enabled; unmapped types are always kept.
-                        if (CalendarDefaults.ModuleElementModelMap.containsKey(it.entryType)) {
+                        if (CalendarDefaults.MODULE_ELEMENTS.containsKey(it.entryType)) {
                             FeaturesChecker.isEnabled(
-                                CalendarDefaults.ModuleElementModelMap.getValue(it.entryType!!)
+                                CalendarDefaults.MODULE_ELEMENTS.getValue(it.entryType!!)
                             )
                         } else true
                     }

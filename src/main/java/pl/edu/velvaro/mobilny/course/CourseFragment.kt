@@ -23,14 +23,14 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
-import utils.addCalendarEvent
-import utils.formatIsoDate
-import utils.formatTimeRange
-import utils.openMapLocation
-import utils.openWebPage
-import utils.parseMillis
-import utils.setSelectableBackground
-import utils.setToStartOfWeek
+import app.calendar4.addCalendarEvent
+import app.calendar4.formatIsoDate
+import app.calendar4.formatTimeRange
+import app.calendar4.openMapLocation
+import app.calendar4.openWebPage
+import app.calendar4.parseMillis
+import app.calendar4.setSelectableBackground
+import app.calendar4.setToStartOfWeek
 
 class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListener {
 

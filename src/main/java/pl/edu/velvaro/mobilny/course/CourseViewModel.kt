@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.course
 
 import android.os.Bundle
-import dates.formatIsoDate
-import dates.setToStartOfWeek
-import extensions.buildingIds
-import extensions.userIds
+import app.calendar4.formatIsoDate
+import app.calendar4.setToStartOfWeek
+import util.buildingIds
+import util.userIds
 import app.model.CourseModel
 import app.model.CourseModelHolder
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
@@ -43,7 +43,7 @@ class CourseViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<Cour
             // depend on the day the model is built.
             val startDay = Calendar.getInstance().apply { setToStartOfWeek() }
             val courseTimetableDeferred = async { getCourseTimetable(courseId, termId, startDay.time.formatIsoDate()) }
-            val buildingsDeferred = async { getBuildingsLocations(courseTimetableDeferred.await().buildingIds) }
+            val buildingsDeferred = async { getBuildingsLocations(courseTimetableDeferred.await().buildingIds()) }
 
             CourseModel.build(courseDeferred.await(), courseEditionDeferred.await(),
                     unitDeferred.await(),

@@ -47,7 +47,7 @@ class DashboardViewModel(arguments: Bundle) :
         // Fetch user data
         val user = UserModel.factory.getCurrent() ?: UserModel.factory.create(getBasicUserData()).also {
             UserModel.user = it
-            FileCache.saveFile(UserModel.fileName, it)
+            FileCache.saveFile(UserModel.qualifiedName, it)
         }
 
         // Every module request is started only when its feature is enabled for this user. A
@@ -195,7 +195,7 @@ class DashboardViewModel(arguments: Bundle) :
 
         // Map news
         val news =
-            (woNews + (usosNews.items?.mapNotNull { ArticleModel.factory.create(it.article, programmes, null, null) }
+            (woNews + (usosNews.items?.mapNotNull { ArticleModel.fromArticle(it.article, programmes, null, null) }
                 ?: emptyList()))
                 .sortedWith(NewsComparator())
                 .reversed()

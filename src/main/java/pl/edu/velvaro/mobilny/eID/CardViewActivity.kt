@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.eID
 
+import androidx.lifecycle.lifecycleScope
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -8,11 +9,10 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.k_2
 import androidx.appcompat.app.AlertDialog
 import app.contracts.ThemedActivity
 import cards.staffCardGeneratorClass
-import eidmodel.CardSide
+import app.eid.model.CardSide
 import app.elletro.CardFrontImageLoader
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.eID.generators.CardGenerator
@@ -115,12 +115,12 @@ public class CardViewActivity : ThemedActivity() {
         }
 
         when (side) {
-            CardSide.FRONT -> {
+            CardSide.FRONT_SIDE -> {
                 // The front side is loaded asynchronously through a loader, while the back side is
                 // generated synchronously below.
-                k_2.f(this).i(CardFrontImageLoader(this, cardGenerator, null))
+                lifecycleScope.launchWhenResumed(CardFrontImageLoader(this, cardGenerator, null))
             }
-            CardSide.BACK -> {
+            CardSide.BACK_SIDE -> {
                 val bitmap = cardGenerator.generateBackSide(card)
                 imageView.setImageBitmap(bitmap)
             }

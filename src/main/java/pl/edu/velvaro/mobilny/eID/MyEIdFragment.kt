@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.eID
 
 import androidx.recyclerview.widget.RecyclerView
-import eidmodel.CardListItem
+import cards.CardListItem
 import eidmodel.EIdModel
-import eidmodel.InfoItem
-import eidmodel.VisibleItem
+import cards.InfoItem
+import app.eid.model.VisibleItem
 import app.elletro.CardListAdapter
 import app.list.items.ContentItem
 import pl.edu.aps.mobilny.R
@@ -13,7 +13,7 @@ import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.entities.cards.CardType
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
-import util.bundleOf
+import androidx.core.os.bundleOf
 
 public class MyEIdFragment : UsosListFragment<EIdViewModel, EIdModel>(EIdViewModel::class) {
     /**

@@ -1,11 +1,11 @@
 package pl.edu.velvaro.mobilny.entities
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 interface ApiEnum<T : Enum<T>> {
     /**To get api enum serialized value the function tries:
      *
-     * 1. get the value of the @w_2 annotation on the enum constant
+     * 1. get the value of the @JsonProperty annotation on the enum constant
      * 2. if there's no annotation, use [Enum.name]
      */
     val apiValue: String
@@ -14,6 +14,6 @@ interface ApiEnum<T : Enum<T>> {
             val enumValue = this as T
             // getField looks up the public static field the JVM creates for each enum constant, so
             // the annotation is read from the constant, not the enum class.
-            return javaClass.getField(enumValue.name).getAnnotation(w_2::class.java)?.value ?: enumValue.name
+            return javaClass.getField(enumValue.name).getAnnotation(JsonProperty::class.java)?.value ?: enumValue.name
         }
 }

@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities
 
-import logging.Logger
+import app.calendar4.writeLog
 import java.io.Serializable
 import kotlin.reflect.KProperty
 
@@ -22,11 +22,12 @@ class ApiField<out T> : Serializable {
     val hasValue: Boolean
     private val value: T?
 
-    fun get(fieldName: String? = null): T? {
+    @Suppress("UNCHECKED_CAST")
+    fun get(fieldName: String? = null): T {
         if (!hasValue) {
             throw NoValueException(fieldName)
         }
-        return value
+        return value as T
     }
 
     /**Property delegate access to the received value.
@@ -35,14 +36,14 @@ class ApiField<out T> : Serializable {
      * when a non-null property receives null.
      */
     @Suppress("unused")
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): T? {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         val value = this.get(property.name)
 
         // Only logs for non-null properties; the null is still returned, so the caller can still
         // fail on it.
         if (!property.returnType.isMarkedNullable) {
             // 6 is the error log priority
-            value ?: Logger.log(6, "ApiField", "Field ${thisRef?.let { it::class.simpleName } ?: "null"}.${property.name} was supposed to be non-null, null found instead")
+            value ?: writeLog(6, "ApiField", "Field ${thisRef?.let { it::class.simpleName } ?: "null"}.${property.name} was supposed to be non-null, null found instead")
         }
 
         return value

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty1
  * Binding and inner binding are the same property, so the same list field is selected again inside
  * each item.
  */
-fun <T, V : ApiField<List<T>?>, C : Selectable<T>> recursiveSelector(
+fun <T, V : ApiField<List<T>>, C : Selectable<T>> recursiveSelector(
         binding: KProperty1<T, V>,
         subfieldsSelector: C
 ): ((C.() -> List<Selector<T, *>>) -> Selector.RecursiveObjectSelector<T, T, V>) {
@@ -21,7 +21,7 @@ fun <T, V : ApiField<List<T>?>, C : Selectable<T>> recursiveSelector(
  * For trees whose child type differs from the parent: innerBinding names the property that repeats
  * inside each VC item.
  */
-fun <T, VC, V : ApiField<List<VC>?>, C : Selectable<VC>> recursiveSelector(
+fun <T, VC, V : ApiField<List<VC>>, C : Selectable<VC>> recursiveSelector(
         binding: KProperty1<T, V>,
         innerBinding: KProperty1<VC, V>,
         subfieldsSelector: C
@@ -32,8 +32,7 @@ fun <T, VC, V : ApiField<List<VC>?>, C : Selectable<VC>> recursiveSelector(
 }
 
 /**
- * The overloads differ only in value shape (plain, list, map, nullable); JvmName keeps their
- * erased signatures distinct on the JVM.
+ * One function per value shape (plain, list, map, nullable).
  */
 fun <T, VC, V : ApiField<VC>, C : Selectable<VC>> complexSelector(binding: KProperty1<T, V>, subfieldsSelector: C) :
         ((C.() -> List<Selector<VC, *>>) -> Selector.PlainObjectSelector<T, V, VC>) {
@@ -42,24 +41,21 @@ fun <T, VC, V : ApiField<VC>, C : Selectable<VC>> complexSelector(binding: KProp
     }
 }
 
-@JvmName("complexSelectorList")
-fun <T, VC, V : ApiField<List<VC>?>, C : Selectable<VC>> complexSelector(binding: KProperty1<T, V>, subfieldsSelector: C) :
+fun <T, VC, V : ApiField<List<VC>?>, C : Selectable<VC>> complexSelectorList(binding: KProperty1<T, V>, subfieldsSelector: C) :
         ((C.() -> List<Selector<VC, *>>) -> Selector.ListObjectSelector<T, V, VC>) {
     return { fn: C.() -> List<Selector<VC, *>> ->
         Selector.ListObjectSelector(binding, subfieldsSelector.fn())
     }
 }
 
-@JvmName("complexSelectorMap")
-fun <T, VC, V : ApiField<Map<*, VC>>, C : Selectable<VC>> complexSelector(binding: KProperty1<T, V>, subfieldsSelector: C) :
+fun <T, VC, V : ApiField<Map<*, VC>>, C : Selectable<VC>> complexSelectorMap(binding: KProperty1<T, V>, subfieldsSelector: C) :
         ((C.() -> List<Selector<VC, *>>) -> Selector.MapObjectSelector<T, V, VC>) {
     return { fn: C.() -> List<Selector<VC, *>> ->
         Selector.MapObjectSelector(binding, subfieldsSelector.fn())
     }
 }
 
-@JvmName("complexSelectorNullable")
-fun <T, VC, V : ApiField<VC?>, C : Selectable<VC>> complexSelector(binding: KProperty1<T, V>, subfieldsSelector: C) :
+fun <T, VC, V : ApiField<VC?>, C : Selectable<VC>> complexSelectorNullable(binding: KProperty1<T, V>, subfieldsSelector: C) :
         ((C.() -> List<Selector<VC, *>>) -> Selector.NullableObjectSelector<T, V, VC>) {
     return { fn: C.() -> List<Selector<VC, *>> ->
         Selector.NullableObjectSelector(binding, subfieldsSelector.fn())

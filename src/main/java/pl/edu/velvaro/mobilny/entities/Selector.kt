@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities
 
-import annotations.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import kotlin.jvm.internal.CallableReference
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty1
@@ -47,10 +47,10 @@ sealed class Selector<T, V> private constructor(
         override fun getItemsToValidate(obj: T): List<VC> = listOf(binding.get(obj).get())
     }
 
-    class ListObjectSelector<T, V : ApiField<out List<VC>>, VC>(
+    class ListObjectSelector<T, V : ApiField<out List<VC>?>, VC>(
             binding: KProperty1<T, V>, subfields: List<Selector<VC, *>>
     ) : ObjectSelector<T, V, VC>(binding, subfields) {
-        override fun getItemsToValidate(obj: T): List<VC> = binding.get(obj).get()
+        override fun getItemsToValidate(obj: T): List<VC> = binding.get(obj).get().orEmpty()
     }
 
     class MapObjectSelector<T, V : ApiField<out Map<*, VC>>, VC>(
@@ -135,8 +135,8 @@ sealed class Selector<T, V> private constructor(
     val fieldName = binding.name.let { name ->
         (((binding as? CallableReference)?.owner as? KClass<*>)
                 ?.constructors?.firstOrNull()?.parameters?.find { it.name == name }
-                ?.annotations?.firstOrNull { it.annotationClass == ApiKeyAnnotation::class }
-                as? ApiKeyAnnotation)?.value ?: name
+                ?.annotations?.firstOrNull { it.annotationClass == JsonProperty::class }
+                as? JsonProperty)?.value ?: name
     }
 
     abstract fun toFieldsParam(): String

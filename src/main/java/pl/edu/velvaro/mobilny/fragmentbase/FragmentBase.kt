@@ -7,10 +7,10 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.activity.k_2
-import androidx.fragment.app.l_2
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import compat.ContextColors
 import app.contracts.Timestamped
 import kotlinx.coroutines.sync.Mutex
 import pl.edu.aps.mobilny.R
@@ -24,7 +24,7 @@ import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import app.calendar4.AppUiUtils
 
 @Deprecated("fragments should use ViewModels and UsosFragment as base class")
-abstract class FragmentBase<Model : Timestamped> : l_2() {
+abstract class FragmentBase<Model : Timestamped> : Fragment() {
     /* ktlint-disable property-naming */
     protected var rootView: View? = null // Fragment rootView
     protected var contentView: View? = null // Content of fragment displayed after load
@@ -37,8 +37,8 @@ abstract class FragmentBase<Model : Timestamped> : l_2() {
     private val loadMutex = Mutex()
     private val updateMutex = Mutex()
 
-    final override fun L0() {
-        super.L0()
+    final override fun onResume() {
+        super.onResume()
         // Only the first resume, before any model is held, shows the progress bar and starts a
         // load; later resumes keep the shown data.
         if (model == null) {
@@ -47,7 +47,7 @@ abstract class FragmentBase<Model : Timestamped> : l_2() {
             progressBar.visibility = View.VISIBLE
         }
         if (model == null) {
-            k_2.f(this).j {
+            lifecycleScope.launchWhenStarted {
                 loadData()
             }
         }
@@ -62,7 +62,7 @@ abstract class FragmentBase<Model : Timestamped> : l_2() {
             val model = if (!UsosApi.isApiDisabled) fetchModel() else null
             setModel(model)
         } catch (e: ApiAuthenticationException) {
-            fragmentNeedLogin(Z())
+            fragmentNeedLogin(context)
         } catch (e: ApiException) {
             when (e) {
                 is ApiFailureException ->
@@ -70,7 +70,7 @@ abstract class FragmentBase<Model : Timestamped> : l_2() {
                 is ApiTechnicalBreakException ->
                     AppUiUtils.showSnackbar(rootView, R.string.technical_break, -1)
                 else -> {
-                    val snackbarMessage = e.message ?: m0(R.string.message_response_error)
+                    val snackbarMessage = e.message ?: getString(R.string.message_response_error)
                     AppUiUtils.makeShortSnackbar(rootView, snackbarMessage)
                 }
             }
@@ -84,8 +84,8 @@ abstract class FragmentBase<Model : Timestamped> : l_2() {
 
     private suspend fun updateViews() {
         val model = this.model
-        if (model == null || q || E) return
-        if (!q0()) return
+        if (model == null || isRemoving || isDetached) return
+        if (!isAdded) return
 
         try {
             updateMutex.lock()
@@ -103,8 +103,8 @@ abstract class FragmentBase<Model : Timestamped> : l_2() {
 
     private fun updateLoadingState() {
         // The views are left alone once the fragment is removed, detached or no longer added
-        if (q || E) return
-        if (!q0()) return
+        if (isRemoving || isDetached) return
+        if (!isAdded) return
 
         swipeRefreshLayout.isRefreshing = false
         swipeRefreshLayout.isEnabled = true
@@ -125,14 +125,14 @@ abstract class FragmentBase<Model : Timestamped> : l_2() {
 
     fun setActionBarColor(color: Int) {
         // Throws a ClassCastException if the host activity is not a MainActivity.
-        val activity = W() as MainActivity
-        val actionBar = activity.s()
-        if (Z() != null && actionBar != null) {
-            actionBar.m(ColorDrawable(color))
+        val activity = activity as MainActivity
+        val actionBar = activity.supportActionBar
+        if (context != null && actionBar != null) {
+            actionBar.setBackgroundDrawable(ColorDrawable(color))
         }
     }
 
-    override fun y0(inflater: LayoutInflater, root: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, root: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root view is reused across view recreation, so the child views below are looked up
         // and wired only once, while contentView is still null.
         rootView = rootView ?: inflater.inflate(R.layout.fragment_base, root, false)
@@ -144,13 +144,13 @@ abstract class FragmentBase<Model : Timestamped> : l_2() {
             noInternetInfo = theRootView.findViewById<View>(R.id.noInternetInfo) as SwipeRefreshLayout
             noInternetInfo.isEnabled = true
             noInternetInfo.isRefreshing = false
-            noInternetInfo.setOnRefreshListener { k_2.f(this).j { loadData() } }
+            noInternetInfo.setOnRefreshListener { lifecycleScope.launchWhenStarted { loadData() } }
             swipeRefreshLayout = theRootView.findViewById<View>(R.id.layoutSwipeRefresh) as SwipeRefreshLayout
             // Pull-to-refresh on the content stays off until updateLoadingState enables it after
             // the first load attempt.
             swipeRefreshLayout.isEnabled = false
             swipeRefreshLayout.isRefreshing = false
-            swipeRefreshLayout.setOnRefreshListener { k_2.f(this).j { loadData() } }
+            swipeRefreshLayout.setOnRefreshListener { lifecycleScope.launchWhenStarted { loadData() } }
             contentView = createContentView(inflater, swipeRefreshLayout)
             contentView?.visibility = View.GONE
             // createContentView may already attach the view to swipeRefreshLayout; adding it twice
@@ -159,7 +159,7 @@ abstract class FragmentBase<Model : Timestamped> : l_2() {
                 swipeRefreshLayout.addView(contentView)
             }
         }
-        setActionBarColor(ContextColors.getColor(Y0(), android.R.color.transparent))
+        setActionBarColor(ContextCompat.getColor(requireContext(), android.R.color.transparent))
         return rootView
     }
 
@@ -169,7 +169,7 @@ abstract class FragmentBase<Model : Timestamped> : l_2() {
 
     protected open fun onModelUpdated(model: Model) {}
 
-    override fun H0(menu: Menu) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         menu.findItem(R.id.action_search)?.isVisible = false
     }
 

@@ -15,8 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.navigation.NavigationView
 
-import adapter.AdapterDataObserver
-import calendar.ICalendarStrategyType
+import decoration.AdapterDataObserver
+import app.calendar2.CalendarTypeUtils
+import androidx.core.content.ContextCompat
 import app.contracts.Timestamped
 import app.list.items.ContentItem
 import app.list.items.GenericListAdapter
@@ -27,7 +28,6 @@ import app.list.items.GenericListNoItems
 import app.prefs.LocaleSettings
 import app.search.CloseCollapseListener
 import app.search.ListItemClickReference
-import util.ContextColors
 
 import pl.edu.aps.mobilny.R
 
@@ -64,7 +64,7 @@ abstract class FragmentBaseList<Model : Timestamped> : FragmentBase<Model>() {
         applyFilter()
     }
 
-    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup): View {
         val rootView = inflater.inflate(R.layout.fragment_groups_list, parent, true)
         fragmentView = rootView
         recyclerView = rootView.findViewById(R.id.recyclerView)
@@ -84,7 +84,7 @@ abstract class FragmentBaseList<Model : Timestamped> : FragmentBase<Model>() {
      * because every string contains "".
      */
     private fun applyFilter() {
-        val currentLocale = LocaleSettings.locale()
+        val currentLocale = LocaleSettings.locale
         val filter = filterText.lowercase(currentLocale)
         val filteredElements: MutableList<GenericListItem> = mutableListOf()
         // Holds the latest section header until a content item under it matches, so sections with
@@ -126,14 +126,16 @@ abstract class FragmentBaseList<Model : Timestamped> : FragmentBase<Model>() {
         updateAdapter(resultsToShow ?: listOf(emptyItem))
     }
 
+    open fun onListItemClick(extra: Bundle) = Unit
+
     private fun updateAdapter(elements: List<GenericListItem>) {
         // Detaches the observer of the previous adapter before a new one replaces it, so observers
         // do not pile up on the list.
-        adapterObserver?.let { recyclerView.c0(it) }
+        adapterObserver?.let { recyclerView.removeItemDecoration(it) }
         val adapter = GenericListAdapter(elements, ListItemClickReference(this))
         recyclerView.adapter = adapter
         adapterObserver = AdapterDataObserver(adapter)
-        recyclerView.g(adapterObserver!!)
+        recyclerView.addItemDecoration(adapterObserver!!)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -150,14 +152,14 @@ abstract class FragmentBaseList<Model : Timestamped> : FragmentBase<Model>() {
         // list refiltered.
         if (filterText.isNotEmpty()) {
             item.expandActionView()
-            context?.let { setActionBarColor(ICalendarStrategyType.resolveThemeAttr(it, R.attr.colorPrimaryDark)) }
+            context?.let { setActionBarColor(CalendarTypeUtils.resolveThemeAttr(it, R.attr.colorPrimaryDark)) }
             searchView.setQuery(filterText, true)
             applyFilter()
         }
 
         item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                context?.let { setActionBarColor(ContextColors.getColor(it, android.R.color.transparent)) }
+                context?.let { setActionBarColor(ContextCompat.getColor(it, android.R.color.transparent)) }
                 // Collapsing the search clears the filter, so the full list comes back.
                 filterText = ""
                 searchView.setQuery(filterText, true)
@@ -166,7 +168,7 @@ abstract class FragmentBaseList<Model : Timestamped> : FragmentBase<Model>() {
             }
 
             override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-                context?.let { setActionBarColor(ICalendarStrategyType.resolveThemeAttr(it, R.attr.colorPrimaryDark)) }
+                context?.let { setActionBarColor(CalendarTypeUtils.resolveThemeAttr(it, R.attr.colorPrimaryDark)) }
                 (item.actionView as SearchView).isIconified = false
                 return true
             }
@@ -187,7 +189,7 @@ abstract class FragmentBaseList<Model : Timestamped> : FragmentBase<Model>() {
         searchView.setOnCloseListener(CloseCollapseListener(item))
     }
 
-    final override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+    final override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
         val titleId = getTitleResId()
         activity?.findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
             toolbar.setTitle(titleId)

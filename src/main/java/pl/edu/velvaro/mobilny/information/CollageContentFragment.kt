@@ -16,7 +16,7 @@ import databinding.CollageContentBinding
 import app.guide.ChapterModel
 import app.pager.PageFragmentAdapter
 import app.pager.ViewPagerTabListener
-import text.StringUtils
+import logging.StringUtils
 import app.view.ViewHelper
 
 import pl.edu.aps.mobilny.R

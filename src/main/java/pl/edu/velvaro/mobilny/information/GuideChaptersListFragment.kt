@@ -7,8 +7,8 @@ import app.calendar2.BundleBuilder
 import app.guide.ChapterListModel
 import app.list.items.GenericListItem
 import app.list.items.GenericListItemOnelineContent
-import navigation.GuideNavigator
-import text.StringUtils
+import app.calendar4.GuideNavigator
+import logging.StringUtils
 
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment

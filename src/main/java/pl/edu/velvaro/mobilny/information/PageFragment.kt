@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.guide.PageModel
-import html.GuideNavigator
+import app.calendar4.GuideNavigator
 import app.calendar4.NoUnderlineUrlSpan
 import images.ImageDispatcher
 import images.ImageDownloader
@@ -22,8 +22,8 @@ import images.ImageStats
 import images.MemoryCache
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import strings.StringUtils
-import theme.resolveThemeAttr
+import logging.StringUtils
+import app.calendar2.resolveThemeAttr
 
 class PageFragment : UsosFragment<PageModel, PageViewModel>(PageViewModel::class) {
   override val titleResId: Int = 0

@@ -60,7 +60,7 @@ class MapViewModel(
         }.flatten()
         val buildingModels = buildings.map {
             // A building counts as "my faculty" against both own ids and parent-unit ids.
-            BuildingModel.FACTORY.create(it.value, facultyIds)
+            BuildingModel.fromBuilding(it.value, facultyIds)
         }
 
         return MapModuleModel(

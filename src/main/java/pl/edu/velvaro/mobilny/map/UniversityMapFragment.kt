@@ -21,9 +21,8 @@ import app.attendance.AddParticipantClickListener
 import app.attendance.MultiActionClickListener
 import app.buildings.BuildingModel
 import app.calendar4.ViewAnimator
-import calendar4.dialPhone
-import calendar4.hasContent
-import calendar4.showAnimated
+import app.calendar4.dialPhone
+import app.calendar4.showAnimated
 import databinding.MapFragmentBinding
 import listeners.BackKeyListener
 import localization.toLocalizedString
@@ -53,7 +52,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 class UniversityMapFragment :
         UsosFragment<MapViewModel, MapModuleModel>(MapViewModel::class),
         OnMapReadyCallback,
-        GoogleMap.a_2,
+        GoogleMap.OnInfoWindowClickListener,
         View.OnClickListener,
         RadioGroup.OnCheckedChangeListener {
 
@@ -82,7 +81,7 @@ class UniversityMapFragment :
                     binding = it
                     markers = HashMap()
                     bottomSheetBehavior = BottomSheetBehavior.from(binding.scrollView).apply {
-                        C(0)
+                        peekHeight = 0
                     }
 
                     binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -100,8 +99,8 @@ class UniversityMapFragment :
                     })
                 }
 
-        mapFragment = SupportMapFragment.newInstance(GoogleMapOptions().apply { e = true })
-        childFragmentManager.beginTransaction().g(R.id.mapView, mapFragment!!).j()
+        mapFragment = SupportMapFragment.newInstance(GoogleMapOptions().zoomControlsEnabled(true))
+        childFragmentManager.beginTransaction().replace(R.id.mapView, mapFragment!!).commit()
         mapFragment?.getMapAsync(this)
 
         return binding.root
@@ -203,8 +202,8 @@ class UniversityMapFragment :
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap.apply {
-            e(this@UniversityMapFragment)
-            c().a()
+            setOnInfoWindowClickListener(this@UniversityMapFragment)
+            uiSettings.isMapToolbarEnabled = false
             moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(52.0, 20.0), 6f))
         }
 
@@ -216,7 +215,7 @@ class UniversityMapFragment :
      * can restore them when the view is rebuilt. MAP_X holds latitude and MAP_Y holds longitude,
      * matching LatLng(x, y) in renderModel.
      */
-    override fun A0() {
+    override fun onDestroyView() {
         val bundle = arguments ?: Bundle()
         googleMap?.cameraPosition?.target?.latitude?.also { bundle.putDouble("MAP_X", it) }
         googleMap?.cameraPosition?.target?.longitude?.also { bundle.putDouble("MAP_Y", it) }
@@ -243,14 +242,14 @@ class UniversityMapFragment :
             arguments = bundle
         }
 
-        super.A0()
+        super.onDestroyView()
     }
 
     /**
      * Clicking a marker looks up its building by value, fills the bottom sheet and expands it. An
      * unknown marker leaves the sheet as it is.
      */
-    override fun P(marker: Marker) {
+    override fun onInfoWindowClick(marker: Marker) {
         markers.forEach {
             if (marker == it.value) {
                 if (it.key.name != null) {
@@ -377,7 +376,7 @@ class UniversityMapFragment :
                     binding.groupButtons.visibility = View.GONE
                 }
 
-                bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
                 return
             }
@@ -499,7 +498,7 @@ class UniversityMapFragment :
 
             R.id.layoutFaculty -> {
                 val unitId = v.tag as String
-                if (unitId.hasContent()) {
+                if (!unitId.isNullOrEmpty()) {
                     UnitFragment()
                             .apply {
                                 arguments = Bundle().apply {
@@ -510,7 +509,7 @@ class UniversityMapFragment :
                                 }
                             }
                             .also {
-                                it.showAnimated(e0())
+                                it.showAnimated(parentFragmentManager)
                             }
                 }
             }

@@ -1,17 +1,17 @@
 package pl.edu.velvaro.mobilny.meetingstimetable
 
+import androidx.lifecycle.lifecycleScope
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.k_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.CalendarFragmentBinding
-import dates.formatDateWithPattern
-import dates.isBeforeNow
-import dates.setToStartOfWeek
+import app.calendar4.formatDateWithPattern
+import app.calendar4.isBeforeNow
+import app.calendar4.setToStartOfWeek
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -20,8 +20,8 @@ import app.meetings.timetable.MeetingItem
 import app.meetings.timetable.MeetingsTimetableAdapter
 import app.meetings.timetable.SelectDateCoroutine
 import app.meetings.timetable.TimetableListItem
-import app.meetings.timetable.TimetableListItemSeparator
-import app.meetings.timetable.TimetableModel
+import timetable.items.TimetableListItemSeparator
+import timetable2.TimetableModel
 import app.meetings.MeetingDateUtils
 import java.util.Calendar
 
@@ -94,12 +94,12 @@ class MeetingsTimetableFragment : UsosListFragment<TimetableModel>(MeetingsTimet
             val dayMeetings = when (model.period) {
                 TimetableModel.TimetablePeriod.TODAY -> {
                     val calendar = MeetingDateUtils.getStartOfDayCalendar()
-                    sortedMeetings.filter { MeetingDateUtils.isMeetingOnDay(it, calendar.time) }
+                    sortedMeetings.filter { MeetingDateUtils.isOnDate(it, calendar.time) }
                 }
                 TimetableModel.TimetablePeriod.TOMORROW -> {
                     val calendar = MeetingDateUtils.getStartOfDayCalendar()
                     calendar.add(Calendar.DAY_OF_MONTH, 1)
-                    sortedMeetings.filter { MeetingDateUtils.isMeetingOnDay(it, calendar.time) }
+                    sortedMeetings.filter { MeetingDateUtils.isOnDate(it, calendar.time) }
                 }
                 else -> {
                     emptyList()
@@ -121,7 +121,7 @@ class MeetingsTimetableFragment : UsosListFragment<TimetableModel>(MeetingsTimet
                     // forward a day.
                     buildList(7) {
                         repeat(7) {
-                            add(sortedMeetings.filter { meeting -> MeetingDateUtils.isMeetingOnDay(meeting, calendar.time) })
+                            add(sortedMeetings.filter { meeting -> MeetingDateUtils.isOnDate(meeting, calendar.time) })
                             calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
@@ -136,7 +136,7 @@ class MeetingsTimetableFragment : UsosListFragment<TimetableModel>(MeetingsTimet
                     calendar.add(Calendar.DAY_OF_MONTH, 7)
                     buildList(7) {
                         repeat(7) {
-                            add(sortedMeetings.filter { meeting -> MeetingDateUtils.isMeetingOnDay(meeting, calendar.time) })
+                            add(sortedMeetings.filter { meeting -> MeetingDateUtils.isOnDate(meeting, calendar.time) })
                             calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
@@ -153,7 +153,7 @@ class MeetingsTimetableFragment : UsosListFragment<TimetableModel>(MeetingsTimet
                             // Filters model.timetable rather than the sorted meetings used for the
                             // other periods, so the start-time and isBeforeNow filters and the
                             // end-time ordering do not apply to a selected week.
-                            add(timetable.filter { meeting -> MeetingDateUtils.isMeetingOnDay(meeting, calendar.time) })
+                            add(timetable.filter { meeting -> MeetingDateUtils.isOnDate(meeting, calendar.time) })
                             calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
@@ -223,7 +223,7 @@ class MeetingsTimetableFragment : UsosListFragment<TimetableModel>(MeetingsTimet
             R.id.textViewNextWeek -> (viewModel as MeetingsTimetableViewModel).setSelectedPeriod(TimetableModel.TimetablePeriod.NEXT_WEEK)
             // The other tabs set a fixed period directly; this tab starts a coroutine with this
             // fragment to choose a date.
-            R.id.textViewAnotherWeek -> k_2.f(this).j(SelectDateCoroutine(this, null))
+            R.id.textViewAnotherWeek -> lifecycleScope.launchWhenStarted(SelectDateCoroutine(this, null))
         }
     }
 

@@ -1,12 +1,12 @@
 package pl.edu.velvaro.mobilny.meetingstimetable
 
 import android.os.Bundle
-import dates.setToStartOfWeek
+import app.calendar4.setToStartOfWeek
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import time.Clock
 import app.meetings.timetable.MeetingsRepository
-import app.meetings.timetable.TimetableModel
+import timetable2.TimetableModel
 import java.util.Calendar
 
 class MeetingsTimetableViewModel(arguments: Bundle) : UsosViewModel<TimetableModel>(arguments) {

@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.mobywatel
 
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.k_2
 import cards.MCardModel
 import databinding.FragmentMcardBinding
 import mcard.actions.DismissMCardLambda
@@ -19,11 +19,11 @@ import pl.edu.velvaro.mobilny.entities.cards.MCardOrderStatus
 import pl.edu.velvaro.mobilny.usosapi.makeMCardOrder
 import pl.edu.velvaro.mobilny.usosapi.revokeMCard
 import text.toSimpleString
-import theme.resolveThemeAttr
+import app.calendar2.resolveThemeAttr
 import app.model.academic.UserModel
 import app.calendar4.GenderedStringRes
-import util.isMobywatelInstalled
-import util.makeShortSnackbar
+import app.calendar4.isMobywatelInstalled
+import app.calendar4.makeShortSnackbar
 
 /**
  * A fragment for managing the mobile ID.
@@ -43,7 +43,7 @@ class MCardFragment : UsosFragment<MCardModel>(MCardViewModel::class) {
         binding.statusInfo.setActionClickListener {
             // makeOrder is a suspend function, so it is started through this call rather than
             // directly from the click listener.
-            k_2.f(this).i { makeOrder() }
+            lifecycleScope.launchWhenResumed { makeOrder() }
         }
 
         // The revoke title uses the processing color from the theme instead of the default text

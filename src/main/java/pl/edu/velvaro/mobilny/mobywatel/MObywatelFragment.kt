@@ -12,7 +12,7 @@ import cards.MObywatelModel
 import app.contracts.Timestamped
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import utils.isMobywatelInstalled
+import app.calendar4.isMobywatelInstalled
 import viewbinding.MObywatelFragmentBinding
 
 class MObywatelFragment : UsosFragment(MObywatelViewModel::class) {

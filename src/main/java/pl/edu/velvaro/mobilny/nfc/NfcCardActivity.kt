@@ -1,12 +1,12 @@
 package pl.edu.velvaro.mobilny.nfc
 
+import androidx.lifecycle.lifecycleScope
 import app.contracts.ThemedActivity
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.k_2
 import apdu.CardGenerationTask
 import app.ui2.CardGeneratorRegistry
 import java.util.Timer
@@ -66,7 +66,7 @@ class NfcCardActivity : ThemedActivity() {
         }
 
         if (cardGenerator != null) {
-            k_2.f(this).i(CardGenerationTask(this, cardGenerator, null))
+            lifecycleScope.launchWhenResumed(CardGenerationTask(this, cardGenerator, null))
         }
     }
 

@@ -17,10 +17,10 @@ import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.entities.users.User
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
-import strings.StringUtils
-import timing.Clock
+import logging.StringUtils
+import time.Clock
 import app.calendar4.GenderedStringRes
-import utils.logIfEnabled
+import app.calendar4.logIfEnabled
 
 /**
  * Answers card-reader commands by returning the cached card's contactless chip uid and opening

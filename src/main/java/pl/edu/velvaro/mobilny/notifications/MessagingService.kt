@@ -11,8 +11,8 @@ import androidx.core.app.NotificationManagerCompat
 
 import app.prefs.FileCache
 import localization.localized
-import logging.logApiError
-import logging.writeLog
+import app.calendar4.logApiError
+import app.calendar4.writeLog
 import app.grades2.NotificationHelper
 import app.grades2.PushUserModel
 import app.contracts.ThemedActivity
@@ -222,12 +222,11 @@ class MessagingService : FirebaseMessagingService(), LifecycleOwner {
         // The registry must exist before getLifecycle is called, which is why it is created in
         // onCreate.
         lifecycleRegistry = LifecycleRegistry(this)
-        lifecycleRegistry.k()
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry!!
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     companion object Initializer {
         /**

@@ -1,8 +1,8 @@
 package pl.edu.velvaro.mobilny.payments
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import pl.edu.aps.mobilny.R
-import bundles.createBundle
 import app.contracts.Timestamped
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
@@ -10,7 +10,7 @@ import app.payments.UserPaymentsModel
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import payments.adapters.AccountItem
 import payments.adapters.AccountItemAdapter
-import langutils.localized
+import localization.localized
 
 class AccountsFragment : UsosListFragment<PaymentsViewModel>(
     PaymentsViewModel::class
@@ -40,7 +40,7 @@ class AccountsFragment : UsosListFragment<PaymentsViewModel>(
             ContentItem(
                 title = it.faculty?.name.localized(),
                 description = it.accountName.localized(),
-                arguments = createBundle(ACCOUNT_LIST_CONTENT to AccountItem(it))
+                arguments = bundleOf(ACCOUNT_LIST_CONTENT to AccountItem(it))
             )
         } ?: emptyList()
 

@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.payments
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.JvmOverloads
 import kotlinx.coroutines.runBlocking
 import pl.edu.aps.mobilny.R
-import bundles.createBundle
 import app.contracts.Timestamped
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
@@ -16,7 +16,7 @@ import payments.adapters.InstallmentPlanItem
 import payments.adapters.PlanChosenPayment
 import payments.adapters.PlanToChoosePayment
 import payments.InstallmentCountComparator
-import langutils.localized
+import localization.localized
 
 class InstallmentPlansFragment @JvmOverloads constructor(
     private val singlePlanMode: Boolean = false,
@@ -67,7 +67,7 @@ class InstallmentPlansFragment @JvmOverloads constructor(
                     ContentItem(
                         title = singlePlan?.type?.description.localized(),
                         description = singlePlan?.description.localized(),
-                        arguments = createBundle(
+                        arguments = bundleOf(
                             INSTALLMENT_PLAN to InstallmentPlanItem(
                                 true,
                                 singlePlan?.paymentId,
@@ -94,7 +94,7 @@ class InstallmentPlansFragment @JvmOverloads constructor(
                             ContentItem(
                                 title = planGroup?.type?.description.localized(),
                                 description = planGroup?.description.localized(),
-                                arguments = createBundle(
+                                arguments = bundleOf(
                                     INSTALLMENT_PLAN to InstallmentPlanItem(
                                         false,
                                         null,

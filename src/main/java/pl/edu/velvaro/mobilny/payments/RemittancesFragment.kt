@@ -11,7 +11,7 @@ import payments.adapters.RemittanceAdapter
 import payments.adapters.RemittancePayment
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
-import util.StringUtils
+import logging.StringUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -11,7 +11,7 @@ import payments.adapters.SettledPayment
 import payments.adapters.SettledPaymentAdapter
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
-import util.StringUtils
+import logging.StringUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 

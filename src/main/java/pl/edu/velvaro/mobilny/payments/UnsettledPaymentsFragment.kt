@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.payments
 
+import app.calendar2.BundleBuilder
 import androidx.recyclerview.widget.RecyclerView
 
 import java.text.SimpleDateFormat
@@ -15,7 +16,6 @@ import payments.adapters.ToPayPayment
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.payments.PaymentState
 
-import app.calendar2.BundleBuilder
 import app.contracts.Timestamped
 import app.list.items.ContentItem
 import app.list.items.GenericListItem

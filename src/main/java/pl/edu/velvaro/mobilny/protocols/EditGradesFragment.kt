@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.protocols
 
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import android.text.TextUtils
-import androidx.activity.k_2
-import bundles.buildBundle
-import dates.formatDateWithPattern
-import dates.parseCalendarDefault
+import app.calendar4.formatDateWithPattern
+import app.calendar4.parseCalendarDefault
 import formatting.formatGradeSessionState
 import app.grades3.DatePickerCoroutine
 import app.grades3.GradeSaveCoroutine
@@ -16,7 +16,7 @@ import app.grades4.GradeSessionEditModel
 import app.grades4.SessionGradesEditModel
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
-import strings.StringUtils
+import logging.StringUtils
 
 class EditGradesFragment : UsosListFragment<SessionGradesEditModel>(EditGradesViewModel::class) {
 
@@ -68,7 +68,7 @@ class EditGradesFragment : UsosListFragment<SessionGradesEditModel>(EditGradesVi
             grade.session = model.session
             val gradeName = TextUtils.join(" ", listOfNotNull(grade.user?.lastName, grade.user?.firstName))
 
-            val args = buildBundle(
+            val args = bundleOf(
                     "GRADE" to grade,
                     "GRADE_VALUES" to examrep.gradeType?.values,
                     "EXAMREP" to examrep
@@ -110,11 +110,11 @@ class EditGradesFragment : UsosListFragment<SessionGradesEditModel>(EditGradesVi
     }
 
     private fun onGradeSave(model: GradeSessionEditModel) {
-        k_2.f(this).i(GradeSaveCoroutine(model, this, null))
+        lifecycleScope.launchWhenResumed(GradeSaveCoroutine(model, this, null))
     }
 
     private fun onAcquisitionDateChange(date: String?, onPick: (String?) -> Unit) {
-        k_2.f(this).i(DatePickerCoroutine(date, onPick, this, null))
+        lifecycleScope.launchWhenResumed(DatePickerCoroutine(date, onPick, this, null))
     }
 
     companion object {

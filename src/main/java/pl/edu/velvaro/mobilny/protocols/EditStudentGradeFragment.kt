@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.calendar2.BundleBuilder
-import dates.formatDateWithPattern
-import dates.parseCalendarDefault
+import app.calendar4.formatDateWithPattern
+import app.calendar4.parseCalendarDefault
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import app.grades4.GradeEditModel
@@ -19,7 +19,7 @@ import app.grades.view.GradeEditView
 import app.contracts.Timestamped
 import statuses.gradesStatusString
 import students.StudentFragment
-import texts.localized
+import localization.localized
 
 class EditStudentGradeFragment : UsosFragment(GradeEditViewModel::class) {
     private val navId = R.id.nav_none
@@ -83,7 +83,7 @@ class EditStudentGradeFragment : UsosFragment(GradeEditViewModel::class) {
                             grade.session?.number
                         )
 
-                val bundle = BundleBuilder.of(
+                val bundle = BundleBuilder.bundleOf(
                     "EXAMREP" to examReport,
                     "GRADE" to grade,
                     "GRADE_VALUES" to possibleGrades)

@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.usosapi.getCourseUnit
 import pl.edu.velvaro.mobilny.usosapi.getExamrep
 import pl.edu.velvaro.mobilny.usosapi.getStudentGrades
 import pl.edu.velvaro.mobilny.usosapi.getUsersInfo
-import utils.localized
+import localization.localized
 
 class GradeEditViewModel(arguments: Bundle) :
         UsosViewModel<GradeEditModel>(arguments) {

@@ -1,8 +1,8 @@
 package pl.edu.velvaro.mobilny.protocols
 
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.activity.k_2
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar2.BundleBuilder
 import app.grades3.GradesAdapter2
@@ -16,8 +16,8 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
-import uiutils.selectOption
-import uiutils.showFragment
+import app.calendar4.selectOption
+import app.calendar4.showFragment
 
 class ProtocolsListFragment : UsosListFragment<ProtocolsListModel>(ProtocolsListViewModel::class) {
 
@@ -85,7 +85,7 @@ class ProtocolsListFragment : UsosListFragment<ProtocolsListModel>(ProtocolsList
             return
         }
         // Runs the session choice within the fragment's lifecycle scope
-        k_2.f(this).i {
+        lifecycleScope.launchWhenResumed {
             val sessionNos = sessions.map { it.number }
 
             // A single session skips the picker and opens it directly.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import listeners.PairedViewPagerAdapter
-import mb.RegistrationsItemsBinding
+import databinding.RegistrationsItemsBinding
 import mb.RegistrationsModuleBinding
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosMetaFragment
@@ -58,7 +58,7 @@ class RegistrationsFragment : UsosMetaFragment() {
 	 * enabled on the server features list.
 	 */
 	private fun createRegistrationsView(container: ViewGroup): View {
-		val inflater = Z().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+		val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 		// The view is not attached to the container here; the pager adds the returned view itself.
 		val binding = RegistrationsItemsBinding.inflate(inflater, container, false)
 
@@ -92,7 +92,7 @@ class RegistrationsFragment : UsosMetaFragment() {
 	 * listener.
 	 */
 	private fun createCartView(container: ViewGroup): View {
-		val inflater = Z().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+		val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 		val binding = RegistrationsItemsBinding.inflate(inflater, container, false)
 
 		binding.coursesContainer.visibility =

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.calendar2.CalendarTypeUtils
 import app.calendar4.AppUiUtils
-import app.colors.ColorUtils
+import androidx.core.content.ContextCompat
 import app.ui3.SearchResultObserver
-import app.flow.h0_2
-import app.flow.r1_2
+import androidx.paging.LoadState
+import androidx.paging.PagingData
 import databinding.FragmentSearchBinding
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -59,16 +59,15 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = ConcatAdapter(adapter, ProgressAdapter().also { footerAdapter ->
             // The footer follows a loading append, else a loading refresh, else the append state
-            adapter.D {
-                footerAdapter.D(
-                    (it.c as? h0_2.b_2) ?: (it.a as? h0_2.b_2) ?: it.c
-                )
+            adapter.addLoadStateListener {
+                footerAdapter.loadState =
+                    (it.append as? LoadState.Loading) ?: (it.refresh as? LoadState.Loading) ?: it.append
             }
         })
-        // Any error state in c shows a snackbar each time the load state changes to it,
+        // An error in the append state shows a snackbar each time the load state changes to it,
         // independent of the footer.
-        adapter.D {
-            if (it.c is h0_2.a_2)
+        adapter.addLoadStateListener {
+            if (it.append is LoadState.Error)
                 AppUiUtils.showSnackbar(this.binding.root, R.string.message_response_error, -1)
         }
 
@@ -76,7 +75,7 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
     }
 
     protected val adapter by lazy {
-        SearchAdapter(context.getString(R.string.message_no_results), m1(), this::changeFilter)
+        SearchAdapter(context.getString(R.string.message_no_results), parentFragmentManager, this::changeFilter)
     }
 
     private fun changeFilter(type: FilterType) {
@@ -91,13 +90,13 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
     private fun applyFilter(type: FilterType) {
         // Clears the current items before the filter change triggers a new search, so old results
         // do not show under the new filter.
-        adapter.F(lifecycle, r1_2.e)
+        adapter.submitData(lifecycle, PagingData.empty())
         viewModel.currentFilter = type
     }
 
     override fun reload() {
         super.reload()
-        adapter.e.f.d?.b()
+        adapter.refresh()
     }
 
     override fun onCreateOptionsMenu(menu: Menu) {
@@ -122,7 +121,7 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
             // Collapsing the search view leaves the screen: the bar colour is reset, the fragment
             // is popped and the keyboard hidden.
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                setActionBarColor(ColorUtils.getColor(context, android.R.color.transparent))
+                setActionBarColor(ContextCompat.getColor(requireContext(), android.R.color.transparent))
                 AppUiUtils.popFragment(this@SearchFragment)
                 AppUiUtils.hideKeyboard(wrapperBinding.root)
                 return true

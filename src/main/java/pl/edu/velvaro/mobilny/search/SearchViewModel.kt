@@ -3,20 +3,20 @@ package pl.edu.velvaro.mobilny.search
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.flow.r1_2
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import search.FilterType
 import search.SearchResult
-import search.search
-import w.d_2
+import search.SearchFlowLambda
 import app.contracts.EmptyModel
 
 class SearchViewModel(arguments: Bundle) : UsosViewModel<EmptyModel>(arguments) {
 
-    val results = MutableLiveData<r1_2<SearchResult<*>>>()
-    val resultsSource: LiveData<r1_2<SearchResult<*>>> by lazy { results }
+    val results = MutableLiveData<PagingData<SearchResult<*>>>()
+    val resultsSource: LiveData<PagingData<SearchResult<*>>> by lazy { results }
 
     /**
      * Equal assignments are ignored, so reselecting the current filter does not reload.
@@ -45,8 +45,8 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<EmptyModel>(arguments) 
 
     private fun search() {
         // Each change launches a new coroutine; nothing here cancels an earlier one still running.
-        d_2.u(this).launch {
-            search(filterText, currentFilter, results)
+        viewModelScope.launch {
+            SearchFlowLambda(this@SearchViewModel)(this)
         }
     }
 

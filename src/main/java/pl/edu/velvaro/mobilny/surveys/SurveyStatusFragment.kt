@@ -15,7 +15,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.aps.mobilny.R.ViewIds
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import app.survey2.SurveyMapperHolder
-import util.StringUtils
+import logging.StringUtils
 import java.util.Timer
 import java.util.TimerTask
 

@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import app.survey2.AboutMeModel
 import surveys.SurveyListAdapter
 import app.calendar4.AppUiUtils
-import util.StringUtils
+import logging.StringUtils
 import java.util.Timer
 import java.util.TimerTask
 
@@ -68,7 +68,7 @@ internal class SurveysAboutMeListFragment : UsosListFragment<AboutMeModel>(Surve
                     // Only the id is passed on; the status screen loads everything else itself.
                     arguments = BundleBuilder.bundleOf("SURVEY_ID" to surveyId)
                 }.also { fragment ->
-                    AppUiUtils.showFragmentAt(fragment, e0())
+                    AppUiUtils.showFragmentAt(fragment, parentFragmentManager)
                 }
             }
         }

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.surveys
 
 import android.os.Bundle
 import app.model.academic.LocalizedName
-import models.TermModel
+import app.model.academic.TermModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getSurveysAboutMe
 import pl.edu.velvaro.mobilny.usosapi.getTerms

@@ -2,17 +2,16 @@ package pl.edu.velvaro.mobilny.surveys
 
 import android.os.Bundle
 import android.text.TextUtils
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import app.contracts.Timestamped
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
 import app.list.items.GenericListItemSection
-import navigation.isNotNullOrEmpty
-import navigation.showFragment
+import app.calendar4.showFragment
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import app.survey2.SurveysListModel
-import text.toLocalizedString
+import localization.toLocalizedString
 import text.toLocalizedStringOr
 
 class SurveysListFragment : UsosListFragment<SurveysListViewModel>(SurveysListViewModel::class) {
@@ -70,11 +69,11 @@ class SurveysListFragment : UsosListFragment<SurveysListViewModel>(SurveysListVi
     override fun onListItemClick(arguments: Bundle) {
         val id = arguments.getString("SURVEY_ID")
         // Clicks without a survey id open nothing.
-        if (id.isNotNullOrEmpty()) {
+        if (!id.isNullOrEmpty()) {
             val fragment = SurveyFragment()
             // A fresh bundle passes only the id on to the survey screen.
             fragment.arguments = bundleOf("SURVEY_ID" to id)
-            showFragment(fragment, e0())
+            showFragment(fragment, parentFragmentManager)
         }
     }
 

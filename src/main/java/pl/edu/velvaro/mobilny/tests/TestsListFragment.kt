@@ -14,7 +14,7 @@ import tests.CourseNameComparator
 import tests.NameComparator
 import tests.TermOrderComparator
 import tests.TestsListModel
-import util.StringUtils
+import logging.StringUtils
 
 /**
  * Lists the student's tests grouped into one section per term, newest term first; terms with no

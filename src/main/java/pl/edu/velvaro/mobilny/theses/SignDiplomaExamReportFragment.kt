@@ -13,7 +13,7 @@ import databinding.SignDiplomaExamReportBinding
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.theses.DiplomaExamReportStatus
-import strings.toDisplayString
+import texts.toDisplayString
 
 class SignDiplomaExamReportFragment : UsosFragment(
     ExamReportViewModel::class

@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
 import attendance.AddMeetingClickListener
-import calendar.formatDateWithPattern
-import calendar.parseCalendarDefault
+import app.calendar4.formatDateWithPattern
+import app.calendar4.parseCalendarDefault
 import colors.timetableColorsFunction
 import databinding.PopupTimetableElementBinding
 import app.groups.ui.CalendarClickListener
 import html.parseHtml
-import listeners.LocationClickListener
+import timetable.views.LocationClickListener
 import listeners.TimetablePanelClickListener
 import localization.localize
 import localization.localizeNullable

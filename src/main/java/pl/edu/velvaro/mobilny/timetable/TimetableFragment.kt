@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.timetable
 
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.k_2
 import app.contracts.Timestamped
 import databinding.FragmentTimetable2ListBinding
 import pl.edu.aps.mobilny.R
@@ -69,9 +69,9 @@ class TimetableFragment : UsosFragment(TimetableViewModel::class), TimetableView
     ) = TimetableView.TimetableUtils.groupActivities(elements, model)
 
     override fun refresh() {
-        // The reload goes through k_2.f(fragment).j rather than being called directly, and it
-        // skips any cached copy.
-        k_2.f(fragment).j {
+        // The reload goes through fragment.lifecycleScope.launchWhenStarted rather than being called
+        // directly, and it skips any cached copy.
+        fragment.lifecycleScope.launchWhenStarted {
             loadModel(force = true, onlyFromServer = true)
         }
     }

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.timetable
 
 import android.os.Bundle
-import calendar.startOfWeek
+import app.calendar4.startOfWeek
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import pl.edu.velvaro.mobilny.usosapi.getUserTimetable

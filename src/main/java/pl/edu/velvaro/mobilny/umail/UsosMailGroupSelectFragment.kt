@@ -19,7 +19,7 @@ import app.list.items.ContentItem
 import app.usos.model.UsosMailModel
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
-import util.buildGroupItems
+import app.calendar2.CalendarTypeUtils.buildGroupItems
 
 class UsosMailGroupSelectFragment : UsosListFragment(UsosMailViewModel::class), ActionMode.Callback {
     override val titleRes get() = R.string.fragment_umail_title
@@ -122,7 +122,7 @@ class UsosMailGroupSelectFragment : UsosListFragment(UsosMailViewModel::class), 
         val view = super.createMainView(inflater, container, savedInstanceState)
         // Animations are off so toggling a row redraws it without a change animation.
         recyclerView.itemAnimator = null;
-        (activity as AppCompatActivity?)?.supportActionBar?.f()
+        (activity as AppCompatActivity?)?.supportActionBar?.hide()
         if (actionMode == null) {
             actionMode = (activity as AppCompatActivity?)?.startSupportActionMode(this)
         }
@@ -143,7 +143,7 @@ class UsosMailGroupSelectFragment : UsosListFragment(UsosMailViewModel::class), 
         // Marked confirmed before finishing any leftover action mode, so finishing it here does
         // not trigger a back press.
         confirmed = true
-        (activity as AppCompatActivity?)?.supportActionBar?.u()
+        (activity as AppCompatActivity?)?.supportActionBar?.show()
         activity?.findViewById<DrawerLayout>(R.id.drawer_layout)?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         actionMode?.finish()
     }

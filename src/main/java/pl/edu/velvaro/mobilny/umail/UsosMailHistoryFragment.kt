@@ -1,13 +1,13 @@
 package pl.edu.velvaro.mobilny.umail
 
-import androidx.activity.k
+import androidx.lifecycle.lifecycleScope
 import androidx.core.os.bundleOf
 
 import ui.adapters.MailHistoryAdapter
 import app.contracts.Timestamped
 import app.list.items.ContentItem
 import app.usos.model.UsosMailHistoryModel
-import navigation.addFragment
+import app.calendar4.addFragment
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.usosapi.deleteUserMessage
@@ -32,7 +32,7 @@ class UsosMailHistoryFragment : UsosListFragment(UsosMailHistoryViewModel::class
             )
 
     private fun removeMessage(messageId: String) {
-        k.f(this).i {
+        lifecycleScope.launchWhenResumed {
             // The history is refreshed only after the delete call returns, so the removed message
             // drops out of the list.
             deleteUserMessage(messageId)

@@ -36,9 +36,9 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailModel, UsosMailViewMode
     private var userArg: UserUsosMailModel? = null
     private var groupArg: GroupModel? = null
 
-    override fun A0() {
-        super.A0()
-        activity?.findViewById<DrawerLayout>(R.id.drawer_layout)?.t(drawerListener)
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.findViewById<DrawerLayout>(R.id.drawer_layout)?.removeDrawerListener(drawerListener)
     }
 
     private val drawerListener = object : DrawerLayout.DrawerListener {
@@ -171,7 +171,7 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailModel, UsosMailViewMode
                 // outcome.
                 binding.sendingLayout.visibility = View.VISIBLE
 
-                lifecycleScope.j(SendMailCoroutine(this@UsosMailSendMessageFragment, userIds, customGroups))
+                lifecycleScope.launchWhenStarted(SendMailCoroutine(this@UsosMailSendMessageFragment, userIds, customGroups))
             } else {
                 Toast.makeText(
                     activity,
@@ -218,9 +218,9 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailModel, UsosMailViewMode
         userArg = arguments?.getSerializable("UMAIL_USER") as? UserUsosMailModel
         groupArg = arguments?.getSerializable("UMAIL_GROUP") as? GroupModel
 
-        // This registers the same listener instance that A0 passes to t, so the two calls act on
+        // This registers the same listener instance that onDestroyView removes, so the two calls act on
         // one object.
-        activity?.findViewById<DrawerLayout>(R.id.drawer_layout)?.a(drawerListener)
+        activity?.findViewById<DrawerLayout>(R.id.drawer_layout)?.addDrawerListener(drawerListener)
 
         // A group argument hides the add button, so the recipients stay fixed to that group. A
         // user argument hides the group list and the address header.

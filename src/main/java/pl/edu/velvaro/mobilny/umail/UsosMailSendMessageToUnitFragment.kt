@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.umail
 
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -8,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.activity.k_2
 import androidx.drawerlayout.widget.DrawerLayout
 
 import listeners.DispatchingClickListener
@@ -50,18 +50,18 @@ class UsosMailSendMessageToUnitFragment :
             // A null response or a missing or empty messageId both count as failure; only a
             // non-empty id refreshes the model and leaves the screen.
             if (response?.messageId.isNullOrEmpty()) {
-                fragment.K.showSnackbar(
+                fragment.requireView().showSnackbar(
                     R.string.fragment_umail_send_fail,
                     Snackbar.LENGTH_SHORT
                 )
             } else {
                 fragment.binding.root.makeSnackbar(
-                    fragment.Z().getString(R.string.fragment_umail_send_success),
+                    fragment.requireContext().getString(R.string.fragment_umail_send_success),
                     Snackbar.LENGTH_LONG
                 )
                 // Refresh runs before leaving so the previous screen sees the sent message.
                 fragment.viewModel.refresh()
-                fragment.W()?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
         }
     }
@@ -71,14 +71,14 @@ class UsosMailSendMessageToUnitFragment :
 
     lateinit var binding: UmailSendBinding
 
-    override fun A0() {
-        super.A0()
-        W()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity
             ?.findViewById<DrawerLayout>(R.id.drawer_layout)
-            ?.t(drawerListener)
+            ?.removeDrawerListener(drawerListener)
     }
 
-    override fun F0(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         fun isInvalidFormField(field: TextInputLayout): Boolean {
             // A field without an edit text counts as length 0, so it never fails this check.
             return field.counterMaxLength < (field.editText?.text?.length ?: 0)
@@ -96,9 +96,9 @@ class UsosMailSendMessageToUnitFragment :
 
                 if (binding.etUmailSubject.editText?.text.isNullOrEmpty()) {
                     severeError = true
-                    binding.etUmailSubject.error = Z().getString(R.string.fragment_umail_validation_inputs)
+                    binding.etUmailSubject.error = requireContext().getString(R.string.fragment_umail_validation_inputs)
                     binding.etUmailSubject.announceForAccessibility(
-                        Z().getString(
+                        requireContext().getString(
                             R.string.fragment_umail_validation_title_access
                         )
                     )
@@ -112,9 +112,9 @@ class UsosMailSendMessageToUnitFragment :
 
                 if (binding.etUmailText.editText?.text.isNullOrEmpty()) {
                     severeError = true
-                    binding.etUmailText.error = j0().getString(R.string.fragment_umail_validation_inputs)
+                    binding.etUmailText.error = resources.getString(R.string.fragment_umail_validation_inputs)
                     binding.etUmailText.announceForAccessibility(
-                        j0().getString(
+                        resources.getString(
                             R.string.fragment_umail_validation_text_access
                         )
                     )
@@ -123,7 +123,7 @@ class UsosMailSendMessageToUnitFragment :
                 // Null when the selected unit has no case categories.
                 if (recipientEmail == null) {
                     severeError = true
-                    K.showSnackbar(
+                    requireView().showSnackbar(
                         R.string.fragment_umail_validation_no_recipient,
                         Snackbar.LENGTH_SHORT
                     )
@@ -134,12 +134,12 @@ class UsosMailSendMessageToUnitFragment :
                 if (!severeError) {
                     binding.root.hideKeyboard()
                     binding.sendingLayout.visibility = View.VISIBLE
-                    k_2.f(this)
-                        .i(SendUnitMailCoroutine(this, null))
+                    lifecycleScope
+                        .launchWhenResumed(SendUnitMailCoroutine(this, null))
                 } else
                     Toast.makeText(
-                        Z(),
-                        Z().getString(R.string.fragment_umail_validation_toast),
+                        requireContext(),
+                        requireContext().getString(R.string.fragment_umail_validation_toast),
                         Toast.LENGTH_LONG
                     ).show()
 
@@ -151,8 +151,8 @@ class UsosMailSendMessageToUnitFragment :
         }
     }
 
-    override fun H0(menu: Menu) {
-        super.H0(menu)
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
         menu.findItem(R.id.action_send)?.isVisible = true
     }
 
@@ -165,10 +165,10 @@ class UsosMailSendMessageToUnitFragment :
 
         binding.buttonAdd.setOnClickListener(DispatchingClickListener(this, 4))
 
-        // Registered here and removed again in A0, so each created view adds the listener once.
-        W()
+        // Registered here and removed again in onDestroyView, so each created view adds the listener once.
+        activity
             ?.findViewById<DrawerLayout>(R.id.drawer_layout)
-            ?.a(drawerListener)
+            ?.addDrawerListener(drawerListener)
 
         return binding.root
     }
@@ -208,17 +208,17 @@ class UsosMailSendMessageToUnitFragment :
         recipientEmail = orderedCategories.getOrNull(ZERO_VALUE)?.email
     }
 
-    val drawerListener = object : DrawerLayout.c_2 {
-        override fun c(drawerView: View) {
+    val drawerListener = object : DrawerLayout.DrawerListener {
+        override fun onDrawerOpened(drawerView: View) {
             // Opening the drawer drops focus from both inputs so the keyboard does not stay over
             // it.
             binding.etUmailSubject.clearFocus()
             binding.etUmailText.clearFocus()
         }
 
-        override fun a(drawerView: View, slideOffset: Float) {}
-        override fun b() {}
-        override fun d(drawerView: View) {
+        override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
+        override fun onDrawerStateChanged(newState: Int) {}
+        override fun onDrawerClosed(drawerView: View) {
         }
     }
 }

@@ -19,7 +19,7 @@ import app.list.items.GenericListItem
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import app.umail.ui.SortableEntryComparator
-import textutils.StringUtils
+import logging.StringUtils
 import app.usos.model.UsosMailUnitSendModel
 
 class UsosMailUnitSelectFragment : UsosListFragment(UsosMailUnitViewModel::class), ActionMode.Callback {
@@ -31,7 +31,7 @@ class UsosMailUnitSelectFragment : UsosListFragment(UsosMailUnitViewModel::class
 
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         mode.menuInflater.inflate(R.menu.dashboard, menu)
-        H0(menu)
+        onPrepareOptionsMenu(menu)
         val closeBtn = searchView.findViewById<View>(
             searchView.context.resources.getIdentifier("android:id/search_close_btn", null, null)
         )
@@ -162,13 +162,13 @@ class UsosMailUnitSelectFragment : UsosListFragment(UsosMailUnitViewModel::class
         return items
     }
 
-    override fun A0() {
-        super.A0()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // Set before finishing the action mode, so onDestroyActionMode does not call onBackPressed.
         actionModeClosing = true
 
-        (activity as AppCompatActivity?)?.supportActionBar?.u()
+        (activity as AppCompatActivity?)?.supportActionBar?.show()
         // Undoes the LOCKED_CLOSED set in lockDrawerWithTitle.
         val drawerLayout = (activity?.findViewById<View>(R.id.drawer_layout)) as DrawerLayout?
         drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)

@@ -2,7 +2,6 @@ package pl.edu.velvaro.mobilny.umail
 
 import android.os.Bundle
 import app.contracts.Timestamped
-import app.calendar2.a_2
 import app.model.organization.UnitModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.fac.UnitsSearch
@@ -41,10 +40,10 @@ class UsosMailUnitViewModel(arguments: Bundle) : UsosViewModel(arguments) {
         // A null item list yields an empty unit map rather than failing.
         for (item in search.items ?: emptyList()) {
             // Keyed by id, so a repeated id keeps the last unit created.
-            units[item.id] = UnitModel.factory.create(item, null)
+            units[item.id] = UnitModel.create(item, null)
         }
 
-        return UsosMailUnitSendModel(a_2.h(units), categoriesMap)
+        return UsosMailUnitSendModel(units.toMap(), categoriesMap)
     }
 
     /**

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.userdisplay
 
 import android.os.Bundle
-import calendar.setToStartOfWeek
+import app.calendar4.setToStartOfWeek
 import userdisplay.CourseConductedItem
 import userdisplay.EmploymentPositionModel
 import app.model.academic.LocalizedName

@@ -36,14 +36,8 @@ fun fragmentNeedLogin(context: Context?, scopes: List<String> = UsosApi.defaultS
     })
 }
 
-const val PREFERENCES_TOKEN_TAG = "preferences_TOKEN"
-const val PREFERENCES_TOKEN_SECRET_TAG = "preferences_TOKEN_SECRET"
-
 fun isUserLoggedInApi(applicationContext: Context): Boolean {
-    val prefs = applicationContext.getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(applicationContext),
-            Context.MODE_PRIVATE
-    )
+    val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
     // Logged in only when both token and secret are non-empty; a missing key reads as empty.
     return  prefs.getString(PREFERENCES_TOKEN_TAG, "")!!.isNotEmpty() && prefs.getString(
             PREFERENCES_TOKEN_SECRET_TAG,

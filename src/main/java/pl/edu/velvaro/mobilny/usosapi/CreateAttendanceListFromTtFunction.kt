@@ -7,7 +7,7 @@ object CreateAttendanceListFromTtFunction {
      * Suspends until the service call returns; optionals, even null, go through unchanged and
      * unchecked.
      */
-    suspend operator fun invoke(service: UsosApiService, optionals: Map<String, Any?>?): Any? {
+    suspend operator fun invoke(service: UsosApiService, optionals: Map<String, String>): Any? {
         return service.createAttendanceListFromTt(optionals)
     }
 }

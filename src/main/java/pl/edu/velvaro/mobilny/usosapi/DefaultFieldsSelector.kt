@@ -6,5 +6,5 @@ import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 /**
  * Receiver lambda, so defaultFields is read from the Substantiation companion.
  */
-internal val DefaultFieldsSelector: Substantiation.Companion.() -> List<Selector.SimpleSelector> =
+internal val DefaultFieldsSelector: Substantiation.Companion.() -> List<Selector<Substantiation, *>> =
     { defaultFields }

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.usosapi
 
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.services.UsosApiService
 
 /**

@@ -2,7 +2,6 @@ package pl.edu.velvaro.mobilny.usosapi
 
 import app.model.academic.UserModel
 
-import util.compareVersions
 
 /**
  * Helpers for checking if a given feature is available on the instance.

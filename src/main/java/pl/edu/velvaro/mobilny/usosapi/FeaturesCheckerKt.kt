@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.usosapi
 
-import logging.writeLog
+import app.calendar4.writeLog
 import app.prefs.FileCache
 
 var apiVersion: String? = null

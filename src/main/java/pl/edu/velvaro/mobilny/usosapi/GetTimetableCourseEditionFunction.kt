@@ -7,7 +7,7 @@ object GetTimetableCourseEditionFunction {
      * Suspends until the service call returns; optionals, even null, go through unchanged and
      * unchecked.
      */
-    suspend operator fun invoke(service: UsosApiService, optionals: Map<String, Any?>?): Any? {
+    suspend operator fun invoke(service: UsosApiService, optionals: Map<String, String>): Any? {
         return service.getTimetableCourseEdition(optionals)
     }
 }

@@ -7,7 +7,7 @@ object GetUsersFunction {
      * Suspends until the service call returns; optionals are passed through unchanged, including
      * null.
      */
-    suspend operator fun invoke(service: UsosApiService, optionals: Map<String, Any?>?): Any? {
+    suspend operator fun invoke(service: UsosApiService, optionals: Map<String, String>): Any? {
         return service.getUsers(optionals)
     }
 }

@@ -5,10 +5,10 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 
 /**
  * Field selectors for a meeting date, built from the MeetingDate companion. The room keeps only
- * id, number and a building reduced to id and name, while the meeting nests MeetingFieldsSelector.
+ * id, number and a building reduced to id and name, while the meeting nests MeetingSelector.
  */
 val MeetingDateSelectors = { it: MeetingDate.Companion ->
-        listOf<Selector>(
+        listOf<Selector<MeetingDate, *>>(
             it.id,
             it.startTime,
             it.endTime,
@@ -22,7 +22,7 @@ val MeetingDateSelectors = { it: MeetingDate.Companion ->
                 listOf("id", "number", "building[id|name]")
             ),
             it.meeting(
-                MeetingFieldsSelector
+                MeetingSelector
             )
         )
     }

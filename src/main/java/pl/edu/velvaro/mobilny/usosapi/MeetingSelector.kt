@@ -3,12 +3,12 @@ package pl.edu.velvaro.mobilny.usosapi
 import pl.edu.velvaro.mobilny.entities.Selector
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
-object MeetingSelector : (Meeting.Companion) -> List<Selector> {
+object MeetingSelector : (Meeting.Companion) -> List<Selector<Meeting, *>> {
     /**
      * listOf<Selector> lets simple and nested selectors share one list; faculty and term keep only
      * id.
      */
-    override operator fun invoke(meeting: Meeting.Companion) = listOf<Selector>(
+    override operator fun invoke(meeting: Meeting.Companion) = listOf<Selector<Meeting, *>>(
             meeting.id,
             meeting.name,
             meeting.comment,

@@ -1,7 +1,6 @@
 package pl.edu.velvaro.mobilny.usosapi
 
-import androidx.appcompat.widget.w0_2
-import utils.BundleUtils
+import util.BundleUtils
 
 /**
  * Logs an unexpected value type rather than throwing; callers keep running afterwards.
@@ -11,7 +10,7 @@ internal object UnknownValueTypeError : (Any) -> Unit {
         val builder = StringBuilder()
         builder.append("unknown value type, expected ")
         // Builds the middle of the message from the expected class and the found value.
-        w0_2.b(Any::class.java, builder, ", found ", found, " (", found)
+        builder.append(Any::class.java).append(", found ").append(found).append(" (").append(found.javaClass)
         // closes the message and logs it with priority 5 under the "API" tag
         BundleUtils.appendAndLog(builder, ')', 5, "API")
     }

@@ -1,12 +1,12 @@
 package pl.edu.velvaro.mobilny.welranor
 
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.k_2
 import androidx.recyclerview.widget.RecyclerView
 
 import java.math.BigDecimal
@@ -19,16 +19,16 @@ import app.garlezo.SetTestPointsCoroutine
 import app.garlezo.TestGradingModel
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
-import pl.edu.velvaro.mobilny.app.utils.StringUtils
+import logging.StringUtils
 import pl.edu.velvaro.mobilny.base.UsosListFragment
-import pl.edu.velvaro.mobilny.welranor.adapters.TestStudentGrade
-import pl.edu.velvaro.mobilny.welranor.adapters.TestStudentPoints
+import welranor.adapters.TestStudentGrade
+import welranor.adapters.TestStudentPoints
 import welranor.adapters.TestNodeAdapter
 import welranor.adapters.TestNodeInfo
 import welranor.adapters.TestNodeListItem
 import pl.edu.velvaro.mobilny.entities.crstests.TestNodeType
 import pl.edu.velvaro.mobilny.entities.examrep.GradeType
-import pl.edu.velvaro.mobilny.tests.loadNodeStatistics
+import tests.loadNodeStatistics
 
 /**
  * Grading list for one test node: a header row with the node summary, then one row per student,
@@ -74,9 +74,9 @@ class TestGradingFragment : UsosListFragment<TestGradingModel>(TestGradingViewMo
         // Null until the model has loaded, so the adapter must accept a missing node type.
         val nodeType = viewModel.modelData.value?.tarNode?.type
         return TestNodeAdapter(nodes, nodeType, this::loadNodeStatistics,
-                { k_2.f(this).i(SetTestGradeCoroutine(it, this, null)) },
-                { k_2.f(this).i(SetTestPointsCoroutine(it, this, null)) },
-                { nodeId, isVisible -> k_2.f(this).i(NodeVisibilityChanger(nodeId, this, isVisible, null)) }
+                { lifecycleScope.launchWhenResumed(SetTestGradeCoroutine(it, this, null)) },
+                { lifecycleScope.launchWhenResumed(SetTestPointsCoroutine(it, this, null)) },
+                { nodeId, isVisible -> lifecycleScope.launchWhenResumed(NodeVisibilityChanger(nodeId, this, isVisible, null)) }
         )
     }
 

@@ -21,7 +21,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.crstests.TestNode2
 import pl.edu.velvaro.mobilny.entities.crstests.TestNodeType
-import utils.StringUtils
+import logging.StringUtils
 
 class TestNodesFragment : UsosFragment(TestNodesViewModel::class) {
 

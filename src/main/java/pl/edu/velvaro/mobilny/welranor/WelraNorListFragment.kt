@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.welranor
 
 import android.os.Bundle
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import app.contracts.Timestamped
 import app.garlezo.CourseIdComparator
 import app.garlezo.CourseNameComparator
@@ -14,7 +14,7 @@ import app.list.items.GenericListItemSection
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.groups.ClassGroup
-import strings.localized
+import localization.localized
 import app.calendar4.AppUiUtils
 
 class WelraNorListFragment : UsosListFragment(WelraNorListViewModel::class) {

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.GroupsModule.viewmodels
 
 import android.os.Bundle
 
-import e9.Clock
+import time.Clock
 
 import app.model.academic.ActivityLocation
 import app.model.academic.GeoPoint
@@ -29,7 +29,7 @@ import pl.edu.velvaro.mobilny.usosapi.getUsersInfo
 import pl.edu.velvaro.mobilny.usosapi.isGroupLecturer
 import pl.edu.velvaro.mobilny.usosapi.searchAttendanceLists
 
-import w.buildingIds
+import util.buildingIds
 
 class GroupViewModel(arguments : Bundle) : GenericCollectionCachedViewModel<PairMap<String, String>>
 (arguments, PairMap::class){

@@ -15,7 +15,7 @@ import listeners.DispatchingClickListener
 import listeners.DropdownSelectionListener
 import listeners.NoOpIntAction
 
-import localization.translate
+import localization.localized
 
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -42,7 +42,7 @@ class DropdownView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     @JvmName("setItems1")
     fun setItems(items: List<LangDict>, selectedItem: Int = DEFAULT_INDEX) {
-        val translatedItems = items.map { it.translate() }
+        val translatedItems = items.map { it.localized() }
         // An empty list hides the card and keeps the previous buttons and selection.
         isVisible = translatedItems.isNotEmpty()
         if (translatedItems.isNotEmpty()) {

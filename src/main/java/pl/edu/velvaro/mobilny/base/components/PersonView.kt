@@ -13,16 +13,13 @@ import com.squareup.picasso.Picasso
 
 import databinding.PersonViewBinding
 
-import app.calendar2.Deferreds
-
 import app.ui.common.ActionClickListener
 
-import helpers.parseUserColor
+import app.view.ViewHelper
 
 import listeners.ViewClickDispatcher
 
-import localization.getGenderedFormattedString
-import localization.getGenderedString
+import logging.StringUtils
 
 import app.model.academic.UserModel
 
@@ -41,8 +38,7 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         binding = PersonViewBinding.bind(root)
     }
 
-    private val userMailVisibleDelegate = Deferreds.delegateTo { binding.imageButtonUserMail::isVisible }
-    var isUserMailVisible by userMailVisibleDelegate
+    var isUserMailVisible by binding.imageButtonUserMail::isVisible
 
     var user: UserModel? = null
 
@@ -77,7 +73,7 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             binding.textViewAvatar.isVisible = false
         } else {
             (binding.textViewAvatar.background as GradientDrawable)
-                    .setColor(parseUserColor(user.userId, context))
+                    .setColor(ViewHelper.parseUserColor(user.userId, context))
             binding.textViewAvatar.text = user.initials
             // Initials mode keeps the image's space with INVISIBLE, while photo mode removes the
             // initials view with GONE.
@@ -99,9 +95,9 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         binding.textViewUserTitle.text = userTitle ?:
                                          user.titles?.fullTitles ?:
                                          if (user.isStudent) if (user.studentNumber?.isNotBlank() == true) {
-            context.getGenderedFormattedString(user, STUDENT_LABELS_WITH_NUMBER, user.studentNumber)
+            StringUtils.formatGenderedString(context, user, STUDENT_LABELS_WITH_NUMBER, user.studentNumber)
         } else {
-            context.getGenderedString(user, STUDENT_LABELS)
+            StringUtils.genderedString(context, user, STUDENT_LABELS)
         } else {
             null
         }
@@ -109,13 +105,13 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     companion object {
         private val STUDENT_LABELS = GenderedStringRes(
-            male = R.string.student_male,
-            female = R.string.student_female
+            R.string.student_male,
+            R.string.student_female
         )
 
         private val STUDENT_LABELS_WITH_NUMBER = GenderedStringRes(
-            male = R.string.student_male_with_number,
-            female = R.string.student_female_with_number
+            R.string.student_male_with_number,
+            R.string.student_female_with_number
         )
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.calendar2.Deferreds
 import app.views.NoInternetSwipeLambda
+import kotlin.properties.Delegates
 import pl.edu.aps.mobilny.R
 
 /**
@@ -15,7 +15,7 @@ class NoInternetView @JvmOverloads constructor(context: Context, attrs: Attribut
     /**
      * Each assignment runs the NoInternetSwipeLambda bound to this view.
      */
-    var isSwipeMessageVisible: Boolean by Deferreds.observing(NoInternetSwipeLambda(this))
+    var isSwipeMessageVisible: Boolean by Delegates.observable(true, NoInternetSwipeLambda(this))
 
     init {
         // Inflates the layout directly into this FrameLayout as its child.

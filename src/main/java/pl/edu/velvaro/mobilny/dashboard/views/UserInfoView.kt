@@ -6,13 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentManager
 import de.hdodenhof.circleimageview.CircleImageView
-import e9.b0_2
-import e9.i_2
-import e9.n_2
-import e9.t_2
-import e9.u_2
+import com.squareup.picasso.Picasso
 import app.model.academic.UserModel
 import pl.edu.aps.mobilny.R
 import app.calendar4.AppUiUtils
@@ -41,7 +37,7 @@ class UserInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
      * Does nothing unless the user and owner are both non-null. Returns this view so calls can be
      * chained.
      */
-    fun bind(user: UserModel?, owner: w_2?) =
+    fun bind(user: UserModel?, owner: FragmentManager?) =
         this.apply {
             if (context != null && user != null && owner != null) {
                 avatarBackground.setColor(
@@ -71,17 +67,11 @@ class UserInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                         val loaderContext = context ?: throw IllegalArgumentException("Context must not be null.")
                         val applicationContext = loaderContext.applicationContext
                         // A new image loader is assembled on the application context for every load
-                        val downloader = t_2(applicationContext)
-                        val cache = n_2(applicationContext)
-                        val executor = e9.w_2()
-                        val transformer = u_2.e_2.a
-                        val stats = b0_2(cache)
-                        val dispatcher = i_2(applicationContext, executor, u_2.n, downloader, cache, stats)
-                        val request = u_2(applicationContext, dispatcher, cache, transformer, stats).d(photoUrl)
+                        val request = Picasso.Builder(applicationContext).build().load(photoUrl)
                         // The photo is requested at 75 by 75.
-                        request.b.a(75, 75)
-                        request.c = true
-                        request.b(photoView, null)
+                        request.resize(75, 75)
+                        request.noFade()
+                        request.into(photoView, null)
                     }
                 }
 

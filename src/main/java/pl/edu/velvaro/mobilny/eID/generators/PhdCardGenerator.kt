@@ -8,7 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 
-import androidx.activity.k_2
+import app.cards.ui.barcodeBitmap
 
 import com.google.zxing.BarcodeFormat
 
@@ -35,8 +35,8 @@ class PhdCardGenerator(
      */
     private val density = resources.displayMetrics.density
 
-    private val universityPaint = k_2.e(density, 17.0f, 1)
-    private val paint = k_2.e(density, 20.0f, 0)
+    private val universityPaint = cardTextPaint(density, 17.0f, 1)
+    private val paint = cardTextPaint(density, 20.0f, 0)
 
     private fun drawText(image: Bitmap, text: String, x: Float, y: Float) {
         val canvas = Canvas(image)
@@ -89,7 +89,7 @@ class PhdCardGenerator(
         // Blank numbers draw no barcode and no caption, so the template back is returned
         // unchanged.
         if (barcodeNumber.isNotBlank()) {
-            val barcodeBitmap = k_2.c(barcodeNumber, (density * 211.0f).toInt(), (density * 110.0f).toInt(), BarcodeFormat.CODE_128, 0)
+            val barcodeBitmap = barcodeBitmap(barcodeNumber, (density * 211.0f).toInt(), (density * 110.0f).toInt(), BarcodeFormat.CODE_128, 0)
             val canvas = Canvas(image)
             canvas.drawBitmap(barcodeBitmap, (density * 400.0f), (density * 235.0f), paint)
             // The caption sits under the barcode: the barcode starts at 235dp and is 110dp high,

@@ -8,7 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 
-import androidx.activity.k_2
+import app.cards.ui.barcodeBitmap
 
 import com.google.zxing.BarcodeFormat
 
@@ -31,8 +31,8 @@ class StudentCardGenerator(
 
     private val density = resources.displayMetrics.density
 
-    private val universityPaint = k_2.e(density, 17.0f, 1)
-    private val paint = k_2.e(density, 20.0f, 0)
+    private val universityPaint = cardTextPaint(density, 17.0f, 1)
+    private val paint = cardTextPaint(density, 20.0f, 0)
 
     // Draws the full name centered on the card
     private fun drawName(image: Bitmap) {
@@ -96,7 +96,7 @@ class StudentCardGenerator(
         val barcodeNumber = card.barcodeNumber
         // Only a non-blank number is encoded; a blank CODE_128 would give no readable barcode.
         if (barcodeNumber.isNotBlank()) {
-            val barcodeBitmap = k_2.c(
+            val barcodeBitmap = barcodeBitmap(
                     barcodeNumber,
                     (density * 205.0f).toInt(),
                     (density * 100.0f).toInt(),

@@ -1,12 +1,12 @@
 package pl.edu.velvaro.mobilny.employeeregistrations.meetings
 
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.k_2
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,12 +27,12 @@ import pl.edu.velvaro.mobilny.entities.meetings.Status
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 import pl.edu.velvaro.mobilny.usosapi.meetingSignUpForMeetingNonUsosPerson
 import pl.edu.velvaro.mobilny.usosapi.signUpSpecificUserForMeeting
-import strings.StringUtils
+import logging.StringUtils
 import app.groups.ui.SectionClickListener
 import app.model.academic.UserModel
 import app.calendar4.AppUiUtils
 import app.calendar4.GenderedStringRes
-import viewmodel.sharedViewModel
+import app.contracts.sharedViewModel
 
 class AddParticipantFragment : UsosDialogFragment<UsosParticipantsSearchModel, AddParticipantViewModel>(AddParticipantViewModel::class) {
     private lateinit var binding: AddParticipantBinding
@@ -158,7 +158,7 @@ class AddParticipantFragment : UsosDialogFragment<UsosParticipantsSearchModel, A
                 // substantiation rather than the marker id.
                 val onlyGivenReasonIfPresent = if (viewModel.substantiation?.id == "-13") null else viewModel.substantiation?.id
 
-                k_2.f(this).h {
+                lifecycleScope.launchWhenCreated {
                     runCatching {
                         signUpSpecificUserForMeeting(
                             viewModel.selectedUserId!!,
@@ -232,7 +232,7 @@ class AddParticipantFragment : UsosDialogFragment<UsosParticipantsSearchModel, A
 
             // Same mapping as the USOS branch: the "-13" placeholder is sent as null.
             val onlyGivenReasonIfPresent = if (viewModel.substantiation?.id == "-13") null else viewModel.substantiation?.id
-            k_2.f(this).j {
+            lifecycleScope.launchWhenStarted {
                 runCatching {
                     meetingSignUpForMeetingNonUsosPerson(
                         (viewModel.modelData.value!! as UsosParticipantsSearchModel).meetingDate.id,

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.employeeregistrations.meetings
 
+import app.calendar2.BundleBuilder
 import android.Manifest
 import android.os.Bundle
 import android.text.TextUtils
@@ -10,8 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.MeetingDatesBinding
-import datetime.isBeforeNow
-import app.calendar2.BundleBuilder
+import app.calendar4.isBeforeNow
 import helpers.addCalendarEntryForMeeting
 import kotlinx.coroutines.launch
 import app.list.items.ContentItem
@@ -26,7 +26,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
-import textutils.StringUtils
+import logging.StringUtils
 
 /**
  * Lists the dates of one meeting, with a toggle between upcoming dates and all dates, and can add

@@ -43,7 +43,7 @@ class MeetingParticipantViewModel(args: Bundle) : UsosViewModel<MeetingParticipa
         // With no user in the response, the model carries no user.
         val userModel = if (userJson != null) UserModel.factory.create(userJson) else null
 
-        val facultyModel = UnitModel.factory.create(meeting.faculty, listOf())
+        val facultyModel = UnitModel.create(meeting.faculty, listOf())
 
         val term = meeting.term
         val term2 = if (term != null) {

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.MeetingParticipantsBinding
-import dates.formatTimeRange
+import app.calendar4.formatTimeRange
 import app.attendance.AddParticipantClickListener
 import app.list.items.ContentItem
 import app.contracts.Timestamped
@@ -25,7 +25,7 @@ import app.employee.meetings.RejectionReasonClickHandler
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
-import texts.localized
+import localization.localized
 import app.model.academic.UserModel
 
 class MeetingParticipantsFragment : UsosListFragment(MeetingParticipantsViewModel::class)
@@ -68,7 +68,7 @@ class MeetingParticipantsFragment : UsosListFragment(MeetingParticipantsViewMode
 		// Runs only when a room is present; without a building the location text is still set but
 		// no click listener is attached.
 		model.meetingDate.room?.let {
-			val roomDescription = Z().getString(
+			val roomDescription = requireContext().getString(
 				R.string.fragment_meeting_inline_location_description,
 				localized(it.building?.name), it.number)
 
@@ -99,7 +99,7 @@ class MeetingParticipantsFragment : UsosListFragment(MeetingParticipantsViewMode
 
 	override fun createAdapter(elements : List<ContentItem>) : RecyclerView.Adapter<*>
 	{
-		return MeetingParticipantsAdapter(Z(), elements, ParticipantItemClickFunction(this),
+		return MeetingParticipantsAdapter(requireContext(), elements, ParticipantItemClickFunction(this),
 										  RejectionReasonClickHandler(this),
 										  AcceptParticipantClickHandler(this),
 										  RejectParticipantClickHandler(this),
@@ -156,7 +156,7 @@ class MeetingParticipantsFragment : UsosListFragment(MeetingParticipantsViewMode
 		// createMainView.
 		binding = MeetingParticipantsBinding.bind(view)
 
-		binding.recyclerView.layoutManager = LinearLayoutManager(Z())
+		binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
 		return binding.root
 	}
 }

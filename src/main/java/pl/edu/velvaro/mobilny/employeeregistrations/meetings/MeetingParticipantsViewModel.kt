@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.employeeregistrations.meetings
 
 import app.model.academic.LocalizedName
-import academic.TermModel
+import app.model.academic.TermModel
 import android.os.Bundle
 import app.employee.meetings.MeetingParticipantsModel
-import network.Clock
+import time.Clock
 import app.model.organization.UnitModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
@@ -45,7 +45,7 @@ class MeetingParticipantsViewModel(
         val participants = participantsDeferred.await()
         val substantiations = rejectionDeferred.await()
         val meetingSubstantiations = meetingSubstantiationsDeferred.await()
-        val faculty = UnitModel.UnitMapper.map(meeting.faculty, emptyList())
+        val faculty = UnitModel.create(meeting.faculty, emptyList())
         val term = meeting.term?.let {
             // A term without an order key gets 0.
             TermModel(it.id, it.name?.let { name -> LocalizedName(name.pl, name.en) }, it.orderKey?.toLong() ?: 0L)

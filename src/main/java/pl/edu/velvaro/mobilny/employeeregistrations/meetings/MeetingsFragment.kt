@@ -81,7 +81,7 @@ class MeetingsFragment : UsosListFragment<MeetingsState>(MeetingsViewModel::clas
                 .filter(NotExpiredMeetingFilter)
                 .filter(ActiveMeetingFilter)
                 .sortedWith(NameFallbackComparator(SoonestDatetimeComparator()))
-                .b()
+                .toList()
 
             // Sections follow TermOrderComparator. A term with no matching meetings adds no items.
             model.terms

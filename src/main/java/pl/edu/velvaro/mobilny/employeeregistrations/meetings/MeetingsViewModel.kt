@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.employeeregistrations.meetings
 
 import android.os.Bundle
-import clock.Clock
+import time.Clock
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getEmployeeMeetings
 import pl.edu.velvaro.mobilny.usosapi.getTerms

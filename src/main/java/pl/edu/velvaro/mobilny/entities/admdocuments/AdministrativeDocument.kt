@@ -4,7 +4,7 @@ import java.io.Serializable
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Only id is required; every other field may be absent from the server reply and stays null.
@@ -15,11 +15,11 @@ data class AdministrativeDocument(
     var name: LangDict? = null,
     var status: LangDict? = null,
     var type: String? = null,
-    @ApiKeyAnnotation("type_name") var typeName: LangDict? = null,
-    @ApiKeyAnnotation("id_blobbox") var blobboxId: String? = null,
-    @ApiKeyAnnotation("published_date") var publishedDate: String? = null,
-    @ApiKeyAnnotation("delivered_date") var deliveryDate: String? = null,
-    @ApiKeyAnnotation("actions") var allowedActions: List<AdministrativeDocumentAction>? = null,
+    @JsonProperty("type_name") var typeName: LangDict? = null,
+    @JsonProperty("id_blobbox") var blobboxId: String? = null,
+    @JsonProperty("published_date") var publishedDate: String? = null,
+    @JsonProperty("delivered_date") var deliveryDate: String? = null,
+    @JsonProperty("actions") var allowedActions: List<AdministrativeDocumentAction>? = null,
 ) : Serializable {
 
 }

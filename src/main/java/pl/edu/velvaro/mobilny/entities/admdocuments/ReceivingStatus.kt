@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.entities.admdocuments
 
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 enum class ReceivingStatus {
     /**
      * The API sends this value as "Err", so the annotation maps it.
      */
-    OK, @ApiKeyAnnotation("Err") ERR,
+    OK, @JsonProperty("Err") ERR,
 }

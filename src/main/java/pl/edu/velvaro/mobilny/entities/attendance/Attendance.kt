@@ -8,12 +8,12 @@ import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
 import pl.edu.velvaro.mobilny.entities.users.User
 
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Attendance(
-    @ApiKeyAnnotation("student") private val apiStudent: ApiField<User> = ApiField.EMPTY,
-    @ApiKeyAnnotation("attendance_mode") private val apiAttendanceMode: ApiField<AttendanceMode> = ApiField.EMPTY,
-    @ApiKeyAnnotation("comment") private val apiComment: ApiField<String> = ApiField.EMPTY
+    @JsonProperty("student") private val apiStudent: ApiField<User> = ApiField.EMPTY,
+    @JsonProperty("attendance_mode") private val apiAttendanceMode: ApiField<AttendanceMode> = ApiField.EMPTY,
+    @JsonProperty("comment") private val apiComment: ApiField<String> = ApiField.EMPTY
 ) : Serializable {
     /**
      * These read through the ApiField delegates, so callers get the values while the wrapped

@@ -9,19 +9,19 @@ import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
 import pl.edu.velvaro.mobilny.entities.users.User
-import json.ApiKey
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A class representing an attendance list entity from the USOS API.
  */
 data class AttendanceList(
-        @ApiKey("id") private val apiId: ApiField<String> = ApiField.EMPTY,
-        @ApiKey("date") private val apiDate: ApiField<String> = ApiField.EMPTY,
-        @ApiKey("mode") private val apiMode: ApiField<AttendanceListMode> = ApiField.EMPTY,
-        @ApiKey("owner") private val apiOwner: ApiField<User> = ApiField.EMPTY,
-        @ApiKey("course_unit") private val apiCourseUnit: ApiField<CourseUnit> = ApiField.EMPTY,
-        @ApiKey("group_number") private val apiGroupNumber: ApiField<String> = ApiField.EMPTY,
-        override var lastUpdateTimestampMs: Long = Clock.currentTimeMs()
+        @JsonProperty("id") private val apiId: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("date") private val apiDate: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("mode") private val apiMode: ApiField<AttendanceListMode> = ApiField.EMPTY,
+        @JsonProperty("owner") private val apiOwner: ApiField<User> = ApiField.EMPTY,
+        @JsonProperty("course_unit") private val apiCourseUnit: ApiField<CourseUnit> = ApiField.EMPTY,
+        @JsonProperty("group_number") private val apiGroupNumber: ApiField<String> = ApiField.EMPTY,
+        override var lastUpdateTimestampMs: Long = Clock.now()
 ) : Timestamped {
 
     /**

@@ -1,17 +1,17 @@
 package pl.edu.velvaro.mobilny.entities.attendance
 
 import pl.edu.velvaro.mobilny.entities.ApiEnum
-import json.ApiKey
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * The ApiKey strings are the exact values the API sends for a list's mode; the enum names are not
+ * The JsonProperty strings are the exact values the API sends for a list's mode; the enum names are not
  * used for matching.
  */
 enum class AttendanceListMode : ApiEnum<AttendanceListMode> {
-    @ApiKey("intramural")
+    @JsonProperty("intramural")
     INTRAMURAL,
-    @ApiKey("remote")
+    @JsonProperty("remote")
     REMOTE,
-    @ApiKey("hybrid")
+    @JsonProperty("hybrid")
     HYBRID
 }

@@ -1,21 +1,21 @@
 package pl.edu.velvaro.mobilny.entities.attendance
 
 import pl.edu.velvaro.mobilny.entities.ApiEnum
-import json.ApiKey
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A per-person attendance status. It shares the intramural and remote keys with the list mode, and
  * it adds absence and presence values.
  */
 enum class AttendanceMode : ApiEnum<AttendanceMode> {
-	@ApiKey("intramural")
+	@JsonProperty("intramural")
 	INTRAMURAL,
-	@ApiKey("remote")
+	@JsonProperty("remote")
 	REMOTE,
-	@ApiKey("justified_absence")
+	@JsonProperty("justified_absence")
 	JUSTIFIED_ABSENCE,
-	@ApiKey("absence")
+	@JsonProperty("absence")
 	ABSENCE,
-	@ApiKey("presence")
+	@JsonProperty("presence")
 	PRESENCE
 }

@@ -5,7 +5,7 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.events2.EventData
 
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 import localization.toLocalizedString
 
@@ -13,13 +13,13 @@ data class CalendarEntry(
     val id: String? = null,
     val name: LangDict? = null,
     val description: LangDict? = null,
-    @ApiKeyAnnotation("type")
+    @JsonProperty("type")
     val entryType: String? = null,
-    @ApiKeyAnnotation("start_date")
+    @JsonProperty("start_date")
     val startDate: String? = null,
-    @ApiKeyAnnotation("end_date")
+    @JsonProperty("end_date")
     val endDate: String? = null,
-    @ApiKeyAnnotation("is_day_off")
+    @JsonProperty("is_day_off")
     val isDayOff: Boolean = false,
     val displayHours: Boolean = false,
     val customEventData: EventData? = null

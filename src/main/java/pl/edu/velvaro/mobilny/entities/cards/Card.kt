@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.cards
 
-import dates.formatDateWithPattern
+import app.calendar4.formatDateWithPattern
 
 import java.io.Serializable
 import java.util.Date
@@ -8,24 +8,24 @@ import java.util.Date
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.users.User
 
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Card(
-    @ApiKeyAnnotation("id")
+    @JsonProperty("id")
     private val apiId: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("user")
+    @JsonProperty("user")
     private val apiUser: ApiField<User> = ApiField.EMPTY,
-    @ApiKeyAnnotation("contact_chip_uid")
+    @JsonProperty("contact_chip_uid")
     private val apiContactChipUid: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("contactless_chip_uid")
+    @JsonProperty("contactless_chip_uid")
     private val apiContactlessChipUid: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("barcode_number")
+    @JsonProperty("barcode_number")
     private val apiBarcodeNumber: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("type")
+    @JsonProperty("type")
     private val apiType: ApiField<CardType> = ApiField.EMPTY,
-    @ApiKeyAnnotation("expiration_date")
+    @JsonProperty("expiration_date")
     private val apiExpirationDate: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("date_of_issue")
+    @JsonProperty("date_of_issue")
     private val apiIssueDate: ApiField<String> = ApiField.EMPTY,
 ) : Serializable {
     /**

@@ -2,15 +2,15 @@ package pl.edu.velvaro.mobilny.entities.cards
 
 import kotlin.jvm.JvmStatic
 
-import serialization.ApiCreator
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonProperty
 
 enum class CardType {
-    @ApiKeyAnnotation("student")
+    @JsonProperty("student")
     STUDENT,
-    @ApiKeyAnnotation("phd")
+    @JsonProperty("phd")
     PHD,
-    @ApiKeyAnnotation("staff")
+    @JsonProperty("staff")
     STAFF,
     UNKNOWN;
 
@@ -18,7 +18,7 @@ enum class CardType {
         /**
          * Unrecognised or new type strings map to UNKNOWN rather than throwing, as valueOf would.
          */
-        @JvmStatic @ApiCreator
+        @JvmStatic @JsonCreator
         fun safeValueOf(string: String): CardType {
             return when (string) {
                 "student" -> STUDENT

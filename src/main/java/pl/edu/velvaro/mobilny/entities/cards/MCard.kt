@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.cards
 
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.LangDict
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -10,9 +10,9 @@ import java.io.Serializable
  * absent; Serializable lets the whole card be passed between components.
  */
 data class MCard(
-        @ApiKeyAnnotation("why_cannot_order") private val apiWhyCannotOrder: ApiField<LangDict?> = ApiField.EMPTY,
-        @ApiKeyAnnotation("why_cannot_revoke") private val apiWhyCannotRevoke: ApiField<LangDict?> = ApiField.EMPTY,
-        @ApiKeyAnnotation("orders") private val apiOrders: ApiField<List<MCardOrder?>?> = ApiField.EMPTY
+        @JsonProperty("why_cannot_order") private val apiWhyCannotOrder: ApiField<LangDict?> = ApiField.EMPTY,
+        @JsonProperty("why_cannot_revoke") private val apiWhyCannotRevoke: ApiField<LangDict?> = ApiField.EMPTY,
+        @JsonProperty("orders") private val apiOrders: ApiField<List<MCardOrder?>?> = ApiField.EMPTY
 ) : Serializable {
 
     /**

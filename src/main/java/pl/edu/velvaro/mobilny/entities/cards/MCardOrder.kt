@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.entities.cards
 
 import pl.edu.velvaro.mobilny.entities.LangDict
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -9,11 +9,11 @@ import java.io.Serializable
  */
 data class MCardOrder(
         var id: String? = null,
-        @ApiKeyAnnotation("order_date") var orderDate: String? = null,
+        @JsonProperty("order_date") var orderDate: String? = null,
         var status: MCardOrderStatus? = null,
-        @ApiKeyAnnotation("error_description") var errorDescription: LangDict? = null,
+        @JsonProperty("error_description") var errorDescription: LangDict? = null,
         var token: String? = null,
-        @ApiKeyAnnotation("distribution_pass") var distributionPass: String? = null,
-        @ApiKeyAnnotation("student_number") var studentNumber: String? = null,
-        @ApiKeyAnnotation("expiration_date") var expirationDate: String? = null
+        @JsonProperty("distribution_pass") var distributionPass: String? = null,
+        @JsonProperty("student_number") var studentNumber: String? = null,
+        @JsonProperty("expiration_date") var expirationDate: String? = null
 ) : Serializable

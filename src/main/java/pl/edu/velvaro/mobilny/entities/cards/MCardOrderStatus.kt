@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.cards
 
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Server strings map through the annotations; READY comes from "ready_to_receive", not from its
@@ -8,22 +8,22 @@ import json.ApiKeyAnnotation
  */
 enum class MCardOrderStatus {
 
-    @ApiKeyAnnotation("pending")
+    @JsonProperty("pending")
     PENDING,
 
-    @ApiKeyAnnotation("in_progress")
+    @JsonProperty("in_progress")
     IN_PROGRESS,
 
-    @ApiKeyAnnotation("ready_to_receive")
+    @JsonProperty("ready_to_receive")
     READY,
 
-    @ApiKeyAnnotation("error")
+    @JsonProperty("error")
     ERROR,
 
-    @ApiKeyAnnotation("revoked")
+    @JsonProperty("revoked")
     REVOKED,
 
-    @ApiKeyAnnotation("received")
+    @JsonProperty("received")
     RECEIVED
 
 }

@@ -5,7 +5,7 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.examrep.GradeValue
 import pl.edu.velvaro.mobilny.entities.users.User
 
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Holds both gradeValue and automaticGradeValue, so a manually set grade and the automatically
@@ -13,17 +13,17 @@ import json.ApiKeyAnnotation
  * is nullable with a null default, so fields absent from a response stay null.
  */
 data class StudentTestGrade(
-    @ApiKeyAnnotation("grade_value")
+    @JsonProperty("grade_value")
     var gradeValue: GradeValue? = null,
-    @ApiKeyAnnotation("automatic_grade_value")
+    @JsonProperty("automatic_grade_value")
     var automaticGradeValue: GradeValue? = null,
     var comment: String? = null,
-    @ApiKeyAnnotation("private_comment")
+    @JsonProperty("private_comment")
     var privateComment: String? = null,
     var grader: User? = null,
     var student: User? = null,
-    @ApiKeyAnnotation("last_changed")
+    @JsonProperty("last_changed")
     var lastChanged: String? = null,
-    @ApiKeyAnnotation("is_editable")
+    @JsonProperty("is_editable")
     var isEditable: Boolean? = null
 ) : Serializable

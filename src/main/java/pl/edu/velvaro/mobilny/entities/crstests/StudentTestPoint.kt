@@ -5,7 +5,7 @@ import java.math.BigDecimal
 
 import pl.edu.velvaro.mobilny.entities.users.User
 
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Points are BigDecimal rather than a floating type, so fractional scores keep their exact decimal
@@ -13,13 +13,13 @@ import json.ApiKeyAnnotation
  */
 data class StudentTestPoint(
     var points: BigDecimal? = null,
-    @ApiKeyAnnotation("automatic_points")
+    @JsonProperty("automatic_points")
     var automaticPoints: BigDecimal? = null,
     var comment: String? = null,
     var grader: User? = null,
     var student: User? = null,
-    @ApiKeyAnnotation("last_changed")
+    @JsonProperty("last_changed")
     var lastChanged: String? = null,
-    @ApiKeyAnnotation("is_editable")
+    @JsonProperty("is_editable")
     var isEditable: Boolean? = null
 ) : Serializable

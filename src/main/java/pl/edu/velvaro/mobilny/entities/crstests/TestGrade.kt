@@ -4,7 +4,7 @@ import java.io.Serializable
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * orderKey is the only non-nullable field here, defaulting to 0 when absent; decimalValue is kept
@@ -13,9 +13,9 @@ import json.ApiKeyAnnotation
 data class TestGrade(
     var symbol: String? = null,
     var passes: Boolean? = null,
-    @ApiKeyAnnotation("decimal_value")
+    @JsonProperty("decimal_value")
     var decimalValue: String? = null,
     var name: LangDict? = null,
-    @ApiKeyAnnotation("order_key")
+    @JsonProperty("order_key")
     var orderKey: Int = 0
 ) : Serializable

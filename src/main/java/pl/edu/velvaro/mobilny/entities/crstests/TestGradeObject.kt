@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.crstests
 
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -8,17 +8,17 @@ import java.io.Serializable
  * nulls. Unlike TestGradeNodeDetails, unknown keys are not marked as ignored here.
  */
 data class TestGradeObject(
-    @ApiKeyAnnotation("node_id")
+    @JsonProperty("node_id")
     var nodeId: String? = null,
-    @ApiKeyAnnotation("student_id")
+    @JsonProperty("student_id")
     var studentId: String? = null,
-    @ApiKeyAnnotation("grader_id")
+    @JsonProperty("grader_id")
     var graderId: String? = null,
     var grade: TestGrade? = null,
-    @ApiKeyAnnotation("last_changed")
+    @JsonProperty("last_changed")
     var lastChanged: String? = null,
-    @ApiKeyAnnotation("private_comment")
+    @JsonProperty("private_comment")
     var privateComment: String? = null,
-    @ApiKeyAnnotation("public_comment")
+    @JsonProperty("public_comment")
     var public_comment: String? = null
 ) : Serializable

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.crstests
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.courses.CourseEdition
-import annotation.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -14,10 +14,10 @@ import java.io.Serializable
 data class TestNode2 (
     val id: String? = null,
 
-    @ApiKeyAnnotation("root_id")
+    @JsonProperty("root_id")
     val rootId: String? = null,
 
-    @ApiKeyAnnotation("parent_id")
+    @JsonProperty("parent_id")
     val parentId: String? = null,
 
     val order: Int? = null,
@@ -25,26 +25,26 @@ data class TestNode2 (
     val name: LangDict? = null,
     val description: LangDict? = null,
 
-    @ApiKeyAnnotation("visible_for_students")
+    @JsonProperty("visible_for_students")
     val isVisibleForStudents: Boolean? = null,
 
     val type: TestNodeType? = null,
 
-    @ApiKeyAnnotation("my_permissions")
+    @JsonProperty("my_permissions")
     val myPermissions: List<TestNodePermissions>? = null,
 
     val subnodes: List<TestNode2>? = null,
 
-    @ApiKeyAnnotation("subnodes_deep")
+    @JsonProperty("subnodes_deep")
     val subnodesDeep: List<TestNode2>? = null,
 
-    @ApiKeyAnnotation("task_node_details")
+    @JsonProperty("task_node_details")
     val taskNodeDetails: TestTaskNodeDetails? = null,
 
-    @ApiKeyAnnotation("folder_node_details")
+    @JsonProperty("folder_node_details")
     val folderNodeDetails: TestTaskNodeDetails? = null,
 
-    @ApiKeyAnnotation("grade_node_details")
+    @JsonProperty("grade_node_details")
     val gradeNodeDetails: TestGradeNodeDetails? = null,
 
     var stats: List<TestNodeStats>? = null,

@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.crstests
 
-import annotation.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -10,12 +10,12 @@ import java.io.Serializable
 data class TestNodePermissions (
     var name: TestNodePermissionsType? = null,
 
-    @ApiKeyAnnotation("user_id")
+    @JsonProperty("user_id")
     var userId: String? = null,
 
-    @ApiKeyAnnotation("course_unit_id")
+    @JsonProperty("course_unit_id")
     var courseUnitId: String? = null,
 
-    @ApiKeyAnnotation("group_number")
+    @JsonProperty("group_number")
     var groupNumber: String? = null
 ) : Serializable

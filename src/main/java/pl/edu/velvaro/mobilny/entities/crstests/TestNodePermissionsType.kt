@@ -1,27 +1,27 @@
 package pl.edu.velvaro.mobilny.entities.crstests
 
-import annotation.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Each constant maps to the API string in its annotation, not to the constant name. ReadPerm maps
  * to "read", for example, so renaming a constant leaves parsing unchanged.
  */
 enum class TestNodePermissionsType {
-    @ApiKeyAnnotation("read")
+    @JsonProperty("read")
     ReadPerm,
 
-    @ApiKeyAnnotation("mod_structure")
+    @JsonProperty("mod_structure")
     ModStructure,
 
-    @ApiKeyAnnotation("mod_permissions")
+    @JsonProperty("mod_permissions")
     ModPermissions,
 
-    @ApiKeyAnnotation("mod_points")
+    @JsonProperty("mod_points")
     ModPoints,
 
-    @ApiKeyAnnotation("mod_grades")
+    @JsonProperty("mod_grades")
     ModGrades,
 
-    @ApiKeyAnnotation("mod_group_points")
+    @JsonProperty("mod_group_points")
     ModGroupPoints
 }

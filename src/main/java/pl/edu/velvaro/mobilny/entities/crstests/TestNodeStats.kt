@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.crstests
 
-import annotation.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -9,6 +9,6 @@ import java.io.Serializable
 data class TestNodeStats (
     val value: String,
 
-    @ApiKeyAnnotation("number_of_values")
+    @JsonProperty("number_of_values")
     val count: Int
 ) : Serializable

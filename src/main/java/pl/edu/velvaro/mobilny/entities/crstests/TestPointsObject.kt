@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.crstests
 
-import u1.JsonProperty
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**

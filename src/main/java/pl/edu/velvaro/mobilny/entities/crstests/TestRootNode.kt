@@ -2,8 +2,8 @@ package pl.edu.velvaro.mobilny.entities.crstests
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.courses.CourseEdition
-import u1.JsonIgnoreProperties
-import u1.JsonProperty
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**

@@ -1,8 +1,8 @@
 package pl.edu.velvaro.mobilny.entities.crstests
 
 import pl.edu.velvaro.mobilny.entities.LangDict
-import u1.JsonIgnoreProperties
-import u1.JsonProperty
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 import java.math.BigDecimal
 

@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.entities.deserializers
 
-import type.TypeReference
+import com.fasterxml.jackson.core.type.TypeReference
 
-import databind.DeserializationContext
+import com.fasterxml.jackson.databind.DeserializationContext
 
-import deser.StdDeserializer
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer
 
 import java.io.IOException
 
@@ -12,9 +12,9 @@ import pl.edu.velvaro.mobilny.entities.crstests.TestLimitedGroupsMode
 import pl.edu.velvaro.mobilny.entities.crstests.TestNodeLimitedToGroups
 import pl.edu.velvaro.mobilny.entities.groups.ClassGroup
 
-import core.JsonParser
-import core.JsonProcessingException
-import core.JsonToken
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonProcessingException
+import com.fasterxml.jackson.core.JsonToken
 
 /**
  * Maps one JSON field onto three modes: null means TEMPLATE, false means NOT_LIMITED, and any
@@ -23,7 +23,7 @@ import core.JsonToken
 class TestNodeLimitedToGroupsDeserializer(vc: Class<TestNodeLimitedToGroups>? = null) : StdDeserializer<TestNodeLimitedToGroups>(vc) {
     @Throws(IOException::class, JsonProcessingException::class)
     override fun deserialize(jp: JsonParser, ctxt: DeserializationContext): TestNodeLimitedToGroups {
-        return when (jp.W()) {
+        return when (jp.currentToken()) {
             JsonToken.VALUE_NULL -> TestNodeLimitedToGroups(TestLimitedGroupsMode.TEMPLATE)
             JsonToken.VALUE_FALSE -> TestNodeLimitedToGroups(TestLimitedGroupsMode.NOT_LIMITED)
             else -> {

@@ -2,8 +2,8 @@ package pl.edu.velvaro.mobilny.entities.errors
 
 import java.io.Serializable
 
-import annotations.JsonIgnoreProperties
-import annotations.JsonProperty
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Unknown fields are ignored and every field may be absent, so a partial error body still parses.

@@ -4,8 +4,8 @@ import java.io.Serializable
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import annotations.JsonIgnoreProperties
-import annotations.JsonProperty
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Keys in fields are left as sent, each holding its own LangDict.

@@ -5,7 +5,7 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.courses.CourseEdition
 import pl.edu.velvaro.mobilny.entities.users.User
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A missing "passes" value becomes false rather than null, so absent data reads as not passed.
@@ -13,21 +13,21 @@ import u1.w_2
  * serialized graph.
  */
 data class Grade (
-        @w_2("value_symbol")
+        @JsonProperty("value_symbol")
         var valueSymbol: String? = null,
-        @w_2("modification_author")
+        @JsonProperty("modification_author")
         var modificationAuthor: User? = null,
-        @w_2("date_modified")
+        @JsonProperty("date_modified")
         var dateModified: String? = null,
-        @w_2("date_acquisition")
+        @JsonProperty("date_acquisition")
         var dateAcquisition: String? = null,
-        @w_2("counts_into_average")
+        @JsonProperty("counts_into_average")
         var countsIntoAverage: String? = null,
-        @w_2("passes")
+        @JsonProperty("passes")
         var isPassed: Boolean = false,
-        @w_2("course_edition")
+        @JsonProperty("course_edition")
         var courseEdition: CourseEdition? = null,
-        @w_2("exam_report")
+        @JsonProperty("exam_report")
         var examReport: ExamReport? = null,
         var comment: String? = null
 ) : Serializable

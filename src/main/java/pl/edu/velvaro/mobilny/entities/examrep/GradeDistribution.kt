@@ -2,14 +2,14 @@ package pl.edu.velvaro.mobilny.entities.examrep
 
 import java.io.Serializable
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * A missing percentage reads as 0, not as unknown.
  */
 data class GradeDistribution(
-        @w_2("grade_symbol")
+        @JsonProperty("grade_symbol")
         var gradeSymbol: String? = null,
-        @w_2("percentage")
+        @JsonProperty("percentage")
         var percentage: Int = 0
 ) : Serializable

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.entities.examrep
 
 import pl.edu.velvaro.mobilny.entities.LangDict
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -10,7 +10,7 @@ import java.io.Serializable
 data class GradeValue(
 
 		val symbol: String? = null,
-		@w_2("order_key")
+		@JsonProperty("order_key")
 		val orderKey: String? = null,
 
 		val name: LangDict? = null,

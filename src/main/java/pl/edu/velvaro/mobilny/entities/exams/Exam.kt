@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.courses.Course
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Equality and hash use only id, so copies with different fields still match in sets and maps. Two
@@ -17,9 +17,9 @@ data class Exam(
     val name: LangDict? = null,
     val term: Term? = null,
     val course: Course? = null,
-    @w_2("registration_start")
+    @JsonProperty("registration_start")
     val registrationStart: String? = null,
-    @w_2("registration_end")
+    @JsonProperty("registration_end")
     val registrationEnd: String? = null,
     val description: LangDict? = null
 ) : Serializable {

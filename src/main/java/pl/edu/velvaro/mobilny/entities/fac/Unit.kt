@@ -5,7 +5,7 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.PhotoUrls
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Path holds Unit objects, so a unit nests its ancestors; isPublic defaults to false when absent.
@@ -13,17 +13,17 @@ import u1.w_2
 data class Unit(
     var id: String? = null,
     var name: LangDict? = null,
-    @w_2("phone_numbers")
+    @JsonProperty("phone_numbers")
     var phoneNumbers: List<String>? = null,
-    @w_2("phone_numbers2")
+    @JsonProperty("phone_numbers2")
     var phoneNumbers2: List<UnitPhoneNumber>? = null,
-    @w_2("postal_address")
+    @JsonProperty("postal_address")
     var postalAddress: String? = null,
-    @w_2("is_public")
+    @JsonProperty("is_public")
     var isPublic: Boolean = false,
     var path: List<Unit>? = null,
-    @w_2("profile_url")
+    @JsonProperty("profile_url")
     var webPageUrl: String? = null,
-    @w_2("logo_urls")
+    @JsonProperty("logo_urls")
     var logoUrls: PhotoUrls? = null
 ) : Serializable

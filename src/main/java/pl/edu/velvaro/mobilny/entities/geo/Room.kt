@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.geo
 
 import java.io.Serializable
 import app.contracts.Timestamped
-import util.Clock
+import time.Clock
 
 data class Room(
         var id: String? = null,
@@ -10,7 +10,7 @@ data class Room(
         var building: Building? = null,
         var capacity: Int? = null,
         var attributes: List<RoomAttribute>? = null,
-        override var lastUpdateTimestampMs: Long = Clock.currentTimeMillis()
+        override var lastUpdateTimestampMs: Long = Clock.now()
 ) : Serializable, Comparable<Room>, Timestamped {
     // Rooms without a number come first; otherwise rooms are ordered by the leading
     // numeric part of their number, falling back to plain text comparison.

@@ -7,33 +7,33 @@ import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.Session
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Every field is nullable and defaults to null, so readers must handle an absent list or map. Java
  * serialization of this object also needs every non-null nested value to be Serializable.
  */
 data class CourseGrades(
-    @w_2("course_units_grades")
+    @JsonProperty("course_units_grades")
     var courseUnitsGrades: Map<String, List<ExamReport>>? = null,
 
-    @w_2("course_grades")
+    @JsonProperty("course_grades")
     var courseGrades: List<ExamReport>? = null,
 
     var examReportList: List<ExamReport>? = null,
 
     var id: String? = null,
 
-    @w_2("type_description")
+    @JsonProperty("type_description")
     var typeDescription: LangDict? = null,
 
-    @w_2("type_id")
+    @JsonProperty("type_id")
     var typeId: String? = null,
 
-    @w_2("sessions")
+    @JsonProperty("sessions")
     var sessionsList: List<Session>? = null,
 
-    @w_2("course_unit")
+    @JsonProperty("course_unit")
     var courseUnit: CourseUnit? = null
 
 ) : Serializable

@@ -5,7 +5,7 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.users.User
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Fields default to null, so an empty lecturer or participant list and an absent one are different
@@ -14,28 +14,28 @@ import u1.w_2
 data class Group(
 	var lecturers: List<User>? = null,
 
-	@w_2("course_name")
+	@JsonProperty("course_name")
 	var courseName: LangDict? = null,
 
-	@w_2("course_id")
+	@JsonProperty("course_id")
 	var courseId: String? = null,
 
-	@w_2("class_type")
+	@JsonProperty("class_type")
 	var classType: LangDict? = null,
 
-	@w_2("class_type_id")
+	@JsonProperty("class_type_id")
 	var classTypeId: String? = null,
 
-	@w_2("term_id")
+	@JsonProperty("term_id")
 	var termId: String? = null,
 
-	@w_2("relationship_type")
+	@JsonProperty("relationship_type")
 	var relationshipType: String? = null,
 
-	@w_2("course_unit_id")
+	@JsonProperty("course_unit_id")
 	var courseUnitId: String? = null,
 
-	@w_2("group_number")
+	@JsonProperty("group_number")
 	var groupNumber: String? = null,
 
 	var participants: List<User>? = null

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Only imageURLs maps to a differently named key, image_urls; the other properties use their own
@@ -14,6 +14,6 @@ data class Entries(
     var id: String? = null,
     var title: LangDict? = null,
     var content: LangDict? = null,
-    @ApiKeyAnnotation("image_urls") var imageURLs: Map<String, String>? = null,
+    @JsonProperty("image_urls") var imageURLs: Map<String, String>? = null,
     var page: String? = null
 ) : Serializable

@@ -8,16 +8,16 @@ import pl.edu.velvaro.mobilny.entities.Selectable
 import pl.edu.velvaro.mobilny.entities.Selector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
 
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Each API key is held as an ApiField defaulting to EMPTY, so an unrequested field stays distinct
  * from a received one.
  */
 data class CaseCategory(
-    @ApiKeyAnnotation("id") private val apiId: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("name") private val apiName: ApiField<LangDict> = ApiField.EMPTY,
-    @ApiKeyAnnotation("description") private val apiDescription: ApiField<LangDict> = ApiField.EMPTY
+    @JsonProperty("id") private val apiId: ApiField<String> = ApiField.EMPTY,
+    @JsonProperty("name") private val apiName: ApiField<LangDict> = ApiField.EMPTY,
+    @JsonProperty("description") private val apiDescription: ApiField<LangDict> = ApiField.EMPTY
 ) : Serializable {
     /**
      * These properties delegate reads to the private ApiField wrappers.

@@ -9,20 +9,20 @@ import pl.edu.velvaro.mobilny.entities.complexSelector
 import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
 
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Each field defaults to ApiField.EMPTY, so a response that omits a key still builds an instance;
  * the delegated properties below are only meaningful for fields that were actually requested.
  */
 data class CaseCategoryEmail(
-    @ApiKeyAnnotation("id") private val apiId: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("email") private val apiEmail: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("email_description") private val apiEmailDescription: ApiField<LangDict> = ApiField.EMPTY,
-    @ApiKeyAnnotation("is_active") private val apiIsActive: ApiField<Boolean> = ApiField.EMPTY,
+    @JsonProperty("id") private val apiId: ApiField<String> = ApiField.EMPTY,
+    @JsonProperty("email") private val apiEmail: ApiField<String> = ApiField.EMPTY,
+    @JsonProperty("email_description") private val apiEmailDescription: ApiField<LangDict> = ApiField.EMPTY,
+    @JsonProperty("is_active") private val apiIsActive: ApiField<Boolean> = ApiField.EMPTY,
 
-    @ApiKeyAnnotation("faculty") private val apiFaculty: ApiField<pl.edu.velvaro.mobilny.entities.fac.Unit> = ApiField.EMPTY,
-    @ApiKeyAnnotation("case_category") private val apiCaseCategory: ApiField<CaseCategory> = ApiField.EMPTY
+    @JsonProperty("faculty") private val apiFaculty: ApiField<pl.edu.velvaro.mobilny.entities.fac.Unit> = ApiField.EMPTY,
+    @JsonProperty("case_category") private val apiCaseCategory: ApiField<CaseCategory> = ApiField.EMPTY
 ) : Serializable {
     /**
      * Public properties delegate to the private ApiField wrappers, keeping the wrapper type out of

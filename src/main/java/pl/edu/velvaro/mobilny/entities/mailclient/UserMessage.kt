@@ -5,19 +5,19 @@ import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.Selectable
 import pl.edu.velvaro.mobilny.entities.Selector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Each field maps the API key named in its annotation; every default is ApiField.EMPTY, so a
  * response that omits a key still builds an instance.
  */
 data class UserMessage(
-    @ApiKeyAnnotation("id") private val apiId: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("subject") private val apiSubject: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("status") private val apiStatus: ApiField<UmailStatus> = ApiField.EMPTY,
-    @ApiKeyAnnotation("date") private val apiDate: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("content") private val apiContent: ApiField<String> = ApiField.EMPTY,
-    @ApiKeyAnnotation("send_to_myself") private val apiSendToMyself: ApiField<Boolean> = ApiField.EMPTY
+    @JsonProperty("id") private val apiId: ApiField<String> = ApiField.EMPTY,
+    @JsonProperty("subject") private val apiSubject: ApiField<String> = ApiField.EMPTY,
+    @JsonProperty("status") private val apiStatus: ApiField<UmailStatus> = ApiField.EMPTY,
+    @JsonProperty("date") private val apiDate: ApiField<String> = ApiField.EMPTY,
+    @JsonProperty("content") private val apiContent: ApiField<String> = ApiField.EMPTY,
+    @JsonProperty("send_to_myself") private val apiSendToMyself: ApiField<Boolean> = ApiField.EMPTY
 ) : Serializable {
 
     /**

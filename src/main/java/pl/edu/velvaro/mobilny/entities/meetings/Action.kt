@@ -1,18 +1,18 @@
 package pl.edu.velvaro.mobilny.entities.meetings
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Each constant carries its own annotation string, so renaming a constant leaves that string
  * unchanged.
  */
 enum class Action {
-    @w_2("accept")
+    @JsonProperty("accept")
     ACCEPT,
-    @w_2("reject")
+    @JsonProperty("reject")
     REJECT,
-    @w_2("send_email")
+    @JsonProperty("send_email")
     SEND_EMAIL,
-    @w_2("sign_off")
+    @JsonProperty("sign_off")
     SIGN_OFF
 }

@@ -1,15 +1,15 @@
 package pl.edu.velvaro.mobilny.entities.meetings
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Annotation strings differ from constant names in case; keep both in step when editing.
  */
 enum class ListType {
-    @w_2("main")
+    @JsonProperty("main")
     MAIN,
-    @w_2("reserve")
+    @JsonProperty("reserve")
     RESERVE,
-    @w_2("rejected")
+    @JsonProperty("rejected")
     REJECTED
 }

@@ -10,26 +10,26 @@ import pl.edu.velvaro.mobilny.entities.groups.Group
 import pl.edu.velvaro.mobilny.entities.users.User
 import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Each API key is held as an ApiField defaulting to ApiField.EMPTY, so a Meeting can be built from
  * a response that returned only some of its keys.
  */
 data class Meeting(
-        @ApiKeyAnnotation("id") val apiId: ApiField<String> = ApiField.EMPTY,
-        @ApiKeyAnnotation("open") val apiOpen: ApiField<Boolean> = ApiField.EMPTY,
-        @ApiKeyAnnotation("faculty") val apiFaculty: ApiField<Unit> = ApiField.EMPTY,
-        @ApiKeyAnnotation("can_i_attend") val apiCanIAttend: ApiField<Boolean> = ApiField.EMPTY,
-        @ApiKeyAnnotation("state") val apiState: ApiField<MeetingState> = ApiField.EMPTY,
-        @ApiKeyAnnotation("name") val apiName: ApiField<LangDict> = ApiField.EMPTY,
-        @ApiKeyAnnotation("substantiation_mode") val apiSubstantiationChoiceMode: ApiField<SubstantiationChoiceMode> = ApiField.EMPTY,
-        @ApiKeyAnnotation("comment") val apiComment: ApiField<LangDict> = ApiField.EMPTY,
-        @ApiKeyAnnotation("lecturer") val apiLecturer: ApiField<User> = ApiField.EMPTY,
-        @ApiKeyAnnotation("soonest_datetime") val apiSoonestDatetime: ApiField<String> = ApiField.EMPTY,
-        @ApiKeyAnnotation("term") val apiTerm: ApiField<Term> = ApiField.EMPTY,
-        @ApiKeyAnnotation("auto_accept") val apiAutoAccept: ApiField<Boolean> = ApiField.EMPTY,
-        @ApiKeyAnnotation("groups") val apiGroups: ApiField<List<Group>> = ApiField.EMPTY
+        @JsonProperty("id") val apiId: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("open") val apiOpen: ApiField<Boolean> = ApiField.EMPTY,
+        @JsonProperty("faculty") val apiFaculty: ApiField<Unit> = ApiField.EMPTY,
+        @JsonProperty("can_i_attend") val apiCanIAttend: ApiField<Boolean> = ApiField.EMPTY,
+        @JsonProperty("state") val apiState: ApiField<MeetingState> = ApiField.EMPTY,
+        @JsonProperty("name") val apiName: ApiField<LangDict> = ApiField.EMPTY,
+        @JsonProperty("substantiation_mode") val apiSubstantiationChoiceMode: ApiField<SubstantiationChoiceMode> = ApiField.EMPTY,
+        @JsonProperty("comment") val apiComment: ApiField<LangDict> = ApiField.EMPTY,
+        @JsonProperty("lecturer") val apiLecturer: ApiField<User> = ApiField.EMPTY,
+        @JsonProperty("soonest_datetime") val apiSoonestDatetime: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("term") val apiTerm: ApiField<Term> = ApiField.EMPTY,
+        @JsonProperty("auto_accept") val apiAutoAccept: ApiField<Boolean> = ApiField.EMPTY,
+        @JsonProperty("groups") val apiGroups: ApiField<List<Group>> = ApiField.EMPTY
 ) : Serializable {
     /**
      * These getters read through the ApiField delegates; only the selected fields should be read.

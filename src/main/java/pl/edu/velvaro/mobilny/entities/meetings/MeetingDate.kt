@@ -10,24 +10,24 @@ import pl.edu.velvaro.mobilny.entities.simpleSelector
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.geo.Room
 
-import serialization.ApiKey
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class MeetingDate(
-        @ApiKey("id") private val apiId: ApiField<String> = ApiField.EMPTY,
-        @ApiKey("registration_start_time") private val apiRegistrationStartTime: ApiField<String> = ApiField.EMPTY,
-        @ApiKey("registration_end_time") private val apiRegistrationEndTime: ApiField<String> = ApiField.EMPTY,
-        @ApiKey("start_time") private val apiStartTime: ApiField<String> = ApiField.EMPTY,
-        @ApiKey("end_time") private val apiEndTime: ApiField<String> = ApiField.EMPTY,
-        @ApiKey("seats_limit") private val apiSeatsLimit: ApiField<Int> = ApiField.EMPTY,
-        @ApiKey("reserve_seats_limit") private val apiReserveSeatsLimit: ApiField<Int> = ApiField.EMPTY,
-        @ApiKey("accepted_participants_count") private val apiAcceptedParticipantsCount: ApiField<Int> = ApiField.EMPTY,
-        @ApiKey("waiting_participants_count") private val apiWaitingParticipantsCount: ApiField<Int> = ApiField.EMPTY,
-        @ApiKey("user_status") private val apiUserStatus: ApiField<Status> = ApiField.EMPTY,
-        @ApiKey("comment") private val apiComment: ApiField<LangDict> = ApiField.EMPTY,
-        @ApiKey("meeting") private val apiMeeting: ApiField<Meeting> = ApiField.EMPTY,
-        @ApiKey("room") private val apiRoom: ApiField<Room> = ApiField.EMPTY,
-        @ApiKey("can_i_sign_up") private val apiCanISignUp: ApiField<Boolean> = ApiField.EMPTY,
-        @ApiKey("can_i_sign_out") private val apiCanISignOut: ApiField<Boolean> = ApiField.EMPTY
+        @JsonProperty("id") private val apiId: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("registration_start_time") private val apiRegistrationStartTime: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("registration_end_time") private val apiRegistrationEndTime: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("start_time") private val apiStartTime: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("end_time") private val apiEndTime: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("seats_limit") private val apiSeatsLimit: ApiField<Int> = ApiField.EMPTY,
+        @JsonProperty("reserve_seats_limit") private val apiReserveSeatsLimit: ApiField<Int> = ApiField.EMPTY,
+        @JsonProperty("accepted_participants_count") private val apiAcceptedParticipantsCount: ApiField<Int> = ApiField.EMPTY,
+        @JsonProperty("waiting_participants_count") private val apiWaitingParticipantsCount: ApiField<Int> = ApiField.EMPTY,
+        @JsonProperty("user_status") private val apiUserStatus: ApiField<Status> = ApiField.EMPTY,
+        @JsonProperty("comment") private val apiComment: ApiField<LangDict> = ApiField.EMPTY,
+        @JsonProperty("meeting") private val apiMeeting: ApiField<Meeting> = ApiField.EMPTY,
+        @JsonProperty("room") private val apiRoom: ApiField<Room> = ApiField.EMPTY,
+        @JsonProperty("can_i_sign_up") private val apiCanISignUp: ApiField<Boolean> = ApiField.EMPTY,
+        @JsonProperty("can_i_sign_out") private val apiCanISignOut: ApiField<Boolean> = ApiField.EMPTY
 ) : Serializable {
     /**
      * Properties delegate to their ApiField, so reading one whose key was not selected goes

@@ -11,20 +11,20 @@ import pl.edu.velvaro.mobilny.entities.users.User
 import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Every field defaults to ApiField.EMPTY, so a note can be built with only the fields that were
  * actually supplied.
  */
 data class MeetingNote(
-        @w_2("id") private val apiId: ApiField<String> = ApiField.EMPTY,
-        @w_2("faculty") private val apiFaculty: ApiField<Unit> = ApiField.EMPTY,
-        @w_2("term") private val apiTerm: ApiField<Term> = ApiField.EMPTY,
-        @w_2("user") private val apiUser: ApiField<User> = ApiField.EMPTY,
-        @w_2("creation_date") private val apiCreationDate: ApiField<String> = ApiField.EMPTY,
-        @w_2("private_note") private val apiPrivateNote: ApiField<String> = ApiField.EMPTY,
-        @w_2("public_note") private val apiPublicNote: ApiField<String> = ApiField.EMPTY
+        @JsonProperty("id") private val apiId: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("faculty") private val apiFaculty: ApiField<Unit> = ApiField.EMPTY,
+        @JsonProperty("term") private val apiTerm: ApiField<Term> = ApiField.EMPTY,
+        @JsonProperty("user") private val apiUser: ApiField<User> = ApiField.EMPTY,
+        @JsonProperty("creation_date") private val apiCreationDate: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("private_note") private val apiPrivateNote: ApiField<String> = ApiField.EMPTY,
+        @JsonProperty("public_note") private val apiPublicNote: ApiField<String> = ApiField.EMPTY
 ) : Serializable {
     /**
      * Public read-only views delegate to the private ApiField holders; callers never see the

@@ -9,32 +9,32 @@ import pl.edu.velvaro.mobilny.entities.complexSelectorNullable
 import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
 import pl.edu.velvaro.mobilny.entities.users.User
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Every field defaults to ApiField.EMPTY, so an instance can hold only the fields a request
  * selected; the public properties below delegate to these fields.
  */
 data class MeetingParticipant(
-  @ApiKeyAnnotation("id") private val apiId: ApiField<String> = ApiField.EMPTY,
-  @ApiKeyAnnotation("meeting_date") private val apiMeetingDate: ApiField<MeetingDate> = ApiField.EMPTY,
-  @ApiKeyAnnotation("is_external") private val apiIsExternal: ApiField<Boolean> = ApiField.EMPTY,
-  @ApiKeyAnnotation("user") private val apiUser: ApiField<User> = ApiField.EMPTY,
-  @ApiKeyAnnotation("external_first_name") private val apiExternalFirstName: ApiField<String?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("external_last_name") private val apiExternalLastName: ApiField<String?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("external_email") private val apiExternalEmail: ApiField<String?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("external_contact") private val apiExternalContact: ApiField<String?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("status") private val apiStatus: ApiField<Status?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("is_reserve") private val apiIsReserve: ApiField<Boolean> = ApiField.EMPTY,
-  @ApiKeyAnnotation("lecturer_actions") private val apiLecturerActions: ApiField<List<Action>?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("user_actions") private val apiUserActions: ApiField<List<Action>?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("number_in_queue") private val apiNumberInQueue: ApiField<Int?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("public_notes") private val apiPublicNotes: ApiField<List<MeetingNote>?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("private_notes") private val apiPrivateNotes: ApiField<List<MeetingNote>?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("substantiation") private val apiSubstantiation: ApiField<Substantiation?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("rejection_substantiation") private val apiRejectionSubstantiation: ApiField<Substantiation?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("substantiation_message") private val apiSubstantiationMessage: ApiField<String?> = ApiField.EMPTY,
-  @ApiKeyAnnotation("rejection_substantiation_message") private val apiRejectionSubstantiationMessage: ApiField<String?> = ApiField.EMPTY
+  @JsonProperty("id") private val apiId: ApiField<String> = ApiField.EMPTY,
+  @JsonProperty("meeting_date") private val apiMeetingDate: ApiField<MeetingDate> = ApiField.EMPTY,
+  @JsonProperty("is_external") private val apiIsExternal: ApiField<Boolean> = ApiField.EMPTY,
+  @JsonProperty("user") private val apiUser: ApiField<User> = ApiField.EMPTY,
+  @JsonProperty("external_first_name") private val apiExternalFirstName: ApiField<String?> = ApiField.EMPTY,
+  @JsonProperty("external_last_name") private val apiExternalLastName: ApiField<String?> = ApiField.EMPTY,
+  @JsonProperty("external_email") private val apiExternalEmail: ApiField<String?> = ApiField.EMPTY,
+  @JsonProperty("external_contact") private val apiExternalContact: ApiField<String?> = ApiField.EMPTY,
+  @JsonProperty("status") private val apiStatus: ApiField<Status?> = ApiField.EMPTY,
+  @JsonProperty("is_reserve") private val apiIsReserve: ApiField<Boolean> = ApiField.EMPTY,
+  @JsonProperty("lecturer_actions") private val apiLecturerActions: ApiField<List<Action>?> = ApiField.EMPTY,
+  @JsonProperty("user_actions") private val apiUserActions: ApiField<List<Action>?> = ApiField.EMPTY,
+  @JsonProperty("number_in_queue") private val apiNumberInQueue: ApiField<Int?> = ApiField.EMPTY,
+  @JsonProperty("public_notes") private val apiPublicNotes: ApiField<List<MeetingNote>?> = ApiField.EMPTY,
+  @JsonProperty("private_notes") private val apiPrivateNotes: ApiField<List<MeetingNote>?> = ApiField.EMPTY,
+  @JsonProperty("substantiation") private val apiSubstantiation: ApiField<Substantiation?> = ApiField.EMPTY,
+  @JsonProperty("rejection_substantiation") private val apiRejectionSubstantiation: ApiField<Substantiation?> = ApiField.EMPTY,
+  @JsonProperty("substantiation_message") private val apiSubstantiationMessage: ApiField<String?> = ApiField.EMPTY,
+  @JsonProperty("rejection_substantiation_message") private val apiRejectionSubstantiationMessage: ApiField<String?> = ApiField.EMPTY
 ) : Serializable {
 
   val id: String by apiId

@@ -2,23 +2,23 @@ package pl.edu.velvaro.mobilny.entities.meetings
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 enum class MeetingState {
-    @w_2("active")
+    @JsonProperty("active")
     ACTIVE,
-    @w_2("closed")
+    @JsonProperty("closed")
     CLOSED,
-    @w_2("in_preparation")
+    @JsonProperty("in_preparation")
     IN_PREPARATION,
-    @w_2("archived")
+    @JsonProperty("archived")
     ARCHIVED;
     companion object {
         /**
          * The when is exhaustive with no else, so adding a state fails to compile until it gets an
          * English and Polish label here.
          */
-        val MeetingState.description: LangDict get() = when(this) {
+        fun getDescription(state: MeetingState): LangDict = when(state) {
             MeetingState.ACTIVE -> LangDict("Active", "Aktywne")
             MeetingState.CLOSED -> LangDict("Closed", "Zamknięte")
             MeetingState.IN_PREPARATION -> LangDict("In preparation", "W przygotowaniu")

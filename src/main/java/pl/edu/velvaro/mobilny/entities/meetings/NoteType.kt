@@ -2,14 +2,14 @@ package pl.edu.velvaro.mobilny.entities.meetings
 
 import pl.edu.velvaro.mobilny.entities.ApiEnum
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Unlike Action and ListType, this enum implements ApiEnum.
  */
 enum class NoteType : ApiEnum<NoteType> {
-    @w_2("public")
+    @JsonProperty("public")
     PUBLIC,
-    @w_2("private")
+    @JsonProperty("private")
     PRIVATE
 }

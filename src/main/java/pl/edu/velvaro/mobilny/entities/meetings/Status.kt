@@ -3,24 +3,24 @@ package pl.edu.velvaro.mobilny.entities.meetings
 import pl.edu.velvaro.mobilny.entities.ApiEnum
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 enum class Status : ApiEnum<Status> {
-    @w_2("accepted")
+    @JsonProperty("accepted")
     ACCEPTED,
-    @w_2("rejected")
+    @JsonProperty("rejected")
     REJECTED,
-    @w_2("waiting")
+    @JsonProperty("waiting")
     WAITING,
-    @w_2("token_created")
+    @JsonProperty("token_created")
     TOKEN_CREATED;
 
     companion object {
         /**
-         * Receiver is nullable: null has its own label for a participant with no status, so
+         * The status is nullable: null has its own label for a participant with no status, so
          * callers need not check for null first.
          */
-        val Status?.description: LangDict get() = when(this) {
+        fun getDescription(status: Status?): LangDict = when(status) {
             null -> LangDict("Not yet registered", "Nie zarejestrowany")
             Status.ACCEPTED -> LangDict("Accepted", "Zaakceptowany")
             Status.WAITING -> LangDict("Waiting", "Oczekujący")

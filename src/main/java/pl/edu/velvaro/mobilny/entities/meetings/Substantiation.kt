@@ -7,15 +7,15 @@ import pl.edu.velvaro.mobilny.entities.fac.Unit
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
-import json.ApiKey
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 data class Substantiation(
-    @ApiKey("id") private val apiId: ApiField<String> = ApiField.EMPTY,
-    @ApiKey("name") private val apiName: ApiField<LangDict> = ApiField.EMPTY,
-    @ApiKey("message") private val apiMessage: ApiField<LangDict> = ApiField.EMPTY,
-    @ApiKey("faculty") private val apiFaculty: ApiField<Unit> = ApiField.EMPTY,
-    @ApiKey("type") private val apiType: ApiField<Type> = ApiField.EMPTY
+    @JsonProperty("id") private val apiId: ApiField<String> = ApiField.EMPTY,
+    @JsonProperty("name") private val apiName: ApiField<LangDict> = ApiField.EMPTY,
+    @JsonProperty("message") private val apiMessage: ApiField<LangDict> = ApiField.EMPTY,
+    @JsonProperty("faculty") private val apiFaculty: ApiField<Unit> = ApiField.EMPTY,
+    @JsonProperty("type") private val apiType: ApiField<Type> = ApiField.EMPTY
 ) : Serializable {
 
     /**
@@ -29,10 +29,10 @@ data class Substantiation(
     val type: Type by apiType
 
     enum class Type {
-        @ApiKey("meeting")
+        @JsonProperty("meeting")
         MEETING,
 
-        @ApiKey("rejection")
+        @JsonProperty("rejection")
         REJECTION
     }
 

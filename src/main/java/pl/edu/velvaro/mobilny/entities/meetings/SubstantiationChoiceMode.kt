@@ -1,14 +1,14 @@
 package pl.edu.velvaro.mobilny.entities.meetings
 
-import json.ApiKey
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Whether a choice covers only this faculty or also its parent units, keyed by API string.
  */
 enum class SubstantiationChoiceMode {
-    @ApiKey("this_faculty_only")
+    @JsonProperty("this_faculty_only")
     THIS_ONLY,
 
-    @ApiKey("this_faculty_and_parents")
+    @JsonProperty("this_faculty_and_parents")
     THIS_AND_PARENTS
 }

@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.news
 
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -8,14 +8,14 @@ import java.io.Serializable
  * longitude 0 unless the keys arrive.
  */
 data class Event(
-    @ApiKeyAnnotation("start_date")
+    @JsonProperty("start_date")
     var startDate: String? = null,
-    @ApiKeyAnnotation("end_date")
+    @JsonProperty("end_date")
     var endDate: String? = null,
     var city: String? = null,
     var address: String? = null,
-    @ApiKeyAnnotation("geo_lat")
+    @JsonProperty("geo_lat")
     var geoLat: Double? = 0.0,
-    @ApiKeyAnnotation("geo_long")
+    @JsonProperty("geo_long")
     var geoLong: Double? = 0.0
 ) : Serializable

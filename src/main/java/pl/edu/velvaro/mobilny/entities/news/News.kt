@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.entities.news
 
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  */
 data class News(
         var items: MutableList<NewsSearchItem>? = null,
-        @ApiKeyAnnotation("next_page")
+        @JsonProperty("next_page")
         var nextPage: Boolean = false
 ) : Serializable

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.payments
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.fac.Unit
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -12,27 +12,27 @@ import java.io.Serializable
  */
 data class Payment(
     var id: String? = null,
-    @w_2("saldo_amount")
+    @JsonProperty("saldo_amount")
     var saldo: Double? = null,
-    @w_2("chosen_installment_plan")
+    @JsonProperty("chosen_installment_plan")
     var chosenInstallmentPlan: InstallmentPlan? = null,
-    @w_2("date_of_plan_choice")
+    @JsonProperty("date_of_plan_choice")
     var dateOfPlanChoice: String? = null,
-    @w_2("available_installment_plans")
+    @JsonProperty("available_installment_plans")
     var availableInstallmentPlans: List<InstallmentPlan>? = null,
     var type: PaymentType? = null,
     var description: LangDict? = null,
     var state: PaymentState? = null,
-    @w_2("account_number")
+    @JsonProperty("account_number")
     var accountNumber: String? = null,
-    @w_2("payment_deadline")
+    @JsonProperty("payment_deadline")
     var paymentDeadline: String? = null,
     var interest: Double? = null,
-    @w_2("total_amount")
+    @JsonProperty("total_amount")
     var totalAmount: Double? = null,
     var currency: PaymentCurrency? = null,
     var faculty: Unit? = null,
-    @w_2("default_choice_date")
+    @JsonProperty("default_choice_date")
     var defaultChoiceDate: String? = null,
     var remittances: List<Remittance>? = null
 ) : Serializable

@@ -1,13 +1,13 @@
 package pl.edu.velvaro.mobilny.entities.payments
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Java enums are always Serializable, so Payment.state needs no marker interface.
  */
 enum class PaymentState {
-    @w_2("paid") PAID,
-    @w_2("unpaid") UNPAID,
-    @w_2("installment_plan_to_choose") INSTALLMENT_PLAN_TO_CHOOSE,
-    @w_2("installment_plan_chosen") INSTALLMENT_PLAN_CHOSEN
+    @JsonProperty("paid") PAID,
+    @JsonProperty("unpaid") UNPAID,
+    @JsonProperty("installment_plan_to_choose") INSTALLMENT_PLAN_TO_CHOOSE,
+    @JsonProperty("installment_plan_chosen") INSTALLMENT_PLAN_CHOSEN
 }

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.payments
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.fac.Unit
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -20,7 +20,7 @@ data class Remittance(
 
     var status: String? = null,
 
-    @ApiKeyAnnotation("is_settled")
+    @JsonProperty("is_settled")
     var isSettled: Boolean? = null,
 
     var date: String? = null,

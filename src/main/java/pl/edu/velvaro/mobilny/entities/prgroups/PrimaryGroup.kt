@@ -7,20 +7,20 @@ import pl.edu.velvaro.mobilny.entities.Selector
 import pl.edu.velvaro.mobilny.entities.complexSelectorList
 import pl.edu.velvaro.mobilny.entities.recursiveSelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
-import serialization.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 data class PrimaryGroup(
-    @ApiKeyAnnotation("id")
+    @JsonProperty("id")
     private val apiId: ApiField<String> = ApiField.EMPTY,
 
-    @ApiKeyAnnotation("name")
+    @JsonProperty("name")
     private val apiName: ApiField<LangDict> = ApiField.EMPTY,
 
-    @ApiKeyAnnotation("subgroups")
+    @JsonProperty("subgroups")
     private val apiSubgroups: ApiField<List<PrimaryGroup>> = ApiField.EMPTY,
 
-    @ApiKeyAnnotation("subgroups_deep")
+    @JsonProperty("subgroups_deep")
     private val apiSubgroupsDeep: ApiField<List<PrimaryGroup>> = ApiField.EMPTY
 ) : Serializable {
     /**

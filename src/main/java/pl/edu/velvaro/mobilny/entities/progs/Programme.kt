@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.progs
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.fac.Unit
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -12,12 +12,12 @@ import java.io.Serializable
 data class Programme(
     var id: String? = null,
     var name: LangDict? = null,
-    @w_2("level_of_studies")
+    @JsonProperty("level_of_studies")
     var levelOfStudies: LangDict? = null,
-    @w_2("mode_of_studies")
+    @JsonProperty("mode_of_studies")
     var modeOfStudies: LangDict? = null,
     var faculty: Unit? = null,
-    @w_2("all_faculties")
+    @JsonProperty("all_faculties")
     var allFaculties: List<Unit>? = null,
     var description: LangDict? = null
 ) :Serializable

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.entities.progs
 
 import pl.edu.velvaro.mobilny.entities.LangDict
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -13,7 +13,7 @@ data class StudentProgramme(
     var programme: Programme? = null,
     var stages: List<Stages>? = null,
     var status: ProgrammeStatus? = null,
-    @w_2("admission_date")
+    @JsonProperty("admission_date")
     var admissionDate: String? = null,
     var stageId: String? = null,
     var name: LangDict? = null

@@ -5,8 +5,8 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.courses.Course
 
-import json.ApiKeyAliasAnnotation
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonAlias
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * All fields default to null so a response missing any key still builds. Limits, counts and choice
@@ -17,26 +17,26 @@ data class CourseRegistrationDetails(
         val course: Course? = null,
         val links: List<Link>? = null,
         val status: CourseRegistrationStatus? = null,
-        @ApiKeyAnnotation("term_id")
+        @JsonProperty("term_id")
         val termId: String? = null,
-        @ApiKeyAnnotation("term")
+        @JsonProperty("term")
         val term: Term? = null,
-        @ApiKeyAnnotation("limits")
+        @JsonProperty("limits")
         val registrationLimit: String? = null,
-        @ApiKeyAnnotation("registrations_count")
+        @JsonProperty("registrations_count")
         val actualRegistered: String? = null,
-        @ApiKeyAnnotation("is_linkage_required")
+        @JsonProperty("is_linkage_required")
         val isPinRequired: Boolean? = null,
-        @ApiKeyAnnotation("user_registration_status")
+        @JsonProperty("user_registration_status")
         val userRegistrationStatus: UserRegistrationStatus? = null,
-        @ApiKeyAnnotation("active_registration_round_id")
+        @JsonProperty("active_registration_round_id")
         val activeRoundId: String? = null,
-        @ApiKeyAnnotation("registration_status")
+        @JsonProperty("registration_status")
         val registrationStatus: CourseRegistrationStatus? = null,
         // Also accepted under the alternative key "choice_number"
-        @ApiKeyAliasAnnotation("choice_number")
-        @ApiKeyAnnotation("user_choice_number")
+        @JsonAlias("choice_number")
+        @JsonProperty("user_choice_number")
         val userChoiceNumber: String? = null,
-        @ApiKeyAnnotation("is_registration_valid")
+        @JsonProperty("is_registration_valid")
         val isRegistrationValid: Boolean? = null
 ) : Serializable

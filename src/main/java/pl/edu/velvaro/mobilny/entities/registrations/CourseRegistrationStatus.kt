@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.registrations
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Each constant carries its own English and Polish label. The wire value comes from the
@@ -10,7 +10,7 @@ import json.ApiKeyAnnotation
  */
 enum class CourseRegistrationStatus {
 
-    @ApiKeyAnnotation("register_and_unregister")
+    @JsonProperty("register_and_unregister")
     REGISTER_AND_UNREGISTER {
         override val value: LangDict
             get() = LangDict(
@@ -19,7 +19,7 @@ enum class CourseRegistrationStatus {
             )
     },
 
-    @ApiKeyAnnotation("unregister_only")
+    @JsonProperty("unregister_only")
     ONLY_UNREGISTER {
         override val value: LangDict
             get() = LangDict(
@@ -28,7 +28,7 @@ enum class CourseRegistrationStatus {
             )
     },
 
-    @ApiKeyAnnotation("closed")
+    @JsonProperty("closed")
     CLOSED {
         override val value: LangDict
             get() = LangDict(
@@ -37,7 +37,7 @@ enum class CourseRegistrationStatus {
             )
     },
 
-    @ApiKeyAnnotation("register_only")
+    @JsonProperty("register_only")
     REGISTER_ONLY {
         override val value: LangDict
             get() = LangDict(

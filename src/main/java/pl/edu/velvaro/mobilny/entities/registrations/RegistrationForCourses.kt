@@ -5,14 +5,14 @@ import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.fac.Unit
 
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * The API "id" maps to registrationCode. Rounds default to an empty list rather than null, so
  * callers can iterate without a null check.
  */
 data class RegistrationForCourses(
-        @ApiKeyAnnotation("id")
+        @JsonProperty("id")
         val registrationCode: String? = null,
         val description: LangDict? = null,
         val status: RegistrationStatus? = null,

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.registrations
 
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Round as read from the API; every field may be absent, so booleans fall back to false and the
@@ -12,29 +12,29 @@ data class RegistrationRound(
     val id: String? = null,
     val name: LangDict? = null,
     val registration: Registration? = null,
-    @ApiKeyAnnotation("registration_mode")
+    @JsonProperty("registration_mode")
     val registrationMode: RegistrationMode? = null,
-    @ApiKeyAnnotation("type")
+    @JsonProperty("type")
     val entryType: String? = null,
-    @ApiKeyAnnotation("start_date")
+    @JsonProperty("start_date")
     val startDate: String? = null,
-    @ApiKeyAnnotation("end_date")
+    @JsonProperty("end_date")
     val endDate: String? = null,
-    @ApiKeyAnnotation("selection_limit")
+    @JsonProperty("selection_limit")
     val selectionLimit: String? = null,
-    @ApiKeyAnnotation("is_dedicated")
+    @JsonProperty("is_dedicated")
     val isDedicated: Boolean = false,
-    @ApiKeyAnnotation("is_overflow_allowed")
+    @JsonProperty("is_overflow_allowed")
     val isOverflowAllowed: Boolean = false,
-    @ApiKeyAnnotation("is_stock_active")
+    @JsonProperty("is_stock_active")
     val isStockActive: Boolean = false,
-    @ApiKeyAnnotation("is_only_for_allowed")
+    @JsonProperty("is_only_for_allowed")
     val isOnlyForAllowed: Boolean = false,
-    @ApiKeyAnnotation("is_processed")
+    @JsonProperty("is_processed")
     val isProcessed: Boolean = false,
-    @ApiKeyAnnotation("www_instance")
+    @JsonProperty("www_instance")
     val wwwInstance: String? = null,
-    @ApiKeyAnnotation("status")
+    @JsonProperty("status")
     val status: RegistrationRoundStatus? = null,
 ) : Serializable {
 

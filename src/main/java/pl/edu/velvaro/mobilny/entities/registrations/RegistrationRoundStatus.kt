@@ -1,24 +1,24 @@
 package pl.edu.velvaro.mobilny.entities.registrations
 
 import pl.edu.velvaro.mobilny.entities.LangDict
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Status of a round, mapped from the API strings in the annotations; value gives the label in
  * English and Polish.
  */
 enum class RegistrationRoundStatus {
-    @ApiKeyAnnotation("active")
+    @JsonProperty("active")
     ACTIVE {
         override val value: LangDict
             get() = LangDict("Active", "Aktywna")
     },
-    @ApiKeyAnnotation("closed")
+    @JsonProperty("closed")
     CLOSED {
         override val value: LangDict
             get() = LangDict("Closed", "Zakończona")
     },
-    @ApiKeyAnnotation("preparing")
+    @JsonProperty("preparing")
     PREPARING {
         override val value: LangDict
             get() = LangDict("Preparing", "W przygotowaniu")

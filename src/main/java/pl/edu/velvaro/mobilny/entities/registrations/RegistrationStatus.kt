@@ -1,34 +1,34 @@
 package pl.edu.velvaro.mobilny.entities.registrations
 
 import pl.edu.velvaro.mobilny.entities.LangDict
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Status of a whole registration, mapped from the API strings in the annotations. Note that
  * PREPARED carries the same Polish label as a preparing round.
  */
 enum class RegistrationStatus {
-    @ApiKeyAnnotation("active")
+    @JsonProperty("active")
     ACTIVE {
         override val value: LangDict
             get() = LangDict("Active", "Aktywna")
     },
-    @ApiKeyAnnotation("prepared")
+    @JsonProperty("prepared")
     PREPARED {
         override val value: LangDict
             get() = LangDict("Prepared", "W przygotowaniu")
     },
-    @ApiKeyAnnotation("processed")
+    @JsonProperty("processed")
     PROCESSED {
         override val value: LangDict
             get() = LangDict("Processed", "Przetworzona")
     },
-    @ApiKeyAnnotation("finished")
+    @JsonProperty("finished")
     FINISHED {
         override val value: LangDict
             get() = LangDict("Finished", "Zakończona")
     },
-    @ApiKeyAnnotation("archived")
+    @JsonProperty("archived")
     ARCHIVED {
         override val value: LangDict
             get() = LangDict("Archived", "Zarchiwizowana")

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.entities.registrations
 
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Token round as read from the API; lengths, limit and scale stay strings as received. Absent
@@ -12,25 +12,25 @@ data class TokenRegistrationRound(
     val id: String? = null,
     val name: LangDict? = null,
     val registration: Registration? = null,
-    @ApiKeyAnnotation("start_date")
+    @JsonProperty("start_date")
     val startDate: String? = null,
-    @ApiKeyAnnotation("end_date")
+    @JsonProperty("end_date")
     val endDate: String? = null,
-    @ApiKeyAnnotation("selection_limit")
+    @JsonProperty("selection_limit")
     val selectionLimit: String? = null,
-    @ApiKeyAnnotation("is_dedicated")
+    @JsonProperty("is_dedicated")
     val isDedicated: Boolean = false,
-    @ApiKeyAnnotation("is_stock_active")
+    @JsonProperty("is_stock_active")
     val isStockActive: Boolean = false,
-    @ApiKeyAnnotation("is_only_for_allowed")
+    @JsonProperty("is_only_for_allowed")
     val isOnlyForAllowed: Boolean = false,
-    @ApiKeyAnnotation("micro_round_length")
+    @JsonProperty("micro_round_length")
     val microRoundLength: String? = null,
-    @ApiKeyAnnotation("micro_break_length")
+    @JsonProperty("micro_break_length")
     val microBreakLength: String? = null,
-    @ApiKeyAnnotation("is_prioritized")
+    @JsonProperty("is_prioritized")
     val isPrioritized: Boolean = false,
-    @ApiKeyAnnotation("first_round_scale")
+    @JsonProperty("first_round_scale")
     val firstRoundScale: String? = null,
 ) : Serializable {
 

@@ -2,36 +2,33 @@ package pl.edu.velvaro.mobilny.entities.registrations
 
 import app.calendar4.GenderedStringRes
 import pl.edu.aps.mobilny.R
-import json.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * User's status within a registration, mapped from the API strings in the annotations.
  */
 enum class UserRegistrationStatus {
-    @ApiKeyAnnotation("accepted")
+    @JsonProperty("accepted")
     ACCEPTED,
-    @ApiKeyAnnotation("ask")
+    @JsonProperty("ask")
     ASK,
-    @ApiKeyAnnotation("refused_permanently")
+    @JsonProperty("refused_permanently")
     REFUSED_PERMANENTLY,
-    @ApiKeyAnnotation("refused")
+    @JsonProperty("refused")
     REFUSED,
-    @ApiKeyAnnotation("cancelled")
+    @JsonProperty("cancelled")
     CANCELLED,
-    @ApiKeyAnnotation("cancelled_ask")
+    @JsonProperty("cancelled_ask")
     CANCELLED_ASK,
-    @ApiKeyAnnotation("invalid")
+    @JsonProperty("invalid")
     INVALID,
-    @ApiKeyAnnotation("not_concerning")
+    @JsonProperty("not_concerning")
     NOT_CONCERNING
     ;
     
-    /**
-     * Declared inside the companion, so callers must import it to use status.getValue().
-     */
     companion object {
         // Male and female variants of the status label; a missing status has its own label.
-        fun UserRegistrationStatus?.getValue(): GenderedStringRes = when (this) {
+        fun getValue(status: UserRegistrationStatus?): GenderedStringRes = when (status) {
             ACCEPTED ->
                 GenderedStringRes(
                     R.string.register_for_courses_user_status_accepted_male,
@@ -74,7 +71,7 @@ enum class UserRegistrationStatus {
                     R.string.register_for_courses_user_status_not_concerning_male,
                     R.string.register_for_courses_user_status_not_concerning_female
                 )
-            // Calling this on a null status gives its own label and never throws.
+            // A null status gives its own label and never throws.
             null ->
                 GenderedStringRes(
                     R.string.register_for_courses_user_status_null_male,

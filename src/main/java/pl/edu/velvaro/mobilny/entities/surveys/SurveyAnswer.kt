@@ -4,13 +4,13 @@ import java.io.Serializable
 
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Every field may be null. displayText holds a language dictionary read from display_text_html.
  */
 data class SurveyAnswer(
-    @w_2("display_text_html") val displayText: LangDict? = null,
+    @JsonProperty("display_text_html") val displayText: LangDict? = null,
     val id: String? = null,
     val value: String? = null
 ) : Serializable

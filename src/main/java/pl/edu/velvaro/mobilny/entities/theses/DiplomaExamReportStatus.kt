@@ -1,20 +1,20 @@
 package pl.edu.velvaro.mobilny.entities.theses
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Each constant is tagged with the lowercase string w_2 maps it to; renaming a constant is safe,
+ * Each constant is tagged with the lowercase string JsonProperty maps it to; renaming a constant is safe,
  * but changing a tag string changes which value it matches.
  */
 enum class DiplomaExamReportStatus {
-    @w_2("passed")
+    @JsonProperty("passed")
     PASSED,
-    @w_2("failed")
+    @JsonProperty("failed")
     FAILED,
-    @w_2("did_not_sit")
+    @JsonProperty("did_not_sit")
     DID_NOT_SIT,
-    @w_2("in_progress")
+    @JsonProperty("in_progress")
     IN_PROGRESS,
-    @w_2("grading")
+    @JsonProperty("grading")
     GRADING
 }

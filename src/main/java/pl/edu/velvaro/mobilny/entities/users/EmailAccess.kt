@@ -1,20 +1,20 @@
 package pl.edu.velvaro.mobilny.entities.users
 
-import u1.w_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Each constant's w_2 value is a lowercase snake_case string, not the constant name.
+ * Each constant's JsonProperty value is a lowercase snake_case string, not the constant name.
  */
 enum class EmailAccess {
-    @w_2("no_email")
+    @JsonProperty("no_email")
     NO_EMAIL,
 
-    @w_2("no_access")
+    @JsonProperty("no_access")
     NO_ACCESS,
 
-    @w_2("require_captcha")
+    @JsonProperty("require_captcha")
     REQUIRE_CAPTCHA,
 
-    @w_2("plaintext")
+    @JsonProperty("plaintext")
     PLAINTEXT
 }

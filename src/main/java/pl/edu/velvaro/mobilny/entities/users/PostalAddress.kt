@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.entities.users
 
 import pl.edu.velvaro.mobilny.entities.LangDict
-import annotations.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
@@ -11,7 +11,7 @@ import java.io.Serializable
 data class PostalAddress(
         var type: PostalAddressType? = null,
 
-        @ApiKeyAnnotation("type_name")
+        @JsonProperty("type_name")
         var typeName: LangDict? = null,
 
         var address: String? = null

@@ -1,18 +1,18 @@
 package pl.edu.velvaro.mobilny.entities.users
 
-import annotations.ApiKeyAnnotation
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Each constant carries its lowercase API key through ApiKeyAnnotation rather than its Kotlin
+ * Each constant carries its lowercase API key through JsonProperty rather than its Kotlin
  * name.
  */
 enum class PostalAddressType {
-    @ApiKeyAnnotation("primary")
+    @JsonProperty("primary")
     PRIMARY,
-    @ApiKeyAnnotation("residence")
+    @JsonProperty("residence")
     RESIDENCE,
-    @ApiKeyAnnotation("correspondence")
+    @JsonProperty("correspondence")
     CORRESPONDENCE,
-    @ApiKeyAnnotation("other")
+    @JsonProperty("other")
     OTHER,
 }

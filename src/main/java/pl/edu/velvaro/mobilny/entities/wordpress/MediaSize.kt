@@ -1,13 +1,13 @@
 package pl.edu.velvaro.mobilny.entities.wordpress
 
 import java.io.Serializable
-import json.ApiKeyAnnotation
-import json.IgnoreUnknownFields
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 /**
  * Unknown keys are ignored; only source_url is read from each size.
  */
-@IgnoreUnknownFields(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 data class MediaSize(
-        @ApiKeyAnnotation("source_url")
+        @JsonProperty("source_url")
         var sourceUrl: String? = null): Serializable

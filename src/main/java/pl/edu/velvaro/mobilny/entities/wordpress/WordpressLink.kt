@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.entities.wordpress
 
 import java.io.Serializable
-import json.IgnoreUnknownFields
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 /**
  * Unknown keys are ignored; each entry keeps only its href, possibly null.
  */
-@IgnoreUnknownFields(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 data class WordpressLink(val href: String? = null): Serializable

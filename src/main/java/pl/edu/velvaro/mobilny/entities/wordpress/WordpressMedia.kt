@@ -1,15 +1,15 @@
 package pl.edu.velvaro.mobilny.entities.wordpress
 
 import java.io.Serializable
-import json.ApiKeyAnnotation
-import json.IgnoreUnknownFields
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 /**
  * Only guid and media_details are kept; other keys in the response are ignored.
  */
-@IgnoreUnknownFields(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 data class WordpressMedia(
         var guid: WordpressText? = null,
-        @ApiKeyAnnotation("media_details")
+        @JsonProperty("media_details")
         var mediaDetails: WordpressMediaDetails? = null
 ): Serializable

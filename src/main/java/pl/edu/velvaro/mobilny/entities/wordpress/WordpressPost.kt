@@ -1,23 +1,23 @@
 package pl.edu.velvaro.mobilny.entities.wordpress
 
 import java.io.Serializable
-import json.ApiKeyAnnotation
-import json.IgnoreUnknownFields
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 /**
- * JSON keys featured_media and _links map to camel-case names through ApiKeyAnnotation; other
+ * JSON keys featured_media and _links map to camel-case names through JsonProperty; other
  * unknown keys are ignored, and every field may be null.
  */
-@IgnoreUnknownFields(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 data class WordpressPost(
         var id: String? = null,
         var title: WordpressText? = null,
         var content: WordpressText? = null,
-        @ApiKeyAnnotation("featured_media")
+        @JsonProperty("featured_media")
         var featuredMedia: String? = null,
         var date: String? = null,
         var categories: List<String>? = null,
         var tags: List<String>? = null,
-        @ApiKeyAnnotation("_links")
+        @JsonProperty("_links")
         var links: Map<String, List<WordpressLink>>? = null
 ): Serializable

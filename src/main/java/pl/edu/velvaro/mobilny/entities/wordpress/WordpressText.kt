@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.entities.wordpress
 
 import java.io.Serializable
-import json.IgnoreUnknownFields
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 /**
  * Only the rendered form of a text field is kept.
  */
-@IgnoreUnknownFields(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 data class WordpressText(val rendered: String? = null): Serializable

@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui2.StyleAttrs
 import app.groups.ui.ActionClickListener
 import app.groups.ui.ActionClickListener2
 import app.groups.ui.DispatchClickListener
@@ -40,7 +39,7 @@ class ExpandableHtmlInfoView @JvmOverloads constructor(
         actionButton = extendedContainer.findViewById(R.id.actionButton)
 
         // Styleable indices: 0 browser url, 1 action text, 2 description, 3 html flag, 4 title
-        val attributes = context.theme.obtainStyledAttributes(attrs, StyleAttrs.d, 0, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.ExpandableHtmlInfoView, 0, 0)
         // The typed array is recycled in finally so it is released even if reading an attribute
         // throws.
         try {

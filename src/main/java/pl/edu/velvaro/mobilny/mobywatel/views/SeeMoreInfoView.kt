@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui2.StyleAttrs
 import pl.edu.aps.mobilny.R
 
 /**
@@ -21,7 +20,7 @@ class SeeMoreInfoView @JvmOverloads constructor(
         val titleView = findViewById<TextView>(R.id.title)
 
         // The typed array is recycled in finally so it is released even on failure.
-        val attributes = context.theme.obtainStyledAttributes(attrs, StyleAttrs.e, 0, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.SeeMoreInfoView, 0, 0)
         try {
             // Styleable index 0: title
             var titleText = attributes.getString(0)

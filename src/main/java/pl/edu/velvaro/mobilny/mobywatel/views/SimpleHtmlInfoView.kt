@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import compat.ContextColors
-import app.ui2.StyleAttrs
+import androidx.core.content.ContextCompat
 import handlers.FunctionClickListener
 import app.groups.ui.NavigationClickListener
 import pl.edu.aps.mobilny.R
@@ -36,7 +35,7 @@ class SimpleHtmlInfoView @JvmOverloads constructor(
         actionButton = findViewById(R.id.actionButton)
 
         // Styleable indices: 0 browser url, 1 action text, 2 description, 3 html flag, 4 title
-        val attributes = context.theme.obtainStyledAttributes(attrs, StyleAttrs.d, 0, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.SimpleHtmlInfoView, 0, 0)
         try {
             // Read before setTitleAndDescription, which consults formatHtml to choose html or
             // plain text.
@@ -82,7 +81,7 @@ class SimpleHtmlInfoView @JvmOverloads constructor(
             actionButton.setTextColor(Color.BLACK)
         } else {
             actionButton.background =
-                ContextColors.DrawableResources.getDrawable(context, R.drawable.button_primary_background)
+                ContextCompat.getDrawable(context, R.drawable.button_primary_background)
             actionButton.setTextColor(Color.WHITE)
         }
     }

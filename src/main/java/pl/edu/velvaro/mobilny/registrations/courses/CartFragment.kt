@@ -1,10 +1,10 @@
 package pl.edu.velvaro.mobilny.registrations.courses
 
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import registration.adapters.CourseCartAdapter
 import android.os.Bundle
-import androidx.activity.k_2
 import androidx.recyclerview.widget.RecyclerView
-import bundles.build
 import html.HtmlTextFormatter
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
@@ -18,9 +18,9 @@ import app.registrations.CartState
 import app.registrations.CourseNameComparator
 import app.registrations.SignOffAction
 import app.registrations.TermFinishDateComparator
-import strings.localized
-import ui.showFragment
-import ui.showMessage
+import localization.localized
+import app.calendar4.showFragment
+import app.calendar4.showMessage
 
 /**
  * Lists cart registrations grouped under one header per term.
@@ -49,7 +49,7 @@ class CartFragment : UsosListFragment<CartState, CartViewModel>(CartViewModel::c
                     title = it.course?.name.localized(),
                     description = it.course?.id!!,
                     header = section,
-                    arguments = build(
+                    arguments = bundleOf(
                         "COURSES_CART_FRAGMENT_REGISTRATION" to it,
                         "COURSES_CART_FRAGMENT_PROGRAMME" to programmes
                     )
@@ -65,7 +65,7 @@ class CartFragment : UsosListFragment<CartState, CartViewModel>(CartViewModel::c
             elements,
             onClick = { bundle -> onCourseClick(bundle) },
             onSignOffClick = {
-                k_2.f(this).j(SignOffAction(it, this, null))
+                lifecycleScope.launchWhenStarted(SignOffAction(it, this, null))
             },
             onPinClick = { onPinClick(it) },
         )
@@ -77,14 +77,12 @@ class CartFragment : UsosListFragment<CartState, CartViewModel>(CartViewModel::c
         val registration = bundle.getSerializable("COURSES_CART_FRAGMENT_REGISTRATION") as CourseRegistrationDetails?
         val fragment = CourseFragment()
 
-        fragment.c1(
-            build(
-                "COURSE_ID" to registration?.course?.id,
-                "TERM_ID" to registration?.termId,
-            )
+        fragment.arguments = bundleOf(
+            "COURSE_ID" to registration?.course?.id,
+            "TERM_ID" to registration?.termId,
         )
 
-        showFragment(fragment, m1())
+        showFragment(fragment, parentFragmentManager)
     }
 
     private fun onPinClick(bundle: Bundle) {
@@ -96,7 +94,7 @@ class CartFragment : UsosListFragment<CartState, CartViewModel>(CartViewModel::c
         // With no registration or no links nothing is shown; an empty link list still shows the
         // message with an empty body.
         if (message != null) {
-            showMessage(Z(), HtmlTextFormatter.fromHtml(Z().getString(R.string.register_for_courses_cart_pin_message, message)))
+            showMessage(requireContext(), HtmlTextFormatter.fromHtml(requireContext().getString(R.string.register_for_courses_cart_pin_message, message)))
         }
     }
 

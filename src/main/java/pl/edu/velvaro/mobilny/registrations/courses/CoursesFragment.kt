@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.RegisterForCoursesFragmentBinding
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
-import models.getModel
+import app.contracts.sharedViewModelNoArgs
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
@@ -31,10 +31,10 @@ import app.registrations.CoursesModel
 import registrations.RegisterStageClickListener
 import registrations.TermSelectedListener
 import strings.genderedText
-import strings.localize
+import localization.localize
 import app.calendar4.GenderedStringRes
-import ui.addFragmentAnimated
-import ui.makeSnackbar
+import app.calendar4.addFragmentAnimated
+import app.calendar4.makeSnackbar
 import app.model.academic.UserModel
 
 class CoursesFragment : UsosListFragment<CoursesModel, CoursesViewModel>(CoursesViewModel::class), SelectProgrammeDialogFragment.Listener {
@@ -292,7 +292,7 @@ class CoursesFragment : UsosListFragment<CoursesModel, CoursesViewModel>(Courses
                     )
                     // The cart keeps its own model, so after a successful registration it is reset
                     // and reloaded; the list on this screen is refreshed by reload() in finally.
-                    this@CoursesFragment.getModel(CartViewModel::class).resetAndReload()
+                    this@CoursesFragment.sharedViewModelNoArgs(CartViewModel::class).resetAndReload()
                     coursesBinding.root.makeSnackbar(getString(R.string.register_for_courses_register_successful), 0)
                 }
             } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.registrations.courses
 
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import registration.adapters.RegistrationRoundsAdapter
 import bindings.RegistrationsBinding
-import common.build
 import app.list.items.ContentItem
 import app.list.items.GenericListNoItems
 import pl.edu.aps.mobilny.R
@@ -20,7 +20,7 @@ import app.registrations.FacultySwitchFunction
 import app.registrations.RegistrationsModel
 import app.registrations.RoundClickHandler
 import app.registrations.RoundsModel
-import utils.localize
+import localization.localize
 
 /**
  * Shows the selected faculty's active registrations, each carrying its rounds, with a faculty
@@ -83,7 +83,7 @@ class RegistrationsFragment:
                         it.registrationCode!!,
                         localize(it.description!!),
                         null,
-                        build(
+                        bundleOf(
                                 "REGISTRATION_REGISTRATIONS_FRAGMENT" to it,
                                 "ROUNDS_REGISTRATIONS_FRAGMENT" to model.rounds[it.registrationCode]?.let { roundsModel ->
                                     if (model.hideClosedRounds) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.calendar4.GenderedStringRes
-import common.isBeforeNow
+import app.calendar4.isBeforeNow
 import databinding.RegistrationsMeetingDatesBinding
 import app.employee.meetings.GroupListAdapter
 import listeners.DispatchingClickListener
@@ -23,7 +23,7 @@ import app.meetings.MeetingDateAscendingComparator
 import app.meetings.MeetingDateDescendingComparator
 import app.meetings.MeetingDateReverseComparator
 import app.meetings.MeetingDatesAdapter
-import meetings.MeetingDatesModel
+import app.meetings.MeetingDatesModel
 import app.meetings.MeetingsFilterToggleListener
 import app.meetings.OnDateSelectedLambda
 import app.meetings.OpenUserDisplayLambda

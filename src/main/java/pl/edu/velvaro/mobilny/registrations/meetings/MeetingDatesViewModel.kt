@@ -7,7 +7,7 @@ import time.Clock
 import app.model.academic.LocalizedName
 import app.model.academic.UserModel
 
-import screens.MeetingDatesModel
+import app.meetings.MeetingDatesModel
 
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.courses.Course
@@ -46,8 +46,8 @@ class MeetingDatesViewModel(arguments: Bundle) : UsosViewModel<MeetingDatesModel
     val meeting = meetingD.await()
     val autoAccept = meeting.autoAccept
     val courseId = course?.id
-    val courseName = LocalizedName.factory.create(course?.name)
-    val meetingName = LocalizedName.factory.create(meetingD.await().name)
+    val courseName = LocalizedName.create(course?.name)
+    val meetingName = LocalizedName.create(meetingD.await().name)
     val lecturer = UserModel.factory.create(lecturerD.await())
     val dates = datesD.await()
     val substantiations = substantiationsD.await()

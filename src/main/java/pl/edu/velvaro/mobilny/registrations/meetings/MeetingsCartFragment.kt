@@ -1,12 +1,13 @@
 package pl.edu.velvaro.mobilny.registrations.meetings
 
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.k_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,7 +16,6 @@ import databinding.CartFragmentBinding
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
-import bundles.buildBundle
 import app.contracts.Timestamped
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
@@ -34,15 +34,15 @@ import app.meetings.TermEndDateComparator
 import app.calendar4.CalendarPermissionException
 import app.calendar4.GenderedStringRes
 import app.calendar4.NoCalendarException
-import utils.addCalendarEvent
-import utils.confirmWithUser
-import utils.isBeforeNow
-import utils.makeShortSnackbar
-import utils.parseMillis
-import utils.pickCalendar
-import utils.showSnackbar
+import app.calendar4.addCalendarEvent
+import app.calendar4.confirmWithUser
+import app.calendar4.isBeforeNow
+import app.calendar4.makeShortSnackbar
+import app.calendar4.parseMillis
+import app.calendar4.pickCalendar
+import app.calendar4.showSnackbar
 
-import translations.localized
+import localization.localized
 
 class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel>(MeetingsCartViewModel::class) {
 
@@ -106,7 +106,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel>(MeetingsCar
                         description = it.id,
                         keywords = it.meetingDate.meeting.groups.map { group -> group.courseName.localized() },
                         header = header,
-                        arguments = buildBundle("MEETINGS_CART_FRAGMENT_MEETING" to it)
+                        arguments = bundleOf("MEETINGS_CART_FRAGMENT_MEETING" to it)
                     )
                 }
             }
@@ -120,11 +120,11 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel>(MeetingsCar
             R.plurals.fragment_meetings_calendar_are_you_sure, model.meetings.size,
             model.meetings.size
         )
-        k_2.f(this).j {
+        lifecycleScope.launchWhenStarted {
             // The user is asked to confirm only when mut is true. A false value skips straight to
             // picking a calendar.
             if (mut) {
-                val confirmation: Boolean = confirmWithUser(m1(), message)
+                val confirmation: Boolean = confirmWithUser(parentFragmentManager, message)
                 if (!confirmation) {
                     return@j
                 }
@@ -132,7 +132,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel>(MeetingsCar
 
             try {
                 // If no calendar is picked, nothing is added and no snackbar is shown.
-                val calendarId = pickCalendar(W(), m1()) ?: return@j
+                val calendarId = pickCalendar(activity, parentFragmentManager) ?: return@j
                 for (meetingParticipant in model.meetings) {
                     val title = "".plus(meetingParticipant.meetingDate.meeting.name.localized())
                     val description =
@@ -142,7 +142,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel>(MeetingsCar
                     addCalendarEvent(
                         calendarId, title, description,
                         meetingParticipant.meetingDate.startTime.parseMillis(0L),
-                        meetingParticipant.meetingDate.endTime.parseMillis(0L), W()
+                        meetingParticipant.meetingDate.endTime.parseMillis(0L), activity
                     )
                 }
                 binding.root.makeShortSnackbar(getString(R.string.fragment_meetings_calendar_added))

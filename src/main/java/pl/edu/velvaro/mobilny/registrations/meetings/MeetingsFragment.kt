@@ -96,7 +96,7 @@ class MeetingsFragment : UsosListFragment<CourseMeetingsModel>(MeetingsViewModel
             meetings
                     .filter(UpcomingMeetingFilter)
                     .sortedWith(MeetingSoonestDatetimeComparator())
-                    .b()
+                    .constrainOnce()
         } else {
             // All view is four groups joined in a fixed order: active upcoming (sorted by date),
             // active ended, scheduled, unscheduled. Only the first group is sorted; the others

@@ -1,8 +1,8 @@
 package pl.edu.velvaro.mobilny.registrations.meetings
 
 import android.os.Bundle
-import dates.formatIsoDate
-import dates.setToStartOfWeek
+import app.calendar4.formatIsoDate
+import app.calendar4.setToStartOfWeek
 import app.meetings.CourseMeetingsModel
 import app.meetings.MeetingDatesListAdapter
 import app.model.academic.UserModel
@@ -21,8 +21,8 @@ import pl.edu.velvaro.mobilny.usosapi.getCourseTimetable
 import pl.edu.velvaro.mobilny.usosapi.getFaculty
 import pl.edu.velvaro.mobilny.usosapi.getTerm
 import pl.edu.velvaro.mobilny.usosapi.getUsersInfo
-import util.buildingLocationIds
-import util.userIdsOf
+import util.buildingIds
+import util.userIds
 
 class MeetingsViewModel(argsBundle: Bundle) : GenericCollectionCachedViewModel<CourseMeetingsModel>(
   argsBundle,
@@ -63,10 +63,10 @@ class MeetingsViewModel(argsBundle: Bundle) : GenericCollectionCachedViewModel<C
         ?: emptyList()
     }
     val buildingsCall = async {
-      getBuildingsLocations(timetableCall.await().buildingLocationIds())
+      getBuildingsLocations(timetableCall.await().buildingIds())
     }
     val coordinatorsCall = async {
-      editionCall.await()?.let { getUsersInfo(it.userIdsOf()) } ?: emptyMap()
+      editionCall.await()?.let { getUsersInfo(it.userIds) } ?: emptyMap()
     }
     val facultyCall = async {
       courseCall.await().facId?.let { getFaculty(it) }

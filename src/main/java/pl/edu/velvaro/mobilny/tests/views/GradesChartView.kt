@@ -8,88 +8,94 @@ import app.calendar2.CalendarTypeUtils
 import app.calendar4.IntegerValueFormatter
 import app.calendar4.PercentValueFormatter
 import app.brarobex.SpecificPositionAxisRenderer
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 import pl.edu.aps.mobilny.R
 
 class GradesChartView(context: Context, attributeSet: AttributeSet?) :
-        b3.a_2(context, attributeSet, 0) {
+        BarChart(context, attributeSet, 0) {
     // Labels each bar on the x axis with its grade
     private class DistributionLabelFormatter(val distribution: List<Pair<String, Int>>) :
-            e3.c_2() {
+            ValueFormatter() {
         /**
          * Each bar sits at x equal to its list index, so value 2.0 labels the third grade.
          */
-        override fun a(value: Float): String =
+        override fun getFormattedValue(value: Float): String =
                 distribution[value.toInt()].first
     }
 
     fun setDistribution(distribution: List<Pair<String, Int>>, percents: Boolean) {
         setDrawBarShadow(false)
 
-        val desc = c3.c_2()
-        desc.f = ""
+        val desc = Description()
+        desc.text = ""
         this.description = desc
 
-        legend.a = false
+        legend.isEnabled = false
 
         setDrawValueAboveBar(true)
-        l()
+        setMaxVisibleValueCount(60)
         setPinchZoom(false)
         setScaleEnabled(false)
         setDoubleTapToZoomEnabled(false)
 
-        xAxis.r = false
-        xAxis.g = CalendarTypeUtils.resolveThemeAttr(context, R.attr.separatorColor)
-        xAxis.E = 2
-        xAxis.a = true
-        xAxis.s = false
-        xAxis.a()
+        xAxis.setDrawGridLines(false)
+        xAxis.gridColor = CalendarTypeUtils.resolveThemeAttr(context, R.attr.separatorColor)
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.isEnabled = true
+        xAxis.setDrawAxisLine(false)
+        xAxis.granularity = 1f
 
         // Axis labels are drawn only at the bar positions 0, 1, 2 and so on, one per distribution
         // entry.
         this.xAxisRenderer = SpecificPositionAxisRenderer(viewPortHandler, xAxis,
-                a(axisLeft.K),
+                getTransformer(axisLeft.axisDependency),
                 distribution.indices.map(Int::toFloat).toFloatArray()
         )
 
-        xAxis.f = DistributionLabelFormatter(distribution)
-        xAxis.e = CalendarTypeUtils.resolveThemeAttr(context, R.attr.textColor)
+        xAxis.valueFormatter = DistributionLabelFormatter(distribution)
+        xAxis.textColor = CalendarTypeUtils.resolveThemeAttr(context, R.attr.textColor)
 
-        axisRight.s = true
-        axisRight.r = false
-        axisRight.a = false
+        axisRight.setDrawAxisLine(true)
+        axisRight.setDrawGridLines(false)
+        axisRight.isEnabled = false
 
         setHighlightPerTapEnabled(false)
         setHighlightFullBarEnabled(false)
         setHighlightPerDragEnabled(false)
 
-        axisLeft.f()
-        axisLeft.a()
-        axisLeft.g()
+        axisLeft.spaceTop = 15f
+        axisLeft.granularity = 1f
+        axisLeft.axisMinimum = 0f
         // Six labels on the left axis; the formatter follows the percents flag, as the bar value
         // labels do.
-        axisLeft.n = 6
-        axisLeft.q = true
-        axisLeft.e = CalendarTypeUtils.resolveThemeAttr(context, R.attr.textColor)
-        axisLeft.f = if (percents) PercentValueFormatter.instance
+        axisLeft.setLabelCount(6, true)
+        axisLeft.textColor = CalendarTypeUtils.resolveThemeAttr(context, R.attr.textColor)
+        axisLeft.valueFormatter = if (percents) PercentValueFormatter.instance
         else IntegerValueFormatter.instance
 
         // Bar x is the entry's index and bar height is its count or percent, so ("3.0", 12) at
         // index 1 becomes a bar at x 1 with height 12.
         val entries =
-                distribution.indices.map { d3.c_2(it.toFloat(), distribution[it].second.toFloat()) }
+                distribution.indices.map { BarEntry(it.toFloat(), distribution[it].second.toFloat()) }
 
-        val distributionDataSet = d3.b_2(entries)
-        distributionDataSet.R(
+        val distributionDataSet = BarDataSet(entries, "")
+        distributionDataSet.setValueTextColor(
                 CalendarTypeUtils.resolveThemeAttr(context, R.attr.textColor))
-        distributionDataSet.S()
-        distributionDataSet.o(if (percents) PercentValueFormatter.instance
+        distributionDataSet.setDrawIcons(false)
+        distributionDataSet.setValueFormatter(if (percents) PercentValueFormatter.instance
         else IntegerValueFormatter.instance)
-        distributionDataSet.Q(
+        distributionDataSet.setColor(
                 CalendarTypeUtils.resolveThemeAttr(context, R.attr.barChartColor))
 
-        val barData = d3.a_2(distributionDataSet)
+        val barData = BarData(distributionDataSet)
         // Bars take 0.8 of each unit slot, leaving gaps between them.
-        barData.j = 0.8F
+        barData.barWidth = 0.8F
 
         setFitBars(true)
         setData(barData)

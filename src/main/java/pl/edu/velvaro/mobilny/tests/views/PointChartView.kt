@@ -4,10 +4,15 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import app.brarobex.SpecificPositionAxisRenderer
-import b3.a_2
-import c3.c_2
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 import pl.edu.aps.mobilny.R
-import themeattrs.resolveThemeAttr
+import app.calendar2.resolveThemeAttr
 import app.calendar4.IntegerValueFormatter
 import java.math.BigDecimal
 import kotlin.math.round
@@ -16,9 +21,9 @@ import kotlin.math.round
  * Axis labels are looked up by bar index, so bar i must be the i-th entry of the list given to
  * setChart.
  */
-class PointChartView(context: Context, attrs: AttributeSet?) : a_2(context, attrs, 0) {
-    class AxisLabelFormatter(private val items: List<Pair<String, Int>>) : e3.c_2() {
-        override fun a(value: Float): String {
+class PointChartView(context: Context, attrs: AttributeSet?) : BarChart(context, attrs, 0) {
+    class AxisLabelFormatter(private val items: List<Pair<String, Int>>) : ValueFormatter() {
+        override fun getFormattedValue(value: Float): String {
             // The axis value is truncated to an index, and a value outside the list's range
             // throws.
             return items[value.toInt()].first
@@ -99,65 +104,64 @@ class PointChartView(context: Context, attrs: AttributeSet?) : a_2(context, attr
     fun setChart(distribution: List<Pair<String, Int>>) {
         setDrawBarShadow(false)
 
-        description = c_2().apply {
-            f = ""
+        description = Description().apply {
+            text = ""
         }
 
-        legend.a = false
+        legend.isEnabled = false
 
         setDrawValueAboveBar(true)
-        l()
+        setMaxVisibleValueCount(60)
 
         setPinchZoom(false)
         setScaleEnabled(false)
         isDoubleTapToZoomEnabled = false
 
-        xAxis.r = false
-        xAxis.g =
+        xAxis.setDrawGridLines(false)
+        xAxis.gridColor =
             resolveThemeAttr(context, R.attr.separatorColor)
-        xAxis.E = 2
-        xAxis.a = true
-        xAxis.s = false
-        xAxis.D = 45f
-        xAxis.e = resolveThemeAttr(context, R.attr.textColor)
-        xAxis.a()
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.isEnabled = true
+        xAxis.setDrawAxisLine(false)
+        xAxis.labelRotationAngle = 45f
+        xAxis.textColor = resolveThemeAttr(context, R.attr.textColor)
+        xAxis.granularity = 1f
         // Labels are drawn only at the whole-number bar positions 0 to size - 1.
         setXAxisRenderer(
             SpecificPositionAxisRenderer(
                 viewPortHandler,
                 xAxis,
-                a(axisLeft.K),
+                getTransformer(axisLeft.axisDependency),
                 distribution.indices.map(Int::toFloat).toFloatArray()
             )
         )
-        xAxis.f = (AxisLabelFormatter(distribution))
+        xAxis.valueFormatter = (AxisLabelFormatter(distribution))
 
-        axisRight.s = true
-        axisRight.r = false
-        axisRight.a = false
+        axisRight.setDrawAxisLine(true)
+        axisRight.setDrawGridLines(false)
+        axisRight.isEnabled = false
         isHighlightPerTapEnabled = false
         isHighlightFullBarEnabled = false
         isHighlightPerDragEnabled = false
 
-        axisLeft.f()
-        axisLeft.E = true
-        axisLeft.e = resolveThemeAttr(context, R.attr.textColor)
-        axisLeft.a()
-        axisLeft.g()
+        axisLeft.spaceTop = 15f
+        axisLeft.setUseAutoScaleMaxRestriction(true)
+        axisLeft.textColor = resolveThemeAttr(context, R.attr.textColor)
+        axisLeft.granularity = 1f
+        axisLeft.axisMinimum = 0f
 
-        axisLeft.n = 6
-        axisLeft.q = true
+        axisLeft.setLabelCount(6, true)
 
-        val set1 = d3.b_2(distribution.indices.map { index -> d3.c_2(index.toFloat(), distribution[index].second.toFloat()) })
+        val set1 = BarDataSet(distribution.indices.map { index -> BarEntry(index.toFloat(), distribution[index].second.toFloat()) }, "")
 
-        set1.o(IntegerValueFormatter)
+        set1.setValueFormatter(IntegerValueFormatter)
 
-        set1.R(resolveThemeAttr(context, R.attr.textColor))
-        set1.S()
-        set1.Q(resolveThemeAttr(context, R.attr.barChartColor))
+        set1.setValueTextColor(resolveThemeAttr(context, R.attr.textColor))
+        set1.setDrawIcons(false)
+        set1.setColor(resolveThemeAttr(context, R.attr.barChartColor))
 
-        val data = d3.a_2(set1)
-        data.j = (0.8f)
+        val data = BarData(set1)
+        data.barWidth = (0.8f)
 
         setFitBars(true)
         this.data = data

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.timetable.managers
 
 import android.os.Bundle
-import calendar.formatDateWithPattern
+import app.calendar4.formatDateWithPattern
 import app.contracts.Timestamped
 import kotlinx.coroutines.awaitAll
 import timetable2.TimetableModel
@@ -11,9 +11,9 @@ import pl.edu.velvaro.mobilny.usosapi.async
 import pl.edu.velvaro.mobilny.usosapi.getBuildingsLocations
 import pl.edu.velvaro.mobilny.usosapi.getCourseUnit
 import pl.edu.velvaro.mobilny.usosapi.getUsersInfo
-import timetables.buildingIds
-import timetables.courseUnitIds
-import timetables.userIds
+import util.buildingIds
+import util.courseUnitIds
+import util.userIds
 import java.util.Calendar
 import kotlin.math.min
 

@@ -18,10 +18,9 @@ import app.calendar4.parseCalendarDefault
 import app.flow.toMinutes
 import app.html.HtmlTextFormatter
 import app.metadata.TimetableMetadata
-import app.settings.TimetableSettings.VisibilitySettings
-import app.text.StringUtils
-import app.theme.resolveThemeAttr
-import app.ui2.StyleAttrs
+import app.schedule.TimetableView.VisibilitySettings
+import logging.StringUtils
+import app.calendar2.resolveThemeAttr
 import app.ui2.timetableColorsFunction
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
@@ -57,10 +56,10 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         currentTimeLine = findViewById(R.id.currentTimeLine)
         currentTimeDot = findViewById(R.id.currentTimeDot)
 
-        // The style indices follow StyleAttrs.TimetableLayout; each getInt and getDimension falls
+        // The style indices follow R.styleable.TimetableLayout; each getInt and getDimension falls
         // back to the given default when the attribute is not set in XML.
         context.theme
-            .obtainStyledAttributes(attrs, StyleAttrs.TimetableLayout, 0, 0)
+            .obtainStyledAttributes(attrs, R.styleable.TimetableLayout, 0, 0)
             .run {
                 with(entriesLayout) {
                     intervalsCount = getInt(3, 4)
@@ -209,13 +208,13 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                         // attached, is swallowed so a tap cannot crash the screen.
                         runCatching {
                             fragment?.let { host ->
-                                val manager = host.e0()
+                                val manager = host.parentFragmentManager
                                 TimetableEntryDialogFragment(
                                     it,
                                     !visibilitySettings.showGroupNumber,
                                     calendar
                                 )
-                                    .q1(manager, "timetableEntry")
+                                    .show(manager, "timetableEntry")
                             }
                         }
                     }

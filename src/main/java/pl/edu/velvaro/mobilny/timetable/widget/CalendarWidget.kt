@@ -11,14 +11,12 @@ import android.text.format.DateFormat
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
-import util.logIfEnabled
-import util.mondayBasedDayIndex
-import c2.a_2
+import app.calendar4.logIfEnabled
+import app.calendar4.mondayBasedDayIndex
+import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import java.util.Calendar
-import java.util.Objects
 import pl.edu.aps.mobilny.R
-import w2.o
-import y2.c_2
 
 /**
  * Implementation of App Widget functionality.
@@ -99,7 +97,7 @@ class CalendarWidget : AppWidgetProvider() {
     }
 
     class WidgetHelper {
-        class ExpandedListType: a_2<List<Boolean>>()
+        class ExpandedListType: TypeReference<List<Boolean>>()
 
         fun getExpanded(context: Context, appWidgetId: Int): List<Boolean> {
             /**
@@ -107,18 +105,15 @@ class CalendarWidget : AppWidgetProvider() {
              * until the list is written.
              */
             val expanded: String = context.getSharedPreferences("pl.edu.velvaro.mobilny.timetable.widget.CalendarWidget", Context.MODE_PRIVATE).getString("expanded_" + appWidgetId, "[]")!!
-            val mapper = c_2.b()
-            mapper.c("content", expanded)
-            val typeFactory = mapper.e
-            Objects.requireNonNull(typeFactory)
+            val mapper = jacksonObjectMapper()
             /**
              * The parsed list is cast unchecked to List<Boolean>; stored JSON of another shape is
              * not detected here.
              */
-            return mapper.j(expanded, typeFactory.b(null, ExpandedListType().type, o.i)) as List<Boolean>
+            return mapper.readValue(expanded, ExpandedListType()) as List<Boolean>
         }
         fun setExpanded(context: Context, appWidgetId: Int, expanded: List<Boolean>) {
-            context.getSharedPreferences("pl.edu.velvaro.mobilny.timetable.widget.CalendarWidget", Context.MODE_PRIVATE).edit().putString("expanded_" + appWidgetId, c_2.b().l(expanded)).apply()
+            context.getSharedPreferences("pl.edu.velvaro.mobilny.timetable.widget.CalendarWidget", Context.MODE_PRIVATE).edit().putString("expanded_" + appWidgetId, jacksonObjectMapper().writeValueAsString(expanded)).apply()
         }
         fun isToday(context: Context, appWidgetId: Int): Boolean {
             // A widget with no stored flag starts on today.

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.umail.usergroups
 
 import android.os.Bundle
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.calendar2.Deferreds
 import state.DataState
 import app.model.academic.LocalizedName
@@ -13,7 +13,7 @@ import search.SearchResult
 import usergroup.AddUserGroupTab
 import usergroup.FilterTextSearch
 import usergroup.ui.PrimaryGroupModel
-import coroutines.CoroutineScopes
+import androidx.lifecycle.viewModelScope
 import java.net.URLDecoder
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -150,7 +150,7 @@ class AddUserGroupViewModel(arguments: Bundle) :
     override fun isPersistent(): Boolean = false
 
     val resultsLazy = lazy { resultsData }
-    val resultsData = s_2<DataState<SearchResult<*>>>()
+    val resultsData = MutableLiveData<DataState<SearchResult<*>>>()
 
     private val filterTextObserver = FilterTextObserver(this)
     var filterText by filterTextObserver
@@ -168,7 +168,7 @@ class AddUserGroupViewModel(arguments: Bundle) :
             }
             // Each change starts a new search in the view model's scope; this code doesn't cancel
             // an earlier search that is still running.
-            CoroutineScopes.scopeOf(model).launch(block = FilterTextSearch(model, null))
+            model.viewModelScope.launch(block = FilterTextSearch(model, null))
         }
     }
 

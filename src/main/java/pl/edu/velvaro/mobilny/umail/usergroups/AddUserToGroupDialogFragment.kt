@@ -1,14 +1,14 @@
 package pl.edu.velvaro.mobilny.umail.usergroups
 
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.activity.k_2
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.flow.r1_2
+import androidx.paging.PagingData
 import databinding.AddUserToGroupBinding
 import search.ProgressAdapter
 import pl.edu.aps.mobilny.R
@@ -56,18 +56,18 @@ class AddUserToGroupDialogFragment :
         val progressAdapter = ProgressAdapter()
         // The progress row follows only the refresh state of the results, so it shows during a new
         // search and not during appends.
-        groupSelectAdapter.D { loadStates ->
+        groupSelectAdapter.addLoadStateListener { loadStates ->
             progressAdapter.loadState = loadStates.refresh
         }
         // ConcatAdapter keeps this order, so the progress row always sits below the results.
         binding.recycler.adapter = ConcatAdapter(groupSelectAdapter, progressAdapter)
 
         // Feeds the search results into the adapter
-        k_2.f(this).h {
+        lifecycleScope.launchWhenCreated {
             (viewModel as AddUserGroupViewModel).searchResults.collect {
                 // Each emitted page set is handed over with the fragment lifecycle so the adapter
                 // can stop submitting when the view goes away.
-                groupSelectAdapter.F(lifecycle, it)
+                groupSelectAdapter.submitData(lifecycle, it)
             }
         }
 
@@ -122,7 +122,7 @@ class AddUserToGroupDialogFragment :
      */
     fun setSearchQuery(query: String) {
         // Clear the current results before the new search starts
-        groupSelectAdapter.F(lifecycle, r1_2.e)
+        groupSelectAdapter.submitData(lifecycle, PagingData.empty())
         AppUiUtils.hideKeyboard(binding.root)
         (viewModel as AddUserGroupViewModel).currentGroupName = query
     }

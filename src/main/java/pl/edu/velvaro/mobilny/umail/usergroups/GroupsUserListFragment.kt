@@ -1,13 +1,13 @@
 package pl.edu.velvaro.mobilny.umail.usergroups
 
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.k_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar2.b_2
 import groups.UserGroupListModel
 import groups.ui.GroupsAdapter
 import layoutbinding.FragmentGroupsUserListBinding
@@ -37,8 +37,7 @@ class GroupsUserListFragment : UsosListFragment<UserGroupListModel>(
 
             // A new group is opened with AddUserGroupFragment.DEFAULT_ID, while editing passes the
             // selected group's id under the same key.
-            fragment.arguments = b_2
-                .a("USER_GROUP_ID" to AddUserGroupFragment.DEFAULT_ID)
+            fragment.arguments = bundleOf("USER_GROUP_ID" to AddUserGroupFragment.DEFAULT_ID)
 
             AppUiUtils.showFragment(fragment, parentFragmentManager)
         }
@@ -49,13 +48,12 @@ class GroupsUserListFragment : UsosListFragment<UserGroupListModel>(
             onGroupEdit = {
                 val fragment = AddUserGroupFragment()
 
-                fragment.arguments = b_2
-                        .a("USER_GROUP_ID" to it)
+                fragment.arguments = bundleOf("USER_GROUP_ID" to it)
 
                 AppUiUtils.showFragment(fragment, parentFragmentManager)
             },
             onGroupDelete = {
-                k_2.f(this@GroupsUserListFragment).i {
+                this@GroupsUserListFragment.lifecycleScope.launchWhenResumed {
                     val confirmed = AppUiUtils.confirmWithUser(
                         parentFragmentManager,
                         requireContext().getString(R.string.fragment_groups_delete_confirmation)
@@ -84,7 +82,7 @@ class GroupsUserListFragment : UsosListFragment<UserGroupListModel>(
                 it.groupName,
                 it.groupName,
                 null,
-                b_2.a("USER_GROUP" to it)
+                bundleOf("USER_GROUP" to it)
             )
         }
     }

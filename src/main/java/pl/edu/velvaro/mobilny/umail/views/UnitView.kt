@@ -14,9 +14,9 @@ import app.model.organization.UnitModel
 
 import pl.edu.aps.mobilny.R
 
-import text.localized
+import localization.localized
 
-import ui.setSelectableBackground
+import app.calendar4.setSelectableBackground
 
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

@@ -1,0 +1,3 @@
+package app.calendar4
+
+typealias GuideNavigator = AppUiUtils

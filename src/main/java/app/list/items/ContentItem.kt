@@ -1,0 +1,3 @@
+package app.list.items
+
+typealias ContentItem = GenericListItemContent

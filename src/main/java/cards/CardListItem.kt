@@ -1,0 +1,5 @@
+package cards
+
+import app.eid.model.EidCard
+
+typealias CardListItem = EidCard

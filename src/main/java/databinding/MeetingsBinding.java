@@ -1,0 +1,82 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import pl.edu.aps.mobilny.R;
+
+public final class MeetingsBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView allMeetingsFilter;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView upcomingMeetingsFilter;
+
+  private MeetingsBinding(@NonNull LinearLayout rootView, @NonNull TextView allMeetingsFilter, @NonNull RecyclerView recyclerView, @NonNull TextView upcomingMeetingsFilter) {
+    this.rootView = rootView;
+    this.allMeetingsFilter = allMeetingsFilter;
+    this.recyclerView = recyclerView;
+    this.upcomingMeetingsFilter = upcomingMeetingsFilter;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MeetingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MeetingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.meetings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MeetingsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.allMeetingsFilter;
+      TextView allMeetingsFilter = ViewBindings.findChildViewById(rootView, id);
+      if (allMeetingsFilter == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.upcomingMeetingsFilter;
+      TextView upcomingMeetingsFilter = ViewBindings.findChildViewById(rootView, id);
+      if (upcomingMeetingsFilter == null) {
+        break missingId;
+      }
+
+      return new MeetingsBinding((LinearLayout) rootView, allMeetingsFilter, recyclerView, upcomingMeetingsFilter);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

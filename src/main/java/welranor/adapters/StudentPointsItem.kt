@@ -1,0 +1,3 @@
+package welranor.adapters
+
+typealias StudentPointsItem = TestStudentPoints
