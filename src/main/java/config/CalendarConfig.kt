@@ -16,8 +16,9 @@ import java.util.Calendar
 class CalendarConfig(val context: Context) {
     var eventLoadHandler: AsyncCalendarView.EventLoadHandler? = null
     var selectionListener: CalendarController.SelectionListener? = null
-    // Told when the shown month changes and when the loaded days are dropped.
+    // Told when another month is shown.
     var rangeResetListener: CalendarController.AdapterResetListener? = null
+    // Told when the loaded days are dropped.
     var adapterResetListener: CalendarController.AdapterResetListener? = null
 
     // Pages fetch the markers of their months through eventLoadHandler when they are created.

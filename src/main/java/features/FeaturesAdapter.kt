@@ -45,10 +45,10 @@ class FeaturesAdapter(
         val contentItem = items[position] as GenericListItemContent
         val featureView = holder.item
         val feature = contentItem.arguments.getSerializable("feature") as Feature
-        featureView.binding.featureName.text = feature.name
+        featureView.binding.title.text = feature.name
         // The text states why the feature is off; an enabled feature gets an empty string, so the
         // view keeps no stale reason when recycled.
-        featureView.binding.disabledReason.text = when (FeaturesChecker.whyIsDisabled(feature, user)) {
+        featureView.binding.disableReason.text = when (FeaturesChecker.whyIsDisabled(feature, user)) {
             FeaturesChecker.DisabledReason.USER -> featureView.context
                     .getString(R.string.fragment_features_not_available_to_user)
             FeaturesChecker.DisabledReason.API_VERSION -> featureView.context
@@ -61,7 +61,7 @@ class FeaturesAdapter(
         // condition on its own.
         val colorAttr = if (FeaturesChecker.isEnabled(feature, user)) R.attr.featuresColorOk else R.attr.featuresColorNotOk
         featureView.binding.background.setBackgroundColor(CalendarTypeUtils.resolveThemeAttr(featureView.context, colorAttr))
-        featureView.binding.minApiVersion.text = feature.minApiVersion
+        featureView.binding.minUsosApiVersion.text = feature.minApiVersion
         featureView.setStatusIcon(featureView.binding.usosApiOk, FeaturesChecker.isAvailableByApiVersion(feature))
         featureView.setStatusIcon(featureView.binding.configOk, !feature.isDisabledInConfig)
         featureView.setStatusIcon(featureView.binding.userOk, FeaturesChecker.isAvailableToUser(feature, user))

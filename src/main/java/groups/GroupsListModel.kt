@@ -14,12 +14,12 @@ data class GroupsListModel(
 ): Timestamped {
     companion object
     /**
-     * Newest term first: for start times 100 and 200, compare returns positive, so 200 sorts
+     * Newest term first: for order keys 100 and 200, compare returns positive, so 200 sorts
      * ahead.
      */
     class DescendingGroupKeyComparator : Serializable, Comparator<Term2> {
         override fun compare(t1: Term2, t2: Term2): Int {
-            return -(t1.startMs.compareTo(t2.startMs))
+            return -(t1.orderKey.compareTo(t2.orderKey))
         }
     }
 }

@@ -14,7 +14,7 @@ class DropdownCollapseAnimatorListener(val dropdown: DropdownView)
      */
     override fun onAnimationEnd(animation: Animator) {
         val binding = dropdown.binding
-        ViewAnimator.collapseAnimation(binding.radioGroup, 0,
+        ViewAnimator.collapse(binding.radioGroup, 0,
                 DropdownCollapseAnimationListener(dropdown))
     }
 

@@ -17,9 +17,9 @@ class DropdownSelectionListener(val dropdown: DropdownView,
 
         // Reselecting the current position does not call onItemSelected again.
         if (selectedTag != null && selectedTag in items.indices && dropdown.selectedItemPosition != selectedTag) {
-            dropdown.binding.selectedText.text = items[selectedTag]
+            dropdown.binding.selectedItem.text = items[selectedTag]
             dropdown.selectedItemPosition = selectedTag
-            dropdown.binding.selectedText.text = items[selectedTag]
+            dropdown.binding.selectedItem.text = items[selectedTag]
             dropdown.onItemSelected(dropdown.selectedItemPosition)
         }
     }

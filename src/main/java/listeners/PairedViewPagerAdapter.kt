@@ -2,10 +2,10 @@ package listeners
 
 import android.view.View
 import android.view.ViewGroup
-import pager.PagerAdapterBase
+import androidx.viewpager.widget.PagerAdapter
 
 class PairedViewPagerAdapter(val pageItems: List<Pair<String, (ViewGroup) -> View>>)
-    : PagerAdapterBase() {
+    : PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Each page builds its own view from the container; the view is the key returned to the

@@ -9,7 +9,7 @@ import android.view.Window
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import barcode.BarcodeKind
+import com.google.zxing.BarcodeFormat as BarcodeKind
 import cards.CardListItem
 import app.cards.ui.CardItemView
 import registration.adapters.RegistrationCoursesAdapter

@@ -140,6 +140,9 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, Dns {
         }
 
         @JvmStatic
+        fun localize(dict: LangDict?): String = localizeDict(dict)
+
+        @JvmStatic
         fun localized(dict: LangDict?): String = localizeDict(dict)
 
         @JvmStatic

@@ -1,9 +1,9 @@
 package map
 
 import app.buildings.FacultyModel
-import text.normalize
+import localization.localized as normalize
 
-class BuildingComparator<T> : Comparator<FacultyModel> {
+class BuildingComparator : Comparator<FacultyModel> {
 
     override fun compare(first: FacultyModel, second: FacultyModel): Int {
         val firstName = first.name.normalize()

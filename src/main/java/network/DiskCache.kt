@@ -2,6 +2,7 @@ package network
 
 import android.content.Context
 import android.os.StatFs
+import com.squareup.picasso.Downloader
 import java.io.File
 import java.io.IOException
 import okhttp3.Cache
@@ -46,5 +47,9 @@ class DiskCache : Downloader {
     override fun load(request: Request): Response {
         // Executes the call synchronously.
         return client.newCall(request).execute()
+    }
+
+    override fun shutdown() {
+        client.cache?.close()
     }
 }

@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.search.SearchViewModel
  */
 class SearchFlowLambda(private val viewModel: SearchViewModel) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        Pager(PagingConfig(), pagingSourceFactory = SearchSourceFactory(viewModel))
+        Pager(PagingConfig(pageSize = 20), pagingSourceFactory = SearchSourceFactory(viewModel))
             .flow.cachedIn(coroutineScope).collect(SearchResultCollector(viewModel))
     }
 

@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.usosapi.searchUsers as searchUsersApi
 
 class SearchPagingSource(
     private val query: String,
-    private val among: GroupDetails,
+    private val among: SearchType,
     private val terms: List<String> = emptyList()
 ) : PagingSource<SearchKey, SearchResult<*>>() {
     override fun getRefreshKey(state: PagingState<SearchKey, SearchResult<*>>): SearchKey? {
@@ -33,9 +33,9 @@ class SearchPagingSource(
             // A null key is the initial load, which starts at page 0.
             val currentPage = (params.key as? SearchKey)?.page ?: 0
             val pageSize = params.loadSize
-            val results = when (among) {
-                GroupDetails.STUDENTS, GroupDetails.EMPLOYEES, GroupDetails.USERS,
-                GroupDetails.COURSES, GroupDetails.UNITS -> {
+            val results: LoadResult<SearchKey, SearchResult<*>> = when (among) {
+                SearchType.STUDENTS, SearchType.EMPLOYEES, SearchType.ALL_USERS,
+                SearchType.COURSES, SearchType.UNITS -> {
                     val (searchResults, hasNextPage) = searchByCategory(among, currentPage, pageSize)
                     // an empty category gets a single placeholder item on its first page
                     val finalResults = if (currentPage == 0 && searchResults.isEmpty())
@@ -49,11 +49,11 @@ class SearchPagingSource(
                     )
                 }
 
-                GroupDetails.ALL -> {
+                SearchType.SEARCH_ALL -> {
                     val allResults = mutableListOf<SearchResult<*>>()
                     // fetch the first two results of every category, each preceded by its header
-                    for (testGroup in listOf(GroupDetails.STUDENTS, GroupDetails.EMPLOYEES,
-                            GroupDetails.COURSES, GroupDetails.UNITS)) {
+                    for (testGroup in listOf(SearchType.STUDENTS, SearchType.EMPLOYEES,
+                            SearchType.COURSES, SearchType.UNITS)) {
 
                         // Each category is asked for page 0 with size 2, so each section holds at
                         // most two items and has no next page.
@@ -77,14 +77,14 @@ class SearchPagingSource(
             LoadResult.Error(e)
         }
 
-    private suspend fun searchByCategory(category: GroupDetails, page: Int, pageSize: Int):
+    private suspend fun searchByCategory(category: SearchType, page: Int, pageSize: Int):
             Pair<List<SearchResult<*>>, Boolean> = if (query.isBlank()) Pair(listOf(), false) else when (category) {
-        GroupDetails.STUDENTS, GroupDetails.EMPLOYEES, GroupDetails.USERS ->
+        SearchType.STUDENTS, SearchType.EMPLOYEES, SearchType.ALL_USERS ->
             searchUsers(category, pageSize, page)
 
-        GroupDetails.COURSES -> {
-            val courses = searchCourses(language = LocaleSettings.languageCode(), query = query,
-                    numResults = pageSize.toString(), start = (pageSize * page).toString())
+        SearchType.COURSES -> {
+            val courses = searchCourses(lang = LocaleSettings.languageCode, name = query,
+                    num = pageSize.toString(), start = (pageSize * page).toString())
 
             val foundCourses = courses.items?.map {
                 CoursesSearchResult(CourseModel.builder.build(it, null, null, null, null, null, null))
@@ -93,10 +93,10 @@ class SearchPagingSource(
             Pair(foundCourses, courses.nextPage)
         }
 
-        GroupDetails.UNITS -> {
-            val units = searchUnits(language = LocaleSettings.languageCode(), query = query,
-                    numResults = pageSize.toString(), start = (pageSize * page).toString(),
-                    fields = listOf("logo_urls[50x50]"))
+        SearchType.UNITS -> {
+            val units = searchUnits(lang = LocaleSettings.languageCode, query = query,
+                    num = pageSize.toString(), start = (pageSize * page).toString(),
+                    additionalFields = listOf("logo_urls[50x50]"))
 
             val foundUnits = units.items?.map {
                 UnitSearchResult(UnitModel.create(it, listOf()))
@@ -107,23 +107,23 @@ class SearchPagingSource(
 
         // Only single-category groups reach this function; load handles ALL by looping over the
         // others.
-        GroupDetails.ALL ->
+        SearchType.SEARCH_ALL ->
             throw IllegalStateException("Should not branch into this case")
     }
 
-    private suspend fun searchUsers(category: GroupDetails, size: Int, page: Int):
+    private suspend fun searchUsers(category: SearchType, size: Int, page: Int):
             Pair<List<SearchResult<*>>, Boolean> {
         // Several user types are joined with "|" in one parameter.
         val categoryStrings = when (category) {
-            GroupDetails.STUDENTS -> "current_students"
-            GroupDetails.EMPLOYEES -> "current_staff|current_teachers"
-            GroupDetails.USERS -> "current_students|current_staff|current_teachers"
+            SearchType.STUDENTS -> "current_students"
+            SearchType.EMPLOYEES -> "current_staff|current_teachers"
+            SearchType.ALL_USERS -> "current_students|current_staff|current_teachers"
             else -> throw IllegalStateException("Should not branch into this case")
         }
 
-        val usersSearchResults = searchUsersApi(language = LocaleSettings.languageCode(),
-                query = query, numResults = size, start = size * page,
-                userTypes = categoryStrings, fields = userFields)
+        val usersSearchResults = searchUsersApi(lang = LocaleSettings.languageCode,
+                query = query, num = size, start = size * page,
+                among = categoryStrings, fields = userFields)
 
         // unwrap nullable items from UserSearchResult's if such are present
         val users = usersSearchResults.items?.mapNotNull { item ->

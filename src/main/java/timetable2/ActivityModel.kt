@@ -73,7 +73,7 @@ data class ActivityModel(
                 val postalAddress = building?.postalAddress
                 // buildingName is the localized building name from the locations map, separate
                 // from the per-language name carried in activityLocation.
-                val buildingName = StringUtils.localize(building?.name)
+                val buildingName = StringUtils.localizeDict(building?.name)
 
                 act?.let {
                     ActivityModel(

@@ -20,5 +20,5 @@ data class TimetableModel(
         val courseUnits: Map<String, CourseUnit>,
         @Transient var anotherWeekDate: Calendar? = null,
         @Transient var anotherWeekActivities: List<Timetable> = emptyList(),
-        override var lastUpdateTimestampMs: Long = Clock.currentTimeMillis()
+        override var lastUpdateTimestampMs: Long = Clock.now()
 ) : Timestamped, Serializable

@@ -35,7 +35,7 @@ data class TimetableModuleModel(
 
             return TimetableModuleModel(
                 activitiesModel,
-                Clock.currentTimeMillis()
+                Clock.now()
             )
         }
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.calendar4.formatDateWithPattern
 import app.calendar4.parseCalendarWithFormats
 import app.usos.model.UsosMailHistoryItemModel
-import localization.localizedText
+import logging.StringUtils.Companion.localized as localizedText
 import pl.edu.aps.mobilny.databinding.FragmentUmailHistoryItemBinding
 import pl.edu.velvaro.mobilny.entities.mailclient.UmailStatus
 
@@ -33,7 +33,7 @@ class MailHistoryItemView(context: Context) : FrameLayout(context, null, DEFAULT
     tag = umail.id
     binding.textViewUmailHistoryItemTitle.text = umail.subject
     // A date not matching the pattern yields null, which leaves the date text empty.
-    val date = parseCalendarWithFormats(umail.date, listOf("yyyy-MM-dd'T'HH:mm:ss"))?.time?.let {
+    val date = umail.date?.parseCalendarWithFormats(listOf("yyyy-MM-dd'T'HH:mm:ss"))?.time?.let {
       formatDateWithPattern(it, "yyyy-MM-dd HH:mm:ss")
     }
     binding.textViewUmailHistoryItemDate.text = date

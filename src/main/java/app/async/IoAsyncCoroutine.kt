@@ -7,4 +7,4 @@ import kotlinx.coroutines.async
 /**
  * Runs the block on the IO dispatcher and returns its Deferred result.
  */
-fun CoroutineScope.ioAsync(block: suspend CoroutineScope.() -> Any?) = async(Dispatchers.IO, block = block)
+fun <T> CoroutineScope.ioAsync(block: suspend CoroutineScope.() -> T) = async(Dispatchers.IO, block = block)

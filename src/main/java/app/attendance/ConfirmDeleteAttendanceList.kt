@@ -14,7 +14,7 @@ suspend fun ConfirmDeleteAttendanceList(
     attendanceList: AttendanceList
 ) {
     // Options are shown by their labels (second) and answered with their keys (first)
-    val confirmationAnswer = fragment.dialogFragmentManager().selectOption(
+    val confirmationAnswer = fragment.parentFragmentManager.selectOption(
         "",
         keyValuePairs.map { it.second }.toTypedArray(),
         keyValuePairs.map { it.first }.toTypedArray()

@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.usosapi.deleteAttendanceList
  * Asks the user first; a decline returns before any request is made.
  */
 suspend fun DeleteAttendanceList(fragment: AttendanceListFragment, attendanceList: AttendanceList) {
-    if (!fragment.dialogFragmentManager().confirmWithUser(
+    if (!fragment.parentFragmentManager.confirmWithUser(
             fragment.requireContext().getString(R.string.attendance_remove_confirm)
         )
     ) return

@@ -43,14 +43,14 @@ class CalendarAdapter(
 
         // getItem cannot be null here because position always comes from the adapter's own list.
         val date = getItem(position)!!
-        val realDate = config.currentCalendar()
+        val realDate = config.calendar()
         realDate.time = date
 
         // The tag holds the resolved calendar so click handlers can read the cell's day.
         view.tag = realDate
         val realMonth = realDate.get(Calendar.MONTH)
 
-        val dayIcons = config.dayIcons[realDate] ?: emptyList()
+        val dayIcons = config.events[realDate] ?: emptyList()
 
         for (i in 0..3) {
             // Slots beyond the icon count are hidden so a recycled view shows no stale icons.
@@ -85,7 +85,7 @@ class CalendarAdapter(
         }
 
         // Only the cell matching today's day key gets the circle background and today text color.
-        if (CalendarUtils.dayKey(realDate) == CalendarUtils.dayKey(config.currentCalendar())) {
+        if (CalendarUtils.dayKey(realDate) == CalendarUtils.dayKey(config.calendar())) {
             var color: Int = highlightColor(realDate, config, realMonth)
 
             val circleView = view.findViewById<TextView>(R.id.dateLabel)

@@ -3,6 +3,7 @@ package app.calendar
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,7 @@ import android.widget.TextView
 import app.async.ioAsync
 import app.calendar2.CalendarUtils
 import config.CalendarConfig
-import pager.PagerAdapterBase
+import androidx.viewpager.widget.PagerAdapter
 import pl.edu.aps.mobilny.R
 import java.util.Calendar
 import java.util.Date
@@ -20,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig) : PagerAdapterBase() {
+class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig) : PagerAdapter() {
     // 11 months back, the current month and 11 months ahead
     override fun getCount(): Int {
         // Twenty-three pages in total; page 11 is the current month.
@@ -49,7 +50,7 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
             // overwritten below.
             val currentlySelectDate = calendarState.selectedDate
             val currentlySelectView = calendarState.selectedView
-            calendarState.selectionListener?.onDateSelected(calendar)
+            calendarState.selectionListener?.onDaySelected(calendar)
             if (currentlySelectView != null && currentlySelectDate != null && CalendarUtils.dayKey(currentlySelectDate) != CalendarUtils.dayKey(calendarState.calendar())) {
                 resetDayCell(currentlySelectDate, currentlySelectView, calendarState, currentlySelectDate[Calendar.MONTH])
             }
@@ -90,7 +91,7 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
         try {
             // Previous, current and next month; months already in loadedMonths are skipped.
             val monthsToLoad = listOf(from, begin, to).filter { m: Calendar -> !calendarState.loadedMonths.contains(m) }
-            val monthsData = monthsToLoad.map { m -> m to coroutineScope { ioAsync { calendarState.eventLoader?.fetchEvents(begin, to) } } }.toMap()
+            val monthsData = monthsToLoad.map { m -> m to coroutineScope { ioAsync<Pair<Map<Calendar, List<Drawable>>, Map<Calendar, Int>>?> { calendarState.eventLoadHandler?.loadDayMarkers(begin, to) } } }.toMap()
                 .mapValues { (_, v) -> v.await() }.filterValues { it != null }
             for ((key, value) in monthsData) {
                 // Each merge copies the existing map and lets new entries overwrite matching keys.
@@ -100,7 +101,7 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
             }
         } catch (e: Exception) {
             // Any failure is reported, and the grid is still repopulated and shown below.
-            calendarState.eventLoader!!.onLoadingError(e, begin, to)
+            calendarState.eventLoadHandler!!.onLoadError(e, begin, to)
         }
         // Rebuild the grid so newly merged events and labels are displayed.
         populateGrid(gridView, position)

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.calendar2.BundleBuilder
 import app.calendar4.AppUiUtils
+import app.calendar4.addFragmentAnimated
 import app.calendar4.dialPhone
 import app.tests.TestFolder
 import pl.edu.aps.mobilny.R
@@ -45,9 +46,8 @@ internal class CalendarClickListener(private val holder: Any, private val payloa
                 fragment.arguments = bundle
                 // Casting the view's context to FragmentActivity assumes the view lives directly
                 // in an activity.
-                AppUiUtils.addFragmentToBackStack(
-                    fragment, (rootNode.context as FragmentActivity).supportFragmentManager,
-                    animate = true
+                fragment.addFragmentAnimated(
+                    (rootNode.context as FragmentActivity).supportFragmentManager
                 )
             }
             2 -> {

@@ -2,6 +2,7 @@ package app.calendar3
 
 import app.calendar2.CalendarUtils
 import java.util.Calendar
+import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
 import pl.edu.velvaro.mobilny.usosapi.Feature
 
 class CalendarDefaults(){
@@ -9,7 +10,7 @@ class CalendarDefaults(){
     var count = 0
     val startDate: Calendar
     val endDate: Calendar
-    val cache = HashMap<Any, Any>()
+    val cache = HashMap<Calendar, Set<CalendarEntry>>()
 
     companion object{
         val DATE_FORMATS = listOf("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")

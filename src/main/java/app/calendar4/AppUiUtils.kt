@@ -142,7 +142,7 @@ object AppUiUtils {
     fun sendMailToUser(context: Context, fragmentManager: FragmentManager, user: UserModel) {
         val userId = user.userId ?: ""
         val email = user.email ?: ""
-        val name = user.getFullName() ?: ""
+        val name = user.fullName ?: ""
         chooseMailMethod(context, fragmentManager, userId, email, name)
     }
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.snackbar.Snackbar
+import pl.edu.aps.mobilny.R
 
 fun showFragment(fragment: Fragment?, fm: FragmentManager?, addToBackStack: Boolean = true, doNotReorder: Boolean = true) =
     AppUiUtils.showFragment(fragment, fm, addToBackStack, doNotReorder)
@@ -56,3 +57,21 @@ fun showMessageDialog(context: Context, message: CharSequence) = AppUiUtils.show
 fun View.expand(parentView: View) = ViewAnimator.expand(this, parentView)
 
 fun View.collapse() = ViewAnimator.collapse(this)
+
+/** Replaces the main content with this fragment, fading between them; kept on the back stack. */
+fun Fragment.showAnimated(fm: FragmentManager) {
+    fm.beginTransaction()
+        .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
+        .replace(R.id.fragment_container, this)
+        .addToBackStack(null)
+        .commit()
+}
+
+/** Adds this fragment over the main content, fading it in; kept on the back stack. */
+fun Fragment.addFragmentAnimated(fm: FragmentManager) {
+    fm.beginTransaction()
+        .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
+        .add(R.id.fragment_container, this)
+        .addToBackStack(null)
+        .commit()
+}

@@ -8,10 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui2.ActionClickListener
-import app.ui2.CardGeneratorRegistry
+import pl.edu.velvaro.mobilny.eID.generators.EmptyStaffCardGenerator
 import app.groups.ui.ActionClickListener2
 import app.ui.common.MultiActionClickListener
-import app.ui.actions.ActionDispatchListener
 import app.brimelio.view.CallbackClickListener
 import app.brimelio.view.RouterClickListener
 import app.cards.ui.CardItemView
@@ -64,9 +63,9 @@ class CardListAdapter(values: List<GenericListItem>) : GenericListAdapter(values
             holder.view.apply {
                 this.item = item
                 title.text = item.title
-                extendedContainer.visibility = if (item.expanded) View.VISIBLE else View.GONE
+                extendedContainer.visibility = if (item.stateOpen) View.VISIBLE else View.GONE
 
-                val stateDesc = if (item.expanded) context.getString(R.string.accessibility_hide) else context.getString(R.string.accessibility_expand)
+                val stateDesc = if (item.stateOpen) context.getString(R.string.accessibility_hide) else context.getString(R.string.accessibility_expand)
                 // A null title still yields a description such as ", Expand", so screen readers
                 // always hear the state.
                 basicContainer.contentDescription = "${item.title ?: ""}, $stateDesc"
@@ -84,9 +83,9 @@ class CardListAdapter(values: List<GenericListItem>) : GenericListAdapter(values
             holder.view.apply {
                 cardModel = item
                 title.text = item.title
-                extendedContainer.visibility = if (item.expanded) View.VISIBLE else View.GONE
+                extendedContainer.visibility = if (item.stateOpen) View.VISIBLE else View.GONE
 
-                val stateDesc = if (item.expanded) context.getString(R.string.accessibility_hide) else context.getString(R.string.accessibility_expand)
+                val stateDesc = if (item.stateOpen) context.getString(R.string.accessibility_hide) else context.getString(R.string.accessibility_expand)
                 basicContainer.contentDescription = "${item.title ?: ""}, $stateDesc"
 
                 val libraryNumber = item.card?.barcodeNumber
@@ -94,14 +93,14 @@ class CardListAdapter(values: List<GenericListItem>) : GenericListAdapter(values
                 // raw value.
                 libraryContainer.visibility = if (!libraryNumber.isNullOrBlank()) View.VISIBLE else View.GONE
                 libraryContainer.contentDescription = context.getString(R.string.eid_barcode_number) + ": " + (libraryNumber ?: "")
-                buttonLibraryAztec.setOnClickListener(MultiActionClickListener(this, item, 1))
+                buttonLibraryAztec.setOnClickListener(app.attendance.MultiClickHandler(this, item, 1))
                 buttonLibraryBarcode.setOnClickListener(ViewClickDispatcher(this, item, 1))
 
                 val chipUid = item.card?.contactlessChipUid
                 mifareContainer.visibility = if (!chipUid.isNullOrBlank()) View.VISIBLE else View.GONE
                 mifareContainer.contentDescription = context.getString(R.string.eid_mifare_number) + ": " + (chipUid ?: "")
-                buttonMifareAztec.setOnClickListener(app.ui.actions.ActionClickListener(this, item, 2))
-                buttonMifareBarcode.setOnClickListener(ActionDispatchListener(this, item, 3))
+                buttonMifareAztec.setOnClickListener(app.ui.common.ActionClickListener(this, item, 2))
+                buttonMifareBarcode.setOnClickListener(MultiActionClickListener(this, item, 3))
 
                 buttonCardFront.setOnClickListener(RouterClickListener(this, item, 3))
                 buttonCardBack.setOnClickListener(CallbackClickListener(this, item, 2))
@@ -111,7 +110,7 @@ class CardListAdapter(values: List<GenericListItem>) : GenericListAdapter(values
                     // A missing user becomes an empty User, so generators never receive null.
                     CardType.STUDENT -> StudentCardGenerator(this, context.resources, item.user ?: User(), context)
                     CardType.PHD -> PhdCardGenerator(this, context.resources, item.user ?: User(), context)
-                    else -> CardGeneratorRegistry.emptyStaffGeneratorClass.getConstructor(View::class.java, Resources::class.java, User::class.java, Context::class.java).newInstance(this, context.resources, item.user ?: User(), context)
+                    else -> EmptyStaffCardGenerator::class.java.getConstructor(View::class.java, Resources::class.java, User::class.java, Context::class.java).newInstance(this, context.resources, item.user ?: User(), context)
                 }
                 // The two previews use opposite tests, so exactly one of them is visible for any
                 // card.

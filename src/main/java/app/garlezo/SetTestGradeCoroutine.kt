@@ -25,10 +25,10 @@ suspend fun setTestGrade(item: StudentGradeItem, fragment: TestGradingFragment) 
         setTestStudentGrade(
                 nodeId = nodeId,
                 studentId = studentId,
-                gradeSymbol = gradeSymbol,
-                comment = comment,
+                gradeOrder = gradeSymbol,
+                publicComment = comment,
                 privateComment = privateComment,
-                lastChanged = lastChanged
+                modificationDate = lastChanged
         )
     } catch (ex: ApiAuthenticationException) {
         // On an auth failure the user is asked first; login for grades_write starts only if they

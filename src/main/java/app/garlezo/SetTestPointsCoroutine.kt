@@ -24,7 +24,7 @@ suspend fun setTestPoints(item: StudentPointsItem, fragment: TestGradingFragment
                 studentId = studentId,
                 points = points,
                 comment = comment,
-                lastChanged = lastChanged
+                modificationDate = lastChanged
         )
     } catch (ex: ApiAuthenticationException) {
         // Login for grades_write is started only if the user agrees to it.

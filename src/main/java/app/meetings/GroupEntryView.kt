@@ -8,7 +8,7 @@ import databinding.GroupEntryBinding
 import localization.localized
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.groups.Group
-import views.findChildViewOrNull
+import app.view.ViewHelper
 
 /**
  * Row showing one group's course name and a description line.
@@ -23,9 +23,9 @@ class GroupEntryView constructor(context: Context) : LinearLayout(context, null,
                 R.layout.meeting_item_group_entry, this, false
             ).also(::addView)
         val viewId = R.id.textViewCourseName
-        val textViewCourseName = view.findChildViewOrNull<TextView>(viewId)
+        val textViewCourseName = ViewHelper.findChildView(view, viewId) as TextView?
         val viewId2 = R.id.textViewDescription
-        val textViewDescription = view.findChildViewOrNull<TextView>(viewId2)
+        val textViewDescription = ViewHelper.findChildView(view, viewId2) as TextView?
         // Fails fast with the resource name if the layout lacks a required view, instead of
         // failing later on first use.
         textViewCourseName ?: throw NullPointerException(

@@ -21,6 +21,6 @@ internal class MeetingItemClickReference(
             "MEETING_COURSE" to item["MEETING_FRAGMENT_COURSE"]
         )
 
-        AppUiUtils.openFragment(meetingDatesFragment, meetingsFragment.baseActivity, false, 12)
+        AppUiUtils.showFragment(meetingDatesFragment, meetingsFragment.parentFragmentManager, false)
     }
 }

@@ -11,8 +11,8 @@ class MeetingsCheckListener(
         val viewModel = fragment.viewModel as MeetingsViewModel
         // Does nothing while the model is still null, so a toggle before the model loads is
         // neither shown nor saved.
-        viewModel.mutableModel.value?.copy(onlyActive = isChecked)?.let { newModel ->
-            viewModel.mutableModel.value = newModel
+        viewModel.modelData.value?.copy(onlyActive = isChecked)?.let { newModel ->
+            viewModel.modelData.value = newModel
             // The live value is updated before saving, so observers see the new filter even if
             // saving is slow.
             viewModel.saveModel(newModel)

@@ -15,10 +15,10 @@ class MeetingsFilterToggleListener(
         val isShowAll = !isChecked
 
         // Does nothing until the model has a value.
-        val viewState = model.mutableModel.value ?: return
+        val viewState = model.modelData.value ?: return
         val updated = (viewState as MeetingDatesModel).copy(autoAccept = isShowAll)
         // Publishes the copy before notifying onModelUpdated, so the handler sees the new state.
-        model.mutableModel.value = updated
+        model.modelData.value = updated
         model.onModelUpdated(updated)
     }
 

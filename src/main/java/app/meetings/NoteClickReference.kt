@@ -2,6 +2,7 @@ package app.meetings
 
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
+import app.calendar4.NoOpDialogAction
 import notebinding.NoteDialogBinding
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
@@ -18,7 +19,7 @@ class NoteClickReference(
         noteBinding.noteText.text = note
         AlertDialog.Builder(fragment.requireContext())
             .setView(noteBinding.root)
-            .setNegativeButton(R.string.fragment_meeting_dialog_close, DialogCloseListener)
+            .setNegativeButton(R.string.fragment_meeting_dialog_close, NoOpDialogAction)
             .create()
             .show()
     }

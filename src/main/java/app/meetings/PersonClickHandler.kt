@@ -15,7 +15,7 @@ internal class PersonClickHandler(
     override fun invoke(user: UserModel) {
         AppUiUtils.sendMailToUser(
             personView.context,
-            meetingsFragment.baseActivity,
+            meetingsFragment.parentFragmentManager,
             user
         )
     }

@@ -15,11 +15,10 @@ internal class UserClickHandler(
     override fun invoke(item: UserModel) {
         val userDisplayFragment = UserDisplayFragment()
         userDisplayFragment.arguments = BundleBuilder.build("USER_ID" to item.userId)
-        AppUiUtils.openFragment(
+        AppUiUtils.showFragment(
             userDisplayFragment,
-            meetingsFragment.baseActivity,
-            false,
-            12
+            meetingsFragment.parentFragmentManager,
+            false
         )
     }
 }

@@ -6,7 +6,7 @@ import android.widget.HorizontalScrollView
 import android.widget.TextView
 import app.calendar4.formatDateWithPattern
 import app.calendar4.isSameDay
-import app.calendar4.isSameWeek
+import app.calendar4.areSameDay
 import app.calendar4.parseCalendar
 import app.calendar4.parseMillisOrZero
 import app.calendar4.setToStartOfWeek
@@ -85,13 +85,13 @@ interface TimetableView<M : Timestamped> {
                         model.timetable.filter { it.startTime.isSameDay(date) }
                     }
                     DateFilter.WEEK -> {
-                        model.timetable.filter { it.startTime != null && parseCalendar(it.startTime!!).isSameWeek(date) }
+                        model.timetable.filter { it.startTime != null && parseCalendar(it.startTime!!).areSameDay(date) }
                     }
                     DateFilter.NEXT_WEEK -> {
                         // Any day in the following week works, since only week membership is
                         // compared.
                         date.add(Calendar.DATE, 7)
-                        model.timetable.filter { it.startTime != null && parseCalendar(it.startTime!!).isSameWeek(date) }
+                        model.timetable.filter { it.startTime != null && parseCalendar(it.startTime!!).areSameDay(date) }
                     }
                     DateFilter.SELECTED_WEEK -> {
                         model.anotherWeekActivities
@@ -133,7 +133,7 @@ interface TimetableView<M : Timestamped> {
 
             // Only a week containing today gets an active day; next week and other selected weeks
             // open without one.
-            if (timetableFilter == DateFilter.WEEK || (timetableFilter == DateFilter.SELECTED_WEEK && model.anotherWeekDate.isSameWeek(date))) {
+            if (timetableFilter == DateFilter.WEEK || (timetableFilter == DateFilter.SELECTED_WEEK && model.anotherWeekDate.areSameDay(date))) {
                 // highlight the current weekday (Monday = 0)
                 val today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 2 + 7) % 7
                 view.pageLayout.setActiveDay(today)

@@ -45,7 +45,7 @@ class ExpandClickListener(private val target: Any, private val kind: Int) : View
                     for (view: View in fragment.getCollapsibleViews()) {
                         view.visibility = View.VISIBLE
                     }
-                    val modelData = (fragment.getViewModel() as RoomTimetableViewModel).modelData
+                    val modelData = (fragment.viewModel as RoomTimetableViewModel).modelData
                     // Attribute rows are shown only when the loaded room has at least one
                     // attribute; null data keeps them hidden.
                     if (modelData.value?.room?.attributes?.isNotEmpty() == true) {
@@ -67,7 +67,7 @@ class ExpandClickListener(private val target: Any, private val kind: Int) : View
             }
             1 -> {
                 val fragment = target as CourseFragment
-                val value = (fragment.getViewModel() as CourseViewModel).modelData.value
+                val value = (fragment.viewModel as CourseViewModel).modelData.value
                 // Nothing is redrawn until the view model has data.
                 if (value != null) {
                     val timetable = value.timetable
@@ -114,7 +114,7 @@ class ExpandClickListener(private val target: Any, private val kind: Int) : View
                 // Any kind other than 0 to 3 casts the target to MeetingsFragment, so a mismatched
                 // target throws ClassCastException.
                 val fragment = target as MeetingsFragment
-                (fragment.getViewModel() as MeetingsViewModel).setFlag(false)
+                (fragment.viewModel as MeetingsViewModel).setFlag(false)
             }
         }
     }

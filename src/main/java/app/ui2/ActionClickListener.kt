@@ -18,7 +18,7 @@ import pl.edu.velvaro.mobilny.entities.theses.DiplomaExamReport
 import pl.edu.velvaro.mobilny.theses.SignDiplomaExamReportFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
-import app.calendar4.isValidId
+import app.calendar4.AppUiUtils
 import app.calendar4.showFragment
 import app.employee.meetings.MeetingParticipantView
 import app.list.items.GenericListAdapter
@@ -83,8 +83,8 @@ class ActionClickListener(private val target: Any, private val extra: Any, priva
             5 -> {
                 val model = target as DiplomaExamReport
                 val fragmentManager = extra as FragmentManager
-                // A report whose id fails isValidId is ignored and no signing screen opens.
-                if (isValidId(model.id)) {
+                // A report with an empty id is ignored and no signing screen opens.
+                if (AppUiUtils.isNotEmpty(model.id)) {
                     SignDiplomaExamReportFragment().also { fragment ->
                         fragment.arguments = BundleBuilder.bundleOf(
                             "report_id" to model.id

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
-import app.animation.AnimationSetup
+import app.json.AnimationUtils
 import app.attendance.ConfirmationDialog
 import app.calendar4.AppUiUtils
 import app.calendar4.CollapseAnimation
@@ -15,7 +15,7 @@ import app.calendar4.sendBugReport
 import app.cards.ui.CardItemView
 import app.grades.view.GradeEditSessionView
 import app.grades4.GradeSessionEditModel
-import app.text.TextFormat
+import logging.StringUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.articles.ArticleFragment
@@ -60,7 +60,7 @@ class ClickHandler(
         // Nothing is added when the article has no event; missing location or times become empty
         // strings, and unparsable times fall back to 0 ms.
         if (fragment.model.event != null) {
-            val title = TextFormat.toPlainText(fragment.model.title)
+            val title = StringUtils.fromHtml(fragment.model.title)
             val location = fragment.model.event?.location ?: ""
             val startTime = fragment.model.event?.startTime ?: ""
             val endTime = fragment.model.event?.endTime ?: ""
@@ -116,7 +116,7 @@ class ClickHandler(
         // the same 300 ms duration as the content animation.
         val rotation = RotateAnimation(0.0f, 180.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        AnimationSetup.prepare(rotation, null, arrow)
+        AnimationUtils.setupRotation(rotation, null, arrow)
         rotation.duration = 300
         arrow.startAnimation(rotation)
     }
@@ -175,7 +175,7 @@ class ClickHandler(
         val icon: ImageView = section.expandIcon
         val rotation = RotateAnimation(0.0f, 180.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        AnimationSetup.prepare(rotation, null, icon)
+        AnimationUtils.setupRotation(rotation, null, icon)
         rotation.duration = 300
         icon.startAnimation(rotation)
     }

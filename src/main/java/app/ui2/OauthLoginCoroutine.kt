@@ -19,9 +19,9 @@ import pl.edu.velvaro.mobilny.usosapi.parseOAuthTokens
  */
 suspend fun LoginActivity.runOauthLogin() {
     try {
-        val oauthResponse = UsosApi.verifier.getOauthAccessToken()
+        val oauthResponse = getOauthAccessToken(UsosApi.verifier)
 
-        val (token, tokenSecret) = oauthResponse.parseOAuthTokens()
+        val (token, tokenSecret) = parseOAuthTokens(oauthResponse)
         UsosApi.setTokenParameters(token, tokenSecret)
 
         // Save tokens and UsosApi version

@@ -10,7 +10,6 @@ import app.calendar4.CollapseAnimation
 import app.calendar4.ViewAnimator
 import app.calendar4.sendEmail
 import app.payments.view.PlanChoiceConfirmView
-import app.services.ServiceLocator
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingsFragment
@@ -41,7 +40,7 @@ class RoutingClickListener(
                 if (target0.editable) {
                     // Focus is requested first so the soft keyboard has a view to attach to.
                     target0.textView.requestFocus()
-                    val imm = ServiceLocator.requireService<InputMethodManager>(Context.INPUT_METHOD_SERVICE)
+                    val imm = target0.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(target0.textView, InputMethodManager.SHOW_IMPLICIT)
                 }
             }

@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.getBasicUserData
 import pl.edu.velvaro.mobilny.usosapi.getUniversityGuide
 import pl.edu.velvaro.mobilny.usosapi.getUsosApiInfo
-import pl.edu.velvaro.mobilny.usosapi.setApiVersion
+import pl.edu.velvaro.mobilny.usosapi.apiVersion
 
 class UserDataLoader(private val activity: MainActivity) {
 
@@ -36,7 +36,7 @@ class UserDataLoader(private val activity: MainActivity) {
 
             // Server info failures are tolerated; the API version is then set to null.
             val apisrv = runCatching { getUsosApiInfo() }.getOrNull()
-            setApiVersion(apisrv?.machineVersion)
+            apiVersion = apisrv?.machineVersion
             val mcardsApisrv = runCatching { getUsosApiInfo(listOf("mcards_support")) }.getOrNull()
             // Defaults to false when the info request fails or omits the field.
             activity.mobywatelEnabled = mcardsApisrv?.mcardsSupport ?: false

@@ -110,7 +110,7 @@ internal class AdministrativeClickListener(
             else -> {
                 val frag = receiver as AddUserToGroupDialogFragment
 
-                val email = frag.binding.emailLayout.editText?.text?.toString()
+                val email = frag.binding.textEmail.editText?.text?.toString()
                 // A missing edit text is treated as an empty string, which then goes through the
                 // regex check.
                 val actualEmail = email ?: ""
@@ -129,7 +129,7 @@ internal class AdministrativeClickListener(
                         viewModel.saveModel(model)
                     }
 
-                    frag.binding.emailLayout.editText?.setText("")
+                    frag.binding.textEmail.editText?.setText("")
                     frag.dismiss()
                 } else {
                     AppUiUtils.showSnackbar(

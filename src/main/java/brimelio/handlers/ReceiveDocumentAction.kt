@@ -5,13 +5,12 @@ import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsViewMode
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
 import pl.edu.velvaro.mobilny.entities.admdocuments.ReceivingStatus
 import pl.edu.velvaro.mobilny.usosapi.receiveDocument
-import logging.StringUtils
 import app.calendar4.AppUiUtils
 import app.contracts.sharedViewModelNoArgs
 
 suspend fun ReceiveAdministrativeDocumentFragment.receiveDocumentAction() {
     val id = documentId
-    val message = binding.inputField.text.toString()
+    val message = binding.txtAdministrativeDocumentCode.text.toString()
     val result = receiveDocument(id, message)
 
     // The list refresh is wrapped in runCatching so a failure there cannot stop the snackbar and
@@ -33,10 +32,10 @@ suspend fun ReceiveAdministrativeDocumentFragment.receiveDocumentAction() {
         // After three or more failures the entered text is cleared as well as showing the error;
         // below that it is kept for correction.
         if (result.failureCount < 3) {
-            binding.inputField.error = StringUtils.cleanMessage(result.message)
+            binding.txtAdministrativeDocumentCode.error = result.message.orEmpty()
         } else {
-            binding.inputField.setText("")
-            binding.inputField.error = StringUtils.cleanMessage(result.message)
+            binding.txtAdministrativeDocumentCode.setText("")
+            binding.txtAdministrativeDocumentCode.error = result.message.orEmpty()
         }
     }
 }

@@ -1,6 +1,6 @@
 package course.ui
 
-import app.utils.parseHtml
+import strings.fromHtml as parseHtml
 
 // Text containing markup is rendered as HTML, with its line breaks kept
 object NewlineToHtmlFunction : (String) -> CharSequence {

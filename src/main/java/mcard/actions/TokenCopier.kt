@@ -1,6 +1,6 @@
 package mcard.actions
 
-import binding.CardOrderBinding
+import databinding.FragmentMcardBinding
 import pl.edu.velvaro.mobilny.entities.cards.MCardOrder
 import app.calendar4.AppUiUtils
 
@@ -9,7 +9,7 @@ import app.calendar4.AppUiUtils
  */
 class TokenCopier(
     val order: MCardOrder,
-    val host: CardOrderBinding
+    val host: FragmentMcardBinding
 ) : () -> Unit {
     override fun invoke() {
         AppUiUtils.copyToClipboard(

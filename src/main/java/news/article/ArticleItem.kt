@@ -22,7 +22,7 @@ class ArticleItem @JvmOverloads constructor(sI: ItemSource? = null,
 
     val publishedDateText: String?
 
-    private val publicationDate: Date?
+    val publicationDate: Date?
 
     init {
         // Both formats use an English locale so parsing and output do not depend on the device

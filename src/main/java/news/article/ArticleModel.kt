@@ -58,7 +58,7 @@ data class ArticleModel(
          */
         private fun imageSizesForDensity(): Map<String, String> {
 
-            val densityDpi = MusosApplication.instance().resources?.displayMetrics?.densityDpi ?: 320
+            val densityDpi = MusosApplication.application().resources?.displayMetrics?.densityDpi ?: 320
             return when {
                 densityDpi <= 120 -> mapOf("small" to "30x30", "medium" to "135x135", "big" to "270x152")
                 densityDpi <= 160 -> mapOf("small" to "40x40", "medium" to "180x180", "big" to "360x203")
@@ -120,7 +120,7 @@ data class ArticleModel(
                     isFromMyFaculty = isFromMyFaculty ?: false,
                     isFromUniversity = isFromUniversity,
                     htmlContent = false,
-                    lastUpdateTimestampMs = Clock.currentTimeMs())
+                    lastUpdateTimestampMs = Clock.now())
         }
     }
 }

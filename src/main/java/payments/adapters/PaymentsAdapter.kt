@@ -13,7 +13,7 @@ import app.payments.view.PaymentTypeChoiceCardView
 import app.payments.view.PlanChoiceCardView
 import app.payments.view.ToPayPaymentView
 import pl.edu.aps.mobilny.R
-import strings.nullToEmpty
+import localization.localized as nullToEmpty
 import app.calendar2.resolveThemeAttr
 import java.text.SimpleDateFormat
 import java.util.Date

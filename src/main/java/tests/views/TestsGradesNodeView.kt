@@ -86,7 +86,7 @@ class TestsGradesNodeView(
 
         // check requirements
         node?.let { node ->
-            if (node.resultVisible) {
+            if (node.isResultVisible) {
                 node.nodeId?.let { nodeId ->
                     val currentStats = node.stats
                     // A null list means the stats were never loaded, while an empty list means

@@ -24,7 +24,7 @@ class GroupItemClickListener(
                 // Rebinds only this row so its colours and content description follow the new
                 // selection.
                 notifyItemChanged(position)
-                onItemClick(item.bundle)
+                onItemClick(item.arguments)
             }
         }
     }

@@ -25,11 +25,11 @@ class MailHistoryAdapter(
             val item = (items.get(position) as ContentItem)
             // Each content row must carry a serialized history item under "UMAIL"; any other type
             // fails the cast.
-            val umail = item.bundle.getSerializable("UMAIL") as UsosMailHistoryItemModel
+            val umail = item.arguments.getSerializable("UMAIL") as UsosMailHistoryItemModel
             holder.view.setInfoAboutUmail(umail)
             // Callbacks are reattached on every bind so recycled views never keep a stale handler.
-            holder.view.setOnMessageRemove(onMessageRemove)
-            holder.view.setOnResend(onMessageResend)
+            holder.view.onMessageRemove = onMessageRemove
+            holder.view.onResend = onMessageResend
         } else super.onBindViewHolder(holder, position)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import bindings.CustomGroupBinding
-import localization.toLocalizedString
+import localization.localized as toLocalizedString
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.csgroups.CustomGroup
 

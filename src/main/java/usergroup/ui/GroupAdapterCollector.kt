@@ -26,7 +26,7 @@ class GroupAdapterCollector(private val fragment: AddUserToGroupDialogFragment) 
 
     class ScrollToTopCollector(private val fragment: AddUserToGroupDialogFragment) : FlowCollector<CombinedLoadStates> {
         override suspend fun emit(loadStates: CombinedLoadStates) {
-            fragment.binding.recyclerView.scrollToPosition(0)
+            fragment.binding.recycler.scrollToPosition(0)
         }
     }
 }

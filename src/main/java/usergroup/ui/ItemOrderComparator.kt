@@ -9,6 +9,6 @@ class ItemOrderComparator: Comparator<UserGroupModel> {
      * Orders alphabetically by group name; null names sort first.
      */
     override fun compare(o1: UserGroupModel, o2: UserGroupModel): Int {
-        return compareValues(o1.groupName, o2.groupName)
+        return compareValues(o1.name, o2.name)
     }
 }

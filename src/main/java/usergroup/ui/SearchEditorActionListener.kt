@@ -8,7 +8,7 @@ class SearchEditorActionListener(val fragment: AddUserToGroupDialogFragment) : T
 
     override fun onEditorAction(view: TextView?, id: Int, event: KeyEvent?): Boolean {
         // A missing edit text searches with an empty query.
-        fragment.setSearchQuery(fragment.binding.searchLayout.editText?.text?.toString() ?: "")
+        fragment.setSearchQuery(fragment.binding.textSearch.editText?.text?.toString() ?: "")
         // Consumes every editor action, so default keyboard handling never runs.
         return true
     }

@@ -52,7 +52,7 @@ class UserGroupBigNodeView(context: Context) : FrameLayout(context, null, 0) {
         // name; ids that do not match show only the name.
         val code = courseNameRegex.find(group.id)?.groups?.get(1)?.value
         binding.nodeName.text =
-                StringUtils.plainText(group.name) + if (code.isNullOrEmpty()) "" else "\n${code}"
+                StringUtils.localize(group.name) + if (code.isNullOrEmpty()) "" else "\n${code}"
 
         // create group views
         binding.childrenLayout.removeAllViews()
@@ -90,11 +90,11 @@ class UserGroupBigNodeView(context: Context) : FrameLayout(context, null, 0) {
      */
     private class GroupNameComparator : Comparator<PrimaryGroupModel> {
         override fun compare(o1: PrimaryGroupModel, o2: PrimaryGroupModel): Int {
-            return compareValues(StringUtils.plainText(o1.name), StringUtils.plainText(o2.name))
+            return compareValues(StringUtils.localize(o1.name), StringUtils.localize(o2.name))
         }
     }
 
     companion object {
-        private val courseNameRegex = """Courses\((.*)\)""".toRegex()
+        val courseNameRegex = """Courses\((.*)\)""".toRegex()
     }
 }

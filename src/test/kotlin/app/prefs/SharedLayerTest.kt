@@ -1,7 +1,10 @@
 package app.prefs
 
 import app.calendar4.setToStartOfWeek
+import app.model.academic.LangDictModel
+import app.model.academic.LocalizedName
 import java.util.Calendar
+import localization.localized
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -29,5 +32,17 @@ class SharedLayerTest {
         setToStartOfWeek(sunday)
         assertEquals(Calendar.MONDAY, sunday.get(Calendar.DAY_OF_WEEK))
         assertEquals(11, sunday.get(Calendar.DAY_OF_MONTH))
+    }
+
+    @Test
+    fun localizedNamePrefersTheAppLanguageAndFallsBackToTheOther() {
+        val name = LocalizedName(pl = "Matematyka", en = "Mathematics")
+        LocaleSettings.language = LangDictModel.Language.LANG_PL
+        assertEquals("Matematyka", name.localized())
+        assertEquals("Mathematics", LocalizedName(pl = "", en = "Mathematics").localized())
+        LocaleSettings.language = LangDictModel.Language.LANG_EN
+        assertEquals("Mathematics", name.localized())
+        assertEquals("Matematyka", LocalizedName(pl = "Matematyka").localized())
+        LocaleSettings.language = LangDictModel.Language.LANG_PL
     }
 }

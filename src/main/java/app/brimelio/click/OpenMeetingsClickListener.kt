@@ -10,7 +10,7 @@ class OpenMeetingsClickListener(@JvmField val fragment: RegistrationsFragment) :
 	override fun onClick(view: View?) {
 		// Opens MeetingsFragment for a result with request code 12, using the fragment's parentFragmentManager
 		// value.
-		AppUiUtils.showForResult(MeetingsFragment(), fragment.parentFragmentManager, false, 12)
+		AppUiUtils.showFragment(MeetingsFragment(), fragment.parentFragmentManager, false)
 	}
 
 }

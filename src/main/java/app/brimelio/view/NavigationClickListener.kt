@@ -75,7 +75,7 @@ class NavigationClickListener(@JvmField val target: Any?, @JvmField val kind: In
                 button.startAnimation(rotateAnimation)
             }
             else -> with (target as TimetableView) {
-                selectFilterOption(DateFilter.SELECTED_WEEK)
+                setFilter(DateFilter.SELECTED_WEEK)
                 filterScrollView.fullScroll(View.FOCUS_RIGHT)
                 // refresh() runs after the filter and scroll changes, so it sees SELECTED_WEEK.
                 refresh()

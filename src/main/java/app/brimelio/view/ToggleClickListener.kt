@@ -137,7 +137,7 @@ class ToggleClickListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // The filter changes only while the fragment is added and neither removing nor
                 // detached; otherwise the click does nothing.
                 if (!fragment.isRemoving && !fragment.isDetached && fragment.isAdded) {
-                    selectFilterOption(DateFilter.NEXT_WEEK)
+                    setFilter(DateFilter.NEXT_WEEK)
                     // Scrolls the filter row to its right end after NEXT_WEEK is selected.
                     filterScrollView.fullScroll(View.FOCUS_RIGHT)
                 }

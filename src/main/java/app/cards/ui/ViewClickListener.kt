@@ -26,7 +26,7 @@ class ViewClickListener(private val view: View) : View.OnClickListener {
                     // announces hide.
                     view.basicContainer.contentDescription =
                         "${view.title.text}, ${view.context.getString(R.string.accessibility_hide)}"
-                    view.item?.expanded = true
+                    view.item?.stateOpen = true
                 } else {
                     // Collapses from the current measured height down to 0.
                     val animation: Animation =
@@ -36,7 +36,7 @@ class ViewClickListener(private val view: View) : View.OnClickListener {
                     view.extendedContainer.startAnimation(animation)
                     view.basicContainer.contentDescription =
                         "${view.title.text}, ${view.context.getString(R.string.accessibility_expand)}"
-                    view.item?.expanded = false
+                    view.item?.stateOpen = false
                 }
                 // Flip the arrow that shows whether the item is expanded
                 val rotation = RotateAnimation(
@@ -55,7 +55,7 @@ class ViewClickListener(private val view: View) : View.OnClickListener {
                     view.extendedContainer.expand(view)
                     view.basicContainer.contentDescription =
                         "${view.title.text}, ${view.context.getString(R.string.accessibility_hide)}"
-                    view.cardModel?.expanded = true
+                    view.cardModel?.stateOpen = true
                 } else {
                     // Collapses from the measured height to 0 over 300 ms, matching the arrow.
                     val animation: Animation =
@@ -65,7 +65,7 @@ class ViewClickListener(private val view: View) : View.OnClickListener {
                     view.extendedContainer.startAnimation(animation)
                     view.basicContainer.contentDescription =
                         "${view.title.text}, ${view.context.getString(R.string.accessibility_expand)}"
-                    view.cardModel?.expanded = false
+                    view.cardModel?.stateOpen = false
                 }
                 // Flip the arrow that shows whether the item is expanded
                 val rotation = RotateAnimation(

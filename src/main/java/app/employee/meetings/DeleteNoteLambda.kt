@@ -30,7 +30,7 @@ class DeleteNoteLambda(
             R.string.fragment_meeting_participant_delete_note_error_occurred
         }
         dialog.dismiss()
-        AppUiUtils.showText(fragment.binding.scrollView, fragment.requireContext().getString(message))
+        AppUiUtils.makeShortSnackbar(fragment.binding.scrollView, fragment.requireContext().getString(message))
 
         // Reload runs after both success and failure, so the screen shows the server's current
         // notes.

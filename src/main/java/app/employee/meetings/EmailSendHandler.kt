@@ -17,7 +17,7 @@ class EmailSendHandler(
         // Without an email address nothing can be sent, so a message appears on the scroll view
         // instead.
         if (participant.email != null) {
-            AppUiUtils.sendEmail(
+            AppUiUtils.chooseMailMethod(
                 personView.context,
                 fragment.parentFragmentManager,
                 participant.id,

@@ -35,7 +35,7 @@ class ItemSwipeHandler(val receiver: MeetingParticipantsFragment) :
                 // gives an empty name.
                 AppUiUtils.chooseMailMethod(
                     context,
-                    hostFragmentManager(),
+                    parentFragmentManager,
                     uid,
                     mail,
                     TextUtils.join(

@@ -22,10 +22,10 @@ suspend fun loadMeetingDatesBlock(fragment: MeetingDatesFragment, model: Meeting
         model.dates.size
     )
     // Declining exits before any calendar lookup or permission request.
-    if (!AppUiUtils.confirmWithUser(fragment.hostFragmentManager(), message)) return
+    if (!AppUiUtils.confirmWithUser(fragment.parentFragmentManager, message)) return
     try {
         // A null calendar means none was picked, so nothing is added and no snackbar is shown.
-        val calendar = pickCalendar(fragment.activity, fragment.hostFragmentManager()) ?: return
+        val calendar = pickCalendar(fragment.activity, fragment.parentFragmentManager) ?: return
         // A failure stops the loop, so later dates are skipped.
         for (date in model.dates) {
             // A missing room number prints as the text "null" in the description.

@@ -23,7 +23,7 @@ class MeetingDateClickHandler(val receiver: MeetingDatesFragment) :
                         bundle.get("EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING")
                 )
             },
-            hostFragmentManager()
+            parentFragmentManager
         )
     }
 }

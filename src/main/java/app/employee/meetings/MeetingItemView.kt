@@ -20,7 +20,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 
 import logging.StringUtils
-import views.ViewFinder
+import app.view.ViewHelper
 
 /**
  * List row for one meeting; the inflated layout is wrapped in this FrameLayout so the adapter can
@@ -42,7 +42,7 @@ class MeetingItemView(
 
         // Every view of the layout is required; the first missing one is reported
         fun requireChild(id: Int): View =
-            ViewFinder.findChildViewById(view, id)
+            ViewHelper.findChildView(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Views checked only for presence still make construction fail when the layout lacks them,

@@ -6,7 +6,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
-import app.calendar4.showFragmentAnimated
+import app.calendar4.showAnimated
 import app.calendar4.showMessage
 
 internal class ParticipantItemClickFunction(
@@ -34,7 +34,7 @@ internal class ParticipantItemClickFunction(
                 )
             }.let {
                 // The fragment is shown in the host activity of the participants fragment.
-                it.showFragmentAnimated(receiver.requireActivity(), false, 12)
+                it.showAnimated(receiver.requireActivity().supportFragmentManager)
             }
         } else {
             receiver.requireContext().showMessage(

@@ -37,46 +37,46 @@ internal class RejectParticipantClickHandler(private val receiver: MeetingPartic
             val view = inflater.inflate(
                 R.layout.registrations_employee_meeting_participant_rejection, null, false
             )
-            val commentEditText = ViewHelper.findChildView<EditText>(
+            val commentEditText = ViewHelper.findChildView(
                 view, R.id.comment
-            ) ?: throw NullPointerException(
+            ) as EditText? ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.comment)
                 )
             )
             // These views are not used later but are still required, so a layout missing them
             // fails here.
-            ViewHelper.findChildView<TextView>(
+            ViewHelper.findChildView(
                 view, R.id.reasonDisclaimer
-            ) ?: throw NullPointerException(
+            ) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.reasonDisclaimer)
                 )
             )
-            val reasonDropdown = ViewHelper.findChildView<DropdownView>(
+            val reasonDropdown = ViewHelper.findChildView(
                 view, R.id.rejectionReason
-            ) ?: throw NullPointerException(
+            ) as DropdownView? ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.rejectionReason)
                 )
             )
-            ViewHelper.findChildView<TextView>(
+            ViewHelper.findChildView(
                 view, R.id.textViewComment
-            ) ?: throw NullPointerException(
+            ) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.textViewComment)
                 )
             )
-            ViewHelper.findChildView<TextView>(
+            ViewHelper.findChildView(
                 view, R.id.textViewError
-            ) ?: throw NullPointerException(
+            ) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.textViewError)
                 )
             )
-            ViewHelper.findChildView<TextView>(
+            ViewHelper.findChildView(
                 view, R.id.textViewRejectionReason
-            ) ?: throw NullPointerException(
+            ) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(
                         R.id.textViewRejectionReason

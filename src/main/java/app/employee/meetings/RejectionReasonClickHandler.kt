@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
-import app.elletro.DialogDismissListener
+import app.calendar4.NoOpDialogAction
 import app.layouts.RegistrationsRejectionReasonBinding
 import app.view.ViewHelper
 import pl.edu.aps.mobilny.R
@@ -26,36 +26,36 @@ internal class RejectionReasonClickHandler(private val receiver: MeetingParticip
         // Each required child is looked up explicitly and a missing one fails fast with the
         // resource name, so a layout change surfaces at once instead of as a later null
         // dereference.
-        val textViewSubstantiation = ViewHelper.findChildView<TextView>(
+        val textViewSubstantiation = ViewHelper.findChildView(
             view, R.id.textViewRejectionSubstantiation
-        ) ?: throw NullPointerException(
+        ) as TextView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(
                 view.resources.getResourceName(
                     R.id.textViewRejectionSubstantiation
                 )
             )
         )
-        val textViewComment = ViewHelper.findChildView<TextView>(
+        val textViewComment = ViewHelper.findChildView(
             view, R.id.textViewRejectionSubstantiationComment
-        ) ?: throw NullPointerException(
+        ) as TextView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(
                 view.resources.getResourceName(
                     R.id.textViewRejectionSubstantiationComment
                 )
             )
         )
-        val textViewCommentLabel = ViewHelper.findChildView<TextView>(
+        val textViewCommentLabel = ViewHelper.findChildView(
             view, R.id.textViewRejectionSubstantiationCommentLabel
-        ) ?: throw NullPointerException(
+        ) as TextView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(
                 view.resources.getResourceName(
                     R.id.textViewRejectionSubstantiationCommentLabel
                 )
             )
         )
-        val textViewSubstantiationLabel = ViewHelper.findChildView<TextView>(
+        val textViewSubstantiationLabel = ViewHelper.findChildView(
             view, R.id.textViewRejectionSubstantiationLabel
-        ) ?: throw NullPointerException(
+        ) as TextView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(
                 view.resources.getResourceName(
                     R.id.textViewRejectionSubstantiationLabel
@@ -89,7 +89,7 @@ internal class RejectionReasonClickHandler(private val receiver: MeetingParticip
             setView(binding.root)
             setNegativeButton(
                 R.string.fragment_meeting_dialog_close,
-                DialogDismissListener.CLOSE
+                NoOpDialogAction
             )
         }.create().show()
     }

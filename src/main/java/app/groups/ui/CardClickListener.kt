@@ -42,7 +42,7 @@ class CardClickListener(val host: Any, val type: Int) : View.OnClickListener {
                 val fragment = host as ReceiveAdministrativeDocumentFragment
                 fragment.run {
                     AppUiUtils.hideKeyboard(binding.root)
-                    binding.codeInput.text.clear()
+                    binding.txtAdministrativeDocumentCode.text.clear()
                     (viewModel as ReceiveAdministrativeDocumentsViewModel).invalidateAndLoad()
                     AppUiUtils.showSnackbar(
                         binding.root,
@@ -50,7 +50,7 @@ class CardClickListener(val host: Any, val type: Int) : View.OnClickListener {
                         -1
                     )
                     // Clears a leftover validation error so the fresh code starts without one.
-                    binding.codeInput.error = null
+                    binding.txtAdministrativeDocumentCode.error = null
                 }
             }
             HANDLE_EXPAND -> {

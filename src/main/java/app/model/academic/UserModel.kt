@@ -215,7 +215,7 @@ class UserModel(user: User) : Serializable, Timestamped, Comparable<UserModel> {
         /**
          * An in-memory cache of the current user, filled lazily from FileCache.
          */
-        private var currentUser: UserModel? = null
+        var currentUser: UserModel? = null
         val qualifiedName = UserModel::class.qualifiedName!!
 
         fun create(user: User): UserModel {
@@ -233,6 +233,7 @@ class UserModel(user: User) : Serializable, Timestamped, Comparable<UserModel> {
 
         fun getInstance(): UserModel? = getCurrent()
 
+        @JvmName("currentUserOrNull")
         fun getCurrentUser(): UserModel? = getCurrent()
 
         fun getCurrent(): UserModel? {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
-import app.calendar4.applyRotate
+import app.calendar4.ViewAnimator
 import app.calendar4.collapse
 import app.calendar4.expand
 import payments.adapters.InstallmentPlanItem
@@ -179,6 +179,6 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
 		}
 
 		// Rotates from 0 to 180 on both expand and collapse.
-		expandButton.applyRotate(0f, 180f, duration = 300L)
+		ViewAnimator.rotateIndicator(expandButton)
 	}
 }

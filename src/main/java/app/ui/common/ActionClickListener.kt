@@ -54,10 +54,10 @@ class ActionClickListener(private val owner: Any, private val payload: Any, priv
                 val filter = payload as ListType
                 val viewModel = fragment.viewModel as MeetingParticipantsViewModel
                 // Nothing happens while the view model has no model yet.
-                val currentModel = viewModel.mutableModel.value as MeetingParticipantsModel? ?: return
+                val currentModel = viewModel.modelData.value as MeetingParticipantsModel? ?: return
                 // Only the filter changes; the rest of the model is carried over in the copy.
                 val newModel = currentModel.copy(filter = filter)
-                viewModel.mutableModel.value = newModel
+                viewModel.modelData.value = newModel
                 // Listeners are notified with the same instance that was just stored.
                 viewModel.onModelUpdated(newModel)
             }

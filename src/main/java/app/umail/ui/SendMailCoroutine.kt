@@ -21,13 +21,14 @@ class SendMailCoroutine(
             val binding = fragment.binding
             fragment.handleSendResponse(
                 response = sendMail(
-                    subject = binding.etUmailSubject.editText?.text.toString(),
-                    body = binding.etUmailText.editText?.text.toString(),
+                    title = binding.etUmailSubject.editText?.text.toString(),
+                    message = binding.etUmailText.editText?.text.toString(),
                     // Recipient lists are sent pipe-separated
-                    groupRecipients = recipients.joinToString("|"),
-                    individualRecipients = ccRecipients.joinToString("|"),
-                    copyToSender = binding.checkbox.isChecked,
-                    courseId = fragment.courseArg?.id ?: "",
+                    prgroupIds = recipients.joinToString("|"),
+                    customIds = ccRecipients.joinToString("|"),
+                    userIds = "",
+                    emails = "",
+                    sendConfirm = binding.checkbox.isChecked,
                 )
             )
         } catch (e: ApiException) {

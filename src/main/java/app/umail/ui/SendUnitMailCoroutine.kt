@@ -18,10 +18,13 @@ class SendUnitMailCoroutine(
             val binding = fragment.binding
             fragment.handleSendResponse(
                 response = sendMail(
-                    subject = binding.etUmailSubject.editText?.text.toString(),
-                    body = binding.etUmailText.editText?.text.toString(),
-                    recipientEmail = fragment.recipientEmail!!,
-                    copyToSender = binding.checkbox.isChecked,
+                    title = binding.etUmailSubject.editText?.text.toString(),
+                    message = binding.etUmailText.editText?.text.toString(),
+                    prgroupIds = "",
+                    customIds = "",
+                    userIds = "",
+                    emails = fragment.recipientEmail!!,
+                    sendConfirm = binding.checkbox.isChecked,
                 ),
             )
         } catch (e: ApiException) {

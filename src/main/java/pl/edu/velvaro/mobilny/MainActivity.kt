@@ -44,6 +44,7 @@ import app.ui2.BackStackChangeListener
 import app.ui2.LogoutTask
 import app.ui2.UserDataLoader
 import app.ui2.BarcodeScanLambda
+import app.ui2.ActionClickListener
 import app.prefs.FileCache
 import app.prefs.LegacySerializerFlags
 import app.prefs.LocaleSettings
@@ -149,7 +150,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
 
         // Only these three extra fields are requested, and the photo is asked for at 400 by 500.
         user = getBasicUserData(
-            fields = listOf(
+            additionalFields = listOf(
                 "student_number",
                 "external_ids",
                 "library_card_id"
@@ -572,11 +573,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
                     textViewDialogText.visibility = if (textViewDialogText.visibility == View.GONE) View.VISIBLE else View.GONE
                 }
 
-                licencesButton.setOnClickListener {
-                    dialog.dismiss()
-                    val parentFragment = OssNoticesFragment()
-                    AppUiUtils.replaceFragment(fragmentManager, parentFragment)
-                }
+                licencesButton.setOnClickListener(ActionClickListener(this@MainActivity, dialog, 0))
 
                 okButton.setOnClickListener {
                     dialog.dismiss()

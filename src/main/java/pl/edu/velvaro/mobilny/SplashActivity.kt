@@ -72,13 +72,13 @@ class SplashActivity : ThemedActivity() {
     }
 
     fun continueToApp() {
-        // The 3 s splash delay, the country code load and the version fetch run at the same time.
+        // The 3 s splash delay, the Maps initialisation and the version fetch run at the same time.
         lifecycleScope.launch {
             val showSplashScreen: Deferred<Unit> = async {
                 delay(3000)
             }
             val countryCodesIfBaseUrlChanged: Deferred<Int> = async {
-                StringUtils.loadCountryCodes(applicationContext)
+                StringUtils.initialize(applicationContext)
             }
 
             // Asked only once; after that the stored answer is kept.

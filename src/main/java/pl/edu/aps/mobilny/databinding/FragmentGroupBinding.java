@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import pl.edu.aps.mobilny.R;
@@ -16,9 +16,9 @@ public final class FragmentGroupBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView listView;
+  public final ListView listView;
 
-  private FragmentGroupBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView listView) {
+  private FragmentGroupBinding(@NonNull LinearLayout rootView, @NonNull ListView listView) {
     this.rootView = rootView;
     this.listView = listView;
   }
@@ -48,7 +48,7 @@ public final class FragmentGroupBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.listView;
-      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+      ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }

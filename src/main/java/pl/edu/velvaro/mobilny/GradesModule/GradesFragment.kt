@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.activity.LifecycleHelper
+import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.calendar2.BundleBuilder
 import app.contracts.Timestamped
@@ -45,7 +45,7 @@ class GradesFragment : UsosListFragment(GradesViewModel::class) {
         val adapter =
             GradeStatisticsAdapter(elements) { report: ExamReport, receiver: (List<GradeDistribution>) -> Unit ->
                 // Load the grade distribution of the exam and hand it to the adapter
-                LifecycleHelper.getScope(this@GradesFragment).launchWhenReady {
+                this@GradesFragment.lifecycleScope.launchWhenStarted {
                     // Any failure, or a report without an id, yields an empty distribution, so the
                     // receiver is always called.
                     val distribution = runCatching {

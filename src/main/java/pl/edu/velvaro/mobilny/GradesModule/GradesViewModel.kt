@@ -21,8 +21,8 @@ class GradesViewModel(arguments: Bundle) : UsosViewModel(arguments) {
         // The requested fields nest grade fields inside sessions, joined with "|", and add the
         // acquisition date field only where the feature is available.
         val grades = getGrades(
-            courseEditionIds = courseEditions.courseEditions?.keys ?: setOf(),
-            extraFields = listOf(
+            terms = courseEditions.courseEditions?.keys ?: setOf(),
+            fields = listOf(
                 "id",
                 "type_id",
                 "type_description",
@@ -84,7 +84,7 @@ class GradesViewModel(arguments: Bundle) : UsosViewModel(arguments) {
         FileCache.saveCached(FileCache.CacheKey.REFRESH_GRADES, false)
     }
 
-    override fun isPersistent(): Boolean = cacheable
+    override val isPersistent: Boolean get() = cacheable
 
     override fun getCacheKey(): String = cacheKey
 }

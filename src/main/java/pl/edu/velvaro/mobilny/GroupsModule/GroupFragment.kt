@@ -31,7 +31,7 @@ import app.groups.ui.UserItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.launch
-import localization.localizedString
+import logging.StringUtils.Companion.localized as localizedString
 import pl.edu.aps.mobilny.R
 import pl.edu.aps.mobilny.databinding.FragmentGroupBinding
 import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel

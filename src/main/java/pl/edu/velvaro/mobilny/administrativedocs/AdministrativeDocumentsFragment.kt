@@ -2,7 +2,8 @@ package pl.edu.velvaro.mobilny.administrativedocs
 
 import android.content.Intent
 import android.os.Build
-import androidx.activity.LifecycleHelper
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.fragment.app.FragmentActivity
 import app.calendar2.BundleBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -40,7 +41,7 @@ class AdministrativeDocumentsFragment :
     override fun isSearchEnabled(): Boolean = false
 
     private fun onReceiveDocument(documentBlobboxId: String) {
-        LifecycleHelper.scope(this).launch {
+        lifecycleScope.launch {
             if (checkStoragePermission(this@AdministrativeDocumentsFragment)) {
                 val context = requireContext()
                 // Nothing happens when no URI comes back. The viewer is granted read access only
@@ -138,7 +139,7 @@ class AdministrativeDocumentsFragment :
     override fun getSearchHintStringId() = 0
 
     override fun onUpoDownload(documentId: String) {
-        LifecycleHelper.scope(this).launch {
+        lifecycleScope.launch {
             if (checkStoragePermission(this@AdministrativeDocumentsFragment)) {
                 val context = requireContext()
                 getUpo(context, documentId)
@@ -153,7 +154,7 @@ class AdministrativeDocumentsFragment :
     }
 
     override fun onUpdDownload(documentId: String) {
-        LifecycleHelper.scope(this).launch {
+        lifecycleScope.launch {
             if (checkStoragePermission(this@AdministrativeDocumentsFragment)) {
                 val context = requireContext()
                 getUpd(context, documentId)

@@ -41,7 +41,7 @@ class AdministrativeDocumentsViewModel(arguments: Bundle) :
                                 document.deliveryDate,
                                 document.allowedActions ?: emptyList(),
                                 document.blobboxId,
-                                Clock.currentTimeMs(),
+                                Clock.now(),
                         )
                     }
             )

@@ -29,11 +29,11 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
 
     lateinit var binding: FragmentAdministrativeDocumentReceiveBinding
     private var actionMode: ActionMode? = null
-    private var finishRequested = false
+    var finishRequested = false
     /**
      * Throws on first access if the fragment was created without a DOCUMENT_ID argument.
      */
-    private val documentId by lazy { arguments?.getString("DOCUMENT_ID")!! }
+    val documentId by lazy { arguments?.getString("DOCUMENT_ID")!! }
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
             = FragmentAdministrativeDocumentReceiveBinding.inflate(inflater, container, true).also { binding = it }.root

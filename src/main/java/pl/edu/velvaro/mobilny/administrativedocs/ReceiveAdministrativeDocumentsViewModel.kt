@@ -21,5 +21,5 @@ class ReceiveAdministrativeDocumentsViewModel(arguments: Bundle): UsosViewModel<
      * Not persistent, so a returning visit builds a new model rather than reusing the old email
      * and date.
      */
-    override fun isPersistent(): Boolean = false
+    override val isPersistent: Boolean get() = false
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import databinding.AttendanceListAttendanceItemBinding
-import delegates.byDeferred
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
@@ -32,16 +31,16 @@ class AttendanceListAttendanceItemView @JvmOverloads constructor(
   /**
    * Reads and writes pass straight through to the arrow's visibility.
    */
-  var isGotoArrowVisible: Boolean by byDeferred { binding.imageViewArrow::isVisible }
+  var isGotoArrowVisible: Boolean by binding.imageViewArrow::isVisible
 
-  var isRemoveButtonVisible: Boolean by byDeferred { binding.imageViewRemove::isVisible }
+  var isRemoveButtonVisible: Boolean by binding.imageViewRemove::isVisible
 
   fun setData(attendanceList: AttendanceList) {
     // A date that fails to parse gives null, which leaves both the date and time fields empty
     // instead of throwing.
-    val d = attendanceList.date.parseCalendarDefault()
-    binding.date.text = d?.time?.formatDateWithPattern("dd.MM.yyyy")
-    binding.time.text = d?.time?.formatDateWithPattern("HH:mm")
+    val d = parseCalendarDefault(attendanceList.date)
+    binding.date.text = d?.time?.let { formatDateWithPattern(it, "dd.MM.yyyy") }
+    binding.time.text = d?.time?.let { formatDateWithPattern(it, "HH:mm") }
     // The when covers every mode with no else branch, so adding a mode breaks the build until it
     // gets a string.
     binding.attendanceMode.text = context.getString(

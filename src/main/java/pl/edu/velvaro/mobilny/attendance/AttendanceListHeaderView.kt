@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import databinding.AttendanceListHeaderBinding
-import delegates.byDeferred
-import localization.format
+import localization.localized as format
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
@@ -24,9 +23,9 @@ class AttendanceListHeaderView @JvmOverloads constructor(
     true
   )
 
-  var isAddButtonVisible: Boolean by byDeferred { binding.addMeetingButton::isVisible }
+  var isAddButtonVisible: Boolean by binding.addMeetingButton::isVisible
 
-  var isEditButtonVisible: Boolean by byDeferred { binding.editButton::isVisible }
+  var isEditButtonVisible: Boolean by binding.editButton::isVisible
 
   /**
    * A single listener is shared by both buttons instead of being set on the root view.

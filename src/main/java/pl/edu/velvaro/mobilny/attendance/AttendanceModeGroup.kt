@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attendance.AttendanceModeGroupClickListener
-import attendance.AttendanceModeKind
+import app.attendance.AttendanceChoice as AttendanceModeKind
 import attendance.AttendanceUsersAdapter
 import app.calendar2.BundleBuilder
 import androidx.core.content.ContextCompat

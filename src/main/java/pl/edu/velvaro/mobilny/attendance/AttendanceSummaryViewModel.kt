@@ -34,7 +34,7 @@ class AttendanceSummaryViewModel(arguments: Bundle) :
         return AttendanceSummaryModel(map.toMap())
     }
 
-    override fun isPersistent(): Boolean {
+    override val isPersistent: Boolean get() {
         return false
     }
 }

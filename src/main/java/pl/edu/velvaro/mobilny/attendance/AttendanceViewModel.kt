@@ -2,8 +2,8 @@ package pl.edu.velvaro.mobilny.attendance
 
 import android.os.Bundle
 import app.attendance.AttendanceListModel
-import app.attendance.FirstNameKey
-import app.attendance.LastNameKey
+import app.attendance.FirstNameCollationKey as FirstNameKey
+import app.attendance.LastNameCollationKey as LastNameKey
 import app.model.academic.UserModel
 import app.prefs.LocaleSettings
 import time.Clock
@@ -36,7 +36,7 @@ class AttendanceViewModel(arguments: Bundle) : UsosViewModel<AttendanceListModel
         return AttendanceListModel(list, map, without, Clock.now())
     }
 
-    override fun isPersistent(): Boolean {
+    override val isPersistent: Boolean get() {
         return false
     }
 

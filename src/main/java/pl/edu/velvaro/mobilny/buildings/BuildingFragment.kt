@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import attendance.PhoneClickHandler
+import app.attendance.getBuildingClickListener
 import bindings.BuildingBinding
 import bindings.FacultyItemBinding
 import bindings.PhoneItemBinding
@@ -17,8 +17,8 @@ import app.contracts.Timestamped
 import app.brarobex.ClickHandler2
 import com.squareup.picasso.Picasso
 import app.prefs.LocaleSettings
-import strings.formatComment
-import strings.formatString
+import localization.localized as formatComment
+import localization.localized as formatString
 import app.ui.BuildingRoomClickHandler
 import app.ui.RoomListAdapter
 import pl.edu.aps.mobilny.R
@@ -135,7 +135,7 @@ class BuildingFragment : UsosFragment<BuildingViewModel>(BuildingViewModel::clas
             building.phoneNumbers.orEmpty().forEach { number ->
                 val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_common_phone_number, binding.layoutPhoneNumbers, false)
                 val phoneBinding = PhoneItemBinding.bind(view)
-                view.setOnClickListener(PhoneClickHandler(number, this, 1))
+                view.setOnClickListener(getBuildingClickListener(number, this))
                 phoneBinding.textViewPhoneNumber.text = number.number
                 phoneBinding.textViewPhoneDescription.text = number.comment.formatComment()
                 // Description is hidden when the formatted comment comes out empty.

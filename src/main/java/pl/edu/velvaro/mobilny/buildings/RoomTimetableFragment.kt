@@ -18,7 +18,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import app.schedule.DateFilter
 import app.schedule.SelectDateCoroutine
 import app.schedule.TimetableView
-import textutils.cleanDescription
+import localization.localized as cleanDescription
 import strings.cleanText
 import timetable2.ActivityRemaining
 import timetable2.TimetableModel

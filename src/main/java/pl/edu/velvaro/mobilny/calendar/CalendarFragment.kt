@@ -38,7 +38,7 @@ import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 
-import strings.normalizeName
+import logging.StringUtils.Companion.localized as normalizeName
 
 import java.util.Calendar
 
@@ -65,23 +65,23 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         val eventsForDate = HashMap<Calendar, MutableSet<CalendarEntry>>()
         for (entry in entries) {
             val parsedStart = entry.startDate
-                ?.let { parseCalendarWithFormats(it, CalendarDefaults.DATE_FORMATS) }
+                ?.let { it.parseCalendarWithFormats(CalendarDefaults.DATE_FORMATS) }
                 ?.also { CalendarUtils.clearTime(it) }
             // A missing or unparsable start date, or one before the earliest shown date, starts
             // the spread at the earliest date; the copy keeps the walk below from moving the
             // shared minimum.
-            val from = if (parsedStart == null || parsedStart < calendarState.minDate) {
-                calendarState.minDate.clone() as Calendar
+            val from = if (parsedStart == null || parsedStart < calendarState.startDate) {
+                calendarState.startDate.clone() as Calendar
             } else {
                 parsedStart
             }
             val parsedEnd = entry.endDate
-                ?.let { parseCalendarWithFormats(it, CalendarDefaults.DATE_FORMATS) }
+                ?.let { it.parseCalendarWithFormats(CalendarDefaults.DATE_FORMATS) }
                 ?.also { CalendarUtils.clearTime(it) }
             // A missing or unparsable end date, or one past the latest shown date, runs the spread
             // to the latest date, copied for the same reason.
-            val to = if (parsedEnd == null || parsedEnd > calendarState.maxDate) {
-                calendarState.maxDate.clone() as Calendar
+            val to = if (parsedEnd == null || parsedEnd > calendarState.endDate) {
+                calendarState.endDate.clone() as Calendar
             } else {
                 parsedEnd
             }
@@ -180,6 +180,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         binding.calendarView.setEventLoadHandler(this)
         binding.calendarView.properties.update {
             eventLoadHandler = this@CalendarFragment
+            selectionListener = this@CalendarFragment
             // The same listener clears the entry list in both cases
             val listener = ListAdapterResetListener(this@CalendarFragment)
             rangeResetListener = listener

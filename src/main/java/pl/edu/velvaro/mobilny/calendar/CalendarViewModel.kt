@@ -70,10 +70,10 @@ class CalendarViewModel(
         // entries whose start or end is missing or unparsable are always dropped.
         val isInMonth = { entry: CalendarEntry ->
             val entryBegin = entry.startDate?.let {
-                parseCalendarWithFormats(it, CalendarDefaults.DATE_FORMATS)
+                it.parseCalendarWithFormats(CalendarDefaults.DATE_FORMATS)
             }
             val entryEnd = entry.endDate?.let {
-                parseCalendarWithFormats(it, CalendarDefaults.DATE_FORMATS)
+                it.parseCalendarWithFormats(CalendarDefaults.DATE_FORMATS)
             }
             entryBegin != null && entryEnd != null && entryEnd >= monthBegin && entryBegin <= monthEnd
         }

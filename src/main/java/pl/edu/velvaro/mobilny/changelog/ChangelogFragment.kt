@@ -9,6 +9,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.DialogFragment
 import changelog.ChangelogCatalog
 import changelog.ChangelogItem
+import changelog.ChangelogItemFormatter
 import pl.edu.aps.mobilny.R
 import pl.edu.aps.mobilny.databinding.ChangelogFragmentBinding
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
@@ -38,7 +39,7 @@ class ChangelogFragment : DialogFragment() {
         viewBinding.changelog.text =
             unseenChangelog.values.joinToString(
                 separator = "",
-                transform = { item -> item.text },
+                transform = ChangelogItemFormatter,
             )
         viewBinding.buttonOk.setOnClickListener { dismiss() }
 

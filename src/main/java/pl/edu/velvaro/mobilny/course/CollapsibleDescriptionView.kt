@@ -16,7 +16,7 @@ class CollapsibleDescriptionView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
-    private val binding: CollapsibleDescriptionViewBinding
+    val binding: CollapsibleDescriptionViewBinding
     private var expanded: Boolean
 
     init {

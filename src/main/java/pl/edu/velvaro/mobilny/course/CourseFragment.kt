@@ -16,7 +16,7 @@ import app.contracts.Timestamped
 import databinding.FragmentCourseBinding
 import java.util.Calendar
 import app.brarobex.ClickHandler2
-import localization.toText
+import localization.localized as toText
 import app.model.ActivityModel
 import app.model.CourseModel
 import pl.edu.aps.mobilny.R

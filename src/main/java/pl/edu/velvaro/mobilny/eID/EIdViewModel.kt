@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.eID
 
 import android.os.Bundle
-import eidmodel.EIdModel
+import app.eid.model.MyEIdModel as EIdModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.usosapi.async
@@ -39,7 +39,7 @@ class EIdViewModel(arguments: Bundle) : UsosViewModel<EIdModel>(arguments) {
     /**
      * The model is kept between recreations while enabled is true, which is always.
      */
-    override fun isPersistent(): Boolean {
+    override val isPersistent: Boolean get() {
         return enabled
     }
 

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.eID
 
 import androidx.recyclerview.widget.RecyclerView
 import cards.CardListItem
-import eidmodel.EIdModel
+import app.eid.model.MyEIdModel as EIdModel
 import cards.InfoItem
 import app.eid.model.VisibleItem
 import app.elletro.CardListAdapter

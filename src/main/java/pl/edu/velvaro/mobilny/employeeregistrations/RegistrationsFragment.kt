@@ -58,7 +58,7 @@ class RegistrationsFragment : UsosMetaFragment() {
         // The inflater comes from the fragment context rather than the passed one, so inflation
         // uses the fragment's theme.
         val inflater = requireContext().getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = RegistrationsItemsBinding.inflate(inflater, container)
+        binding = RegistrationsItemsBinding.inflate(inflater, container, false)
     }
 
     private fun setUpCoursesItem() {

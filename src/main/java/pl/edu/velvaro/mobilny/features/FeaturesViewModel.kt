@@ -11,7 +11,7 @@ class FeaturesViewModel(arguments: Bundle) : UsosViewModel<FeaturesData>(argumen
      * Not persisted, so the feature lists are rebuilt from the checker each time the model is
      * created.
      */
-    override fun isPersistent() = false
+    override val isPersistent get() = false
 
     override suspend fun createModel(): FeaturesData {
         val modules = FeaturesChecker.getModules()

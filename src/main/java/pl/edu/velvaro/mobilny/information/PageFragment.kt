@@ -23,7 +23,7 @@ import images.MemoryCache
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import logging.StringUtils
-import app.calendar2.resolveThemeAttr
+import app.calendar2.CalendarTypeUtils.resolveThemeAttr
 
 class PageFragment : UsosFragment<PageModel, PageViewModel>(PageViewModel::class) {
   override val titleResId: Int = 0

@@ -15,8 +15,8 @@ import pl.edu.velvaro.mobilny.usosapi.getUserFaculties
 class MapViewModel(
         arguments: Bundle
 ) : UsosViewModel<MapModuleModel>(arguments) {
-    override val enabled = true
-    override suspend fun createModel(): MapModuleModel? {
+    override val isPersistent = true
+    override suspend fun createModel(): MapModuleModel {
         // Only located buildings are requested, and distinct() keeps an id listed twice in the
         // index from being requested twice; a null index becomes an empty request.
         val buildingIdsDeferred = async {

@@ -26,7 +26,7 @@ import app.calendar4.showAnimated
 import databinding.MapFragmentBinding
 import listeners.BackKeyListener
 import localization.toLocalizedString
-import localization.toLocalizedText
+import localization.localized as toLocalizedText
 import map.MapModuleModel
 
 import com.google.android.gms.maps.CameraUpdateFactory

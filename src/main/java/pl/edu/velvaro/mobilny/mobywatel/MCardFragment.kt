@@ -18,8 +18,8 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.cards.MCardOrderStatus
 import pl.edu.velvaro.mobilny.usosapi.makeMCardOrder
 import pl.edu.velvaro.mobilny.usosapi.revokeMCard
-import text.toSimpleString
-import app.calendar2.resolveThemeAttr
+import localization.localized as toSimpleString
+import app.calendar2.CalendarTypeUtils.resolveThemeAttr
 import app.model.academic.UserModel
 import app.calendar4.GenderedStringRes
 import app.calendar4.isMobywatelInstalled
@@ -53,7 +53,7 @@ class MCardFragment : UsosFragment<MCardModel>(MCardViewModel::class) {
         return binding.root
     }
 
-    private suspend fun makeOrder() {
+    suspend fun makeOrder() {
         // Any failure, including a thrown exception, is treated as an unsuccessful order. The
         // screen is reloaded in both cases.
         val isOrderSuccessful = try {

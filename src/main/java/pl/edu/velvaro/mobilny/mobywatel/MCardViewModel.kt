@@ -38,5 +38,5 @@ class MCardViewModel(arguments: Bundle) : UsosViewModel<MCardModel>(arguments) {
     /**
      * Not persisted, so card data is fetched anew rather than restored.
      */
-    override fun isPersistent(): Boolean = false
+    override val isPersistent: Boolean get() = false
 }

@@ -18,5 +18,5 @@ class MObywatelViewModel(arguments: Bundle) : UsosViewModel<MObywatelModel>(argu
         return MObywatelModel(apisrv?.mcardsSupport ?: false)
     }
 
-    override fun isPersistent() = persistent
+    override val isPersistent get() = persistent
 }

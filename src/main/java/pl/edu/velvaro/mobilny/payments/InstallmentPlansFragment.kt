@@ -20,7 +20,7 @@ import localization.localized
 
 class InstallmentPlansFragment @JvmOverloads constructor(
     private val singlePlanMode: Boolean = false,
-    private val planGroup: PlanToChoosePayment? = null,
+    val planGroup: PlanToChoosePayment? = null,
     private val singlePlan: PlanChosenPayment? = null
 ) : UsosListFragment<PaymentsViewModel>(
     PaymentsViewModel::class

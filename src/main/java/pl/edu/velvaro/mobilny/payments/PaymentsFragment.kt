@@ -21,7 +21,7 @@ class PaymentsFragment : UsosFragment<PaymentsViewModel>(
     override val titleRes = R.string.fragment_payments_title
     override val navId: Int = R.id.nav_payments
     override val showsActionBar: Boolean = true
-    private lateinit var binding: PaymentsBinding
+    lateinit var binding: PaymentsBinding
     override fun isRefreshEnabled(): Boolean = false
 
     override fun createMainView(

@@ -79,7 +79,7 @@ class EditGradesViewModel(arguments: Bundle) : UsosViewModel<SessionGradesEditMo
         return SessionGradesEditModel(
                 session = session.await(),
                 grades = session.await().allGrades.orEmpty(),
-                examReport = examReport.await(),
+                examrep = examReport.await(),
                 classtypesIndex = classtypesIndex.await()
         )
     }

@@ -11,7 +11,7 @@ import app.grades4.ProtocolsListModel
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
 import app.list.items.GenericListItemSection
-import localization.localize
+import localization.localized as localize
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.Term

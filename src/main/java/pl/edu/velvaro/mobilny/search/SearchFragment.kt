@@ -19,7 +19,7 @@ import androidx.paging.PagingData
 import databinding.FragmentSearchBinding
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import search.FilterType
+import search.SearchType as FilterType
 import search.ProgressAdapter
 import search.SearchAdapter
 import app.contracts.EmptyModel
@@ -74,7 +74,7 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
         return binding
     }
 
-    protected val adapter by lazy {
+    val adapter by lazy {
         SearchAdapter(context.getString(R.string.message_no_results), parentFragmentManager, this::changeFilter)
     }
 

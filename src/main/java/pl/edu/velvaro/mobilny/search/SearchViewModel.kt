@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.base.UsosViewModel
-import search.FilterType
+import search.SearchType as FilterType
 import search.SearchResult
 import search.SearchFlowLambda
 import app.contracts.EmptyModel

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import bindings.SurveyStatusBinding
 import pl.edu.aps.mobilny.R
-import pl.edu.aps.mobilny.R.ViewIds
+import pl.edu.aps.mobilny.R.id as ViewIds
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import app.survey2.SurveyMapperHolder
 import logging.StringUtils

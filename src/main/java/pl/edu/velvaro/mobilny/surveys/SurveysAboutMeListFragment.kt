@@ -6,7 +6,7 @@ import app.list.items.ContentItem
 import app.list.items.GenericListItem
 import app.list.items.GenericListItemSection
 import pl.edu.aps.mobilny.R
-import pl.edu.aps.mobilny.R.ViewIds
+import pl.edu.aps.mobilny.R.id as ViewIds
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import app.survey2.AboutMeModel
 import surveys.SurveyListAdapter
@@ -68,7 +68,7 @@ internal class SurveysAboutMeListFragment : UsosListFragment<AboutMeModel>(Surve
                     // Only the id is passed on; the status screen loads everything else itself.
                     arguments = BundleBuilder.bundleOf("SURVEY_ID" to surveyId)
                 }.also { fragment ->
-                    AppUiUtils.showFragmentAt(fragment, parentFragmentManager)
+                    AppUiUtils.showFragment(fragment, parentFragmentManager)
                 }
             }
         }

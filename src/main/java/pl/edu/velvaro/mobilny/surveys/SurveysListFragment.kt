@@ -12,7 +12,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import app.survey2.SurveysListModel
 import localization.toLocalizedString
-import text.toLocalizedStringOr
+import logging.StringUtils
 
 class SurveysListFragment : UsosListFragment<SurveysListViewModel>(SurveysListViewModel::class) {
 
@@ -52,7 +52,7 @@ class SurveysListFragment : UsosListFragment<SurveysListViewModel>(SurveysListVi
                     ContentItem(
                             title = it.group?.courseName.toLocalizedString(),
                             description = TextUtils.join(", ", listOf(
-                                    it.group?.classType.toLocalizedStringOr(it.name.toLocalizedString()),
+                                    StringUtils.localize(it.group?.classType, it.name.toLocalizedString()),
                                     it.group?.courseId ?: "",
                                     it.lecturer?.fullName,
                                     if (it.group == null) it.faculty.toLocalizedString() else null

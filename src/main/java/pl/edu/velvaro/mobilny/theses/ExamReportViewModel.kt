@@ -67,5 +67,5 @@ class ExamReportViewModel(arguments: Bundle) : UsosViewModel(arguments) {
         return DiplomaExamReportModel(dashboard.signableDiplomaExamReports?.get(reportId) ?: return null)
     }
 
-    override fun isPersistent() = cacheable
+    override val isPersistent get() = cacheable
 }

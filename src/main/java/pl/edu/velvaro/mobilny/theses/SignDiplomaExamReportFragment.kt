@@ -21,8 +21,8 @@ class SignDiplomaExamReportFragment : UsosFragment(
     override val titleResId = R.string.fragment_theses_sign_report_title
     override val navigationItemId = R.id.nav_none
 
-    private lateinit var reportId: String
-    private lateinit var binding: SignDiplomaExamReportBinding
+    lateinit var reportId: String
+    lateinit var binding: SignDiplomaExamReportBinding
 
     override fun createMainView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -42,7 +42,7 @@ class SignDiplomaExamReportFragment : UsosFragment(
      * A true status means already signed: the button is disabled and greyed out, otherwise it is
      * enabled with the theme's ok colour.
      */
-    private fun updateSignButton(status: Boolean) {
+    fun updateSignButton(status: Boolean) {
         binding.signButton.isEnabled = !status
         if(status) {
             binding.signButton.setBackgroundColor(Color.GRAY)

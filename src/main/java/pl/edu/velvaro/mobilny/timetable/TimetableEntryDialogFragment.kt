@@ -9,17 +9,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
-import attendance.AddMeetingClickListener
+import app.attendance.getAddToCalendarClickListener
 import app.calendar4.formatDateWithPattern
 import app.calendar4.parseCalendarDefault
 import colors.timetableColorsFunction
 import databinding.PopupTimetableElementBinding
 import app.groups.ui.CalendarClickListener
-import html.parseHtml
+import strings.fromHtml as parseHtml
 import timetable.views.LocationClickListener
 import listeners.TimetablePanelClickListener
-import localization.localize
-import localization.localizeNullable
+import localization.localized as localize
+import localization.localized as localizeNullable
 import timetable2.ActivityModel
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
@@ -141,7 +141,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
 				}
 
 				val addMeetingButton: ImageButton = v.findViewById(R.id.imageButtonAddMeeting)
-				addMeetingButton.setOnClickListener(AddMeetingClickListener(it, v.context))
+				addMeetingButton.setOnClickListener(getAddToCalendarClickListener(it, v.context))
 
 				// The panel opens the group only when both the unit and the group number are
 				// known; otherwise tapping it does nothing.

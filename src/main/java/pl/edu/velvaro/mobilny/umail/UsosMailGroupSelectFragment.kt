@@ -19,7 +19,7 @@ import app.list.items.ContentItem
 import app.usos.model.UsosMailModel
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
-import app.calendar2.CalendarTypeUtils.buildGroupItems
+import app.calendar2.buildGroupItems
 
 class UsosMailGroupSelectFragment : UsosListFragment(UsosMailViewModel::class), ActionMode.Callback {
     override val titleRes get() = R.string.fragment_umail_title

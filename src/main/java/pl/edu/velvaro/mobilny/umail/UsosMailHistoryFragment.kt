@@ -10,7 +10,7 @@ import app.usos.model.UsosMailHistoryModel
 import app.calendar4.addFragment
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
-import pl.edu.velvaro.mobilny.usosapi.deleteUserMessage
+import pl.edu.velvaro.mobilny.usosapi.removeUserMessages
 
 class UsosMailHistoryFragment : UsosListFragment(UsosMailHistoryViewModel::class) {
     override val navigationItemId get() = R.id.nav_usos_mail
@@ -35,7 +35,7 @@ class UsosMailHistoryFragment : UsosListFragment(UsosMailHistoryViewModel::class
         lifecycleScope.launchWhenResumed {
             // The history is refreshed only after the delete call returns, so the removed message
             // drops out of the list.
-            deleteUserMessage(messageId)
+            removeUserMessages(listOf(messageId))
             viewModel.refresh()
         }
     }

@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.calendar2.CalendarTypeUtils
+import app.calendar2.buildGroupItems
 import app.calendar4.AppUiUtils
 import app.list.items.ContentItem
 import app.umail.ui.BundleNoOpAction
@@ -282,7 +282,7 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailModel, UsosMailViewMode
 
             // Only group items whose UMAIL_ID argument is among the selected ids are listed.
             // Non-ContentItem rows are dropped.
-            val items = CalendarTypeUtils.buildGroupItems(model, requireContext())
+            val items = buildGroupItems(model, requireContext())
                 .filter { item ->
                     item is ContentItem && item.arguments.getString("UMAIL_ID") in model.selectedGroupIds
                 }

@@ -60,7 +60,7 @@ class UsosMailUnitViewModel(arguments: Bundle) : UsosViewModel(arguments) {
         super.saveModel(newModel)
     }
 
-    override fun isPersistent(): Boolean {
+    override val isPersistent: Boolean get() {
         return true
     }
 

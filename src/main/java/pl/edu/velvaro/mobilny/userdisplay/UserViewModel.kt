@@ -55,8 +55,8 @@ internal class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<Us
 			// the pattern fixes digits and separators regardless of the device locale.
 			val dateString = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(today.time)
 			searchTerms(
-				start_date = dateString,
-				end_date = dateString,
+				minFinishDate = dateString,
+				maxStartDate = dateString,
 			)
 		}
 		val examFields = listOf("id", "description", "is_general_report", "course_edition")
@@ -79,7 +79,7 @@ internal class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<Us
 					examIdsDeferred.await().map {
 						async {
 							getExamrep(
-								examId = it,
+								id = it,
 								fields = examFields,
 							)
 						}

@@ -19,9 +19,9 @@ sealed class Feature(
         override val name = this::class.qualifiedName!!.split('.').last()
 
         // Modules
-        object Grades : Module(userRequirements = { user -> user?.isStudent() == true })
+        object Grades : Module(userRequirements = { user -> user?.isStudent == true })
         object Protocols : Module(minApiVersion = "", userRequirements = { user -> (user?.staffStatus ?: 0) > 0 })
-        object Tests : Module(minApiVersion = "", userRequirements = { user -> user?.isStudent() == true })
+        object Tests : Module(minApiVersion = "", userRequirements = { user -> user?.isStudent == true })
         object WelraNor :
             Module(
                 minApiVersion = "6.5.0.0-1",
@@ -31,7 +31,7 @@ sealed class Feature(
         object Timetable : Module()
         object Calendar : Module(minApiVersion = "")
         object Groups : Module()
-        object Surveys : Module(minApiVersion = "", userRequirements = { user -> user?.isStudent() == true })
+        object Surveys : Module(minApiVersion = "", userRequirements = { user -> user?.isStudent == true })
         object EmployeeSurveys :
             Module(minApiVersion = "", userRequirements = { user -> user?.staffStatus != 0 })
 
@@ -42,7 +42,7 @@ sealed class Feature(
                 userRequirements = { user -> user?.studentStatus == 2 },
             )
         object EId : Module()
-        object Payments : Module(minApiVersion = "", userRequirements = { user -> user?.isStudent() == true })
+        object Payments : Module(minApiVersion = "", userRequirements = { user -> user?.isStudent == true })
         object UsefulInfo : Module()
         object News : Module(userRequirements = { user -> (user?.studentStatus ?: 0) + (user?.staffStatus ?: 0) > 0 })
         object Map : Module()
@@ -56,12 +56,12 @@ sealed class Feature(
         object AdministrativeDocuments : Module(
             minApiVersion = "6.6.1.0-2",
             isDisabledInConfig = true,
-            userRequirements = { user -> user?.isStudent() == true },
+            userRequirements = { user -> user?.isStudent == true },
         )
 
         object Registrations : Module(
             isDisabledInConfig = true,
-            userRequirements = { user -> user?.isStudent() == true },
+            userRequirements = { user -> user?.isStudent == true },
         )
         object EmployeeRegistrations : Module(
             isDisabledInConfig = true,
@@ -200,7 +200,7 @@ sealed class Feature(
      * @see [FeaturesChecker]
      */
     inline fun <T> runIfEnabled(
-        user: UserModel? = UserModel.factory.createDefault(),
+        user: UserModel? = UserModel.factory.current,
         block: () -> T?,
     ): T? = if (FeaturesChecker.isEnabled(this, user)) block() else null
 }

@@ -71,7 +71,7 @@ class TestNodesFragment : UsosFragment(TestNodesViewModel::class) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = TestNodesBinding.inflate(inflater, container)
+        binding = TestNodesBinding.inflate(inflater, container, false)
 
         // A missing root id becomes an empty string, and the current node defaults to the root.
         testRootNodeId = arguments?.getString("TEST_ROOT_NODE_ID") ?: ""

@@ -11,7 +11,7 @@ import time.Clock
 import java.util.TreeMap
 
 class GroupListViewModel(arguments: Bundle) : UsosViewModel<GroupsListModel>(arguments) {
-    override val persistent: Boolean
+    override val isPersistent: Boolean
         get() = true
 
     override suspend fun createModel(): GroupsListModel {
@@ -30,7 +30,7 @@ class GroupListViewModel(arguments: Bundle) : UsosViewModel<GroupsListModel>(arg
 
                 (terms ?: listOf()).forEach {
                     if (it == null) return@forEach
-                    val localizedName = if (it.name != null) LocalizedName(it.name.pl, it.name.en) else null
+                    val localizedName = it.name?.let { name -> LocalizedName(name.pl, name.en) }
                     // A missing order key becomes 0, which places that term among the lowest keys.
                     val orderKey = it.orderKey?.toLong() ?: 0L
 
@@ -40,7 +40,7 @@ class GroupListViewModel(arguments: Bundle) : UsosViewModel<GroupsListModel>(arg
                 tmp.forEach {
                     // A term with no groups still gets an entry, with an empty list.
                     val usosEntries = groups?.get(it.id) ?: listOf()
-                    val entries = usosEntries.map { group -> GroupModel.from(group) }
+                    val entries = usosEntries.map { group -> GroupModel.fromGroup(group) }
 
                     model[it] = entries
                 }

@@ -143,7 +143,7 @@ class GroupViewModel(arguments : Bundle) : GenericCollectionCachedViewModel<Pair
                 dateModels,
                 isLecturer,
                 attendanceNumber,
-                Clock.currentTimeMillis()
+                Clock.now()
         )
     }
 

@@ -12,7 +12,7 @@ import android.view.View
 
 import com.squareup.picasso.Picasso
 
-import app.calendar4.loadBitmap
+import app.calendar4.BitmapLoader.loadBitmap
 
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.cards.Card

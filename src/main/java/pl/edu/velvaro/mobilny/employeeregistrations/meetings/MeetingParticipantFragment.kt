@@ -23,7 +23,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Action
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
 import pl.edu.velvaro.mobilny.entities.progs.ProgrammeStatus
 
-import textutils.orUnknown
+import localization.localized as orUnknown
 
 /**
  * Shows one meeting participant with their study programmes and their public and private notes.

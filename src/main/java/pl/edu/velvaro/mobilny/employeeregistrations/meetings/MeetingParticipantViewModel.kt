@@ -32,7 +32,7 @@ class MeetingParticipantViewModel(args: Bundle) : UsosViewModel<MeetingParticipa
 
     val meeting = args["MEETING_PARTICIPANT_FRAGMENT_MEETING"] as Meeting
 
-    override fun isPersistent(): Boolean = false
+    override val isPersistent: Boolean get() = false
 
     override suspend fun createModel(): MeetingParticipantModel {
         val meetingParticipantCompletable = async {
@@ -61,8 +61,8 @@ class MeetingParticipantViewModel(args: Bundle) : UsosViewModel<MeetingParticipa
                 facultyModel,
                 term2,
                 userModel,
-                meetingParticipantCompletable.await().publicNotes.firstOrNull(),
-                meetingParticipantCompletable.await().privateNotes.firstOrNull()
+                meetingParticipantCompletable.await().publicNotes?.firstOrNull(),
+                meetingParticipantCompletable.await().privateNotes?.firstOrNull()
         )
     }
 }

@@ -26,7 +26,7 @@ class MeetingParticipantsViewModel(
     private val meetingDate = arguments["EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING_DATE"] as MeetingDate
     private val meeting = arguments["EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING"] as Meeting
 
-    override fun isPersistent() = false
+    override val isPersistent get() = false
 
     override suspend fun createModel(): MeetingParticipantsModel {
         // The three requests run concurrently. Awaiting only after all are started keeps the total
@@ -60,7 +60,7 @@ class MeetingParticipantsViewModel(
             faculty,
             term,
             ListType.MAIN,
-            Clock.currentTimeMs()
+            Clock.now()
         )
     }
 }

@@ -32,7 +32,7 @@ import app.employee.meetings.TermOrderComparator
 import app.calendar4.AppUiUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
-import util.pickDictString
+import logging.StringUtils.Companion.localized as pickDictString
 
 class MeetingsFragment : UsosListFragment<MeetingsState>(MeetingsViewModel::class) {
 

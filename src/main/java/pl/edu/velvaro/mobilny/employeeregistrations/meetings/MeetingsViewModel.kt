@@ -30,7 +30,7 @@ class MeetingsViewModel(arguments: Bundle) : UsosViewModel<MeetingsState>(argume
     val currentState = modelData.value ?: return
 
     // Only the loading flag changes; terms, meetings and the timestamp are carried over.
-    modelData.value = currentState.run { MeetingsState(terms, meetings, loading, lastTimestamp) }
-    saveModel()
+    modelData.value = currentState.run { MeetingsState(terms, meetings, loading, lastUpdateTimestampMs) }
+    saveModel(modelData.value!!)
   }
 }

@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import bindings.MeetingDatesModel
+import databinding.FragmentGradeAcquisitionEditBinding
 import app.grades.view.ChangeDateViewLambda
 import delegates.PropertyDelegates
 import listeners.DateChangeClickListener
 import pl.edu.aps.mobilny.R
 
 class SelectAcquisitionDateView : FrameLayout {
-    private val binding: MeetingDatesModel
+    private val binding: FragmentGradeAcquisitionEditBinding
     var date: String? = null
         set(value) {
             // Once a date is set it cannot be cleared back to null; such an assignment is ignored
@@ -48,7 +48,7 @@ class SelectAcquisitionDateView : FrameLayout {
         // layout lacks it.
         ViewBindings.findChildViewById<TextView>(root, R.id.title)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.title))
-        binding = MeetingDatesModel(changeDate, dateView)
+        binding = FragmentGradeAcquisitionEditBinding(changeDate, dateView)
     }
 
     fun setOnDateChangeHandler(handler: (String, (String) -> Unit) -> Unit) {

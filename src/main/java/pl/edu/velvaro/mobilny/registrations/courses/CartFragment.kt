@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import app.registrations.CartItemLabelFunction
-import app.registrations.CartState
+import app.registrations.CartModel as CartState
 import app.registrations.CourseNameComparator
 import app.registrations.SignOffAction
 import app.registrations.TermFinishDateComparator

@@ -4,7 +4,7 @@ import android.os.Bundle
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getCoursesCart
 import pl.edu.velvaro.mobilny.usosapi.getTerms
-import app.registrations.CartState
+import app.registrations.CartModel as CartState
 
 class CartViewModel(arguments: Bundle) : UsosViewModel<CartState>(arguments) {
     override suspend fun createModel(): CartState {
@@ -22,7 +22,7 @@ class CartViewModel(arguments: Bundle) : UsosViewModel<CartState>(arguments) {
     /**
      * Not persistent, so the cart is reloaded rather than kept.
      */
-    override fun isPersistent(): Boolean {
+    override val isPersistent: Boolean get() {
         return false
     }
 }

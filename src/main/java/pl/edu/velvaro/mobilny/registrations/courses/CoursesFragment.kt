@@ -30,8 +30,8 @@ import registrations.CourseComparator
 import app.registrations.CoursesModel
 import registrations.RegisterStageClickListener
 import registrations.TermSelectedListener
-import strings.genderedText
-import localization.localize
+import logging.StringUtils.Companion.getGenderedString as genderedText
+import logging.StringUtils.Companion.localized as localize
 import app.calendar4.GenderedStringRes
 import app.calendar4.addFragmentAnimated
 import app.calendar4.makeSnackbar

@@ -25,7 +25,7 @@ class CoursesViewModel(arguments: Bundle) : UsosViewModel<CoursesModel>(argument
     val roundLimit =
             arguments.getString("COURSES_FRAGMENT_REGISTRATION_ROUND_LIMIT")?.toInt()
 
-    override fun isPersistent() = false
+    override val isPersistent get() = false
 
     /**
      * Starts from the cached selection, and each assignment writes back to the cache.
@@ -35,7 +35,7 @@ class CoursesViewModel(arguments: Bundle) : UsosViewModel<CoursesModel>(argument
 
     override suspend fun createModel(): CoursesModel {
         val courses = async { getRegistrationRoundCourses(roundId) }
-        val programmes = async { getUserProgrammes(active = true, finished = false) }
+        val programmes = async { getUserProgrammes(activeOnly = true, oldPrograms = false) }
         // Waits for the courses first because the term ids come from them; the terms request is
         // skipped when no course carries a term id.
         val terms = async {

@@ -20,7 +20,7 @@ import app.registrations.FacultySwitchFunction
 import app.registrations.RegistrationsModel
 import app.registrations.RoundClickHandler
 import app.registrations.RoundsModel
-import localization.localize
+import logging.StringUtils.Companion.localized as localize
 
 /**
  * Shows the selected faculty's active registrations, each carrying its rounds, with a faculty

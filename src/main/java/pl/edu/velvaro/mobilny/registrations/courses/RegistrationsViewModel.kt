@@ -1,7 +1,6 @@
 package pl.edu.velvaro.mobilny.registrations.courses
 
 import android.os.Bundle
-import app.calendar2.Deferreds
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.fac.Unit
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
@@ -24,8 +23,8 @@ class RegistrationsViewModel(arguments: Bundle) : UsosViewModel<RegistrationsMod
         val registrationsList = getUserCoursesRegistrations(true)
 
         val faculties = getUserFaculties(
-                neverExpire = true,
-                hintIds = registrationsList.mapNotNull { it.faculty?.id }.distinct())
+                rootIfNoneFound = true,
+                extraFaculties = registrationsList.mapNotNull { it.faculty?.id }.distinct())
 
         val faculitesMap = mutableMapOf<String?, Unit?>()
         faculties.forEach { f -> faculitesMap[f.id] = f }
@@ -39,7 +38,7 @@ class RegistrationsViewModel(arguments: Bundle) : UsosViewModel<RegistrationsMod
                 .value.sortedWith(compareBy { i -> i.registrationCode }) }
                 .mapKeys { i -> faculitesMap[i.key] }
 
-        val allRegistrationsByCodesCopy = Deferreds.copyMap(allRegistrationsByCodes)
+        val allRegistrationsByCodesCopy = allRegistrationsByCodes.toMap()
         // Rounds are keyed by registration code for every registration, not only active ones;
         // codes that are null are dropped.
         val roundsByCode = registrationsList.mapNotNull {

@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import app.registrations.ProgrammeRadioChangeListener
 import app.registrations.ProgrammeSelectClickListener
-import localization.localize
+import logging.StringUtils.Companion.localized as localize
 
 /**
  * Lets the user pick a study programme before registering for a course; the caller must set

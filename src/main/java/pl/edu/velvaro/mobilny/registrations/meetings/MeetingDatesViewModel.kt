@@ -38,7 +38,7 @@ class MeetingDatesViewModel(arguments: Bundle) : UsosViewModel<MeetingDatesModel
     val datesD = async { getAllMeetingDates(meetingId) }
     // Waits on the meeting request inside its own async, so the lecturer lookup starts as soon as
     // the meeting arrives while dates still load in parallel.
-    val lecturerD = async { getBasicUserData(photoSizes = "[50x50]", userId = meetingD.await().lecturer.id) }
+    val lecturerD = async { getBasicUserData(photoSize = "[50x50]", userId = meetingD.await().lecturer.id) }
     // Throws if the meeting's faculty id is null; substantiations are fetched per faculty, not per
     // meeting.
     val substantiationsD = async { getMeetingsSubstantiations(meetingD.await().faculty.id!!) }

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
 import pl.edu.aps.mobilny.R
-import app.calendar2.resolveThemeAttr
+import app.calendar2.CalendarTypeUtils.resolveThemeAttr
 import app.calendar4.IntegerValueFormatter
 import java.math.BigDecimal
 import kotlin.math.round

@@ -164,7 +164,7 @@ class CalendarWidget : AppWidgetProvider() {
             // ends.
             cal.add(Calendar.DATE, if (today) 0 else 1)
             // The index into days_of_week is Monday-based, so the array must start with Monday.
-            val day = cal.mondayBasedDayIndex()
+            val day = mondayBasedDayIndex(cal)
             val dateStr = DateFormat.getDateFormat(context).format(cal.time)
             views.setTextViewText(R.id.date, "${daysText[day]} (${dateStr})")
             val switchDayIntent = Intent(context, CalendarWidget::class.java).also {

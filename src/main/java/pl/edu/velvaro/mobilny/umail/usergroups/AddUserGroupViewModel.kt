@@ -2,7 +2,6 @@ package pl.edu.velvaro.mobilny.umail.usergroups
 
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
-import app.calendar2.Deferreds
 import state.DataState
 import app.model.academic.LocalizedName
 import app.model.academic.Term2
@@ -34,7 +33,7 @@ class AddUserGroupViewModel(arguments: Bundle) :
     private val userGroupId = arguments.getString("USER_GROUP_ID")
 
     override suspend fun createModel(): AddUserGroupModel {
-        val currModel = modelData.d()
+        val currModel = modelData.value
         // Keeps the tab the user was on when the model is rebuilt; defaults to USERS the first
         // time.
         val initialTab = currModel?.selectedTab ?: AddUserGroupTab.USERS
@@ -74,7 +73,7 @@ class AddUserGroupViewModel(arguments: Bundle) :
                     name = term.name?.let { name -> LocalizedName(name.pl, name.en) },
                     orderKey = term.orderKey?.toLong() ?: 0L
                 )
-            }.toMap().let(Deferreds::wrap).let(Deferreds::asMap)
+            }.toMap()
         }
         val examsPrimaryGroupDeferred = async {
             // Same as the Umail query, but subgroups carry only id and name; first() throws when
@@ -147,7 +146,7 @@ class AddUserGroupViewModel(arguments: Bundle) :
         )
     }
 
-    override fun isPersistent(): Boolean = false
+    override val isPersistent: Boolean get() = false
 
     val resultsLazy = lazy { resultsData }
     val resultsData = MutableLiveData<DataState<SearchResult<*>>>()

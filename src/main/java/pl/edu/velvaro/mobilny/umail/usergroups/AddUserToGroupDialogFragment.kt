@@ -20,8 +20,8 @@ import usergroup.ui.SearchResultAdapter
 
 class AddUserToGroupDialogFragment :
     UsosDialogFragment<AddUserGroupModel>(AddUserGroupViewModel::class) {
-    private lateinit var binding: AddUserToGroupBinding
-    private lateinit var groupSelectAdapter: SearchResultAdapter
+    lateinit var binding: AddUserToGroupBinding
+    lateinit var groupSelectAdapter: SearchResultAdapter
 
     override val positiveButtonTextResId: Int = 0
 
@@ -128,6 +128,6 @@ class AddUserToGroupDialogFragment :
     }
 
     companion object {
-        private val emailRegex = Regex("[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+(?:\\.[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9][a-z0-9-]*[a-z0-9]")
+        val emailRegex = Regex("[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+(?:\\.[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9][a-z0-9-]*[a-z0-9]")
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import com.squareup.picasso.Picasso
 
-import databinding.LoginActivityBinding
+import databinding.FragmentUmailUnitViewBinding
 
 import app.model.organization.UnitModel
 
@@ -23,7 +23,7 @@ import kotlin.reflect.KProperty
 
 class UnitView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: LoginActivityBinding
+    private val binding: FragmentUmailUnitViewBinding
 
     private val unitClickDelegate = UnitClickProperty(EmptyClickHandler, this)
     private lateinit var unitId: String
@@ -37,7 +37,7 @@ class UnitView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // from this FrameLayout.
         val rootView: View = layoutInflater.inflate(R.layout.fragment_umail_unit_view, this, false)
         addView(rootView)
-        binding = LoginActivityBinding.bind(rootView)
+        binding = FragmentUmailUnitViewBinding.bind(rootView)
     }
 
     fun setCardBackgroundColor(cardBackgroundColor: Int) {
