@@ -26,7 +26,7 @@ class FeaturesAdapter(
         if (viewType == 2) {
             // The view gets the generic adapter's layout params so feature rows size like the
             // other rows.
-            val featureItem = FeatureItemView(parent.context).apply(::applyLayoutParams)
+            val featureItem = FeatureItemView(parent.context).applyLayoutParams()
             return FeatureViewHolder(featureItem)
         }
         return super.onCreateViewHolder(parent, viewType)

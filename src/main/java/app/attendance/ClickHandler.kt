@@ -28,7 +28,7 @@ class ClickHandler(
       0 -> (target as AttendanceListAdapter).onGotoSummaryClick()
       1 -> {
         val view = target as InstallmentPlanCardView
-        val plan = view.plan
+        val plan = view.item
         // The dialog and the plan-chosen callback are wired onto the confirm view after creation
         // so it can close itself and report the choice.
         PlanChoiceConfirmView(view.context as FragmentActivity).apply {

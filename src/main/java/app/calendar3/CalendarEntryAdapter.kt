@@ -31,7 +31,7 @@ internal class CalendarEntryAdapter(
      * Returns date and time on two lines, e.g. "05.03.2024\n14:30"; unparseable input gives "".
      */
     private fun formatDateTime(isoDateTime: String): String {
-        val calendar = isoDateTime.parseCalendarWithFormats(CalendarDateFormats.DATE_FORMATS)
+        val calendar = isoDateTime.parseCalendarWithFormats(CalendarDefaults.DATE_FORMATS)
         return when {
             // Entries starting at midnight show the date only
             calendar != null && calendar[Calendar.HOUR_OF_DAY] == 0 && calendar[Calendar.MINUTE] == 0 -> {
@@ -50,7 +50,7 @@ internal class CalendarEntryAdapter(
      * Date-only variant, used when the entry does not display hours.
      */
     private fun formatDate(isoDateTime: String): String {
-        val calendar = isoDateTime.parseCalendarWithFormats(CalendarDateFormats.DATE_FORMATS)
+        val calendar = isoDateTime.parseCalendarWithFormats(CalendarDefaults.DATE_FORMATS)
         return when {
             calendar != null -> {
                 calendar.time.formatDateWithPattern("dd.MM.yyyy")

@@ -89,6 +89,12 @@ fun formatDateWithPattern(time: Date, dateFormat: String): String {
 
 fun Date.formatIsoDate() = formatDateWithPattern(this, "yyyy-MM-dd")
 
+@JvmName("formatWithPattern")
+fun Date.formatDateWithPattern(dateFormat: String): String = formatDateWithPattern(this, dateFormat)
+
+@JvmName("isStringBeforeNow")
+fun String?.isBeforeNow(): Boolean = isBeforeNow(this)
+
 // Index of the day within a week that starts on Monday (Monday = 0, Sunday = 6)
 fun mondayBasedDayIndex(calendar: Calendar) = when (calendar.get(Calendar.DAY_OF_WEEK)) {
     Calendar.SUNDAY -> 6

@@ -12,7 +12,7 @@ object GradeNotificationTask {
         sessionNumber: String,
     ) {
         // No notification is shown without a signed-in user.
-        val user = UserModel.currentUser() ?: return
+        val user = UserModel.current() ?: return
         // The title stays the generic text for every action; only the body varies.
         var title = context.getString(R.string.notify_grade_fallback)
         var text = ""

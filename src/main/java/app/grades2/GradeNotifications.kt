@@ -120,7 +120,7 @@ object GradeNotifications {
         grade: Grade?,
     ) {
         // Without a cached model there is nothing to patch, and no empty model is written.
-        val model = FileCache.loadCached(GradesModel.CACHE_KEY) as GradesModel? ?: return
+        val model = FileCache.loadFile(GradesModel.CACHE_KEY) as GradesModel? ?: return
         // Searches every course group for the first exam with this id, then its session with the
         // given number.
         val session =
@@ -136,6 +136,6 @@ object GradeNotifications {
             session.grade = grade
         }
         // The model is written back even when no session matched.
-        FileCache.storeCached(GradesModel.CACHE_KEY, model)
+        FileCache.saveFile(GradesModel.CACHE_KEY, model)
     }
 }

@@ -9,5 +9,5 @@ data class CartMeetingCourseItem(
     /**
      * Course rows never show a section header.
      */
-    override fun getHeader(): Nothing? = null
+    override val header: Nothing? get() = null
 }

@@ -24,7 +24,7 @@ class SignInClickListener(
                 val cr = source as CourseRegistrationDetails
                 val handler = data as CourseRegistrationView
                 val programmes = target as List<StudentProgramme>?
-                val selectedId = FileCache.loadCached<String?>(FileCache.CacheKey.SELECTED_PROGRAMME_ID)
+                val selectedId = FileCache.loadCached(FileCache.CacheKey.SELECTED_PROGRAMME_ID) as String?
                 // A null isPinRequired counts as not required.
                 val pinRequired = cr.isPinRequired == true
                 // Without a PIN, sign on with no programme. With a PIN, use the cached programme
@@ -54,7 +54,7 @@ class SignInClickListener(
                 val view = source as MeetingDateItemView
                 val md = data as MeetingDate
                 val presenter = target as MeetingDatesModel
-                view.signInItemClickHandler(md, presenter)
+                view.onSignInItemClickHandler(md, presenter)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.list.items.GenericListAdapter
 import app.list.items.GenericListItem
 import app.list.items.GenericListItemContent
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
-import app.calendar4.beginFadeTransition
+import app.calendar4.AppUiUtils.beginFadeTransition
 
 class MeetingDatesAdapter : GenericListAdapter {
 

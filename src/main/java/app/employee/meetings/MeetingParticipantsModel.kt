@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
  * Serializable, so every property type here must be serializable as well; term is the only
  * nullable field.
  */
-internal data class MeetingParticipantsModel(
+data class MeetingParticipantsModel(
     val meetingDate: MeetingDate,
     val meeting: Meeting,
     val participantUsers: List<MeetingParticipant>,

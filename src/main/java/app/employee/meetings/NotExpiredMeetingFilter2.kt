@@ -6,4 +6,4 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 /**
  * Keeps meetings whose soonest date is not before now.
  */
-val notExpiredMeetingFilter: (Meeting) -> Boolean = { !it.soonestDatetime.isBeforeNow }
+val notExpiredMeetingFilter: (Meeting) -> Boolean = { !it.soonestDatetime.isBeforeNow() }

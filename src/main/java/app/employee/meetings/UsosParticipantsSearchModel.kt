@@ -6,7 +6,7 @@ import java.util.Date
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 
-internal data class UsosParticipantsSearchModel(
+data class UsosParticipantsSearchModel(
     val meetingDate: MeetingDate,
     val participants: List<UserModel>,
     val hasNextPage: Boolean,

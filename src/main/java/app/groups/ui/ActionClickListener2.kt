@@ -22,7 +22,7 @@ import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.features.FeaturesFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import app.calendar4.openWebPage
-import app.calendar4.sendMailToUser
+import app.calendar4.AppUiUtils.sendMailToUser
 import app.calendar4.showFragment
 
 /**

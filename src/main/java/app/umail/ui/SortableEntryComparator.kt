@@ -8,8 +8,8 @@ import logging.StringUtils
 class SortableEntryComparator<T> : Comparator<UnitModel> {
     override fun compare(p1: UnitModel, p2: UnitModel): Int {
         return compareValues(
-            StringUtils.sortKey(p1.name),
-            StringUtils.sortKey(p2.name),
+            StringUtils.localize(p1.name),
+            StringUtils.localize(p2.name),
         )
     }
 }
