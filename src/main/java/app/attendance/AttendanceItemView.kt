@@ -11,7 +11,7 @@ import pl.edu.aps.mobilny.R
 
 class AttendanceItemView(context: Context) : ConstraintLayout(context, null, 0) {
 
-    private val binding: AttendanceItemBinding
+    val binding: AttendanceItemBinding
 
     val dotsImage
         get() = binding.dotsMore

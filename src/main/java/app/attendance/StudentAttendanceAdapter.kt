@@ -39,7 +39,7 @@ class StudentAttendanceAdapter(
             // content rows show a student entry
             2 -> {
                 val view = AttendanceItemView(parent.context)
-                applyLayoutParams(view)
+                view.applyLayoutParams()
                 StudentViewHolder(view)
             }
             else -> super.onCreateViewHolder(parent, viewType)

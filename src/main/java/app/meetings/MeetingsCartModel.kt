@@ -11,6 +11,6 @@ import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 data class MeetingsCartModel(
     val meetings: List<MeetingParticipant>,
     val terms: List<Term>,
-    val filter: MeetingsCartFragment.MeetingFilters.MeetingFilter,
+    val filter: MeetingsCartFragment.Companion.MeetingFilter,
     override var lastUpdateTimestampMs: Long
 ): Timestamped

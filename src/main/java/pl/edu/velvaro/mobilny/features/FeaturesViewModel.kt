@@ -14,8 +14,8 @@ class FeaturesViewModel(arguments: Bundle) : UsosViewModel<FeaturesData>(argumen
     override val isPersistent get() = false
 
     override suspend fun createModel(): FeaturesData {
-        val modules = FeaturesChecker.getModules()
-        val moduleElements = FeaturesChecker.getModuleElements()
+        val modules = FeaturesChecker.modules
+        val moduleElements = FeaturesChecker.moduleElements
         return FeaturesData(modules, moduleElements, Clock.now())
     }
 }

@@ -17,7 +17,7 @@ class MeetingsCartViewModel(arguments: Bundle) : UsosViewModel<MeetingsCartModel
         // keeping the first seen.
         return MeetingsCartModel(cart, cart.map {
             it.meetingDate.meeting.term
-        }.filterNotNull().distinctBy { it.id }, MeetingsCartFragment.MeetingFilters.MeetingFilter.UPCOMING, Clock.now())
+        }.filterNotNull().distinctBy { it.id }, MeetingsCartFragment.Companion.MeetingFilter.UPCOMING, Clock.now())
     }
 
     /**
