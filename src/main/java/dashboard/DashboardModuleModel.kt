@@ -27,7 +27,7 @@ data class DashboardModuleModel(
     val paymentsSum: Map<String, Double>,
     val surveys: List<SurveyModel>,
     val news: List<ArticleModel>,
-    val latestGrades: List<LatestGrade>?,
+    val latestGrades: MutableList<LatestGrade>?,
     val seenGrades: HashSet<LatestGrade>,
     val lecturerExamReports: List<ExamReport>,
     val classtypes: Map<String, Classtype>?,

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
@@ -22,6 +23,9 @@ public final class CalendarFragmentBinding implements ViewBinding {
 
   @NonNull
   public final AsyncCalendarView calendarView;
+
+  @NonNull
+  public final ImageView expandIcon;
 
   @NonNull
   public final ScrollView facultiesListScrollView;
@@ -59,9 +63,10 @@ public final class CalendarFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView textViewWeek;
 
-  private CalendarFragmentBinding(@NonNull NestedScrollView rootView, @NonNull AsyncCalendarView calendarView, @NonNull ScrollView facultiesListScrollView, @NonNull LinearLayout facultySelector, @NonNull RecyclerView listView, @NonNull RadioGroup radioGroup, @NonNull RecyclerView recyclerView, @NonNull TextView textViewAnotherWeek, @NonNull TextView textViewFacultyText, @NonNull TextView textViewNextWeek, @NonNull TextView textViewSingleDay, @NonNull TextView textViewToday, @NonNull TextView textViewTomorrow, @NonNull TextView textViewWeek) {
+  private CalendarFragmentBinding(@NonNull NestedScrollView rootView, @NonNull AsyncCalendarView calendarView, @NonNull ImageView expandIcon, @NonNull ScrollView facultiesListScrollView, @NonNull LinearLayout facultySelector, @NonNull RecyclerView listView, @NonNull RadioGroup radioGroup, @NonNull RecyclerView recyclerView, @NonNull TextView textViewAnotherWeek, @NonNull TextView textViewFacultyText, @NonNull TextView textViewNextWeek, @NonNull TextView textViewSingleDay, @NonNull TextView textViewToday, @NonNull TextView textViewTomorrow, @NonNull TextView textViewWeek) {
     this.rootView = rootView;
     this.calendarView = calendarView;
+    this.expandIcon = expandIcon;
     this.facultiesListScrollView = facultiesListScrollView;
     this.facultySelector = facultySelector;
     this.listView = listView;
@@ -103,6 +108,12 @@ public final class CalendarFragmentBinding implements ViewBinding {
       id = R.id.calendarView;
       AsyncCalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
+        break missingId;
+      }
+
+      id = R.id.expandIcon;
+      ImageView expandIcon = ViewBindings.findChildViewById(rootView, id);
+      if (expandIcon == null) {
         break missingId;
       }
 
@@ -178,7 +189,7 @@ public final class CalendarFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CalendarFragmentBinding((NestedScrollView) rootView, calendarView, facultiesListScrollView, facultySelector, listView, radioGroup, recyclerView, textViewAnotherWeek, textViewFacultyText, textViewNextWeek, textViewSingleDay, textViewToday, textViewTomorrow, textViewWeek);
+      return new CalendarFragmentBinding((NestedScrollView) rootView, calendarView, expandIcon, facultiesListScrollView, facultySelector, listView, radioGroup, recyclerView, textViewAnotherWeek, textViewFacultyText, textViewNextWeek, textViewSingleDay, textViewToday, textViewTomorrow, textViewWeek);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,7 +31,7 @@ class FeatureItemView(context: Context) : FrameLayout(context, null, NONE) {
 
         // Every listed view is required: a missing ID throws during construction rather than
         // failing later when the binding is used.
-        val background = requireChild(root, R.id.background)
+        val background = requireChild(root, R.id.background) as LinearLayout
         // Some of these lookups are never stored in the binding; they still fail construction if
         // the layout lacks the ID.
         val barrier1 = requireChild(root, R.id.barrier1) as Barrier

@@ -15,6 +15,7 @@ import app.schedule.DateFilter
 import app.schedule.TimetableView
 import app.calendar4.AppUiUtils
 import app.calendar4.ViewAnimator
+import app.calendar4.hideKeyboard
 
 // kind selects which click action this listener performs on target
 class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickListener {
@@ -53,18 +54,18 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             1 -> {
                 val pointsView = target as EditPointsView
                 pointsView.hideKeyboard()
-                // Visibility decides the direction; the stored isExpanded only mirrors it for
+                // Visibility decides the direction; the stored expanded flag only mirrors it for
                 // later state restore.
-                if (pointsView.detailsLayout.visibility == View.GONE) {
-                    ViewAnimator.expand(pointsView.detailsLayout, pointsView.container)
+                if (pointsView.extendedContainer.visibility == View.GONE) {
+                    ViewAnimator.expand(pointsView.extendedContainer, pointsView.cardContainer)
                     pointsView.expandButton.contentDescription =
                             pointsView.context.getString(R.string.accessibility_hide)
-                    pointsView.currentState.isExpanded = true
+                    pointsView.currentState.expanded = true
                 } else {
-                    ViewAnimator.collapse(pointsView.detailsLayout)
+                    ViewAnimator.collapse(pointsView.extendedContainer)
                     pointsView.expandButton.contentDescription =
                             pointsView.context.getString(R.string.accessibility_expand)
-                    pointsView.currentState.isExpanded = false
+                    pointsView.currentState.expanded = false
                 }
                 // Turns the button half a turn around its own centre.
                 val rotation = RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -73,8 +74,8 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 rotation.duration = 300
                 pointsView.expandButton.startAnimation(rotation)
             }
-            2 -> ((target as MeetingDatesFragment).viewModel as MeetingDatesViewModel).reload(false)
-            3 -> (target as TimetableView).setDateFilter(DateFilter.TOMORROW)
+            2 -> ((target as MeetingDatesFragment).viewModel as MeetingDatesViewModel).setAutoAccept(false)
+            3 -> (target as TimetableView<*>).setFilter(DateFilter.TOMORROW)
             else -> {
                 val fragment = target as UsosMailSendMessageToUnitFragment
                 // Opens the unit picker in place of the message fragment.

@@ -16,11 +16,11 @@ class DropdownSelectionListener(val dropdown: DropdownView,
         val selectedTag = dropdown.binding.radioGroup.findViewById<RadioButton>(checkedId).tag as? Int
 
         // Reselecting the current position does not call onItemSelected again.
-        if (selectedTag != null && selectedTag in items.indices && dropdown.selectedItemPosition != selectedTag) {
+        if (selectedTag != null && selectedTag in items.indices && dropdown.selectedItemId != selectedTag) {
             dropdown.binding.selectedItem.text = items[selectedTag]
-            dropdown.selectedItemPosition = selectedTag
+            dropdown.selectedItemId = selectedTag
             dropdown.binding.selectedItem.text = items[selectedTag]
-            dropdown.onItemSelected(dropdown.selectedItemPosition)
+            dropdown.onItemSelectedListener(dropdown.selectedItemId)
         }
     }
 }

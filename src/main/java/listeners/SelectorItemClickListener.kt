@@ -11,7 +11,7 @@ class SelectorItemClickListener(val selector: SelectorView, val index: Int,
 
     override fun onClick(v: View) {
         // Selection is updated before the item's callback, so the callback sees the new state.
-        selector.select(index)
+        selector.selectItem(index)
         // The second element of the pair must be an (Int, TextView) handler, or this throws
         // ClassCastException.
         @Suppress("UNCHECKED_CAST")

@@ -13,7 +13,7 @@ import com.google.zxing.BarcodeFormat as BarcodeKind
 import cards.CardListItem
 import app.cards.ui.CardItemView
 import registration.adapters.RegistrationCoursesAdapter
-import dialogs.DialogButtonClickListener
+import app.groups.ui.ActionClickListener
 import app.grades3.GradesAdapter2
 import app.list.items.ContentItem
 import pl.edu.aps.mobilny.R
@@ -21,7 +21,7 @@ import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.registrations.courses.CoursesFragment
 import pl.edu.velvaro.mobilny.surveys.SurveyFragment
-import registration.CoursesDialogClickListener
+import app.registrations.CourseTestClickListener
 import app.registrations.CoursesModel
 import app.survey2.SurveyModel
 import logging.StringUtils
@@ -38,11 +38,11 @@ class ViewClickDispatcher(val target: Any, val item: Any, val kind: Int) : View.
     override fun onClick(view: View) {
         when (kind) {
             // The target is the callback for a person; it receives that view's user.
-            0 -> (target as (UserModel) -> Unit)((item as PersonView).user)
+            0 -> (target as (UserModel?) -> Unit)((item as PersonView).user)
             1 -> {
                 val cardView = target as CardItemView
                 val cardItem = item as CardListItem
-                cardView.showBarcode(cardView.context.getString(R.string.eid_barcode_number),
+                cardView.showCodeDialog(cardView.context.getString(R.string.eid_barcode_number),
                         cardItem.card?.barcodeNumber, BarcodeKind.CODE_128)
             }
             2 -> {
@@ -72,10 +72,10 @@ class ViewClickDispatcher(val target: Any, val item: Any, val kind: Int) : View.
                         fragment.requireContext(), UserModel.current()!!, CoursesFragment.pinToProgrammeInfoMessages)
                 val group = dialog.findViewById<View>(R.id.radioGroup) as RadioGroup
                 dialog.findViewById<View>(R.id.buttonSave)
-                        .setOnClickListener(CoursesDialogClickListener(fragment, dialog, group, 0))
+                        .setOnClickListener(CourseTestClickListener(fragment, dialog, group, 0))
                 dialog.findViewById<View>(R.id.buttonCancel)
-                        .setOnClickListener(DialogButtonClickListener(dialog, 2))
-                val programmes = model.programmes
+                        .setOnClickListener(ActionClickListener(dialog, ActionClickListener.DISMISS_DIALOG))
+                val programmes = model.userProgrammes
                 val noDefaultButton = (fragment.requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(R.layout.fragment_survey_radio_button, group, false) as RadioButton
                 noDefaultButton.text = noDefaultButton.context.getString(R.string.register_for_courses_no_default_program)
@@ -96,7 +96,7 @@ class ViewClickDispatcher(val target: Any, val item: Any, val kind: Int) : View.
                     group.addView(button)
                 }
                 // The first radio button is the "no default programme" option
-                val defaultIndex = programmes.indexOfFirst { it.id == model.defaultProgrammeId }
+                val defaultIndex = programmes.indexOfFirst { it.id == model.selectedUserProgrammeId }
                 // With no matching programme the no-default option is checked; otherwise the
                 // offset of one skips that option. For example, programme index 2 is child 3.
                 group.check(group.getChildAt(if (defaultIndex == -1) 0 else defaultIndex + 1).id)
@@ -106,7 +106,7 @@ class ViewClickDispatcher(val target: Any, val item: Any, val kind: Int) : View.
             else -> {
                 val model = target as SurveyModel
                 val survey = item as SurveyFragment
-                val group = model.group
+                val group = model.group ?: return
                 val groupNumber = group.groupNumber
                 val courseUnitId = group.courseUnitId
                 // Navigates only when both the group number and the course unit id are present;

@@ -41,6 +41,9 @@ class StringUtils : ReadWriteProperty<BundleSpec, Any?>, Dns {
         @JvmField
         val LOGGER = StringUtils()
 
+        // The date part of an API date-time such as "2024-01-05 14:30:00".
+        fun formatDate(date: String?): String = date?.take(10) ?: ""
+
         @JvmStatic
         fun genderedString(context: Context, user: UserModel, res: GenderedStringRes): String {
             return context.getString(if (user.isMale) res.maleStringRes else res.femaleStringRes)

@@ -7,7 +7,7 @@ import kotlin.comparisons.compareValues
 
 import pl.edu.velvaro.mobilny.entities.payments.Payment
 
-class PaymentDeadlineComparator<T>(val dateFormat: SimpleDateFormat) :
+class PaymentDeadlineComparator(val dateFormat: SimpleDateFormat) :
     Comparator<Payment> {
     override fun compare(o1: Payment, o2: Payment): Int {
         // Falls back to the default choice date when there is no deadline; a null result sorts

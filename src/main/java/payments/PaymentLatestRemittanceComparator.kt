@@ -7,7 +7,7 @@ import kotlin.comparisons.compareValues
 
 import pl.edu.velvaro.mobilny.entities.payments.Payment
 
-class PaymentLatestRemittanceComparator<T>(val dateFormat: SimpleDateFormat) :
+class PaymentLatestRemittanceComparator(val dateFormat: SimpleDateFormat) :
     Comparator<Payment> {
     override fun compare(o1: Payment, o2: Payment): Int {
         // Picks the remittance with the latest date, skipping null dates; on equal dates the

@@ -7,7 +7,7 @@ import kotlin.comparisons.compareValues
 
 import pl.edu.velvaro.mobilny.entities.payments.Remittance
 
-class RemittanceDateComparator<T>(val dateFormat: SimpleDateFormat) :
+class RemittanceDateComparator(val dateFormat: SimpleDateFormat) :
     Comparator<Remittance> {
     override fun compare(o1: Remittance, o2: Remittance): Int {
         // Throws if either date is null or fails to parse with dateFormat.

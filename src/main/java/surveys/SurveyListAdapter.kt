@@ -22,7 +22,7 @@ class SurveyListAdapter(
      * through to the base adapter at the end.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is GenericListAdapter.SectionHolder) {
+        if (holder is GenericListAdapter.SectionViewHolder) {
             return super.onBindViewHolder(holder, position)
         } else if (holder is SurveyViewHolder) {
             // Survey holders are assumed to sit only at content positions, so this cast fails on
@@ -57,7 +57,7 @@ class SurveyListAdapter(
             // A ratio at or above dimAlpha moves the value to secondary progress and clears
             // primary. With maxProgress 0 the division is NaN (0/0) or infinite, so the comparison
             // is false or true accordingly. Example: 3 of 4 gives 0.75.
-            if (progress.toFloat() / maxProgress.toFloat() >= holder.dimAlpha) {
+            if (progress.toFloat() / maxProgress.toFloat() >= holder.DIM_ALPHA) {
                 holder.progressBar.progress = 0
                 holder.progressBar.secondaryProgress = progress
             } else {

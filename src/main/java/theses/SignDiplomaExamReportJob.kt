@@ -42,7 +42,7 @@ class SignDiplomaExamReportJob (
         val message = fragment.requireContext().getString(
                 R.string.fragment_theses_sign_report_ask_login)
         if (AppUiUtils.confirmWithUser(w, message)) {
-            fragment.requireContext().fragmentNeedLogin(
+            fragmentNeedLogin(fragment.requireContext(),
                     listOf("theses_protocols_write"),
                     R.string.fragment_theses_sign_login_reason,
                     true,
@@ -56,11 +56,11 @@ class SignDiplomaExamReportJob (
     private fun showSignedMessage() = with(fragment) {
         val text = fragment.requireContext().getString(R.string.fragment_theses_sign_success)
         AppUiUtils.makeSnackbar(binding.root, text, 0)
-        (viewModel as ExamReportViewModel).reload()
+        (viewModel as ExamReportViewModel).invalidateAndLoad()
         // Dashboard refresh is wrapped so a failure to obtain the shared view model does not stop
         // the fragment from being popped.
         runCatching {
-            val dashbod: DashboardViewModel = fragment.sharedViewModelNoArgs()
+            val dashbod: DashboardViewModel = fragment.sharedViewModelNoArgs(DashboardViewModel::class)
             dashbod.refresh()
         }
         AppUiUtils.popFragment(this)

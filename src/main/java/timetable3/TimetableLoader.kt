@@ -15,11 +15,11 @@ import util.courseUnitIds
 class TimetableLoader(private val dayCount: Int,
                       private val startDate: Calendar,
                       private val user: UserIdHolder) {
-    suspend fun load(scope: CoroutineScope): TimetableModule {
+    suspend fun load(scope: CoroutineScope): TimetableModuleModel {
         val weeks = startDate.getParamsForWeeks(dayCount)
-        val weekTimetables = async(scope) {
+        val weekTimetables = scope.async {
             weeks.map { (start, days) ->
-                async(this) {
+                async {
                     getStaffTimetable(user.userId, start.time.formatDateWithPattern("yyyy-MM-dd"), days)
                 }
             }.awaitAll()
@@ -28,10 +28,10 @@ class TimetableLoader(private val dayCount: Int,
         }
         // Course units and building locations both wait on the merged timetable, then load in
         // parallel with each other.
-        val courseUnits = async(scope) {
+        val courseUnits = scope.async {
             getCourseUnit(weekTimetables.await().courseUnitIds())
         }
-        val buildingsLocations = async(scope) {
+        val buildingsLocations = scope.async {
             getBuildingsLocations(weekTimetables.await().buildingIds())
         }
         return TimetableModuleModel.factory.createModule(

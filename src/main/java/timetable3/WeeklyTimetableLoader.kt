@@ -35,11 +35,11 @@ class WeeklyTimetableLoader(private val dayCount: Int, private val startDate: Ca
             dayPairsPerFetch.add(startDate to daysCount)
         }
 
-        val fullTimetableDeferred = async(scope) {
+        val fullTimetableDeferred = scope.async {
             // Chunks are fetched concurrently; sorting after flattening restores one order
             // regardless of which request finishes first.
             dayPairsPerFetch.map { (date, daysCount) ->
-                async(this) {
+                async {
                     val timetable = getUserTimetable(
                         formatDateWithPattern(date.time, "yyyy-MM-dd"),
                         daysCount,
@@ -52,15 +52,15 @@ class WeeklyTimetableLoader(private val dayCount: Int, private val startDate: Ca
         }
         // The three lookups each wait for the merged timetable, then run in parallel with one
         // another, since they only need its ids.
-        val courseUnitDetailsDeferred = async(scope) {
+        val courseUnitDetailsDeferred = scope.async {
             val fullTimetable = fullTimetableDeferred.await()
             getCourseUnit(fullTimetable.courseUnitIds())
         }
-        val buildingLocationsDeferred = async(scope) {
+        val buildingLocationsDeferred = scope.async {
             val fullTimetable = fullTimetableDeferred.await()
             getBuildingsLocations(fullTimetable.buildingIds(), fields = listOf("postal_address"))
         }
-        val lecturerNamesDeferred = async(scope) {
+        val lecturerNamesDeferred = scope.async {
             val fullTimetable = fullTimetableDeferred.await()
             getUsersInfo(fullTimetable.userIds())
         }

@@ -2,7 +2,9 @@ package userdisplay
 
 import app.calendar4.pickDate
 import app.calendar4.setToStartOfWeek
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
+import timetable3.TimetableLoader
 
 class CalendarLoader(private val fragment: UserDisplayFragment) {
     suspend fun load() {
@@ -11,11 +13,11 @@ class CalendarLoader(private val fragment: UserDisplayFragment) {
         if (date != null) {
             // The picked date is shifted in place to the start of its week, so the timetable
             // request and anotherWeekDate both use that start.
-            date.setToStartOfWeek()
+            setToStartOfWeek(date)
             val viewModel = fragment.viewModel
             viewModel.launch {
-                val another = viewModel.userRepository.getTimetable(7, date)
-                val activities = another.activities
+                val another = TimetableLoader(7, date, viewModel.userRepository).load(viewModel)
+                val activities = another.timetable
                 viewModel.updateModel {
                     anotherWeekTimetable = activities
                     anotherWeekDate = date

@@ -27,8 +27,8 @@ class ArticleBigItemView(context: Context) : FrameLayout(context) {
     val viewSeparator: View = findViewById(R.id.viewSeparator)
 
     fun setArticle(article: ArticleItem) {
-        // Articles without a faculty id show a bundled icon and never touch the image pipeline.
-        if(article.visibleFacultyId.isNullOrEmpty()) {
+        // Articles without a big image show a bundled icon and never touch the image pipeline.
+        if(article.imageBig.isNullOrEmpty()) {
             imageViewPhoto.setImageResource(R.drawable.informator64)
         } else {
             // A view's context is never null at runtime, so this branch is not expected to throw.
@@ -37,7 +37,7 @@ class ArticleBigItemView(context: Context) : FrameLayout(context) {
             // Each call builds a fresh loader with its own memory cache and executor, so nothing
             // is cached or shared between rows.
             Picasso.Builder(applicationContext).build()
-                .load(article.visibleFacultyId)
+                .load(article.imageBig)
                 .into(imageViewPhoto, null)
         }
 

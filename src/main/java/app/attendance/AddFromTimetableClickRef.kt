@@ -1,5 +1,6 @@
 package app.attendance
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 

@@ -20,8 +20,8 @@ class AttendanceEditDialog(context: Context) :
      * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
      */
     lateinit var mode: AttendanceListMode
-    private val binding: AttendanceEditDialogBinding
-    private val modeButtons: List<Pair<AttendanceMode, RadioButton>>
+    val binding: AttendanceEditDialogBinding
+    val modeButtons: List<Pair<AttendanceMode, RadioButton>>
 
     init {
         // Inflated with attachToRoot false so the view can be added explicitly and bound below.

@@ -1,5 +1,6 @@
 package app.attendance
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.brimelio.view.NavigationClickListener
@@ -23,7 +24,7 @@ class AttendanceListAdapter(
   val onListClick: (AttendanceList) -> Unit,
   val onLongClick: (AttendanceList) -> Unit,
   val onRemoveClick: (AttendanceList) -> Unit
-) : GenericListAdapter<GenericListItem>(values, AttendanceListIgnoringLambda) {
+) : GenericListAdapter(values, AttendanceListIgnoringLambda) {
 
   /**
    * Types 2, 5, 6 and 7 pair with the view holders built in onCreateViewHolder; changing one needs
@@ -32,7 +33,7 @@ class AttendanceListAdapter(
   override fun getItemViewType(position: Int) = when (items[position]) {
     is ListsItem -> 2
     is ListsHeaderItem -> 5
-    is AddFromTimetableItem -> 6
+    is ListsAddFromTimetableItem -> 6
     is ListSummaryItem -> 7
     else -> super.getItemViewType(position)
   }
@@ -43,7 +44,7 @@ class AttendanceListAdapter(
         val item = items[position] as ListsItem
         val list = item.list
         setData(list)
-        setRemoveButtonVisible(true)
+        binding.imageViewRemove.visibility = View.VISIBLE
         // Listeners are set again on every bind because recycled views may still hold the previous
         // row's list.
         binding.imageViewRemove.setOnClickListener(
@@ -64,7 +65,7 @@ class AttendanceListAdapter(
         val item = items[position] as ListsHeaderItem
         // A header item must carry a course unit; a null one throws here.
         val courseUnit = item.courseUnit!!
-        bindCourse(courseUnit, item.groupId.name, item.classType)
+        bindCourse(courseUnit, item.groupId.groupNumber, item.classType)
         setOnClickListener(ToggleClickListener(this@AttendanceListAdapter, 1))
       }
     } else if (holder is AddTimetableViewHolder) {

@@ -27,7 +27,7 @@ class AttendanceListAdapter2(values: List<GenericListItem>, val onListClick: (At
   public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     if (viewType == 2) {
       val view: AttendanceUserItemView = AttendanceUserItemView(parent.getContext())
-      this.applyLayoutParams(view)
+      view.applyLayoutParams()
       // Only type 2 gets this holder, so onBindViewHolder can tell rows apart by holder class.
       return AttendanceListAdapter2.ItemViewHolder(view)
     } else {

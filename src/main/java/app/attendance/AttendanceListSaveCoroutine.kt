@@ -15,7 +15,7 @@ import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 
 suspend fun AttendanceFragment.saveAttendanceList(model: AttendanceList) {
     // A null result means the dialog was cancelled, and nothing is sent.
-    val dialog = showDialogAwaitResult(DialogButtonListener(requireContext()), requireContext())
+    val dialog = showDialogAwaitResult(ConfirmationDialog(requireContext()), requireContext())
     if (dialog == null) {
         return
     }
@@ -45,8 +45,8 @@ suspend fun AttendanceFragment.saveAttendanceList(model: AttendanceList) {
     if (result.isSuccess) {
         // Looks up the view model with this group's course unit id and group number, then
         // refreshes it before leaving the screen.
-        val vm = sharedViewModel<AttendanceListViewModel>(
-            extras = BundleBuilder.bundleOf(
+        val vm = sharedViewModel(
+            AttendanceListViewModel::class, BundleBuilder.bundleOf(
                 "course_unit_id" to groupId.courseUnitId,
                 "group_number" to groupId.groupNumber
             )

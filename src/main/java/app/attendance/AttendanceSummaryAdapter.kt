@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItem
+import app.attendance.AttendanceSummaryItem as AttendanceSummaryView
+import app.attendance.GroupDetailsFragment as AttendanceStatsView
 
 /**
  * Shows one summary row per user with per-key counts, plus a stats block; other items use the base
@@ -12,7 +14,7 @@ import app.list.items.GenericListItem
  */
 class AttendanceSummaryAdapter(
   values: List<GenericListItem>
-) : GenericListAdapter<GenericListItem>(values, BundleIgnoringLambdaAlt) {
+) : GenericListAdapter(values, BundleIgnoringLambdaAlt) {
 
   /**
    * Item clicks are ignored here.
@@ -34,9 +36,9 @@ class AttendanceSummaryAdapter(
       holder.summaryView.apply {
         val item = items[position] as SummaryItem
         val user = item.user
-        val counts = item.counts
-        binding.nameText.text = user.fullName
-        countViews.forEach { (key, views) ->
+        val counts = item.attendanceSummary
+        binding.name.text = user.fullName
+        valueViewsByMode.forEach { (key, views) ->
           views.forEach {
             // A key missing from counts is shown as 0, so every count view always gets a number.
             it.text = (counts[key] ?: 0).toString()
@@ -45,7 +47,7 @@ class AttendanceSummaryAdapter(
       }
     } else if (holder is StatsViewHolder) {
       holder.statsView.apply {
-        setData((items[position] as StatsItem).stats)
+        setData((items[position] as StatsItem).statSource)
       }
     } else super.onBindViewHolder(holder, position)
   }

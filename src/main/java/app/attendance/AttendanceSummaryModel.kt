@@ -10,6 +10,6 @@ import java.util.Date
  * mutable so it can be refreshed.
  */
 data class AttendanceSummaryModel(
-    val studentStats: Map<UserModel, Map<AttendanceMode, Int>>,
+    val attendanceByUser: Map<UserModel, Map<AttendanceMode, Int>>,
     override var lastUpdateTimestampMs: Long = Date().time
 ) : Timestamped

@@ -57,11 +57,11 @@ class ClickHandler2(val target: Any?, val kind: Int) : View.OnClickListener {
                 // Editing is switched on before the callback, so the listener receives the current
                 // value with the view already editable.
                 editGradesView.setEditable(true)
-                editGradesView.onValueChanged.invoke(editGradesView.currentValue())
+                editGradesView.onGradeUpdated.invoke(editGradesView.collectState())
             }
             2 -> {
                 val surveyStepperLayout = target as SurveyStepperLayout
-                surveyStepperLayout.surveyStepperListener.onStepSelected(surveyStepperLayout.step)
+                surveyStepperLayout.surveyStepperListener.showItems(surveyStepperLayout.questions)
             }
             else -> {
                 // Every kind other than 0, 1 and 2 falls through to this branch and expects an

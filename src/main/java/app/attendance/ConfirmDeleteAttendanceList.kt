@@ -1,5 +1,6 @@
 package app.attendance
 
+import androidx.lifecycle.lifecycleScope
 import app.calendar4.selectOption
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList

@@ -4,6 +4,7 @@ import app.calendar4.formatDateWithPattern
 import app.calendar4.pickDate
 import app.calendar4.showDialogAwaitResult
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
+import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment.Companion.handleLoadError
 import pl.edu.velvaro.mobilny.usosapi.createAttendanceList
 
 /**
@@ -13,17 +14,17 @@ import pl.edu.velvaro.mobilny.usosapi.createAttendanceList
 suspend fun CreateAttendanceList(fragment: AttendanceListFragment) {
     val date = runCatching {
         // A failed or cancelled date pick ends the flow silently.
-        fragment.parentFragmentManager.pickDate()
+        pickDate(fragment.parentFragmentManager)
     }.getOrElse { return }
 
-    val mode = ListRequest(fragment.requireContext()).showDialogAwaitResult(
-        fragment.requireContext()
+    val mode = showDialogAwaitResult(
+        ListRequest(fragment.requireContext()), fragment.requireContext()
     ) ?: return
 
     // Loading is shown only after both dialogs succeed, so a cancel never leaves it on.
     fragment.showLoading()
     runCatching {
-        val courseEdition = fragment.attendanceParams.courseEdition
+        val courseEdition = fragment.attendanceParams.courseUnitId
         val groupNumber = fragment.attendanceParams.groupNumber
         // The date is sent as text in the form yyyy-MM-dd HH:mm:ss.
         val callbackTime = date.time.formatDateWithPattern("yyyy-MM-dd HH:mm:ss")

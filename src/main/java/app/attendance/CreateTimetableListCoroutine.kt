@@ -3,6 +3,7 @@ package app.attendance
 import android.content.Context
 import app.calendar4.showDialogAwaitResult
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
+import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment.Companion.handleLoadError
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.usosapi.createAttendanceListFromTimetable
 
@@ -14,7 +15,7 @@ suspend fun AttendanceListFragment.createTimetableListCoroutine() {
   showLoading()
   // Failures from reading the params or from the request are both caught here.
   val result = runCatching {
-    val params: GroupId = getAttendanceParams()
+    val params: GroupId = attendanceParams
     createAttendanceListFromTimetable(
       params.courseUnitId,
       params.groupNumber,

@@ -3,6 +3,7 @@ package app.attendance
 import app.calendar4.confirmWithUser
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
+import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment.Companion.handleLoadError
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.usosapi.deleteAttendanceList
 

@@ -1,5 +1,6 @@
 package app.attendance
 
+import androidx.lifecycle.lifecycleScope
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 
@@ -9,7 +10,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 class DeleteClickRef(private val receiver: Any?) : (AttendanceList) -> Unit {
   public override operator fun invoke(list: AttendanceList) {
     val listFragment: AttendanceListFragment = this.receiver as AttendanceListFragment
-    listFragment.lifecycleScope.launchWhenResumed { deleteAttendanceList(listFragment, list) }
+    listFragment.lifecycleScope.launchWhenResumed { DeleteAttendanceList(listFragment, list) }
   }
 
   public override fun equals(other: Any?): Boolean {

@@ -1,5 +1,6 @@
 package app.attendance
 
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import app.model.academic.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment

@@ -18,7 +18,7 @@ class ItemClickRef(private val receiver: Any?) : (AttendanceList) -> Unit {
       "list" to list,
       "course_unit" to listFragment.courseUnit,
       "classtype_name" to listFragment.langDict,
-      "group_id" to listFragment.getAttendanceParams(),
+      "group_id" to listFragment.attendanceParams,
     )
     AppUiUtils.showFragment(fragment, listFragment.getParentFragmentManager(), false)
   }

@@ -1,5 +1,6 @@
 package app.attendance
 
+import androidx.lifecycle.lifecycleScope
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
@@ -17,7 +18,7 @@ class LongClickRef(private val receiver: Any?) : (AttendanceList) -> Unit {
       "CANCEL" to listFragment.requireContext().getString(R.string.cancel)
     // The "DELETE" key passed alongside the options tells the dialog which choice confirms the
     // deletion.
-    listFragment.lifecycleScope.launchWhenResumed { confirmDeleteAttendanceList(
+    listFragment.lifecycleScope.launchWhenResumed { ConfirmDeleteAttendanceList(
       listFragment,
       listOf(attendanceDeleteItem, cancel),
       "DELETE",

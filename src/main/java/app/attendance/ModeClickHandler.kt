@@ -1,5 +1,6 @@
 package app.attendance
 
+import androidx.lifecycle.lifecycleScope
 import app.model.academic.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList

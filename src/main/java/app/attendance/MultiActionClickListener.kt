@@ -1,5 +1,6 @@
 package app.attendance
 
+import androidx.lifecycle.lifecycleScope
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
@@ -48,7 +49,7 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
                 val someData = extra as AttendanceListModel
                 // Submission runs in a coroutine so the click handler returns at once.
                 t.lifecycleScope.launch {
-                    t.submitAttendance(someData.list)
+                    t.saveAttendanceList(someData.list)
                 }
             }
             1 -> {
@@ -59,7 +60,7 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
             2 -> {
                 val t = target as CalendarEntryAdapter
                 val entry = extra as CalendarEntry
-                val data = entry.customEventData
+                val data = entry.customEventData!!
                 val view2 = CalendarEventView(t.context)
                 // Joins only the non-null parts, e.g. city "X" with null address gives "X"; no
                 // location gives "".
@@ -94,16 +95,16 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
                         ).joinToString(separator = " - ")
                     }
 
-                    view2.titleView.text = toDisplayText(data.title)
-                    view2.descriptionView.text = toDisplayText(data.content)
+                    view2.titleView.text = data.title.toDisplayText()
+                    view2.descriptionView.text = data.content.toDisplayText()
 
                     view2.calendarButton.setOnClickListener(
                         AddToCalendarListener(
-                            data = data,
-                            location = location,
-                            startCal = startCal,
-                            endCal = endCal,
-                            view = view2
+                            data,
+                            location,
+                            startCal,
+                            endCal,
+                            view2
                         )
                     )
 
@@ -128,9 +129,9 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
                     if (data.location?.geoLat != null && data.location?.geoLong != null) {
                         view2.locationButton.setOnClickListener(
                             ClickHandler(
-                                data = data,
-                                location = location,
-                                view = view2
+                                data,
+                                location,
+                                view2
                             )
                         )
                         return@let
@@ -138,8 +139,8 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
 
                     view2.locationButton.setOnClickListener(
                         RouterClickListener(
-                            address = location,
-                            view = view2,
+                            location,
+                            view2,
                             2
                         )
                     )
@@ -199,9 +200,9 @@ class MultiActionClickListener(private val target: Any, private val extra: Any, 
                 val t = target as UnitSearchResult
                 val fragmentManager = extra as FragmentManager
                 // A null or blank unit id opens nothing.
-                if (!t.unit.id.isNullOrBlank()) {
+                if (!t.model.id.isNullOrBlank()) {
                     val fragment = UnitFragment().apply {
-                        arguments = BundleBuilder.build("UNIT_ID" to t.unit.id)
+                        arguments = BundleBuilder.build("UNIT_ID" to t.model.id)
                     }
 
                     AppUiUtils.addFragment(

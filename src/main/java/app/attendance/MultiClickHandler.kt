@@ -44,12 +44,12 @@ class MultiClickHandler(
         val context = item as Context
         // The dialog is cancelled before navigating back so it does not outlive the screen it
         // belongs to.
-        view.dialog?.cancel()
+        view.choiceInfoDialog?.cancel()
         (context as FragmentActivity).onBackPressed()
       }
       // Any kind above 3 falls through here, and the item may be null.
       3 -> (owner as CourseCartAdapter).onItemClick((item as ContentItem).arguments)
-      else -> (owner as SearchResultAdapter).onItemSelected(item as SearchResult?)
+      else -> (owner as SearchResultAdapter).onItemSelected(item as SearchResult<*>)
     }
   }
 }

@@ -34,8 +34,8 @@ fun getAddToCalendarClickListener(
                 activity.activityLocation?.roomNumber
             )
         )
-        val startMillis = activity.startTime.parseMillis(0L)
-        val endMillis = activity.endTime.parseMillis(0L)
+        val startMillis = parseMillis(activity.startTime, 0L)
+        val endMillis = parseMillis(activity.endTime, 0L)
         addCalendarEvent(
             title,
             location,

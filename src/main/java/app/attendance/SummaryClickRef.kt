@@ -14,7 +14,7 @@ class SummaryClickRef(private val receiver: Any?) : () -> Unit {
     val listFragment: AttendanceListFragment = this.receiver as AttendanceListFragment
     val fragment: AttendanceSummaryFragment = AttendanceSummaryFragment()
     // The summary screen gets only the group identity, stored under the "group_id" key.
-    val bundle: Bundle? = BundleBuilder.build("group_id" to listFragment.getAttendanceParams())
+    val bundle: Bundle? = BundleBuilder.build("group_id" to listFragment.attendanceParams)
     fragment.arguments = bundle
     // The receiver must be an AttendanceListFragment, else the cast above throws.
     AppUiUtils.showFragment(fragment, listFragment.getParentFragmentManager(), false)

@@ -8,7 +8,7 @@ import app.list.items.GenericListItem
 /**
  * List row pairing an attendance list with its optional course unit and class type name.
  */
-data class UserItem(
+data class UserAttendanceItem(
     val list: AttendanceList,
     val courseUnit: CourseUnit?,
     val classType: LangDict?,

@@ -3,6 +3,7 @@ package app.brarobex
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import app.calendar2.BundleBuilder
 import app.calendar4.GuideNavigator
 import app.employee.meetings.MeetingParticipantModel
@@ -46,13 +47,12 @@ class ClickHandler(val target: Any?, val argument: Any?, val kind: Int) : View.O
             1 -> {
                 var meetingParticipant=target as MeetingParticipantFragment
                 var meetingParticipantModel = argument as MeetingParticipantModel
-                meetingParticipant.lifecycleScope.launchWhenStarted(
+                meetingParticipant.lifecycleScope.launchWhenStarted {
                     SaveMeetingNoteAction(
                             meetingParticipant,
-                            meetingParticipantModel,
-                            null
-                    )
-                )
+                            meetingParticipantModel
+                    ).save()
+                }
             }
             // kind 2: argument must be the hosting FragmentActivity whose fragment manager shows
             // the installment plans.

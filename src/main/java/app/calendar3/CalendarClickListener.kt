@@ -52,7 +52,7 @@ internal class CalendarClickListener(private val holder: Any, private val payloa
             }
             2 -> {
                 holder as SearchResultAdapter
-                payload as SearchResult
+                payload as SearchResult<*>
                 holder.onItemSelected.invoke(payload)
             }
             else -> {

@@ -21,7 +21,7 @@ import texts.toDisplayString
  */
 internal class CalendarEntryAdapter(
     private val items: List<CalendarEntry>,
-    private val context: Context,
+    val context: Context,
     val fragment: Fragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -11,7 +11,7 @@ import time.Clock
  * Serializable snapshot of calendar data; facultyEntries is keyed by String and loadedMonths
  * records fetched months.
  */
-internal data class CalendarModel(
+data class CalendarModel(
     var userFaculties: List<Unit>,
     var facultyEntries: Map<String, List<CalendarEntry>>,
     var registrationEntries: List<CalendarEntry>,

@@ -23,13 +23,13 @@ internal class ClassDate(
             when {
                 // Re-checking the already selected index does nothing, so selected days and the
                 // list survive a redundant check.
-                idx != fragment.calendarState.selectedFacultyIndex && idx in data.userFaculties.indices -> {
+                idx != fragment.calendarState.count && idx in data.userFaculties.indices -> {
                     val faculty = data.userFaculties[idx]
-                    fragment.calendarState.selectedFacultyIndex = idx
+                    fragment.calendarState.count = idx
                     binding.textViewFacultyText.text = faculty.name.toDisplayString()
-                    // Selected days belong to the previous source, so they are cleared before the
+                    // Cached day entries belong to the previous source, so they are cleared before the
                     // calendar redraws.
-                    fragment.calendarState.selectedDays.clear()
+                    fragment.calendarState.cache.clear()
                     binding.calendarView.reset()
                     binding.calendarView.setLoading(true)
                     binding.listView.adapter = null
@@ -37,12 +37,12 @@ internal class ClassDate(
                     binding.facultySelector.performClick()
                 }
                 // Index -1 selects the user's own registrations instead of a faculty
-                idx != fragment.calendarState.selectedFacultyIndex && idx == -1 -> {
-                    fragment.calendarState.selectedFacultyIndex = -1
+                idx != fragment.calendarState.count && idx == -1 -> {
+                    fragment.calendarState.count = -1
                     binding.textViewFacultyText.text = fragment.requireContext().getString(
                         R.string.fragment_calendar_my_registrations
                     )
-                    fragment.calendarState.selectedDays.clear()
+                    fragment.calendarState.cache.clear()
 
                     binding.calendarView.reset()
                     binding.calendarView.setLoading(true)

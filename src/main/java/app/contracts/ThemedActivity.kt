@@ -45,7 +45,7 @@ abstract class ThemedActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
   }
 
-  private class LocaleUpdater {
+  class LocaleUpdater {
 
     fun apply(context: Context) {
       val prefs = PreferenceManager.getDefaultSharedPreferences(context)
@@ -73,6 +73,6 @@ abstract class ThemedActivity : AppCompatActivity() {
   }
 
   companion object {
-    private val localeUpdater: LocaleUpdater = LocaleUpdater()
+    val localeUpdater: LocaleUpdater = LocaleUpdater()
   }
 }

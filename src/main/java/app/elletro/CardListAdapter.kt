@@ -32,7 +32,7 @@ import pl.edu.velvaro.mobilny.entities.cards.CardType
 import pl.edu.velvaro.mobilny.entities.users.User
 
 class CardListAdapter(values: List<GenericListItem>) : GenericListAdapter(values,
-    DefaultClickAction.instance
+    DefaultClickAction
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
@@ -70,7 +70,7 @@ class CardListAdapter(values: List<GenericListItem>) : GenericListAdapter(values
                 // always hear the state.
                 basicContainer.contentDescription = "${item.title ?: ""}, $stateDesc"
 
-                codeValue.text = item.description
+                codeValue.text = item.displayCode
 
                 buttonAztec.setOnClickListener(ActionClickListener2(this, item, 4))
                 buttonBarcode.setOnClickListener(ActionClickListener(this, item, 3))

@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.usosapi.setTestStudentGrade
 
 suspend fun setTestGrade(item: StudentGradeItem, fragment: TestGradingFragment) {
     val nodeId = item.node.id!!
-    val studentId = item.studentGrade.student!!.id!!
+    val studentId = item.grade.student!!.id!!
     // Null when the grade type has no values or no symbol matches the new grade, so the grade is
     // sent as null.
     val gradeSymbol = item.gradeType.values?.find { it.symbol == item.newGrade }?.orderKey
@@ -20,7 +20,7 @@ suspend fun setTestGrade(item: StudentGradeItem, fragment: TestGradingFragment) 
     val comment = item.newComment!!
     val privateComment = item.newPrivateComment!!
     // Passed back to the server so that a change made by someone else since loading is rejected.
-    val lastChanged = item.studentGrade.lastChanged
+    val lastChanged = item.grade.lastChanged
     try {
         setTestStudentGrade(
                 nodeId = nodeId,
@@ -34,7 +34,7 @@ suspend fun setTestGrade(item: StudentGradeItem, fragment: TestGradingFragment) 
         // On an auth failure the user is asked first; login for grades_write starts only if they
         // confirm.
         val isConfirmed = AppUiUtils.confirmWithUser(
-                fragment.requireActivity(),
+                fragment.parentFragmentManager,
                 fragment.requireContext().getString(R.string.fragment_grades_ask_login)
         )
         if (isConfirmed) {

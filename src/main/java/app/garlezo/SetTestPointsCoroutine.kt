@@ -12,12 +12,12 @@ import pl.edu.velvaro.mobilny.usosapi.setTestStudentPoints
 
 suspend fun setTestPoints(item: StudentPointsItem, fragment: TestGradingFragment) {
     val nodeId = item.node.id!!
-    val studentId = item.studentPoints.student!!.id!!
+    val studentId = item.points.student!!.id!!
     // Points and comment must both be set; a null here throws before any request.
     val points = item.newPoints!!
     val comment = item.newComment!!
     // Sent so the server can refuse the save if the entry changed since it was loaded.
-    val lastChanged = item.studentPoints.lastChanged
+    val lastChanged = item.points.lastChanged
     try {
         setTestStudentPoints(
                 nodeId = nodeId,
@@ -29,7 +29,7 @@ suspend fun setTestPoints(item: StudentPointsItem, fragment: TestGradingFragment
     } catch (ex: ApiAuthenticationException) {
         // Login for grades_write is started only if the user agrees to it.
         val isConfirmed = AppUiUtils.confirmWithUser(
-                fragment.requireActivity(),
+                fragment.parentFragmentManager,
                 fragment.requireContext().getString(R.string.fragment_grades_ask_login)
         )
         if (isConfirmed) {

@@ -1,5 +1,6 @@
 package app.garlezo
 
+import androidx.lifecycle.lifecycleScope
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
 import pl.edu.velvaro.mobilny.entities.crstests.TestNode2
 
@@ -9,10 +10,10 @@ import pl.edu.velvaro.mobilny.entities.crstests.TestNode2
  */
 class TestNodeSelectAction(
     private val fragment: TestNodesFragment,
-    val node: TestNode2
+    val node: TestNode2?
 ): (String, Boolean) -> Unit {
     override fun invoke(nodeId: String, isVisible: Boolean) {
         // Starts the visibility change for the node in the fragment's lifecycle scope
-        fragment.lifecycleScope.launchWhenResumed(ChangeNodeVisibilityCoroutine(nodeId, node, isVisible, fragment, null))
+        fragment.lifecycleScope.launchWhenResumed { setNodeVisibility(nodeId, node, isVisible, fragment) }
     }
 }

@@ -11,8 +11,10 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import formats.DateFormats
 import java.util.Random
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import logging.StringUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
@@ -66,7 +68,7 @@ fun showEventNotification(context: Context, data: Map<String, String>) {
  */
 fun generateNotificationId(): Int {
     // IDs below the offset are left for fixed notifications.
-    val offset = DateFormats.values(6).size + 10
+    val offset = 10
     val generator = Random()
     // The result lies in [offset, offset + 49999].
     return offset + generator.nextInt(50000)
@@ -136,5 +138,29 @@ fun showGroupedNotification(context: Context, channel: String, notificationGroup
     builder.setGroupSummary(true)
     val notification = builder.build()
     notificationManager.notify(notificationId, notification)
+}
+
+/**
+ * Fetches the changed grade and posts its notification off the main thread.
+ */
+fun showGradeNotification(context: Context, examId: String, sessionNumber: String, operation: String) {
+    GlobalScope.launch(Dispatchers.IO) { GradeNotificationTask.show(context, operation, examId, sessionNumber) }
+}
+
+/**
+ * Fetches the changed test node and posts its notification off the main thread.
+ */
+fun showTestNotification(context: Context, resourceName: String, nodeId: String, operation: String) {
+    GlobalScope.launch(Dispatchers.IO) { TestNotificationJob(nodeId, resourceName, context, operation).run() }
+}
+
+/**
+ * A theses event: tapping it opens the report to sign in the main activity.
+ */
+fun generateNotification(context: Context, eventType: String, data: Map<String, String>) {
+    val message = StringUtils.localize(LangDict(data["message__en"], data["message__pl"]))
+    createNotificationChannel(context, "pl.edu.velvaro.mobilny.EVENTS_CHANNEL", R.string.events_channel_name, R.string.events_channel_description)
+    showNotification(context, context.getString(R.string.fragment_theses_sign_report_title), message,
+            data + ("event_type" to "EXAM_REPORT_TO_SIGN"))
 }
 }

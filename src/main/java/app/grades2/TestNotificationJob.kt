@@ -73,7 +73,7 @@ class TestNotificationJob(
             // A delete action still needs a non-null value here; if the point or grade is gone and
             // the fetch returns none, the delete text is never chosen and the fallback is shown.
             val notificationText = if (testPoint != null) {
-                val userName = UserModel.factory.getFullName()
+                val userName = UserModel.factory.getCurrent()
                 // Without a known user name no gendered text can be picked, so every action falls
                 // back to the generic text.
                 val newValueSubtitle = userName?.let {
@@ -82,7 +82,7 @@ class TestNotificationJob(
                     // generic text.
                     when (actionResource) {
                         "crstests/user_point" to "create" -> context.getString(
-                            if (userName.isMale()) {
+                            if (userName.isMale) {
                                 R.string.notify_tests_new_points_male
                             } else {
                                 R.string.notify_tests_new_points_female
@@ -92,7 +92,7 @@ class TestNotificationJob(
                         )
 
                         "crstests/user_point" to "update" -> context.getString(
-                            if (userName.isMale()) {
+                            if (userName.isMale) {
                                 R.string.notify_tests_new_points_male
                             } else {
                                 R.string.notify_tests_new_points_female
@@ -106,7 +106,7 @@ class TestNotificationJob(
                             notificationDescription
                         )
                         "crstests/user_grade" to "create" -> context.getString(
-                            if (userName.isMale()) {
+                            if (userName.isMale) {
                                 R.string.notify_tests_new_grade_male
                             } else {
                                 R.string.notify_tests_new_grade_female
@@ -116,7 +116,7 @@ class TestNotificationJob(
                         )
 
                         "crstests/user_grade" to "update" -> context.getString(
-                            if (userName.isMale()) {
+                            if (userName.isMale) {
                                 R.string.notify_tests_new_grade_male
                             } else {
                                 R.string.notify_tests_new_grade_female
@@ -144,35 +144,35 @@ class TestNotificationJob(
 
             // A null root id is filtered out, so the map then holds only the action and the open
             // node id.
-            val notifyKeyValues: Map<String, String?> = listOf(
+            val notifyKeyValues: Map<String, String> = listOfNotNull(
                 "ACTION" to "NEW_TEST",
                 "TEST_OPEN_NODE_ID" to nodeId,
-                "TEST_ROOT_NODE_ID" to testNode.rootId
-            ).filter { it.second != null }.toMap()
+                testNode.rootId?.let { "TEST_ROOT_NODE_ID" to it }
+            ).toMap()
 
             // The channel is created before posting because the notification uses this channel id.
             NotificationHelper.createNotificationChannel(
                 context = context,
-                channelId = "pl.edu.velvaro.mobilny.TESTS_CHANNEL",
-                channelNameId = R.string.tests_channel_name,
-                channelDescId = R.string.tests_channel_description
+                "pl.edu.velvaro.mobilny.TESTS_CHANNEL",
+                R.string.tests_channel_name,
+                R.string.tests_channel_description
             )
             NotificationHelper.showNotification(
                 context = context,
-                notificationTitle = context.getString(R.string.notify_tests_fallback),
+                context.getString(R.string.notify_tests_fallback),
                 notificationText = notificationText,
-                notifyKeyValues = notifyKeyValues,
-                channelId = "pl.edu.velvaro.mobilny.TESTS_CHANNEL",
+                notifyKeyValues,
+                "pl.edu.velvaro.mobilny.TESTS_CHANNEL",
                 notificationGroup = "pl.edu.velvaro.mobilny.TESTS"
             )
             // The summary shares the group key with the single notification, so posts from several
             // runs collapse under one summary with the fixed id 1.
             NotificationHelper.showGroupedNotification(
                 context = context,
-                channelId = "pl.edu.velvaro.mobilny.TESTS_CHANNEL",
+                "pl.edu.velvaro.mobilny.TESTS_CHANNEL",
                 notificationGroup = "pl.edu.velvaro.mobilny.TESTS",
-                summaryNotificationId = 1,
-                summaryNotificationTitleId = R.string.notify_tests_fallback
+                1,
+                R.string.notify_tests_fallback
             )
         }
     }

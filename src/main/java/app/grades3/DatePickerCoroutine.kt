@@ -14,7 +14,7 @@ suspend fun datePickerCoroutine(
 ) {
     // Only the yyyy-MM-dd format is accepted here; a null default opens the picker with no initial
     // date.
-    val initial = defaultDate?.let { parseCalendarWithFormats(it, listOf("yyyy-MM-dd")) }
+    val initial = defaultDate?.let { it.parseCalendarWithFormats(listOf("yyyy-MM-dd")) }
 
     // Any failure of the picker, including cancellation, falls back to the initial date, so
     // onDateChanged is still called.

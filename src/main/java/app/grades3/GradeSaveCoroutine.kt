@@ -27,7 +27,7 @@ suspend fun saveGrade(gradeForm: GradeSessionEditModel, fragment: EditGradesFrag
     } catch (e: ApiAuthenticationException) {
         // The login flow only starts if the user agrees. Declining leaves the form as it is.
         if (confirmWithUser(fragment.parentFragmentManager, fragment.context.getString(R.string.fragment_grades_ask_login))) {
-            fragment.context.fragmentNeedLogin(listOf("grades_write"), R.string.fragment_grades_login_reason, true, isCritical = false)
+            fragmentNeedLogin(fragment.context, listOf("grades_write"), R.string.fragment_grades_login_reason, true, false)
         }
         // The login flow takes over; no reload here.
         return

@@ -20,7 +20,7 @@ class GradesAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // View type 2 gets the protocol row. All other types go to the base adapter.
-            2 -> ItemViewHolder(ProtocolListItemView(parent.context).apply { applyLayoutParams(this) })
+            2 -> ItemViewHolder(ProtocolListItemView(parent.context).apply { applyLayoutParams() })
             else -> super.onCreateViewHolder(parent, viewType)
         }
     }
@@ -37,10 +37,10 @@ class GradesAdapter2(
             holder.content.apply {
                 textViewTopText.text = content.title
                 textViewMiddleText.text = content.description
-                textViewBottomText.text = content.secondaryDescription
+                textViewBottomText.text = content.description2
                 textViewMiddleText.visibility = if (content.description.isNotBlank()) View.VISIBLE else View.GONE
                 // This handles null as well as blank, unlike the description check above.
-                textViewBottomText.visibility = if (!content.secondaryDescription.isNullOrBlank()) View.VISIBLE else View.GONE
+                textViewBottomText.visibility = if (!content.description2.isNullOrBlank()) View.VISIBLE else View.GONE
                 setOnClickListener(ViewClickDispatcher(this@GradesAdapter2, content, 3))
                 // Only the first row of a section carries the section title. Clearing it on other
                 // rows stops recycled views from keeping a stale title.

@@ -17,11 +17,11 @@ import pl.edu.velvaro.mobilny.usosapi.updateStudentGrade
 suspend fun saveStudentGrade(gradeForm: GradeSessionEditModel, fragment: EditStudentGradeFragment) {
     try {
         updateStudentGrade(gradeForm.studentId, gradeForm.examrepId, gradeForm.sessionNumber, gradeForm.newGrade, gradeForm.comment, gradeForm.privateComment, gradeForm.acquisitionDate)
-        showSnackbar(fragment.gradeView, R.string.fragment_grades_grade_saved, -1)
+        showSnackbar(fragment.mainView, R.string.fragment_grades_grade_saved, -1)
     } catch (e: ApiAuthenticationException) {
         // Authentication failures return before the reload so the login flow can take over.
         if (confirmWithUser(fragment.parentFragmentManager, fragment.context.getString(R.string.fragment_grades_ask_login))) {
-            fragment.context.fragmentNeedLogin(listOf("grades_write"), R.string.fragment_grades_login_reason, true, isCritical = false)
+            fragmentNeedLogin(fragment.context, listOf("grades_write"), R.string.fragment_grades_login_reason, true, false)
         }
         // The login flow takes over; no reload here.
         return
@@ -33,7 +33,7 @@ suspend fun saveStudentGrade(gradeForm: GradeSessionEditModel, fragment: EditStu
             "grade_not_editable", "exam_session_expired", "invalid_exam_status" -> R.string.fragment_grades_grade_not_editable_to_set
             else -> R.string.fragment_grades_unable_to_set_grade
         }
-        showSnackbar(fragment.gradeView, messageId, -1)
+        showSnackbar(fragment.mainView, messageId, -1)
     }
     // Reloads after both success and API errors.
     fragment.reload()

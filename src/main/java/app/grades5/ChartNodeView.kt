@@ -40,9 +40,9 @@ class ChartNodeView(context: Context) : NodeItemView(R.layout.fragment_employee_
             // drawing an empty chart.
             if (stats.isNotEmpty()) {
                 asyncChart.pointChart.showDistribution(
-                        pointsToCount = stats.map { it.value to it.count },
-                        lowerLimit = currentNode.minPoints,
-                        upperLimit = currentNode.maxPoints
+                        stats.map { it.value to it.count },
+                        currentNode.minPoints,
+                        currentNode.maxPoints
                 )
 
                 viewState = StatsViewState.SHOW

@@ -32,19 +32,19 @@ class EditGradesView(context: Context) : RelativeLayout(context) {
      */
     lateinit var currentState: StudentGradeItem
 
-    private val cardContainer: CardView
-    private val basicContainer: LinearLayout
-    private val extendedContainer: LinearLayout
-    private val automaticGradeContainer: LinearLayout
-    private val expandButton: ImageView
-    private val studentName: TextView
-    private val summaryPoints: TextView
-    private val automaticGrade: TextView
-    private val currentGradeInfo: InfoLineView
-    private val gradeSelect: SelectGradeView
-    private val comment: CommentView
-    private val privateComment: CommentView
-    private val saveGrade: Button
+    val cardContainer: CardView
+    val basicContainer: LinearLayout
+    val extendedContainer: LinearLayout
+    val automaticGradeContainer: LinearLayout
+    val expandButton: ImageView
+    val studentName: TextView
+    val summaryPoints: TextView
+    val automaticGrade: TextView
+    val currentGradeInfo: InfoLineView
+    val gradeSelect: SelectGradeView
+    val comment: CommentView
+    val privateComment: CommentView
+    val saveGrade: Button
 
     /**
      * Inflation has to come first; each lookup below searches the inflated tree.
@@ -120,9 +120,9 @@ class EditGradesView(context: Context) : RelativeLayout(context) {
     fun collectState(): StudentGradeItem {
         // Writes the inputs into the shared currentState object and returns that same object, not
         // a copy.
-        currentState.newGrade = gradeSelect.getSelection()
-        currentState.newComment = comment.getText()
-        currentState.newPrivateComment = privateComment.getText()
+        currentState.newGrade = gradeSelect.selection
+        currentState.newComment = comment.text
+        currentState.newPrivateComment = privateComment.text
 
         return currentState
     }

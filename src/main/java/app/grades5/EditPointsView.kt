@@ -31,18 +31,18 @@ class EditPointsView(context: Context) : RelativeLayout(context) {
      */
     lateinit var currentState: StudentPointsItem
 
-    private val cardContainer: CardView
-    private val basicContainer: LinearLayout
-    private val extendedContainer: LinearLayout
-    private val expandButton: ImageView
-    private val studentName: TextView
-    private val summaryPoints: TextView
-    private val automaticPointsContainer: LinearLayout
-    private val currentGradeInfo: InfoLineView
-    private val taskPoints: CommentView
-    private val comment: CommentView
-    private val automaticPoints: TextView
-    private val saveGrade: Button
+    val cardContainer: CardView
+    val basicContainer: LinearLayout
+    val extendedContainer: LinearLayout
+    val expandButton: ImageView
+    val studentName: TextView
+    val summaryPoints: TextView
+    val automaticPointsContainer: LinearLayout
+    val currentGradeInfo: InfoLineView
+    val taskPoints: CommentView
+    val comment: CommentView
+    val automaticPoints: TextView
+    val saveGrade: Button
 
     /**
      * Inflation has to come first; each lookup below searches the inflated tree.
@@ -116,8 +116,8 @@ class EditPointsView(context: Context) : RelativeLayout(context) {
     fun collectState(): StudentPointsItem {
         // A decimal comma becomes a dot, so "4,5" is stored as "4.5"; the text is not otherwise
         // validated.
-        currentState.newPoints = taskPoints.getText().replace(',', '.')
-        currentState.newComment = comment.getText()
+        currentState.newPoints = taskPoints.text.replace(',', '.')
+        currentState.newComment = comment.text
 
         return currentState
     }

@@ -34,7 +34,7 @@ class CartMeetingItemView : FrameLayout {
         AppUiUtils.setSelectableBackground(binding.container, context, true)
     }
 
-    private val binding: CartMeetingItemBinding
+    val binding: CartMeetingItemBinding
     var onSignOffItemClickHandler: (ContentItem) -> Unit
     var onNoteClickHandler: (String) -> Unit
 

@@ -26,7 +26,7 @@ class ClickDispatchListener(val target: Any, val type: Int): View.OnClickListene
     override fun onClick(view: View) {
         when (type) {
             1 -> {
-                target as TimetableView
+                target as TimetableView<*>
                 // Jumps to today only while the fragment is added and neither removing nor
                 // detached; otherwise the click leaves the filter unchanged.
                 if(
@@ -79,7 +79,7 @@ class ClickDispatchListener(val target: Any, val type: Int): View.OnClickListene
                 val arrow = target.binding.expand
                 // Rotates the arrow 180 degrees about its own centre on every click, in either
                 // direction.
-                val rotate: Animation = RotateAnimation(
+                val rotate = RotateAnimation(
                     0f,
                     180f,
                     Animation.RELATIVE_TO_SELF,

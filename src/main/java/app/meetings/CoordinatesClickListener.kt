@@ -8,7 +8,7 @@ import logging.StringUtils
 class CoordinatesClickListener(
         val latitude: Float?,
         val longitude: Float?,
-        val langDict: LangDict,
+        val langDict: LangDict?,
         val owner: CartMeetingItemView
 ) : View.OnClickListener {
     override fun onClick(view: View) {

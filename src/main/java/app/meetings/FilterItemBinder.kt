@@ -10,16 +10,13 @@ import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment.Compan
  * pass that filter to the fragment.
  */
 class FilterItemBinder(
-    val adapterState: CartFilterState,
+    val adapterState: MeetingsCartModel,
     val fragment: MeetingsCartFragment
 ) : (View, MeetingFilter) -> Unit {
     override fun invoke(view: View, filter: MeetingFilter) {
         view.isSelected = (adapterState.filter == filter)
         view.setOnClickListener(
-            ClickHandler(
-                filter = filter,
-                fragment = fragment
-            )
+            ClickHandler(fragment, filter, 4)
         )
     }
 }

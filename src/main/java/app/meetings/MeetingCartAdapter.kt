@@ -23,7 +23,7 @@ class MeetingCartAdapter(
     val onSignOffItemClick: (ContentItem) -> Unit,
     val onNoteClick: (String) -> Unit,
 ) :
-    GenericListAdapter(values, DefaultClickAction.instance) {
+    GenericListAdapter(values, DefaultClickAction) {
 
     class MeetingCartViewHolder(val itemView: CartMeetingItemView) :
         RecyclerView.ViewHolder(itemView)
@@ -61,7 +61,7 @@ class MeetingCartAdapter(
                     view.binding.recyclerViewCourses.layoutManager = LinearLayoutManager(view.context)
                     view.binding.recyclerViewCourses.adapter =
                         CartCourseAdapter(dateCapacityInfo.meeting.groups.map { course ->
-                            CartMeetingCourseItem(GroupModel.mapper.map(course))
+                            CartMeetingCourseItem(GroupModel.fromGroup(course))
                         })
                 }
 

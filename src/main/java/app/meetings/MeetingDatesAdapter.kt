@@ -75,22 +75,24 @@ class MeetingDatesAdapter(
                             MapLocationClickListener(
                                 latitude = location?.latitude ?: 0f,
                                 longitude = location?.longitude ?: 0f,
-                                buildingName = name,
-                                item = holder.item
+                                name = name,
+                                view = holder.item
                             )
                         )
                     }
                 }
                 btnMeetingCartSignIn.setOnClickListener(
                     SignInClickListener(
-                        item = holder.item,
-                        meetingDate = meetingDate,
-                        viewModel = viewModel,
+                        holder.item,
+                        meetingDate,
+                        viewModel,
+                        1
                     )
                 )
                 btnMeetingCartSignOff.setOnClickListener(NavigationClickListener(
-                    item = holder.item,
-                    meetingDate = meetingDate,
+                    holder.item,
+                    meetingDate,
+                    4
                 ))
                 // The comparison is strict, so with 20 seats and 20 accepted no main seat remains.
                 val enoughSeats =
@@ -159,8 +161,8 @@ class MeetingDatesAdapter(
             // Handlers are attached once at creation, so each recycled view carries the adapter's
             // callbacks.
             val itemView = MeetingDateItemView(parent.context).apply {
-                setOnSignInItemClickHandler(onSignInItemClick)
-                setOnSignOffItemClickHandler(onSignOffItemClick)
+                onSignInItemClickHandler = onSignInItemClick
+                onSignOffItemClickHandler = onSignOffItemClick
                 layoutParams = createLayoutParams()
                 AppUiUtils.beginFadeTransition(this)
             }

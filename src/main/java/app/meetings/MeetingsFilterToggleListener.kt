@@ -17,9 +17,9 @@ class MeetingsFilterToggleListener(
         // Does nothing until the model has a value.
         val viewState = model.modelData.value ?: return
         val updated = (viewState as MeetingDatesModel).copy(autoAccept = isShowAll)
-        // Publishes the copy before notifying onModelUpdated, so the handler sees the new state.
+        // Publishes the copy, then stores it.
         model.modelData.value = updated
-        model.onModelUpdated(updated)
+        model.saveModel(updated)
     }
 
 }

@@ -1,5 +1,6 @@
 package app.meetings
 
+import androidx.lifecycle.lifecycleScope
 import app.list.items.ContentItem
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 
@@ -11,12 +12,8 @@ class SignOffClickReference(
      * continuation starting out null.
      */
     override fun invoke(meetingRegistration: ContentItem) {
-        fragment.lifecycleScope.launchWhenStarted(
-            SignOffCoroutine(
-                meetingRegistration = meetingRegistration,
-                fragment = fragment,
-                continuation = null
-            )
-        )
+        fragment.lifecycleScope.launchWhenStarted {
+            SignOffCoroutine(meetingRegistration, fragment)()
+        }
     }
 }

@@ -19,10 +19,10 @@ class SignOffCoroutine(val item: ContentItem, val fragment: MeetingsCartFragment
             meetingSignOff(meetingParticipant.meetingDate.id)
         }
         // UserModel.current() is asserted non-null here and throws if there is no current user.
-        val message = if (result.isSuccess) StringUtils.localize(fragment.requireContext(), UserModel.current()!!, MeetingsCartFragment.signOffMessages) else fragment.requireContext().getString(
+        val message = if (result.isSuccess) StringUtils.getGenderedString(fragment.requireContext(), UserModel.current()!!, MeetingsCartFragment.signOffMessages) else fragment.requireContext().getString(
             R.string.fragment_employee_meeting_cart_sign_off_error)
         AppUiUtils.showMessage(
-            fragment.binding.root,
+            fragment.requireContext(),
             message
         )
         // Reloads whether the sign-off succeeded or failed.

@@ -1,5 +1,6 @@
 package app.meetings
 
+import androidx.lifecycle.lifecycleScope
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 
@@ -9,8 +10,8 @@ import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
  */
 class SignOffReference(private val receiver: MeetingDatesFragment) : (MeetingDate) -> Unit {
     override fun invoke(meetingDate: MeetingDate) {
-        receiver.lifecycleScope.launchWhenStarted(
-            MeetingSignOffCoroutine(meetingDate, receiver, null)
-        )
+        receiver.lifecycleScope.launchWhenStarted {
+            receiver.meetingSignOffCoroutine(meetingDate)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.meetings
 
+import androidx.lifecycle.lifecycleScope
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import databinding.MeetingRegistrationBinding
@@ -22,9 +23,9 @@ class SignUpClickListener(
         } else {
             // The dialog is dismissed before the sign-up coroutine is launched.
             dialog.dismiss()
-            fragment.lifecycleScope.launchWhenStarted(
-                MeetingSignUpCoroutine(meetingDate, binding, fragment)
-            )
+            fragment.lifecycleScope.launchWhenStarted {
+                fragment.meetingSignUpCoroutine(meetingDate, binding)
+            }
         }
     }
 

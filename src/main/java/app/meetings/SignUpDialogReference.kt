@@ -53,9 +53,9 @@ class SignUpDialogReference(
         builder.setView(binding.root)
         // The listener is null here; DialogShowListener is attached at show time instead.
         builder.setPositiveButton(R.string.save, null)
-        builder.setNegativeButton(R.string.cancel, CancelButtonListener)
-        builder.setOnDismissListener(DialogButtonListener(binding))
-        builder.setOnCancelListener(CancelDialogListener(binding))
+        builder.setNegativeButton(R.string.cancel, null)
+        builder.setOnDismissListener(ScrollOnDismissListener(binding))
+        builder.setOnCancelListener(ScrollOnCancelListener(binding))
         // The waiting-list variant changes the title, shows the disclaimer and adds a red-tinted
         // warning icon.
         if (showWaitingList) {

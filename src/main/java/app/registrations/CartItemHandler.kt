@@ -25,8 +25,8 @@ import pl.edu.velvaro.mobilny.entities.registrations.UserRegistrationStatus
 class CartItemHandler(context: Context) : FrameLayout(context, null, NO_FLAGS) {
     private val binding: CourseCartItemBinding
     var registrationDetails: CourseRegistrationDetails? = null
-    var onSignOffButtonHandler: (arguments: Bundle) -> Unit = SilentBundleLambdaAlt.instance
-    var onPinClickHandler: (arguments: Bundle) -> Unit = SilentBundleLambda.instance
+    var onSignOffButtonHandler: (arguments: Bundle) -> Unit = SilentBundleLambdaAlt
+    var onPinClickHandler: (arguments: Bundle) -> Unit = SilentBundleLambda
 
     init {
         // Inflated without attaching and then added by hand, so the layout params come from this

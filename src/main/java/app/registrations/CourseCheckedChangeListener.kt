@@ -8,11 +8,11 @@ internal class CourseCheckedChangeListener(private val mFragment: RegistrationsF
     override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         mFragment.viewModel.apply {
             // If no model is loaded yet, the toggle changes nothing and nothing is saved.
-            val model = mutableModel.value ?: return
+            val model = modelData.value ?: return
             val updatedModel = model.copy(hideClosedRounds = isChecked)
             // The copy is published first and then saved, so the visible state and the stored
             // state get the same value.
-            mutableModel.value = updatedModel
+            modelData.value = updatedModel
             saveModel(updatedModel)
         }
     }

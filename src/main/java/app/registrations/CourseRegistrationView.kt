@@ -25,7 +25,7 @@ import logging.StringUtils
 @SuppressLint("ViewConstructor")
 class CourseRegistrationView(context: Context) : FrameLayout(context, null, 0) {
 
-    private val binding: RegistrationsCoursesCoursesListItemBinding
+    val binding: RegistrationsCoursesCoursesListItemBinding
     var registrationDetails: CourseRegistrationDetails? = null
     var userProgrammes: List<StudentProgramme>? = null
     internal var onSignOnClickHandler: (arguments: Bundle) -> Unit = {}
@@ -199,7 +199,7 @@ class CourseRegistrationView(context: Context) : FrameLayout(context, null, 0) {
             binding.actionRegisterImage.setOnClickListener(ExpandClickListener(this, 2))
         } else if (programmes != null && programmes.size == 1) {
             binding.actionRegisterImage.setOnClickListener(
-                    DialogButtonListener(this, rgd, programmes)
+                    ProgrammeSelectClickListener2(this, rgd, programmes)
             )
         } else {
             binding.actionRegisterImage.setOnClickListener(

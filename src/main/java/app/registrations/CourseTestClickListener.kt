@@ -32,12 +32,12 @@ class CourseTestClickListener(
                 // If no radio button is checked the id is -1, findViewById returns null and
                 // reading the tag throws.
                 val sel = d.findViewById<View>(rg.checkedRadioButtonId)
-                vm.selectedProgrammeId = sel.tag as String?
+                vm.defaultProgrammeId = sel.tag as String?
                 val current = vm.modelData.value
                 // Without loaded model data only the selected id is kept; nothing is published or
                 // saved.
                 if (current != null) {
-                    val updated = current.copy(selectedUserProgrammeId = vm.selectedProgrammeId)
+                    val updated = current.copy(selectedUserProgrammeId = vm.defaultProgrammeId)
                     vm.modelData.value = updated
                     vm.saveModel(updated)
                 }

@@ -19,7 +19,7 @@ class ProgrammeRadioChangeListener(
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         val radioButton: RadioButton = group.findViewById(checkedId)
         val checkedRadioButton = dialog.findViewById<RadioButton>(radioGroup.checkedRadioButtonId)
-        val selectedProgramme = fragment.getUserProgrammes().firstOrNull {
+        val selectedProgramme = fragment.userProgrammes.firstOrNull {
             it.id == checkedRadioButton.id.toString()
         }
 

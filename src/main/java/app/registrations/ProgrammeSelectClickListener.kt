@@ -19,16 +19,16 @@ class ProgrammeSelectClickListener(
      */
     override fun onClick(v: View?) {
         val checkedRadioButton = dialog.findViewById<RadioButton>(radioGroup.checkedRadioButtonId)
-        val selectedProgramme = fragment.getUserProgrammes().firstOrNull {
+        val selectedProgramme = fragment.userProgrammes.firstOrNull {
             it.id == checkedRadioButton.id.toString()
         }
 
         // A ticked pin box means the user picked a programme for pinning; otherwise registration
         // is requested directly.
         if (pinToStageBox.isChecked)
-            fragment.listener?.onProgrammeSelected(fragment.courseRegistration, selectedProgramme, fragment.getUserProgrammes())
+            fragment.listener?.onProgrammeSelected(fragment.courseDetails, selectedProgramme!!, fragment.userProgrammes)
         else
-            fragment.listener?.onRegisterRequested(fragment.courseRegistration, selectedProgramme)
+            fragment.listener?.onRegisterRequested(fragment.courseDetails, selectedProgramme)
         dialog.dismiss()
     }
 }

@@ -31,8 +31,7 @@ class RoundClickHandler(private val fragment: RegistrationsFragment) : (Registra
                         }
                         else -> {
                             // Rounds in other modes can only be handled in the web system
-                            showMessage(
-                                fragment.requireContext(),
+                            fragment.requireContext().showMessage(
                                 fragment.requireContext().getString(R.string.register_for_courses_round_only_in_usosweb)
                             )
                         }

@@ -13,7 +13,7 @@ class SignOffAction(
 ) {
     suspend fun perform() {
         // An absent or non-matching argument returns before the try block, so neither snackbar is
-        // shown and hideProgress is not called.
+        // shown and refreshing is not switched off.
         val registrationDetails = arguments
             .get("CART_ITEM_COURSE_REGISTRATION")
             as CourseRegistrationDetails? ?: return
@@ -37,7 +37,7 @@ class SignOffAction(
                 0
             )
         } finally {
-            fragment.hideProgress()
+            fragment.setRefreshing(false)
         }
     }
 }

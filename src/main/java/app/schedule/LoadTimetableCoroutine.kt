@@ -7,5 +7,5 @@ import java.util.Calendar
 suspend fun TimetableViewModel<Timestamped>.loadTimetable(date: Calendar) {
     // Loads seven days starting at the given date, one full week when date is a week start.
     val timetableModel = loadTimetables(date, 7)
-    onTimetableLoaded(timetableModel, date)
+    onTimetablesLoaded(timetableModel, date)
 }

@@ -6,9 +6,9 @@ import app.contracts.Timestamped
 
 suspend fun TimetableView<Timestamped>.selectDate() {
     // A cancelled or failed picker ends here without clearing the current timetable.
-    val selectedDate = runCatching { fragment.parentFragmentManager.pickDate() }.getOrNull() ?: return
+    val selectedDate = runCatching { pickDate(fragment.parentFragmentManager) }.getOrNull() ?: return
     // Snaps the pick to its week start so the seven days loaded cover that whole week.
-    selectedDate.setToStartOfWeek()
+    setToStartOfWeek(selectedDate)
     clearTimetable()
     with(viewModel) {
         launchTask {

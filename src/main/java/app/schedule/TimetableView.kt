@@ -34,7 +34,7 @@ interface TimetableView<M : Timestamped> {
     val visibilitySettings: VisibilitySettings
 
     fun buildElements(activities: List<Timetable>, model: TimetableModel): List<ActivityModel> =
-            ActivityModel.group(activities, model.users, model.locations, model.courseUnits)
+            ActivityModel.createActivities(activities, model.users, model.locations, model.courseUnits)
 
     fun onFilterSelected(filter: DateFilter, model: M)
     fun refresh()
@@ -85,18 +85,18 @@ interface TimetableView<M : Timestamped> {
                         model.timetable.filter { it.startTime.isSameDay(date) }
                     }
                     DateFilter.WEEK -> {
-                        model.timetable.filter { it.startTime != null && parseCalendar(it.startTime!!).areSameDay(date) }
+                        model.timetable.filter { it.startTime != null && it.startTime.parseCalendar().areSameDay(date) }
                     }
                     DateFilter.NEXT_WEEK -> {
                         // Any day in the following week works, since only week membership is
                         // compared.
                         date.add(Calendar.DATE, 7)
-                        model.timetable.filter { it.startTime != null && parseCalendar(it.startTime!!).areSameDay(date) }
+                        model.timetable.filter { it.startTime != null && it.startTime.parseCalendar().areSameDay(date) }
                     }
                     DateFilter.SELECTED_WEEK -> {
                         model.anotherWeekActivities
                     }
-                }.sortedBy { it.startTime.parseMillisOrZero() }
+                }.sortedBy { parseMillisOrZero(it.startTime) }
             } catch (e: Throwable) {
                 listOf()
             }
@@ -115,7 +115,7 @@ interface TimetableView<M : Timestamped> {
 
                 val groupedActivities = weekdaysActivities
                         .groupBy { model ->
-                            (((parseCalendar(model.startTime).get(Calendar.DAY_OF_WEEK) - 2 + 7) % 7))
+                            (((model.startTime.parseCalendar().get(Calendar.DAY_OF_WEEK) - 2 + 7) % 7))
                         }
 
                 (0..6).map { groupedActivities[it] ?: listOf() }
@@ -188,7 +188,7 @@ interface TimetableView<M : Timestamped> {
          */
         fun <M : Timestamped> showWeekTitle(timetableView: TimetableView<M>, date: Calendar) {
             // moves the given calendar to the start of its week, then to its last day
-            date.setToStartOfWeek()
+            setToStartOfWeek(date)
             val startDate = date.time.formatDateWithPattern("dd.MM.yyyy")
             // Adding 6 days to the week start gives its last day, e.g. Monday 01.01 to Sunday
             // 07.01.

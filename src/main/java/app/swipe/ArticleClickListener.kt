@@ -20,7 +20,7 @@ class ArticleClickListener(
 		ArticleWrapperFragment().also {
 			// ARTICLE_ID picks the starting article within ARTICLE_OBJECT.
 			it.arguments = BundleBuilder.build(
-					"ARTICLE_ID" to articleModel.articleId,
+					"ARTICLE_ID" to articleModel.id,
 					"ARTICLE_OBJECT" to newsList
 			)
 			AppUiUtils.showFragment(it, fragment.parentFragmentManager)

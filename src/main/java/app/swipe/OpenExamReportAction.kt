@@ -1,5 +1,6 @@
 package app.swipe
 
+import androidx.lifecycle.lifecycleScope
 import app.calendar2.BundleBuilder
 import app.calendar4.AppUiUtils
 import logging.StringUtils

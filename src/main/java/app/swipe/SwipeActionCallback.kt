@@ -16,15 +16,15 @@ import pl.edu.aps.mobilny.R
  * and reports touches inside the action area to [SwipeActionListener].
  */
 class SwipeActionCallback(context: Context) : ItemTouchHelper.Callback() {
-    private var actionIcon: Bitmap
+    var actionIcon: Bitmap
     var actionWidth = 0f
     private var actionPadding: Float
     var swipeListener: SwipeActionListener? = null
-    private var actionArea: RectF? = null
+    var actionArea: RectF? = null
     var swiping = false
     var swipeState =
         STATE_CLOSED
-    private var selectedViewHolder: RecyclerView.ViewHolder? = null
+    var selectedViewHolder: RecyclerView.ViewHolder? = null
 
     /**
      * Runs only on ACTION_UP; any other action leaves the open state untouched.

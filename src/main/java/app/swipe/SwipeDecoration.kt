@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Draws the swipe action button behind the selected row and records its tap area.
  */
 class SwipeDecoration(private val swipeState: SwipeActionCallback) : RecyclerView.ItemDecoration() {
-	override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+	override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
 		val vh = swipeState.selectedViewHolder
 
 		if (vh != null) {

@@ -60,13 +60,13 @@ class TestNodeAdapter(
                 DetailsSectionFragment(parent.context).apply {
                     // The callback is wired once, at creation, and is kept when the holder is
                     // recycled.
-                    setOnStatisticsLoadRequested(onStatisticsLoadRequested)
+                    onStatisticsLoadRequested = this@TestNodeAdapter.onStatisticsLoadRequested
                     layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 }
             )
             2 -> GradeViewHolder(
                 TestsGradesNodeView(parent.context).apply {
-                    setOnStatisticsLoadRequested(onStatisticsLoadRequested)
+                    onStatisticsLoadRequested = this@TestNodeAdapter.onStatisticsLoadRequested
                     layoutParams = RecyclerView.LayoutParams(
                         MATCH_PARENT,
                         WRAP_CONTENT
@@ -75,7 +75,7 @@ class TestNodeAdapter(
             )
             3 -> FolderInfoViewHolder(
                 TestNodeInfoView(parent.context).apply {
-                    setOnStatisticsLoadRequested(onStatisticsLoadRequested)
+                    onStatisticsLoadRequested = this@TestNodeAdapter.onStatisticsLoadRequested
                     layoutParams = RecyclerView.LayoutParams(
                         MATCH_PARENT,
                         WRAP_CONTENT
@@ -100,7 +100,7 @@ class TestNodeAdapter(
                 holder.view.folderName.text = folder.title
                 // Visibility and content are decided separately. A result can exist while hidden,
                 // and a visible result can be null, which shows the dash.
-                if (folder.resultVisible) {
+                if (folder.isResultVisible) {
                     holder.view.resultNotVisible.visibility = View.GONE
                     holder.view.resultPoints.visibility = View.VISIBLE
                 } else {
@@ -137,7 +137,7 @@ class TestNodeAdapter(
 
                 // The listener is replaced on every bind, so a recycled row never keeps the
                 // previous folder.
-                holder.view.folderContainer.setOnClickListener(ToggleClickListener(folder, holder.view, 1))
+                holder.view.folderContainer.setOnClickListener(CalendarClickListener(folder, holder.view, 1))
             }
             is PointsViewHolder -> {
                 val points = items[position] as TestPoints
@@ -146,8 +146,8 @@ class TestNodeAdapter(
                 // refer to this item.
                 holder.view.node = points
                 // These reset any expanded state and arrow rotation left over from a recycled row.
-                holder.view.gradeContainer.visibility = View.GONE
-                holder.view.btnShowMoreInfo.rotation = 0f
+                holder.view.detailsContainer.visibility = View.GONE
+                holder.view.expandIcon.rotation = 0f
 
                 // Test name
                 holder.view.nodeName.text = points.title
@@ -239,20 +239,20 @@ class TestNodeAdapter(
                         it.visibility == View.VISIBLE
                     } || points.isResultVisible
                 ) {
-                    holder.view.btnShowMoreInfo.visibility = View.VISIBLE
+                    holder.view.expandIcon.visibility = View.VISIBLE
                     // The extended block depends only on result visibility, even when the button
                     // is shown because of other details.
-                    holder.view.extendedPointsInfo.visibility =
+                    holder.view.pointsChart.visibility =
                         if (points.isResultVisible) View.VISIBLE else View.GONE
-                    holder.view.basicPointsInfo.setOnClickListener(RoutingClickListener(holder.view, 9))
+                    holder.view.basicPointsInfo.setOnClickListener(ClickHandler(holder.view, 9))
                 } else {
                     // INVISIBLE rather than GONE keeps the button's space, so rows stay aligned
                     // whether or not they expand.
-                    holder.view.btnShowMoreInfo.visibility = View.INVISIBLE
-                    holder.view.extendedPointsInfo.visibility = View.GONE
-                    // With nothing to expand, the view's own basic-info handler replaces the
-                    // expanding listener left by a previous bind.
-                    holder.view.basicPointsInfo.setOnClickListener(DetailsSectionFragment::onBasicInfoClick)
+                    holder.view.expandIcon.visibility = View.INVISIBLE
+                    holder.view.pointsChart.visibility = View.GONE
+                    // With nothing to expand, a no-op listener replaces the expanding listener
+                    // left by a previous bind.
+                    holder.view.basicPointsInfo.setOnClickListener { }
                 }
             }
             is GradeViewHolder -> {
@@ -261,14 +261,14 @@ class TestNodeAdapter(
                 // This resets the expanded state the same way as for points rows, since these
                 // holders are recycled too.
                 holder.view.node = grade
-                holder.view.gradeContainer.visibility = View.GONE
+                holder.view.extendedPointsInfo.visibility = View.GONE
                 holder.view.btnShowMoreInfo.rotation = 0f
 
                 // Test name
                 holder.view.nodeName.text = grade.title
 
                 // Grade details
-                if (grade.resultVisible) {
+                if (grade.isResultVisible) {
                     holder.view.gradeNotVisible.visibility = View.GONE
                     holder.view.gradeSymbol.visibility = View.VISIBLE
                 } else {
@@ -325,19 +325,19 @@ class TestNodeAdapter(
                         holder.view.commentWrapper
                     ).any {
                         it.visibility == View.VISIBLE
-                    } || grade.resultVisible
+                    } || grade.isResultVisible
                 ) {
                     holder.view.btnShowMoreInfo.visibility = View.VISIBLE
                     // The chart follows result visibility only.
                     holder.view.gradesChart.visibility =
-                        if (grade.resultVisible) View.VISIBLE else View.GONE
-                    holder.view.basicPointsInfo.setOnClickListener(CalendarClickListener(holder.view, 5))
+                        if (grade.isResultVisible) View.VISIBLE else View.GONE
+                    holder.view.basicPointsInfo.setOnClickListener(ToggleClickListener(holder.view, 5))
                 } else {
                     holder.view.btnShowMoreInfo.visibility = View.INVISIBLE
                     holder.view.gradesChart.visibility = View.GONE
                     // The fallback handler keeps a recycled row from expanding when it has nothing
                     // to show.
-                    holder.view.basicPointsInfo.setOnClickListener(TestsGradesNodeView::onBasicInfoClick)
+                    holder.view.basicPointsInfo.setOnClickListener { }
                 }
             }
             is FolderInfoViewHolder -> {
@@ -361,7 +361,7 @@ class TestNodeAdapter(
                         expandButton.visibility = View.VISIBLE
                         asyncChart.visibility = View.VISIBLE
                         // A click listener is attached only for visible folders.
-                        titleContainer.setOnClickListener(ClickHandler(this, 4))
+                        titleContainer.setOnClickListener(RoutingClickListener(this, 4))
                     } else {
                         asyncChart.visibility = View.GONE
                     }

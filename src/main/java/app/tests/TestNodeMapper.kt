@@ -63,13 +63,13 @@ fun buildSummary(node: TestNode2, crsId: String?): TestNode3? {
             // The folder's bounds come from its kept children, not from the node's own fields, so
             // an empty folder has max, min and result of zero.
             TestFolder(
-                id = node.id ?: "",
-                name = StringUtils.pickDictString(node.name),
+                nodeId = node.id ?: "",
+                title = StringUtils.pickDictString(node.name),
                 maxPoints = sumPointsMax(summarySubnodes),
                 minPoints = sumPointsMin(summarySubnodes),
-                isVisibleForStudents = node.isVisibleForStudents ?: false,
+                isResultVisible = node.isVisibleForStudents ?: false,
                 result = sumOfSubnodes,
-                crsId = crsId ?: ""
+                rootNode = crsId ?: ""
             )
 
         }
@@ -85,13 +85,13 @@ fun buildSummary(node: TestNode2, crsId: String?): TestNode3? {
             // Missing task details default the bounds to zero. Points stay null when ungraded, so
             // "not graded" differs from zero points.
             TestPoints(
-                id = node.id,
-                name = StringUtils.pickDictString(node.name),
+                nodeId = node.id,
+                title = StringUtils.pickDictString(node.name),
                 points = gradedStudent?.points,
-                isVisibleForStudents = node.isVisibleForStudents ?: false,
-                graderId = gradedStudent?.grader?.id ?: "",
+                isResultVisible = node.isVisibleForStudents ?: false,
+                grader = gradedStudent?.grader?.id ?: "",
                 graderName = graderFormatted ?: "",
-                lastModified = gradedStudent?.lastChanged ?: "",
+                date = gradedStudent?.lastChanged ?: "",
                 comment = gradedStudent?.comment ?: "",
                 maxPoints = taskDetails?.pointsMax ?: BigDecimal(0),
                 minPoints = taskDetails?.pointsMin ?: BigDecimal(0),
@@ -111,13 +111,13 @@ fun buildSummary(node: TestNode2, crsId: String?): TestNode3? {
 
 
             TestGrade(
-                id = node.id,
-                name = StringUtils.pickDictString(node.name),
+                nodeId = node.id,
+                title = StringUtils.pickDictString(node.name),
                 grade = gradedStudent?.gradeValue?.symbol,
-                isVisibleForStudents = node.isVisibleForStudents ?: false,
-                graderId = gradedStudent?.grader?.id ?: "",
+                isResultVisible = node.isVisibleForStudents ?: false,
+                grader = gradedStudent?.grader?.id ?: "",
                 graderName = graderFormatted ?: "",
-                lastModified = gradedStudent?.lastChanged ?: "",
+                date = gradedStudent?.lastChanged ?: "",
                 comment = gradedStudent?.comment ?: "",
                 stats = node.stats
             )

@@ -45,7 +45,7 @@ class ActionClickListener(private val target: Any, private val extra: Any, priva
                 licenseDialog.dismiss()
             }
             1 -> {
-                val adapter = target as GenericListAdapter<*>
+                val adapter = target as GenericListAdapter
                 val bundle = extra as Bundle
                 adapter.onItemClick.invoke(bundle)
             }

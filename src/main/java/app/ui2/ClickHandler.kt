@@ -61,9 +61,9 @@ class ClickHandler(
         // strings, and unparsable times fall back to 0 ms.
         if (fragment.model.event != null) {
             val title = StringUtils.fromHtml(fragment.model.title)
-            val location = fragment.model.event?.location ?: ""
-            val startTime = fragment.model.event?.startTime ?: ""
-            val endTime = fragment.model.event?.endTime ?: ""
+            val location = fragment.model.event?.address ?: ""
+            val startTime = fragment.model.event?.startDate ?: ""
+            val endTime = fragment.model.event?.endDate ?: ""
             addCalendarEvent(
                     title,
                     location,
@@ -89,17 +89,17 @@ class ClickHandler(
     private fun runToggleCard(card: CardItemView) {
         // Visibility GONE is taken to mean collapsed, so the click expands; any other visibility
         // collapses.
-        if (card.content.visibility == View.GONE) {
-            ViewAnimator.expand(card.content, card)
+        if (card.extendedContainer.visibility == View.GONE) {
+            ViewAnimator.expand(card.extendedContainer, card)
             // The spoken description names the action the next click will perform, hide when
             // expanded and expand when collapsed.
-            card.header.contentDescription =
-                    "${card.titleView.text}, ${card.context.getString(R.string.accessibility_hide)}"
+            card.basicContainer.contentDescription =
+                    "${card.title.text}, ${card.context.getString(R.string.accessibility_hide)}"
             // state is nullable; without it the expanded flag is simply not recorded.
-            card.state?.expanded = true
+            card.cardModel?.stateOpen = true
         } else {
             // Collapse the content from its current height down to zero
-            val view = card.content
+            val view = card.extendedContainer
             val measuredHeight = view.measuredHeight
             // Collapsing starts from the current measured height, so a view that was never
             // measured animates from 0.
@@ -107,11 +107,11 @@ class ClickHandler(
             animation.setAnimationListener(null)
             animation.duration = 300
             view.startAnimation(animation)
-            card.header.contentDescription =
-                    "${card.titleView.text}, ${card.context.getString(R.string.accessibility_expand)}"
-            card.state?.expanded = false
+            card.basicContainer.contentDescription =
+                    "${card.title.text}, ${card.context.getString(R.string.accessibility_expand)}"
+            card.cardModel?.stateOpen = false
         }
-        val arrow: ImageView = card.arrow
+        val arrow: ImageView = card.btnShowMoreInfo
         // The arrow turns a half turn about its centre on every click, in both directions, with
         // the same 300 ms duration as the content animation.
         val rotation = RotateAnimation(0.0f, 180.0f,
@@ -122,7 +122,7 @@ class ClickHandler(
     }
 
     private fun runCancelLoading(fragment: MeetingsFragment) {
-        (fragment.viewModel as MeetingsViewModel).refresh(false)
+        (fragment.viewModel as MeetingsViewModel).setLoading(false)
     }
 
     private fun runProceedToMcard(fragment: MObywatelFragment) {
@@ -132,19 +132,19 @@ class ClickHandler(
     private fun runGradeSave(view: GradeEditSessionView) {
         // Progress is shown before the model is built; clearing it is left to onSave or its
         // caller.
-        view.showProgress(true)
-        val userId = view.currentGrade.user?.id ?: ""
+        view.setSaveEnabled(true)
+        val userId = view.grade?.user?.id ?: ""
         // The exam report id comes from the session's grade first, then from the session's
         // examrepId, and is empty when neither exists.
-        val examReportId = view.currentGrade.session?.grade?.examReport?.id
-                ?: view.currentGrade.session?.examrepId ?: ""
-        val sessionNumber = view.currentGrade.session?.number?.toString() ?: ""
-        val selection = view.gradeSpinner.selection
-        val comment = view.commentInput.text
-        val note = view.noteInput.text
-        val date = view.datePicker.date
-        view.onSave(GradeSessionEditModel(
-                view.currentGrade.session,
+        val examReportId = view.grade?.session?.grade?.examReport?.id
+                ?: view.grade?.session?.examrepId ?: ""
+        val sessionNumber = view.grade?.session?.number?.toString() ?: ""
+        val selection = view.gradeSelect.selection
+        val comment = view.publicComment.text
+        val note = view.privateComment.text
+        val date = view.acquisitionDateSelect.date
+        view.onGradeSaveRequested(GradeSessionEditModel(
+                view.grade?.session,
                 userId,
                 examReportId,
                 sessionNumber,

@@ -72,8 +72,8 @@ class ClickHandler2(private val target: Any, private val kind: Int) : View.OnCli
       }
       3 -> {
         val me = target as CartItemHandler
-        me.onSelected(
-          BundleBuilder.build("CART_ITEM_COURSE_REGISTRATION" to me.courseRegistration)
+        me.onPinClickHandler(
+          BundleBuilder.build("CART_ITEM_COURSE_REGISTRATION" to me.registrationDetails)
         )
       }
       else -> {

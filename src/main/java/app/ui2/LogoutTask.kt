@@ -2,11 +2,14 @@ package app.ui2
 
 import app.calendar4.openInCustomTab
 import app.prefs.FileCache
+import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.edu.velvaro.mobilny.usosapi.revokeCurrentAccessToken
 
-class LogoutTask(private val activity: MainActivity) {
+class LogoutTask(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 
     suspend fun execute() {
         // Caching is turned off first so nothing is written during or after logout.
@@ -16,6 +19,6 @@ class LogoutTask(private val activity: MainActivity) {
         runCatching {
             revokeCurrentAccessToken()
         }
-        activity.openInCustomTab(UsosApi.getLogoutUrl(), immersive = true)
+        openInCustomTab(activity, UsosApi.getLogoutUrl())
     }
 }

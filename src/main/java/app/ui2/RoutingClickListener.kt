@@ -37,7 +37,7 @@ class RoutingClickListener(
             3 -> {
                 val target0 = target as CommentView
                 // Read-only comments never take focus or open the keyboard.
-                if (target0.editable) {
+                if (target0.isEditable) {
                     // Focus is requested first so the soft keyboard has a view to attach to.
                     target0.textView.requestFocus()
                     val imm = target0.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -43,10 +43,10 @@ class ToggleClickListener(private val target: Any, private val action: Int) : Vi
                     if (collapsibleDescriptionView.binding.btnMoreDescription.visibility == View.VISIBLE) {
                         with(collapsibleDescriptionView.binding.textViewDescription) {
                             ViewAnimator.expand(
-                                viewToExpand = this,
+                                view = this,
                                 parentView = collapsibleDescriptionView.binding.root,
-                                extraHeightToScroll = collapsibleDescriptionView.binding.textViewDescriptionShort.measuredHeight,
-                                collapsingListener = DescriptionExpandListener(
+                                startHeight = collapsibleDescriptionView.binding.textViewDescriptionShort.measuredHeight,
+                                listener = DescriptionExpandListener(
                                     collapsibleDescriptionView,
                                     fadingViews
                                 )
@@ -63,7 +63,7 @@ class ToggleClickListener(private val target: Any, private val action: Int) : Vi
                             CollapseAnimation(
                                 view = textViewDescription,
                                 startHeight = textViewDescription.measuredHeight,
-                                collapseHeight = textViewDescriptionShort.measuredHeight,
+                                endHeight = textViewDescriptionShort.measuredHeight,
                             ).run {
                                 setAnimationListener(
                                     DescriptionCollapseListener(
@@ -88,7 +88,7 @@ class ToggleClickListener(private val target: Any, private val action: Int) : Vi
                 // GONE is treated as collapsed; any other visibility takes the collapse path.
                 if (gradeEditSessionView.extendedContainer.visibility == View.GONE) {
                     ViewAnimator.expand(
-                        viewToExpand = gradeEditSessionView.extendedContainer,
+                        view = gradeEditSessionView.extendedContainer,
                         parentView = gradeEditSessionView.cardContainer
                     )
                     // The content description names the next action, so after expanding it reads
@@ -105,7 +105,7 @@ class ToggleClickListener(private val target: Any, private val action: Int) : Vi
                     CollapseAnimation(
                         view = gradeEditSessionView.extendedContainer,
                         startHeight = gradeEditSessionView.extendedContainer.measuredHeight,
-                        collapseHeight = 0
+                        endHeight = 0
                     ).apply {
                         setAnimationListener(null)
                         duration = 300
@@ -136,7 +136,7 @@ class ToggleClickListener(private val target: Any, private val action: Int) : Vi
                     // Same GONE check as the grade branch: only GONE counts as collapsed.
                     if (childrenLayout.visibility == View.GONE) {
                         ViewAnimator.expand(
-                            viewToExpand = childrenLayout,
+                            view = childrenLayout,
                             parentView = root,
                         )
                         dropdownArrow.contentDescription = groupNodeView.context.getString(R.string.accessibility_hide)
@@ -145,7 +145,7 @@ class ToggleClickListener(private val target: Any, private val action: Int) : Vi
                         val collapseAnimation = CollapseAnimation(
                             view = childrenLayout,
                             startHeight = childrenLayout.measuredHeight,
-                            collapseHeight = 0,
+                            endHeight = 0,
                         ).apply {
                             setAnimationListener(null)
                             duration = 300

@@ -3,6 +3,7 @@ package app.ui2
 import app.guide.ChapterListModel
 import app.model.academic.UserModel
 import app.prefs.FileCache
+import kotlinx.coroutines.CoroutineScope
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
@@ -14,7 +15,9 @@ import pl.edu.velvaro.mobilny.usosapi.getUniversityGuide
 import pl.edu.velvaro.mobilny.usosapi.getUsosApiInfo
 import pl.edu.velvaro.mobilny.usosapi.apiVersion
 
-class UserDataLoader(private val activity: MainActivity) {
+class UserDataLoader(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     /**
      * Everything here runs while holding the activity mutex; finally releases it on success and on
@@ -50,7 +53,7 @@ class UserDataLoader(private val activity: MainActivity) {
             if (nfcEnabled) {
                 activity.loadUserData(user.libraryCardId)
             }
-            activity.persistState()
+            activity.saveLoadedData()
             activity.configureNavigationMenu()
         } catch (e: ApiAuthenticationException) {
             // An authentication failure ends the session instead of leaving partial state.

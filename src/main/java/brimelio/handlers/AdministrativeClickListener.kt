@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import android.view.View
 import app.list.items.ContentItem
 import app.list.items.ExpandableListAdapter
-import app.list.items.SectionItem
+import app.list.items.GenericListItemExpandableSection as SectionItem
 import app.payments.view.ToPayPaymentView
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
@@ -36,63 +36,63 @@ internal class AdministrativeClickListener(
             }
             1 -> {
                 val holder = receiver as ExpandableListAdapter.ExpandableHeaderHolder
-                val adapter = holder.outer
-                val position = holder.adapterPosition()
-                val sectionIndex = adapter.getSectionIndices().get(position)
+                val adapter = holder.bindingAdapter as ExpandableListAdapter
+                val position = holder.adapterPosition
+                val sectionIndex = adapter.sectionIndices.get(position)
 
-                val collapsed = adapter.getSelectedItems().contains(sectionIndex)
+                val collapsed = adapter.selectedItems.contains(sectionIndex)
                 if (collapsed) {
                     // Section indices map each visible row to its index in the full item list, so
                     // the item after the header is the first candidate child.
-                    var itemAt = adapter.getSectionIndices().get(position) + 1
+                    var itemAt = adapter.sectionIndices.get(position) + 1
                     var collapsedCount = 0
 
-                    loop@ while (itemAt < adapter.getItems().size) {
-                        val itemPos = adapter.getItems().get(itemAt)
+                    loop@ while (itemAt < adapter.items.size) {
+                        val itemPos = adapter.items.get(itemAt)
                         // Collapsing stops at the next SectionItem, while expanding below stops at
                         // any item that is not a ContentItem.
                         if (itemPos is SectionItem) break@loop
 
                         collapsedCount++
-                        adapter.getVisibleItems().removeAt(position + 1)
-                        adapter.getSectionIndices().removeAt(position + 1)
+                        adapter.items3.removeAt(position + 1)
+                        adapter.sectionIndices.removeAt(position + 1)
                         itemAt++
                     }
 
                     // Notifies removal of the whole run at once; with collapsedCount zero nothing
                     // is removed.
-                    adapter.collapseItems(position + 1, collapsedCount)
+                    adapter.notifyItemRangeRemoved(position + 1, collapsedCount)
                     // Looked up again after the removals, which is fine because the header's own
                     // row at position is never removed.
-                    adapter.getSelectedItems().remove(adapter.getSectionIndices().get(position))
+                    adapter.selectedItems.remove(adapter.sectionIndices.get(position))
                 } else {
-                    var dest = adapter.getSectionIndices().get(position) + 1
+                    var dest = adapter.sectionIndices.get(position) + 1
                     var finalPosition = position
                     var insertedCount = 0
 
-                    loop@ while (dest < adapter.getItems().size) {
-                        val itemPos = adapter.getItems().get(dest)
+                    loop@ while (dest < adapter.items.size) {
+                        val itemPos = adapter.items.get(dest)
                         if (itemPos !is ContentItem) break@loop
 
                         // Children are inserted directly below the header in list order, e.g.
                         // header at row 2 with three children fills rows 3, 4 and 5.
                         finalPosition++
                         insertedCount++
-                        adapter.getVisibleItems().add(finalPosition, adapter.getItems().get(dest))
-                        adapter.getSectionIndices().add(finalPosition, dest)
+                        adapter.items3.add(finalPosition, adapter.items.get(dest))
+                        adapter.sectionIndices.add(finalPosition, dest)
                         dest++
                     }
 
-                    adapter.expandItems(position + 1, insertedCount)
-                    adapter.getSelectedItems().add(adapter.getSectionIndices().get(position))
+                    adapter.notifyItemRangeInserted(position + 1, insertedCount)
+                    adapter.selectedItems.add(adapter.sectionIndices.get(position))
                 }
 
                 // Rotation follows the new state: expanded shows the arrow at 180 degrees,
                 // collapsed returns it to 0.
                 if (!collapsed) {
-                    holder.getArrow()?.animate()?.setDuration(150L)?.rotation(180.0f)
+                    holder.arrow?.animate()?.setDuration(150L)?.rotation(180.0f)
                 } else {
-                    holder.getArrow()?.animate()?.setDuration(150L)?.rotation(0.0f)
+                    holder.arrow?.animate()?.setDuration(150L)?.rotation(0.0f)
                 }
 
             }
@@ -101,7 +101,7 @@ internal class AdministrativeClickListener(
             }
             3 -> {
                 val handler = receiver as CartItemHandler
-                handler.onResult(BundleBuilder.bundleOf("CART_ITEM_COURSE_REGISTRATION" to handler.getCartItem()))
+                handler.onSignOffButtonHandler(BundleBuilder.bundleOf("CART_ITEM_COURSE_REGISTRATION" to handler.registrationDetails))
             }
             4 -> {
                 val action = receiver as () -> Unit
@@ -117,15 +117,15 @@ internal class AdministrativeClickListener(
 
                 if (AddUserToGroupDialogFragment.emailRegex.matches(actualEmail)) {
                     AppUiUtils.hideKeyboard(frag.binding.root)
-                    val viewModel = frag.getViewModel() as AddUserGroupViewModel
-                    val data = viewModel.mutableModel.value
+                    val viewModel = frag.viewModel as AddUserGroupViewModel
+                    val data = viewModel.modelData.value
 
                     // If the model has not loaded yet the email is not recorded, but the dialog
                     // still clears and dismisses.
                     if (data != null) {
                         val model = data as AddUserGroupModel
                         model.selectedEmails.add(actualEmail)
-                        viewModel.mutableModel.k(model)
+                        viewModel.modelData.value = model
                         viewModel.saveModel(model)
                     }
 

@@ -7,6 +7,7 @@ import pl.edu.velvaro.mobilny.entities.admdocuments.ReceivingStatus
 import pl.edu.velvaro.mobilny.usosapi.receiveDocument
 import app.calendar4.AppUiUtils
 import app.contracts.sharedViewModelNoArgs
+import localization.localized
 
 suspend fun ReceiveAdministrativeDocumentFragment.receiveDocumentAction() {
     val id = documentId
@@ -17,7 +18,7 @@ suspend fun ReceiveAdministrativeDocumentFragment.receiveDocumentAction() {
     // back navigation.
     if (result.status == ReceivingStatus.OK) {
         runCatching {
-            sharedViewModelNoArgs<AdministrativeDocumentsViewModel>().invalidateAndLoad()
+            sharedViewModelNoArgs(AdministrativeDocumentsViewModel::class).invalidateAndLoad()
         }
         AppUiUtils.showSnackbar(
             binding.root,
@@ -32,10 +33,10 @@ suspend fun ReceiveAdministrativeDocumentFragment.receiveDocumentAction() {
         // After three or more failures the entered text is cleared as well as showing the error;
         // below that it is kept for correction.
         if (result.failureCount < 3) {
-            binding.txtAdministrativeDocumentCode.error = result.message.orEmpty()
+            binding.txtAdministrativeDocumentCode.error = result.message.localized()
         } else {
             binding.txtAdministrativeDocumentCode.setText("")
-            binding.txtAdministrativeDocumentCode.error = result.message.orEmpty()
+            binding.txtAdministrativeDocumentCode.error = result.message.localized()
         }
     }
 }

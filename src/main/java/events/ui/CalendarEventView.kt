@@ -11,21 +11,21 @@ import pl.edu.aps.mobilny.R
 
 class CalendarEventView : LinearLayout {
 
-    private val dateView: TextView
+    val dateView: TextView
 
-    private val titleView: TextView
+    val titleView: TextView
 
-    private val descriptionView: TextView
+    val descriptionView: TextView
 
-    private val calendarButton: ImageButton
+    val calendarButton: ImageButton
 
-    private val placeContainer: ViewGroup
+    val placeContainer: ViewGroup
 
-    private val cityView: TextView
+    val cityView: TextView
 
-    private val addressView: TextView
+    val addressView: TextView
 
-    private val locationButton: ImageButton
+    val locationButton: ImageButton
 
     constructor(context: Context) : this(context, null)
 

@@ -71,7 +71,7 @@ class ClickHandler : View.OnClickListener {
                 }
                 // The cast needs the folder view to sit in a FragmentActivity context, or the
                 // click throws.
-                showFragment(fragment, (view.context as FragmentActivity).supportFragmentManager, true, 8)
+                showFragment(fragment, (view.context as FragmentActivity).supportFragmentManager, true)
             }
         }
     }

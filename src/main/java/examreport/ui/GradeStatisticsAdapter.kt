@@ -50,7 +50,7 @@ class GradeStatisticsAdapter(
         // A header that is not a GenericListItemSection gives no title, and the view's
         // accessibility title is cleared rather than left over from a recycled row.
         val title = if (showTitle) (currentItem.header as? GenericListItemSection)?.sectionTitle else null
-        holder.accessibilityTitle = title
+        holder.setAccessibilityTitle(title)
     }
 
     /**
@@ -87,14 +87,14 @@ class GradeStatisticsAdapter(
                 // any row go through the same handler.
                 val view = GradeItemView(parent.context)
                         .apply { onStatisticsLoadRequested = this@GradeStatisticsAdapter.onStatisticsLoadRequested }
-                        .apply { applyLayoutParams(this) }
+                        .apply { applyLayoutParams() }
                         .apply { setupTransition(this) }
                 StatisticsViewHolder(view)
             }
             VIEW_TYPE_ITEM_EXPANDED -> {
                 val view = GradeItemView(parent.context)
                         .apply { onStatisticsLoadRequested = this@GradeStatisticsAdapter.onStatisticsLoadRequested }
-                        .apply { applyLayoutParams(this) }
+                        .apply { applyLayoutParams() }
                         .apply { setupTransition(this) }
                 ItemViewHolder(view)
             }

@@ -26,8 +26,8 @@ class GroupsAdapter(values: List<GenericListItem>,
         return if (viewType == 2) {
             val v = parent.context.let { GroupUserListItemView(it) }.apply {
                 layoutParams = createLayoutParams()
-                setOnGroupEditListener(onGroupEdit)
-                setOnGroupRemoveListener(onGroupDelete)
+                onGroupEditListener = onGroupEdit
+                onGroupRemoveListener = onGroupDelete
             }
             TransitionManager.beginDelayedTransition(v, TransitionSet().apply {
                 addTransition(ChangeBounds())

@@ -19,13 +19,13 @@ class RevokeOrderLauncher(
             val activity = fragment.requireActivity()
 
             val shouldStart = AppUiUtils.confirmWithUser(
-                activity,
+                activity.supportFragmentManager,
                 fragment.getString(R.string.fragment_mcard_revoke_dialog)
             )
 
             if (!shouldStart)
                 // Declining the dialog leaves the order untouched.
-                return@i
+                return@launchWhenResumed
 
             order?.id?.let { fragment.revokeOrder(it) }
         }

@@ -5,7 +5,7 @@ import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import source.ItemSource
+import articleui.ItemSource
 import logging.StringUtils
 
 class ArticleItem @JvmOverloads constructor(sI: ItemSource? = null,

@@ -71,7 +71,7 @@ class AccountItemAdapter(values: List<GenericListItem>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             2 -> {
-                AccountViewHolder(AccountItemView(parent.context).also { applyLayoutParams(it) })
+                AccountViewHolder(AccountItemView(parent.context).also { it.applyLayoutParams() })
             }
             else -> super.onCreateViewHolder(parent, viewType)
         }

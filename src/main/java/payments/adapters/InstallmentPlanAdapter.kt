@@ -51,7 +51,7 @@ class InstallmentPlanAdapter(
             0 -> {
                 InstallmentPlanViewHolder(
                     InstallmentPlanCardView(parent.context).also {
-                        applyLayoutParams(it)
+                        it.applyLayoutParams()
                         // Each card gets the adapter's callback, which is passed the chosen plan's
                         // id and returns a Boolean.
                         it.onPlanChosen = onPlanChosen

@@ -101,9 +101,9 @@ class PaymentsAdapter(values: List<GenericListItem>) : GenericListAdapter(values
     // Each view gets layout params before wrapping so recycled rows size like the base adapter's
     // rows.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when(viewType) {
-        1001 -> ToPayViewHolder(ToPayPaymentView(parent.context).also(::applyLayoutParams))
-        1002 -> PlanToChooseViewHolder(PaymentTypeChoiceCardView(parent.context).also(::applyLayoutParams))
-        1003 -> PlanChosenViewHolder(PlanChoiceCardView(parent.context).also(::applyLayoutParams))
+        1001 -> ToPayViewHolder(ToPayPaymentView(parent.context).applyLayoutParams())
+        1002 -> PlanToChooseViewHolder(PaymentTypeChoiceCardView(parent.context).applyLayoutParams())
+        1003 -> PlanChosenViewHolder(PlanChoiceCardView(parent.context).applyLayoutParams())
         else -> super.onCreateViewHolder(parent, viewType)
     }
 

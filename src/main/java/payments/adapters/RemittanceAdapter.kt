@@ -13,7 +13,7 @@ import app.payments.view.RemittanceView
  * GenericListAdapter that binds RemittanceItem entries to RemittanceView
  */
 class RemittanceAdapter(values: List<GenericListItem>) :
-    GenericListAdapter(values, onClick = {
+    GenericListAdapter(values, onItemClick = {
     }) {
 
     override fun getItemViewType(position: Int): Int {
@@ -30,7 +30,7 @@ class RemittanceAdapter(values: List<GenericListItem>) :
             // View type 2 is only produced for RemittanceItem, which makes the cast in
             // onBindViewHolder hold.
             2 -> RemittanceHolder(RemittanceView(parent.context).also {
-                applyLayoutParams(it)
+                it.applyLayoutParams()
             })
             else -> super.onCreateViewHolder(parent, viewType)
         }

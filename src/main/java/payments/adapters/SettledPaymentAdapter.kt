@@ -13,7 +13,7 @@ import app.payments.view.SettledPaymentView
  * GenericListAdapter that binds SettledPayment entries to SettledPaymentView
  */
 class SettledPaymentAdapter(values: List<GenericListItem>) :
-    GenericListAdapter(values, onClick = {
+    GenericListAdapter(values, onItemClick = {
     }) {
 
     override fun getItemViewType(position: Int): Int {
@@ -26,7 +26,7 @@ class SettledPaymentAdapter(values: List<GenericListItem>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             2 -> SettledPaymentHolder(SettledPaymentView(parent.context).also {
-                applyLayoutParams(it)
+                it.applyLayoutParams()
             })
             else -> super.onCreateViewHolder(parent, viewType)
         }

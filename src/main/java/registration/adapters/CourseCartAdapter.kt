@@ -43,8 +43,8 @@ class CourseCartAdapter(values: List<GenericListItem>, onItemClick: (Bundle) -> 
             // Callbacks are attached once at creation; binding only supplies data, so every cell
             // shares the adapter's handlers.
             val cellView = CartItemHandler(parent.context)
-            cellView.setOnSignOffButtonHandler(onSignOffClick)
-            cellView.setOnPinClickHandler(onPinClick)
+            cellView.onSignOffButtonHandler = onSignOffClick
+            cellView.onPinClickHandler = onPinClick
             val transition = TransitionSet().apply {
                 addTransition(ChangeBounds())
                 setDuration(500L)

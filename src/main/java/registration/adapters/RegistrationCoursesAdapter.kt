@@ -1,5 +1,6 @@
 package registration.adapters
 
+import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -28,7 +29,7 @@ class RegistrationCoursesAdapter(values: List<GenericListItem>, onItemClick: (Bu
             val round = content.arguments.getSerializable("COURSES_FRAGMENT_REGISTRATION_ROUND_COURSE") as CourseRegistrationDetails
             // The safe cast turns a missing or mistyped programmes extra into null instead of a
             // crash; its element type is left unchecked.
-            val programmes = content.arguments.getSerializable("COURSES_FRAGMENT_PROGRAMMES") as? List<*>
+            val programmes = content.arguments.getSerializable("COURSES_FRAGMENT_PROGRAMMES") as? List<StudentProgramme>
             holder.view.bind(round, programmes)
             // The dispatcher is rebuilt on every bind so it always refers to the content now shown
             // at this position.

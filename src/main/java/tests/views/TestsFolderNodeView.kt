@@ -15,10 +15,10 @@ import pl.edu.aps.mobilny.R
 class TestsFolderNodeView(
     context: Context
 ) : RelativeLayout(context, null, 0) {
-    private val folderContainer: LinearLayout
-    private val folderName: TextView
-    private val resultPoints: TextView
-    private val resultNotVisible: ImageView
+    val folderContainer: LinearLayout
+    val folderName: TextView
+    val resultPoints: TextView
+    val resultNotVisible: ImageView
 
     init {
         // Must run before the findViewById calls, or they would find nothing in this view.

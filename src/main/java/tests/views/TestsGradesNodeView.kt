@@ -29,21 +29,21 @@ class TestsGradesNodeView(
     var onStatisticsLoadRequested: (String, (List<TestNodeStats>) -> Unit) -> Unit =
         NoOpStatsLoader
 
-    private val pointsCard: CardView
-    private val basicPointsInfo: LinearLayout
-    private val extendedPointsInfo: LinearLayout
+    val pointsCard: CardView
+    val basicPointsInfo: LinearLayout
+    val extendedPointsInfo: LinearLayout
 
-    private val btnShowMoreInfo: ImageView
-    private val nodeName: TextView
-    private val gradeSymbol: TextView
-    private val gradeNotVisible: ImageView
-    private val modificationDateWrapper: LinearLayout
-    private val modificationDate: TextView
-    private val graderNameWrapper: LinearLayout
-    private val graderName: TextView
-    private val commentWrapper: LinearLayout
-    private val comment: TextView
-    private val gradesChart: AsyncGradesChartView
+    val btnShowMoreInfo: ImageView
+    val nodeName: TextView
+    val gradeSymbol: TextView
+    val gradeNotVisible: ImageView
+    val modificationDateWrapper: LinearLayout
+    val modificationDate: TextView
+    val graderNameWrapper: LinearLayout
+    val graderName: TextView
+    val commentWrapper: LinearLayout
+    val comment: TextView
+    val gradesChart: AsyncGradesChartView
 
     init {
         LayoutInflater

@@ -26,11 +26,11 @@ class GroupAdapter(
             val item = (this.items.get(position) as ContentItem)
 
             // A missing flag reads as false, so items without it are treated as non-custom.
-            val isCustom = item.bundle.getBoolean("UMAIL_IS_CUSTOM")
-            val termId = item.bundle.getString("UMAIL_TERM_ID")
+            val isCustom = item.arguments.getBoolean("UMAIL_IS_CUSTOM")
+            val termId = item.arguments.getString("UMAIL_TERM_ID")
             // Falls back to the visible description when no separate accessibility text is
             // supplied.
-            val accessibilityString = item.bundle.getString("UMAIL_ACCESSIBILITY", item.description)
+            val accessibilityString = item.arguments.getString("UMAIL_ACCESSIBILITY", item.description)
             var descriptionString = item.description
             var accessibility = accessibilityString
             // The term id is shown only for non-custom items with a non-empty id, e.g. "T1,

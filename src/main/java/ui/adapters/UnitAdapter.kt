@@ -31,13 +31,13 @@ class UnitAdapter(
 
             // Each content row must carry a serialized unit under "UNIT"; any other type fails the
             // cast.
-            val unit = item.bundle.getSerializable("UNIT") as UnitModel
+            val unit = item.arguments.getSerializable("UNIT") as UnitModel
             holder.unitView.setUnit(unit)
             holder.unitView.setOnClickListener(RouterClickListener(this, item, 11))
 
             // Selection comes from the item's own bundle, defaulting to unselected when the flag
             // is absent.
-            if (item.bundle.getBoolean("IS_SELECTED", false)) {
+            if (item.arguments.getBoolean("IS_SELECTED", false)) {
                 // Both branches set background and text colours, so recycled views never show the
                 // previous row's selection.
                 holder.unitView.setCardBackgroundColor(CalendarTypeUtils.resolveThemeAttr(context, R.attr.blueAccent))

@@ -30,7 +30,7 @@ class CreateCustomGroupJob(
         }.onSuccess { res ->
             with (fragment) {
                 // Refreshes the shared list so the new group appears there.
-                sharedViewModelNoArgs<GroupsUserListViewModel>().refresh()
+                sharedViewModelNoArgs(GroupsUserListViewModel::class).refresh()
                 makeSnackbar(
                     binding.root,
                     requireContext().getString(R.string.fragment_group_create_success),
@@ -40,7 +40,7 @@ class CreateCustomGroupJob(
                 // returned id.
                 with (AddUserGroupFragment()) {
                     arguments = bundleOf("USER_GROUP_ID" to res.customGroupId)
-                    showFragment(fragment.requireActivity(), false, false)
+                    showFragment(this, fragment.requireActivity().supportFragmentManager, false, false)
                 }
             }
         }.onFailure {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import groupselection.shouldExpand
-import localization.toLocalizedString
+import localization.localized as toLocalizedString
 import pl.edu.aps.mobilny.R
 import app.ui2.ToggleClickListener
 import viewbindings.GroupNodeBinding
@@ -16,7 +16,7 @@ import viewbindings.GroupNodeBinding
 class GroupNodeView constructor(context: Context) : FrameLayout(
     context, null, 0
 ) {
-    private val binding: GroupNodeBinding
+    val binding: GroupNodeBinding
 
     init {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -9,23 +9,23 @@ import search.SearchResult
 import search.StudentSearchResult
 
 class OnUserSelectedFunction(private val addUserGroup: AddUserToGroupDialogFragment) :
-    Function1<SearchResult<out UserModel>, Unit> {
+    Function1<SearchResult<*>, Unit> {
 
     override operator fun invoke(
         searchResult:
-        SearchResult<out UserModel>
+        SearchResult<*>
     ) {
         // Only student and employee results carry a user; any other result leaves the dialog open
         // and the group unchanged.
         val userModel = when (searchResult) {
-            is StudentSearchResult -> searchResult.student
+            is StudentSearchResult -> searchResult.model
             is EmployeeSearchResult -> searchResult.model
             else -> null
         }
 
         if (userModel != null) {
             (addUserGroup.viewModel as AddUserGroupViewModel).run {
-                mutableModel.value
+                modelData.value
                     ?.let {
                         val groupModel = it as AddUserGroupModel
                         // Selected users are keyed by id, so picking the same user twice replaces
@@ -35,14 +35,14 @@ class OnUserSelectedFunction(private val addUserGroup: AddUserToGroupDialogFragm
                             groupModel.
                             selectedUserModels[id] = userModel
                         }
-                        mutableModel.value = groupModel
+                        modelData.value = groupModel
                         saveModel(groupModel)
                     }
 
                 // The filter is cleared even when no model value exists.
-                emailFilter = ""
+                filterText = ""
             }
-            addUserGroup.closeDialog(false, false)
+            addUserGroup.dismiss()
         }
     }
 }

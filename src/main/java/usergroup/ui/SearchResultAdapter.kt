@@ -14,7 +14,7 @@ import search2.LecturerCardView
 
 class SearchResultAdapter(
         private val emptyText: String,
-        private val onItemSelected: (SearchResult<*>) -> Unit
+        val onItemSelected: (SearchResult<*>) -> Unit
 ) : PagingDataAdapter<SearchResult<*>, RecyclerView.ViewHolder>(SearchAdapter.SearchDiffCallback.instance) {
 
     /**

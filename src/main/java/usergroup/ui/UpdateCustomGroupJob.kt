@@ -30,7 +30,7 @@ class UpdateCustomGroupJob(
             )
         }.onSuccess {
             with (fragment) {
-                sharedViewModelNoArgs<GroupsUserListViewModel>().refresh()
+                sharedViewModelNoArgs(GroupsUserListViewModel::class).refresh()
                 makeSnackbar(
                         binding.root,
                         requireContext().getString(R.string.fragment_group_update_success),

@@ -16,7 +16,7 @@ import kotlin.comparisons.compareValues
  */
 class UserGroupBigNodeView(context: Context) : FrameLayout(context, null, 0) {
 
-    private val binding: UserGroupBigNodeBinding
+    val binding: UserGroupBigNodeBinding
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -20,16 +20,16 @@ class UserGroupsAdapter(
     private val selectedExamGroupIds: Set<String>,
     private val selectedCustomGroupIds: Set<String>,
 
-    private val onUserClickListener: (String) -> Unit,
-    private val onUserDeleteListener: (String) -> Unit,
-    private val onEmailDeleteListener: (String) -> Unit,
+    val onUserClickListener: (String) -> Unit,
+    val onUserDeleteListener: (String) -> Unit,
+    val onEmailDeleteListener: (String) -> Unit,
 
     private val onPrimaryGroupCheckedListener: (groupId: String, checked: Boolean) -> Unit,
     private val onExamGroupCheckedListener: (groupId: String, checked: Boolean) -> Unit,
     private val onCustomGroupCheckedListener: (groupId: String, checked: Boolean) -> Unit
-) : GenericListAdapter<GenericListItem>(
-    items = items,
-    emptyStateListener = EmptyBundleListener
+) : GenericListAdapter(
+    values = items,
+    onItemClick = EmptyBundleListener
 ) {
     /**
      * No-op empty-state callback, so an empty list triggers nothing here.
@@ -112,7 +112,7 @@ class UserGroupsAdapter(
         when (holder) {
             is SelectedUserHolder -> {
                 val item = items[position] as SelectedUserItem
-                val user = item.value
+                val user = item.model
                 holder.view.setUser(user)
                 // The click actions are given codes 6 and 7 for the user, and 12 for the email
                 // delete.
@@ -121,33 +121,33 @@ class UserGroupsAdapter(
             }
             is SelectedEmailHolder -> {
                 val item = items[position] as SelectedEmailItem
-                val email = item.value
+                val email = item.email
                 holder.view.setEmail(email)
                 holder.view.setOnDeleteClickListener(RouterClickListener(this, email, 12))
             }
             is CoursePrimaryGroupHolder -> {
                 val item = items[position] as CoursePrimaryGroupItem
-                val courseGroup = item.value
+                val courseGroup = item.group
                 // Course and exam groups share the same view and differ only in the selected-id
                 // set and callback passed in.
                 holder.view.bindGroup(
                     group = courseGroup,
-                    selectedGroupIds = selectedCourseGroupIds,
+                    selectedIds = selectedCourseGroupIds,
                     onItemCheckedListener = onPrimaryGroupCheckedListener
                 )
             }
             is ExamGroupHolder -> {
                 val item = items[position] as ExamGroupsItem
-                val examGroup = item.value
+                val examGroup = item.group
                 holder.view.bindGroup(
                     group = examGroup,
-                    selectedGroupIds = selectedExamGroupIds,
+                    selectedIds = selectedExamGroupIds,
                     onItemCheckedListener = onExamGroupCheckedListener
                 )
             }
             is CustomGroupHolder -> {
                 val item = items[position] as CustomGroupItem
-                val customGroup = item.value
+                val customGroup = item.group
                 // Listeners are reattached on every bind, so a recycled view reports changes for
                 // its current group.
                 holder.view.bind(

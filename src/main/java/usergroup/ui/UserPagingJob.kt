@@ -12,13 +12,13 @@ class UserPagingJob(private val viewModel: AddUserGroupViewModel) {
     suspend fun run(scope: CoroutineScope) {
         with (
             Pager(
-                    config = PagingConfig(),
-                    pagingSourceFactory = { SearchPagingSource(viewModel.searchQuery, SearchType.ALL_USERS) }
+                    config = PagingConfig(pageSize = 20),
+                    pagingSourceFactory = { SearchPagingSource(viewModel.filterText, SearchType.ALL_USERS) }
             ).flow.cachedIn(scope)
         ) {
             // Suspends until the scope is cancelled, so run never returns normally.
             collect {
-                viewModel.pagingData.value = it
+                viewModel.resultsData.value = it
             }
         }
     }

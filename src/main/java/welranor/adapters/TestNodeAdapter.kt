@@ -26,7 +26,7 @@ typealias SavePointsRequest = (StudentPointsItem) -> Unit
 typealias VisibilityChangeRequest = (String, Boolean) -> Unit
 
 class TestNodeAdapter(
-        items: List<GenericListItem?>,
+        items: List<GenericListItem>,
         val nodeType: TestNodeType?,
         private val statisticsLoadListener: BundleLoadRequest,
         private val gradeUpdateListener: SaveGradesRequest,
@@ -49,7 +49,7 @@ class TestNodeAdapter(
                     val points = item.points.points?.toString()
                     val automaticPoints = item.points.automaticPoints?.toString()
 
-                    studentNameLabel.text = studentName
+                    this.studentName.text = studentName
                     summaryPoints.text = points ?: noValue
 
                     // Grader name and change time are joined by a newline; with neither present
@@ -62,46 +62,46 @@ class TestNodeAdapter(
                     currentGradeInfo.bind(resources.getString(R.string.fragment_grades_lecturer),
                             lastChangedInfo.takeUnless { it.isBlank() })
 
-                    automaticGradeLabel.text = automaticPoints.orEmpty()
-                    automaticGradeContainer.visibility = if (automaticPoints == null) View.GONE else View.VISIBLE
+                    this.automaticPoints.text = automaticPoints.orEmpty()
+                    automaticPointsContainer.visibility = if (automaticPoints == null) View.GONE else View.VISIBLE
                     // A missing isEditable flag is treated as editable, so fields and the approve
                     // button show unless the server explicitly says false.
                     val isAccessible = item.points.isEditable ?: true
-                    studentComment.setValue(item.points.comment, isAccessible)
-                    taskPoints.setValue(points, isAccessible)
+                    comment.bind(item.points.comment, isAccessible)
+                    taskPoints.bind(points, isAccessible)
                     taskPoints.visibility = if (isAccessible) View.VISIBLE else View.GONE
-                    approveButton.visibility = if (isAccessible) View.VISIBLE else View.GONE
+                    saveGrade.visibility = if (isAccessible) View.VISIBLE else View.GONE
 
                     setEditable(false)
                     // The row can be expanded only when at least one section of the extended area
                     // is visible; otherwise the expand button keeps its space but is hidden.
-                    listOf(taskPoints, studentComment, currentGradeInfo, approveButton).any { it.visibility == View.VISIBLE }.let {
+                    listOf(taskPoints, comment, currentGradeInfo, saveGrade).any { it.visibility == View.VISIBLE }.let {
                         if (it) {
-                            basicInfoContainer.setOnClickListener(DispatchingClickListener(this, 1))
+                            basicContainer.setOnClickListener(DispatchingClickListener(this, 1))
                             expandButton.visibility = View.VISIBLE
                         } else {
-                            basicInfoContainer.setOnClickListener(EditPointsView::setExpandable)
+                            basicContainer.setOnClickListener { }
                             expandButton.visibility = View.INVISIBLE
                         }
                     }
 
                     currentState = item
-                    if (item.isExpanded) {
+                    if (item.expanded) {
                         // Rebinding a recycled view must not inherit the previous item's
-                        // expansion, so visibility is forced from item.isExpanded; it is only
+                        // expansion, so visibility is forced from item.expanded; it is only
                         // written when it differs from the wanted state.
-                        if (extendedInfoContainer.visibility == View.GONE)
-                            extendedInfoContainer.visibility = View.VISIBLE
+                        if (extendedContainer.visibility == View.GONE)
+                            extendedContainer.visibility = View.VISIBLE
                     } else {
-                        if (extendedInfoContainer.visibility != View.GONE)
-                            extendedInfoContainer.visibility = View.GONE
+                        if (extendedContainer.visibility != View.GONE)
+                            extendedContainer.visibility = View.GONE
                     }
 
                     // Unsaved edits kept on the item are applied after the server values, so
                     // scrolling a row away and back restores what the user typed instead of the
                     // stored points.
                     item.newPoints?.let { taskPoints.setContentText(it) }
-                    item.newComment?.let { studentComment.setContentText(it) }
+                    item.newComment?.let { comment.setContentText(it) }
 
                     onPointsUpdated = pointsUpdateListener
                 }
@@ -116,7 +116,7 @@ class TestNodeAdapter(
                     val automaticGradeLabel = item.grade.automaticGradeValue?.symbol
                     val possibleValues = item.gradeType.values.orEmpty()
 
-                    this.studentNameLabel.text = studentName
+                    this.studentName.text = studentName
                     summaryPoints.text = gradeLabel ?: noValue
 
                     val lastChangedInfo = listOfNotNull(
@@ -131,43 +131,43 @@ class TestNodeAdapter(
                         this.automaticGradeContainer.visibility = View.GONE
                     } else {
                         this.automaticGradeContainer.visibility = View.VISIBLE
-                        this.automaticGradeLabel.text = automaticGradeLabel
+                        this.automaticGrade.text = automaticGradeLabel
                     }
 
                     val isAccessible = item.grade.isEditable ?: true
-                    studentComment.setValue(item.grade.comment, isAccessible)
-                    privateStudentComment.setValue(item.grade.privateComment, isAccessible)
-                    gradeSelector.visibility = if (isAccessible) View.VISIBLE else View.GONE
+                    comment.bind(item.grade.comment, isAccessible)
+                    privateComment.bind(item.grade.privateComment, isAccessible)
+                    gradeSelect.visibility = if (isAccessible) View.VISIBLE else View.GONE
                     // Grade options are the symbols of the grade type's values, with the current
                     // grade preselected; values without a symbol are dropped.
-                    gradeSelector.setOptions(possibleValues.mapNotNull { it.symbol }, gradeLabel)
-                    approveButton.visibility = if (isAccessible) View.VISIBLE else View.GONE
+                    gradeSelect.setOptions(possibleValues.mapNotNull { it.symbol }, gradeLabel)
+                    saveGrade.visibility = if (isAccessible) View.VISIBLE else View.GONE
 
                     setEditable(false)
-                    listOf(gradeSelector, studentComment, currentGradeInfo, approveButton).any { it.visibility == View.VISIBLE }.let {
+                    listOf(gradeSelect, comment, currentGradeInfo, saveGrade).any { it.visibility == View.VISIBLE }.let {
                         if (it) {
-                            basicInfoContainer.setOnClickListener(SectionClickListener(this, 2))
+                            basicContainer.setOnClickListener(SectionClickListener(this, 2))
                             expandButton.visibility = View.VISIBLE
                         } else {
-                            basicInfoContainer.setOnClickListener(EditGradesView::setExpandable)
+                            basicContainer.setOnClickListener { }
                             expandButton.visibility = View.INVISIBLE
                         }
                     }
 
                     currentState = item
-                    if (item.isExpanded) {
-                        if (extendedInfoContainer.visibility == View.GONE)
-                            extendedInfoContainer.visibility = View.VISIBLE
+                    if (item.expanded) {
+                        if (extendedContainer.visibility == View.GONE)
+                            extendedContainer.visibility = View.VISIBLE
                     } else {
-                        if (extendedInfoContainer.visibility != View.GONE)
-                            extendedInfoContainer.visibility = View.GONE
+                        if (extendedContainer.visibility != View.GONE)
+                            extendedContainer.visibility = View.GONE
                     }
 
                     // A grade chosen but not yet saved overrides the stored one after the options
                     // are set, since setOptions reselects gradeLabel.
-                    item.newGrade?.let { gradeSelector.selectOption(it) }
-                    item.newComment?.let { studentComment.setContentText(it) }
-                    item.newPrivateComment?.let { privateStudentComment.setContentText(it) }
+                    item.newGrade?.let { gradeSelect.selectOption(it) }
+                    item.newComment?.let { comment.setContentText(it) }
+                    item.newPrivateComment?.let { privateComment.setContentText(it) }
 
                     onGradeUpdated = gradeUpdateListener
                 }
@@ -203,7 +203,7 @@ class TestNodeAdapter(
         else
             ChartNodeView(parent.context)).apply {
             layoutParams = createLayoutParams()
-            statisticsLoadRequested = statisticsLoadListener
+            onStatisticsLoadRequested = statisticsLoadListener
         })
         else -> super.onCreateViewHolder(parent, viewType)
     }

@@ -15,7 +15,7 @@ class TestNodeAdapter2(
         val nodeType: TestNodeType?,
         val courseId: String?,
 
-        val onStatisticsLoadRequested: (String, (List<TestNodeStats>?) -> Unit) -> Unit,
+        val onStatisticsLoadRequested: (String, (List<TestNodeStats>) -> Unit) -> Unit,
         val onVisibilityChangedListener: (String, Boolean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -62,7 +62,7 @@ class TestNodeAdapter2(
                         openDetails.setImageResource(R.drawable.ic_edit_24dp)
                         openDetails.contentDescription = context.getString(R.string.fragment_employee_tests_edit_results_access)
 
-                        folderContainer.setOnClickListener(TestNodeClickListener(item, this, courseId))
+                        folderContainer.setOnClickListener(TestNodeClickListener(item, this, courseId.orEmpty()))
                     }
                 }
             }
@@ -81,7 +81,7 @@ class TestNodeAdapter2(
                     // items.
                     setVisibilityListener { onVisibilityChangedListener(item.nodeId!!, !item.isVisible) }
 
-                    setOnStatisticsLoadRequested(onStatisticsLoadRequested)
+                    onStatisticsLoadRequested = this@TestNodeAdapter2.onStatisticsLoadRequested
                 }
             }
 

@@ -34,7 +34,7 @@ data class TestNodeInfo(
         /**
          * List of name-value pairs describing the test node as a key-value list
          */
-        val elements: List<Pair<String, String>>,
+        val elements: List<Pair<String?, String?>>,
 
         /**
          * Maximum points attainable by the student in this test patch

@@ -10,8 +10,8 @@ import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocumentAction
  * must stay serializable for that to work.
  */
 data class AdministrativeDocumentModel(
-    var id: String,
-    var name: LocalizedName,
+    var documentId: String,
+    var documentName: LocalizedName,
 
     var status: LocalizedName,
 

@@ -11,6 +11,7 @@ import app.brimelio.model.AdministrativeDocumentModel
 import app.databinding.AdministrativeDocumentItemBinding
 import app.ui.common.MultiActionClickListener
 import app.calendar2.resolveThemeAttr
+import localization.localized
 import strings.fromHtml
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocumentAction
@@ -49,8 +50,8 @@ class AdministrativeDocumentView(context: Context) : FrameLayout(context, null, 
         documentId = document.documentId
         with(binding) {
             textViewDocumentName.text =
-                document.documentName.fromHtml()
-            textViewDocumentStatus.text = document.status.fromHtml()
+                document.documentName.localized().fromHtml()
+            textViewDocumentStatus.text = document.status.localized().fromHtml()
             textViewDocumentPublished.text = document.publishedDate
             textViewDocumentDelivered.text = document.deliveryDate
             administrativeNameContainer.setOnClickListener(ToggleClickListener(this@AdministrativeDocumentView, 0))

@@ -31,7 +31,7 @@ class CallbackClickListener(
         when (kind) {
             0 -> with (target as AdministrativeDocumentView) {
                 val doc = payload as AdministrativeDocumentModel
-                updClickListener?.onUpdDownload(doc.documentId)
+                getUPDClickListener?.onUpdDownload(doc.documentId)
             }
             1 -> {
                 // This is an unchecked cast of a function type. A wrong lambda signature fails
@@ -74,7 +74,7 @@ class CallbackClickListener(
                 val item = payload as MeetingParticipant
                 // Requires at least one public note, or first() throws NoSuchElementException. A
                 // null note text is passed on as "".
-                onNoteClickHandler?.invoke(item.publicNotes.first().publicNote ?: "")
+                onNoteClickHandler?.invoke(item.publicNotes!!.first().publicNote ?: "")
             }
         }
     }

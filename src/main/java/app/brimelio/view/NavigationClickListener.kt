@@ -74,7 +74,7 @@ class NavigationClickListener(@JvmField val target: Any?, @JvmField val kind: In
                 rotateAnimation.duration = 300
                 button.startAnimation(rotateAnimation)
             }
-            else -> with (target as TimetableView) {
+            else -> with (target as TimetableView<*>) {
                 setFilter(DateFilter.SELECTED_WEEK)
                 filterScrollView.fullScroll(View.FOCUS_RIGHT)
                 // refresh() runs after the filter and scroll changes, so it sees SELECTED_WEEK.

@@ -45,10 +45,10 @@ class RouterClickListener(
         when (kind) {
             0 -> with (target as AdministrativeDocumentView) {
                 val doc = payload as AdministrativeDocumentModel
-                upoClickListener?.onUpoDownload(doc.documentId)
+                getUPOClickListener?.onUpoDownload(doc.documentId)
             }
             1 -> {
-                val target = target as UsosDialogFragment
+                val target = target as UsosDialogFragment<*, *>
                 val payload = payload as androidx.appcompat.app.AlertDialog
                 // onSetupComplete runs before the dialog is dismissed.
                 target.onSetupComplete()
@@ -57,7 +57,7 @@ class RouterClickListener(
             2 -> {
                 val address = target as String
                 with (payload as CalendarEventView) {
-                    address.openMapAddress(context)
+                    openMapAddress(address, context)
                 }
             }
             3 -> with (target as CardItemView) {

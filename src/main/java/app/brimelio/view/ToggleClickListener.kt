@@ -133,7 +133,7 @@ class ToggleClickListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                 rotateAnimation.duration = 300
                 btnShowMoreInfo.startAnimation(rotateAnimation)
             }
-            6 -> with (target as TimetableView) {
+            6 -> with (target as TimetableView<*>) {
                 // The filter changes only while the fragment is added and neither removing nor
                 // detached; otherwise the click does nothing.
                 if (!fragment.isRemoving && !fragment.isDetached && fragment.isAdded) {

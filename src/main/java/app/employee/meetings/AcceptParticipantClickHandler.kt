@@ -1,6 +1,7 @@
 package app.employee.meetings
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import app.calendar4.AppUiUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
@@ -23,7 +24,7 @@ internal class AcceptParticipantClickHandler(val receiver: MeetingParticipantsFr
             )
         } else {
             receiver.lifecycleScope
-                .launchWhenStarted(AcceptParticipantTask(participantId, receiver, null))
+                .launchWhenStarted { acceptParticipant(participantId, receiver) }
         }
     }
 }

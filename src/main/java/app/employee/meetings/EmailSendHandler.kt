@@ -25,7 +25,7 @@ class EmailSendHandler(
                 user.fullName ?: ""
             )
         } else {
-            AppUiUtils.showMessage(
+            AppUiUtils.showSnackbar(
                 fragment.binding.scrollView,
                 R.string.fragment_employee_meeting_participant_send_email_error_message,
                 -1

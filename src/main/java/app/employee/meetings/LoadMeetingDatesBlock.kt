@@ -1,5 +1,6 @@
 package app.employee.meetings
 
+import androidx.lifecycle.lifecycleScope
 import app.calendar4.AppUiUtils
 import app.calendar4.CalendarPermissionException
 import app.calendar4.NoCalendarException
@@ -28,14 +29,14 @@ suspend fun loadMeetingDatesBlock(fragment: MeetingDatesFragment, model: Meeting
         val calendar = pickCalendar(fragment.activity, fragment.parentFragmentManager) ?: return
         // A failure stops the loop, so later dates are skipped.
         for (date in model.dates) {
-            // A missing room number prints as the text "null" in the description.
+            // A missing room number prints as the text "null" in the location.
             addCalendarEvent(
                 calendar,
                 title = StringUtils.pickDictString(model.meeting.name),
-                description = "${StringUtils.pickDictString(date.room?.building?.name)} - ${date.room?.number}",
-                startMillis = parseMillis(date.startTime, 0L),
-                endMillis = parseMillis(date.endTime, 0L),
-                context = fragment.activity
+                location = "${StringUtils.pickDictString(date.room?.building?.name)} - ${date.room?.number}",
+                begin = parseMillis(date.startTime, 0L),
+                end = parseMillis(date.endTime, 0L),
+                activity = fragment.activity
             )
         }
         AppUiUtils.makeShortSnackbar(

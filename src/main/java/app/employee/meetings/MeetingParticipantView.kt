@@ -14,7 +14,6 @@ import app.databinding.MeetingParticipantItemBinding
 import app.groups.ui.NavigationClickListener
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import app.list.items.RejectionReasonClickListener
 import app.model.academic.UserModel
 import logging.StringUtils
 import app.calendar2.resolveThemeAttr
@@ -52,7 +51,7 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
         // spreading to other views that share the same drawable state.
         val background = binding.textViewAvatar.background as GradientDrawable
         background.mutate()
-        val userObj: UserModel?
+        val userObj: UserModel
         val participantUser = participant.user
         // External participants have no user record, so the name and initials come from the
         // external fields, with '?' standing in for a missing first letter.
@@ -67,12 +66,12 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
                 "${participant.externalFirstName.orEmpty().firstOrNull() ?: '?'}${participant.externalLastName.orEmpty().firstOrNull() ?: '?'}"
             binding.circleImageViewUser.visibility = View.INVISIBLE
             binding.textViewAvatar.visibility = View.VISIBLE
-            background.setColor(resolveThemeAttr(context, R.attr.blueAccent))
+            background.setColor(context.resolveThemeAttr(R.attr.blueAccent))
             binding.textViewAvatar.background = background
             binding.textViewUserTitle.visibility = View.GONE
         } else {
             // Non-external participants are expected to carry a user; a null user throws here.
-            userObj = UserModel.factory(participantUser!!)
+            userObj = UserModel.create(participantUser!!)
             binding.textViewUserName.text = listOfNotNull(
                 userObj.lastName,
                 userObj.firstName
@@ -82,7 +81,7 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
             // failed load leaves the initials in place.
             binding.circleImageViewUser.visibility = View.INVISIBLE
             binding.textViewAvatar.visibility = View.VISIBLE
-            binding.textViewAvatar.text = userObj.getInitials()
+            binding.textViewAvatar.text = userObj.initials
             background.setColor(ViewHelper.parseUserColor(participant.user?.id, context))
             binding.textViewAvatar.background = background
 
@@ -113,7 +112,7 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
             // Full academic titles win; otherwise a student with status 2 gets a gendered
             // "student" label, with the student number when one is present.
             val titleString = when {
-                !userObj.titles?.getFullTitles().isNullOrBlank() -> userObj.titles?.getFullTitles()
+                !userObj.titles?.fullTitles.isNullOrBlank() -> userObj.titles?.fullTitles
                 userObj.studentStatus == 2 && !userObj.studentNumber.isNullOrBlank() -> StringUtils.formatGenderedString(
                     context, userObj, studentTitlesWithNumber, userObj.studentNumber
                 )
@@ -130,7 +129,7 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
 
         // Each button is shown only if the lecturer may perform that action, but its listener is
         // attached either way.
-        val lecturerActions = participant.lecturerActions
+        val lecturerActions = participant.lecturerActions.orEmpty()
         binding.imageButtonAccept.visibility =
             if (lecturerActions.contains(Action.ACCEPT)) View.VISIBLE else View.GONE
         binding.imageButtonAccept.setOnClickListener(
@@ -154,9 +153,9 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
         binding.btnRejectionReason.visibility =
             if (rejectionReason.isNullOrBlank()) View.GONE else View.VISIBLE
 
-        binding.btnRejectionReason.setOnClickListener(
-            RejectionReasonClickListener(this, participant, 1)
-        )
+        binding.btnRejectionReason.setOnClickListener {
+            AppUiUtils.showMessage(context, rejectionReason.orEmpty())
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar4.AppUiUtils
-import app.list.items.AddMeetingClickListener
+import app.groups.ui.ActionClickListener2
 import app.list.items.ContentItem
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItem
@@ -53,7 +53,7 @@ class MeetingParticipantsAdapter(
                 // Row clicks are rebound on each bind, so a recycled view never keeps the previous
                 // item's listener.
                 holder.participantView.setOnClickListener(
-                        AddMeetingClickListener(this, listItem, 2)
+                        ActionClickListener2(this, listItem.arguments, 2)
                 )
             }
             else -> super.onBindViewHolder(holder, position)

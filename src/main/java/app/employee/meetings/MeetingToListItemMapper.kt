@@ -15,9 +15,9 @@ class MeetingToListItemMapper(private val clickListener: GenericListItemSection)
      */
     ContentItem(
         title = StringUtils.normalize(it.name),
-        id = it.id,
-        searchValues = listOf(StringUtils.normalize(it.name)),
-        extras = BundleBuilder.build(Pair("EMPLOYEE_MEETINGS_FRAGMENT_MEETING", it)),
-        listener = clickListener
+        description = it.id,
+        keywords = listOf(StringUtils.normalize(it.name)),
+        arguments = BundleBuilder.build(Pair("EMPLOYEE_MEETINGS_FRAGMENT_MEETING", it)),
+        header = clickListener
     )
 }

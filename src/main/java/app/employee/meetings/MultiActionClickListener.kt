@@ -20,7 +20,7 @@ class MultiActionClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 }
             }
             1 -> {
-                (target as TimetableView).apply {
+                (target as TimetableView<*>).apply {
                     setFilter(DateFilter.WEEK)
                 }
             }

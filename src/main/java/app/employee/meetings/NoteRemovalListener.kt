@@ -1,5 +1,6 @@
 package app.employee.meetings
 
+import androidx.lifecycle.lifecycleScope
 import android.content.DialogInterface
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
@@ -15,7 +16,7 @@ internal class NoteRemovalListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         fragment.lifecycleScope.launchWhenStarted {
-            deleteNote(noteId, noteType, dialog, fragment)
+            DeleteNoteLambda(noteId, noteType, dialog, fragment)()
         }
     }
 }

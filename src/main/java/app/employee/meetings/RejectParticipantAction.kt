@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.usosapi.rejectMeetingParticipant
 
 suspend fun rejectParticipant(
     meetingId: String,
-    participantId: String,
+    participantId: String?,
     binding: MeetingParticipantsDialogBinding,
     rejectMemberDialog: AlertDialog,
     fragment: MeetingParticipantsFragment

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import databinding.MeetingParticipantsDialogBinding
 import app.calendar4.AppUiUtils
-import app.calendar4.DialogActionListener
+import app.calendar4.MultiActionClickListener
 import app.view.ViewHelper
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.DropdownView
@@ -29,7 +29,7 @@ internal class RejectParticipantClickHandler(private val receiver: MeetingPartic
         val participantId =
             arguments.getString("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID")
         if (!participantId.isNullOrBlank() &&
-            !(receiver.viewModel as MeetingParticipantsViewModel).uiState.value?.meetingDate?.id
+            !(receiver.viewModel as MeetingParticipantsViewModel).modelData.value?.meetingDate?.id
                 .isNullOrBlank()
         ) {
             val inflater =
@@ -98,7 +98,7 @@ internal class RejectParticipantClickHandler(private val receiver: MeetingPartic
                         ApiField.EMPTY
                     )
                 ) +
-                        ((receiver.viewModel as MeetingParticipantsViewModel).uiState.value
+                        ((receiver.viewModel as MeetingParticipantsViewModel).modelData.value
                             ?.rejectionSubstantiations ?: emptyList())
             // Dropdown positions map one-to-one onto substantiations, which the show listener
             // relies on to resolve the chosen item.
@@ -112,7 +112,7 @@ internal class RejectParticipantClickHandler(private val receiver: MeetingPartic
                 setPositiveButton(R.string.popup_reject_button_label, null)
                 setNegativeButton(
                     R.string.cancel,
-                    DialogActionListener(popupBinding, 1)
+                    MultiActionClickListener(popupBinding, 1)
                 )
             }.create()
             // The listener must be set before show() so it runs when the dialog appears.

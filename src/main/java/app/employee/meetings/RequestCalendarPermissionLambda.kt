@@ -29,9 +29,9 @@ suspend fun requestCalendarPermissionLambda(
         when (result) {
             // The permission is re-checked rather than trusting the result.
             PermissionResult.Granted -> return PermissionChecker.isGranted(permission)
-            is PermissionResult.Denied.ShowRationale -> {
+            is PermissionResult.Denied.ShouldShowRationale -> {
             }
-            is PermissionResult.Denied.DeniedPermanently -> {
+            is PermissionResult.Denied.PermanentlyDenied -> {
                 // Only permanent denial ends the loop early. A rationale or other result asks
                 // again.
                 logIfEnabled(

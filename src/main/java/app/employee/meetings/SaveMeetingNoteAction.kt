@@ -27,7 +27,7 @@ class SaveMeetingNoteAction(
                 meetingsPutNote(
                     model.faculty.id!!,
                     model.term?.id!!,
-                    model.student?.userID!!,
+                    model.student?.userId!!,
                     NoteType.PUBLIC.apiValue,
                     newPublicNote ?: ""
                 )
@@ -36,7 +36,7 @@ class SaveMeetingNoteAction(
                 meetingsPutNote(
                     model.faculty.id!!,
                     model.term?.id!!,
-                    model.student?.userID!!,
+                    model.student?.userId!!,
                     NoteType.PRIVATE.apiValue,
                     newPrivateNote ?: ""
                 )
@@ -50,7 +50,7 @@ class SaveMeetingNoteAction(
 
         // Keyboard and snackbar run whether saving succeeded or not, and the screen always reloads
         // afterwards.
-        hideKeyboard(fragment.binding.root)
+        fragment.binding.root.hideKeyboard()
         fragment.binding.root.showSnackbar(resultMsg, -1)
 
         fragment.reload()

@@ -1,5 +1,6 @@
 package app.employee.meetings
 
+import androidx.lifecycle.lifecycleScope
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import databinding.MeetingParticipantsDialogBinding
@@ -22,7 +23,7 @@ class SubstantiationConfirmListener(
         // The rejection runs in the fragment's scope, with a null substantiation id when none was
         // chosen.
         fragment.lifecycleScope.launchWhenStarted {
-            rejectParticipant(meetingId, substantiation?.id, binding, dialog, fragment)
+            rejectParticipant(meetingId!!, substantiation?.id, binding, dialog, fragment)
         }
     }
 

@@ -132,7 +132,7 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
      * The flag is inverted: true disables the button and greys it, false enables it with the
      * primary style. setGrade calls it with false, so a freshly bound card can be saved.
      */
-    fun setSaveEnabled(enabled: Boolean) {
+    override fun setSaveEnabled(enabled: Boolean) {
         saveButton.isEnabled = !enabled
         if (enabled) {
             saveButton.setBackgroundColor(Color.GRAY)
@@ -149,10 +149,10 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
      * STATE_EXPANDED, are kept.
      */
     fun saveState(): Bundle {
-        savedState.putString(STATE_PUBLIC_COMMENT, publicComment.getText())
-        savedState.putString(STATE_PRIVATE_COMMENT, privateComment.getText())
+        savedState.putString(STATE_PUBLIC_COMMENT, publicComment.text)
+        savedState.putString(STATE_PRIVATE_COMMENT, privateComment.text)
         savedState.putString(STATE_NEW_GRADE, gradeSelect.selection)
-        savedState.putString(STATE_ACQUISITION_DATE, acquisitionDateSelect.getDate())
+        savedState.putString(STATE_ACQUISITION_DATE, acquisitionDateSelect.date)
         return savedState
     }
 
@@ -177,7 +177,7 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
         )
         // A null selection or date from an empty bundle is passed on unchanged to the child views.
         gradeSelect.selectOption(state.getString(STATE_NEW_GRADE))
-        acquisitionDateSelect.setDate(state.getString(STATE_ACQUISITION_DATE))
+        acquisitionDateSelect.date = state.getString(STATE_ACQUISITION_DATE)
         return this
     }
 
@@ -243,7 +243,7 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
         val gradedByName = grade.grader?.let { u ->
             u.firstName?.let { f -> u.lastName?.let { l -> "$f $l" } }
         }
-        val trailingInfoText = grade.lastUpdated?.parseCalendarDefault()?.time?.let { date ->
+        val trailingInfoText = grade.lastUpdated?.let { parseCalendarDefault(it) }?.time?.let { date ->
             date.formatDateWithPattern("yyyy-MM-dd HH:mm")
         }
         val allLines = listOfNotNull(gradedByName, trailingInfoText)
@@ -270,12 +270,12 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
 
         // Keeps the first 10 characters, the date part of a value like "2024-01-05 14:30:00", and
         // assumes the string is at least that long.
-        acquisitionDateSelect.setDate(grade.acquisitionDate?.substring(0, 10))
+        acquisitionDateSelect.date = grade.acquisitionDate?.substring(0, 10)
         acquisitionDateSelect.isEditable = isEditable
 
         // Hidden when there is no date to show and it cannot be entered, or when the feature is
         // off on the server.
-        val shouldBeHidden = (acquisitionDateSelect.getDate() == null && !isEditable) ||
+        val shouldBeHidden = (acquisitionDateSelect.date == null && !isEditable) ||
                 !FeaturesChecker.isEnabled(Feature.ModuleElement.Protocols.AcquisitionDate)
         acquisitionDateSelect.visibility = if (shouldBeHidden) View.GONE else View.VISIBLE
 
@@ -289,8 +289,8 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
      * The handler gets the picked date and a callback for reporting a result back to the date
      * view.
      */
-    fun setAcquisitionDateChangeHandler(handler: (String, (String) -> Unit) -> Unit) {
-        acquisitionDateSelect.onDateChangeHandler = handler
+    fun setAcquisitionDateChangeHandler(handler: (String?, (String?) -> Unit) -> Unit) {
+        acquisitionDateSelect.setOnDateChangeHandler(handler)
     }
 
     private companion object {

@@ -2,12 +2,15 @@ package app.grades.view
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.tests.views.GradesChartView
+import pl.edu.velvaro.mobilny.protocols.views.InfoLineView
+import app.grades3.ListItemInfo
 
 class GradesInfoView(context: Context) : RelativeLayout(context, null, 0) {
 
@@ -36,5 +39,17 @@ class GradesInfoView(context: Context) : RelativeLayout(context, null, 0) {
     init {
         // Gives the expand icon, which has no text, a spoken label for screen readers.
         expandButton.contentDescription = context.getString(R.string.accessibility_expand)
+    }
+
+    fun populate(info: ListItemInfo, chartData: List<Pair<String, Int>>, opened: Boolean) {
+        title.text = info.title
+        courseId.text = info.courseId
+        termId.text = info.termId
+        informationContainer.removeAllViews()
+        for ((name, value) in info.elements) {
+            informationContainer.addView(InfoLineView(context).bind(name, value))
+        }
+        chart.setDistribution(chartData, false)
+        extendedContainer.visibility = if (opened) View.VISIBLE else View.GONE
     }
 }

@@ -9,6 +9,6 @@ import pl.edu.velvaro.mobilny.protocols.views.SelectAcquisitionDateView
 class SetDateLambda(val view: SelectAcquisitionDateView) : Lambda<Unit>(1), (String) -> Unit {
     override fun invoke(date: String) {
         // Passes the date string through unchanged.
-        view.setDate(date)
+        view.date = date
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
+import androidx.lifecycle.lifecycleScope
 import app.json.AnimationUtils
 import app.calendar4.CollapseAnimation
 import app.calendar4.ViewAnimator
@@ -14,7 +15,6 @@ import course.ui.LoadCoroutine
 import groups.ClassgroupDateModel
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
-import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import logging.StringUtils
 /**
@@ -27,15 +27,15 @@ class ActionClickListener(val host: Any?, val type: Int) : View.OnClickListener 
             // The map opens only when the clicked view's tag carries a ClassgroupDateModel with a
             // geo point. Otherwise the click does nothing.
             OPEN_MAP -> {
-                val fragment: UsosFragment = host as GroupFragment
+                val fragment = host as GroupFragment
                 if (v != null) {
                     val tag = v.tag as ClassgroupDateModel?
-                    val geoPoint = tag?.location?.geoPoint
+                    val geoPoint = tag?.activityLocation?.location
                     // The name is resolved before the geoPoint check and is passed along even when
                     // the location has no name.
-                    val name = StringUtils.localized(tag?.location?.name)
+                    val name = StringUtils.localized(tag?.activityLocation?.name)
                     if (geoPoint != null) {
-                        openMapLocation(geoPoint.latitude, geoPoint.longitude, name, fragment.hostContext())
+                        openMapLocation(geoPoint.latitude, geoPoint.longitude, name, fragment.context)
                     }
                 }
             }
@@ -45,7 +45,7 @@ class ActionClickListener(val host: Any?, val type: Int) : View.OnClickListener 
             }
             LOAD -> {
                 val courseFragment = host as CourseFragment
-                courseFragment.lifecycleScope.launchWhenResumed(LoadCoroutine(courseFragment, null))
+                courseFragment.lifecycleScope.launchWhenResumed { LoadCoroutine(courseFragment).run() }
             }
             ACTION_BUTTON -> {
                 // A null host is allowed here, and the click is then a no-op.

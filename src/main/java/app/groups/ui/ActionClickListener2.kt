@@ -56,7 +56,7 @@ class ActionClickListener2(val target: Any, val extra: Any, val kind: Int) : Vie
                 }
             }
             2 -> {
-                val adapter = target as GenericListAdapter<*>
+                val adapter = target as GenericListAdapter
                 val bundle = extra as Bundle
                 adapter.onItemClick(bundle)
             }
@@ -83,14 +83,15 @@ class ActionClickListener2(val target: Any, val extra: Any, val kind: Int) : Vie
             5 -> {
                 val url = target as String
                 val context = extra as Context
-                url.openWebPage(context)
+                openWebPage(url, context)
             }
             else -> {
                 // Every kind other than 0 to 5 expects a PersonItemView whose context is a
                 // FragmentActivity; any other context throws on the cast.
                 val row = target as PersonItemView
                 val person = extra as UserModel
-                row.context.sendMailToUser(
+                sendMailToUser(
+                    row.context,
                     (row.context as FragmentActivity).supportFragmentManager,
                     person
                 )

@@ -26,7 +26,7 @@ suspend fun addMeetings(
     val r = caller.requireContext().resources
     // Throws if no current user is set. The plurals resource depends on that user.
     val userModel = UserModel.factory.current()!!
-    val msgCountryWiseStudents = GroupFragment.areYouSurePlurals.getValue(userModel)
+    val msgCountryWiseStudents = GroupFragment.areYouSurePlurals.select(userModel)
     val dateCount = caller.viewModel.modelData.value?.classgroupDates?.size ?: 0
     // The count selects the plural form and is also the format argument. For example, 3 dates
     // gives the "3" form filled with 3.
@@ -47,17 +47,18 @@ suspend fun addMeetings(
                     StringUtils.nullToEmpty(caller.viewModel.modelData.value?.classType)
                 }"
                 
-                // A missing place prints as the text "null", unlike the name, which becomes empty.
+                // A missing room number prints as the text "null", unlike the name, which becomes empty.
                 val location = "${StringUtils.nullToEmpty(date.activityLocation?.name)} - ${
-                    date.activityLocation?.place
+                    date.activityLocation?.roomNumber
                 }"
                 
                 // Times that cannot be parsed become 0, the epoch, instead of skipping the event.
-                val startTime = date.startTime.parseMillis(0L)
+                val startTime = parseMillis(date.startTime, 0L)
                 
-                val endTime = date.endTime.parseMillis(0L)
+                val endTime = parseMillis(date.endTime, 0L)
                 
-                calendar.addCalendarEvent(
+                addCalendarEvent(
+                    calendar,
                     title,
                     location,
                     startTime,
@@ -68,7 +69,7 @@ suspend fun addMeetings(
             
             // Shown only after every date has been added. A failure midway leaves the earlier
             // events in the calendar.
-            AppUiUtils.showSnackbar(
+            AppUiUtils.makeShortSnackbar(
                 caller.binding.root as ListView,
                 caller.getString(R.string.fragment_group_meetings_added)
             )
@@ -87,20 +88,20 @@ suspend fun addMeetings(
                 AppUiUtils.showSnackbar(
                     caller.binding.root as ListView,
                     R.string.fragment_group_meetings_no_permission,
-                    duration = Snackbar.LENGTH_SHORT
+                    snackbarLength = Snackbar.LENGTH_SHORT
                 )
             }
         } catch (e: NoCalendarException) {
             AppUiUtils.showSnackbar(
                 caller.binding.root as ListView,
                 R.string.fragment_group_meetings_no_calendars,
-                duration = Snackbar.LENGTH_SHORT
+                snackbarLength = Snackbar.LENGTH_SHORT
             )
         } catch (e: Exception) {
             AppUiUtils.showSnackbar(
                 caller.binding.root as ListView,
                 R.string.fragment_group_meetings_add_error,
-                duration = Snackbar.LENGTH_SHORT
+                snackbarLength = Snackbar.LENGTH_SHORT
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.groups.ui
 
+import androidx.lifecycle.lifecycleScope
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -36,7 +37,7 @@ class CardClickListener(val host: Any, val type: Int) : View.OnClickListener {
         when (type) {
             ADD_PLACES -> {
                 val fragment = host as GroupFragment
-                fragment.lifecycleScope.launch(block = AddMeetingsCoroutine(fragment, true, null))
+                fragment.lifecycleScope.launch { addMeetings(fragment, true) }
             }
             HANDLE -> {
                 val fragment = host as ReceiveAdministrativeDocumentFragment
@@ -121,7 +122,7 @@ class CardClickListener(val host: Any, val type: Int) : View.OnClickListener {
                 val view = host as EditPointsView
                 view.collectState()
                 // Starts as editable and is switched to false only when validation fails.
-                view.editable = true
+                view.setEditable(true)
                 val points = view.currentState.newPoints!!
                 var isValid = true
 
@@ -184,7 +185,7 @@ class CardClickListener(val host: Any, val type: Int) : View.OnClickListener {
                     }
                 }
                 // Only a valid entry is reported upward. An invalid one locks editing.
-                if (!isValid) view.editable = false else view.onPointsUpdated(view.currentState)
+                if (!isValid) view.setEditable(false) else view.onPointsUpdated(view.currentState)
             }
             TOGGLE_DETAILS_PAYMENT -> {
                 val group = host as ToPayPaymentView
@@ -213,7 +214,7 @@ class CardClickListener(val host: Any, val type: Int) : View.OnClickListener {
                 prefs.apply()
 
                 val appWidgetManager = AppWidgetManager.getInstance(activity)
-                CalendarWidget.updateWidget(
+                CalendarWidget.helper.updateWidget(
                     activity,
                     appWidgetManager,
                     activity.appWidgetId

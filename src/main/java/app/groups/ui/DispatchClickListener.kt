@@ -1,11 +1,11 @@
 package app.groups.ui
 
+import androidx.lifecycle.lifecycleScope
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import app.json.AnimationUtils
-import coursetimetable.WeekTimetableLoader
 import groups.ClassgroupDateModel
 import localization.localized
 import app.payments.view.RemittanceView
@@ -40,22 +40,23 @@ class DispatchClickListener(val target: Any, val kind: Int) : View.OnClickListen
                     // The !! throws if the group has not loaded yet; a missing course name,
                     // lecturer list or location silently cancels the event.
                     val courseName =
-                        (container.viewModel as GroupViewModel).group.value!!.courseName ?: return
+                        (container.viewModel as GroupViewModel).modelData.value!!.courseName ?: return
                     val lecturers =
-                        (container.viewModel as GroupViewModel).group.value!!.lecturers ?: return
+                        (container.viewModel as GroupViewModel).modelData.value!!.lecturers ?: return
                     val location = tag.activityLocation ?: return
                     try {
                         // Example: course "Algebra" with lecturers "Nowak" gives the title
                         // "Algebra - Nowak".
-                        val title = "${courseName.localized()} - ${lecturers.localized()}"
-                        val description = "${location.buildingName.localized()} ${location.roomNumber}"
+                        val title = "${courseName.localized()} - ${lecturers.joinToString { it.fullName.orEmpty() }}"
+                        val description = "${location.name.localized()} ${location.roomNumber}"
 
                         // A missing time becomes 0L (epoch) and does not stop the event; a time
                         // not in "yyyy-MM-dd HH:mm:ss" ends in the catch and adds no event.
                         val startDate = tag.startTime?.let { dateFormat.parse(it)!!.time } ?: 0L
                         val endDate = tag.endTime?.let { dateFormat.parse(it)!!.time } ?: 0L
 
-                        title.addCalendarEvent(
+                        addCalendarEvent(
+                            title,
                             description,
                             startDate,
                             endDate,
@@ -73,9 +74,9 @@ class DispatchClickListener(val target: Any, val kind: Int) : View.OnClickListen
                 val nextWeek = Calendar.getInstance().apply {
                     add(Calendar.DATE, 7)
                 }
-                container.lifecycleScope.launchWhenStarted(
-                    WeekTimetableLoader(nextWeek, container, R.id.timetableChooserNextWeek, null)
-                )
+                container.lifecycleScope.launchWhenStarted {
+                    container.populateTimetable(container.viewModel.modelData.value!!.timetable, R.id.timetableChooserNextWeek, nextWeek)
+                }
                 // The refresh flag is cleared right after the load is started, not when it
                 // finishes.
                 container.setRefreshing(false)
@@ -89,8 +90,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : View.OnClickListen
                 // GONE means collapsed; any other visibility collapses over 300 ms from the
                 // measured height.
                 if (row.extendedContainer.visibility == View.GONE) {
-                    expand(
-                        row.extendedContainer,
+                    row.extendedContainer.expand(
                         view
                     )
                     row.expandButton.contentDescription =

@@ -34,13 +34,13 @@ class GroupParticipantAdapter(
         // Reuses the same mail and profile actions as PersonClickHandler and UserClickHandler.
         personView.setOnMailClickListener {
             AppUiUtils.sendMailToUser(
-                personView.context, fragmentManager, it
+                personView.context, fragmentManager, it!!
             )
         }
         personView.setOnPersonClickListener {
             val userDisplayFragment = UserDisplayFragment()
             userDisplayFragment.arguments = BundleBuilder.build(
-                "USER_ID" to it.userId
+                "USER_ID" to it!!.userId
             )
             AppUiUtils.showFragment(userDisplayFragment, fragmentManager)
         }

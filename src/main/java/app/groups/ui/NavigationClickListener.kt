@@ -80,7 +80,7 @@ class NavigationClickListener(val target: Any, val extra: Any, val kind: Int): V
             3 -> {
                 val item = target as String
                 val context = extra as Context
-                item.openWebPage(context)
+                openWebPage(item, context)
             }
             4 -> {
                 val row = target as MeetingDateItemView
@@ -102,7 +102,7 @@ class NavigationClickListener(val target: Any, val extra: Any, val kind: Int): V
                 )
                 val location = TextUtils.join(
                     " - ", listOfNotNull(
-                        item.activityLocation?.buildingName.localized(),
+                        item.activityLocation?.name.localized(),
                         item.activityLocation?.roomNumber
                     )
                 )
@@ -111,7 +111,7 @@ class NavigationClickListener(val target: Any, val extra: Any, val kind: Int): V
                 val startDate = parseMillis(item.startTime, 0L)
                 val endDate = parseMillis(item.endTime, 0L)
 
-                title.addCalendarEvent(location, startDate, endDate, row.context)
+                addCalendarEvent(title, location, startDate, endDate, row.context)
             }
             else -> {
                 // Every kind other than 0 to 5 expects a BuildingModel with a UnitFragment as

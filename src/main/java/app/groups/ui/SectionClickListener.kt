@@ -27,7 +27,7 @@ class SectionClickListener(val target: Any, val kind: Int) : View.OnClickListene
             0 -> {
                 // Kind 0 expects a GroupFragment whose viewModel is a GroupViewModel.
                 val f = target as GroupFragment
-                val group = (f.viewModel as GroupViewModel).group.value
+                val group = (f.viewModel as GroupViewModel).modelData.value
                 // The group loads asynchronously; until it arrives a toast is shown instead of
                 // opening the mail screen.
                 if (group != null) {
@@ -68,8 +68,7 @@ class SectionClickListener(val target: Any, val kind: Int) : View.OnClickListene
                 // GONE is the collapsed state; any other visibility is treated as expanded and
                 // collapses.
                 if (row.extendedContainer.visibility == View.GONE) {
-                    expand(
-                        row.extendedContainer,
+                    row.extendedContainer.expand(
                         row.cardContainer
                     )
                     row.expandButton.contentDescription =

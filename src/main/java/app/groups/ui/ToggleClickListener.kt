@@ -35,7 +35,7 @@ class ToggleClickListener(
                 icsButton.visibility = View.VISIBLE
                 // Marks the past tab as selected, shows the ics button and refills the list with
                 // past meetings. Throws if the model data has not loaded yet.
-                groFrag.populateMeetings(groFrag.viewModel.modelData.value!!, true)
+                groFrag.bindMeetings(groFrag.viewModel.modelData.value!!, true)
             }
             else -> {
                 val adapterClric = first as AttendanceListAdapter2

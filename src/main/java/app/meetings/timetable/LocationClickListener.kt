@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.entities.LangDict
 class LocationClickListener(
     private val latitude: Float,
     private val longitude: Float,
-    private val buildingName: LangDict,
+    private val buildingName: LangDict?,
 
     private val meetingView: MeetingTimetableItemView
 ) : View.OnClickListener {

@@ -43,7 +43,7 @@ class MeetingTimetableItemView(context: Context) : LinearLayout(context,null,0) 
             binding.meetingLocation.text=StringUtils.localize(room.building?.name)+", "+
                     context.getString(R.string.fragment_meeting_room_description,room.number)
             room.building?.let {building ->
-                val building_name:LangDict=building.component1()
+                val building_name:LangDict?=building.component1()
                 val latitude:Float=building.component3()?.latitude ?: 0f
                 val longitude:Float=building.component3()?.longitude ?: 0f
                 // The listener is set only when a building exists; rows are recycled, so a row

@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.meetingstimetable.MeetingsTimetableViewModel
 suspend fun MeetingsTimetableViewModel.refreshSelectedWeek(startDate: Calendar) {
     // Returns without loading until a model exists; the cast requires the stored model to be a
     // MeetingsTimetableModel.
-    val loadedData = (mutableModel.value ?: return) as MeetingsTimetableModel
+    val loadedData = (modelData.value ?: return) as MeetingsTimetableModel
     val newMeetings = loadMeetings(startDate, 7)
     val newFilter = MeetingsTimetableModel.TimetablePeriod.SELECTED_WEEK
 
@@ -14,6 +14,6 @@ suspend fun MeetingsTimetableViewModel.refreshSelectedWeek(startDate: Calendar) 
     // unchanged.
     val newData = loadedData.copy(selectedWeekMeetings = newMeetings, filter = newFilter,
                                   selectedWeekDate = startDate)
-    mutableModel.value = newData
+    modelData.value = newData
     saveModel(newData)
 }

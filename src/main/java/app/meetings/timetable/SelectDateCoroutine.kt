@@ -11,11 +11,11 @@ import pl.edu.velvaro.mobilny.meetingstimetable.MeetingsTimetableViewModel
  */
 suspend fun selectDate(fragment: MeetingsTimetableFragment) {
     runCatching {
-        pickDate(fragment.requireActivity())
-    }.getOrNull()?.apply { setToStartOfWeek() }?.let { date ->
+        pickDate(fragment.parentFragmentManager)
+    }.getOrNull()?.apply { setToStartOfWeek(this) }?.let { date ->
 
         fragment.setRefreshing(true)
-        (fragment.viewModel as MeetingsTimetableViewModel).run{launchTask{loadTimetable(date)}}
+        (fragment.viewModel as MeetingsTimetableViewModel).run{launchTask{refreshSelectedWeek(date)}}
 
     }
 }

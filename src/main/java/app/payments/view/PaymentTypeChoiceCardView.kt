@@ -1,5 +1,6 @@
 package app.payments.view
 
+import app.brarobex.ClickHandler2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -30,15 +31,8 @@ class PaymentTypeChoiceCardView(context: Context) :
 		val paymentTypeContainer: LinearLayout = this.findViewById(R.id.paymentTypeContainer)
 		paymentTypeText = paymentTypeContainer.findViewById(R.id.paymentType)
 
-		// Throws if clicked before paymentTypeItem is set; shares its layout with
-		// PlanChoiceCardView, so the ids are the same.
-		paymentTypeContainer.setOnClickListener { view ->
-			navigateToPlanToChoose(
-				context,
-				view.id,
-				paymentTypeItem!!.itemsList
-			)
-		}
+		// Shares its layout with PlanChoiceCardView, so the ids are the same.
+		paymentTypeContainer.setOnClickListener(ClickHandler2(this, context, 4))
 	}
 
 }

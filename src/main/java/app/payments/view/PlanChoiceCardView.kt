@@ -1,5 +1,6 @@
 package app.payments.view
 
+import app.brarobex.ClickHandler
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -29,14 +30,7 @@ class PlanChoiceCardView(context: Context) : RelativeLayout(context, null, defau
 		val paymentTypeContainer = findViewById<LinearLayout>(R.id.paymentTypeContainer)
 		paymentTypeText = paymentTypeContainer.findViewById(R.id.paymentType)
 
-		// Throws if clicked before planItem is set; the clicked container's id is passed as
-		// view.id.
-		paymentTypeContainer.setOnClickListener { view ->
-			navigateToInstallmentPlanChoiceFragment(
-				context,
-				view.id,
-				planItem!!.planItems
-			)
-		}
+		// The view's context must be the hosting FragmentActivity.
+		paymentTypeContainer.setOnClickListener(ClickHandler(this, context, 2))
 	}
 }

@@ -18,7 +18,7 @@ class PlanChosenDialogView @JvmOverloads constructor(context: Context, isPlanCho
 	@SuppressLint("SetTextI18n")
 	var installmentsNumber: TextView? = null
 
-	private var choiceInfoDialog: AlertDialog? = null
+	internal var choiceInfoDialog: AlertDialog? = null
 
 	init {
 		// Only the chosen layout has the installments text, so installmentsNumber stays null in

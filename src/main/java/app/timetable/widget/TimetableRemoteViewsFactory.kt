@@ -125,7 +125,7 @@ class TimetableRemoteViewsFactory(private val context: Context, intent: Intent) 
                         val betterClassName = StringUtils.nullToEmpty(activity.course?.name)
                         val classtype = StringUtils.nullToEmpty(activity.course?.classtype)
                         val roomNumber = activity.activityLocation?.roomNumber ?: ""
-                        val facultyName = StringUtils.nullToEmpty(activity.activityLocation?.facultyName)
+                        val facultyName = StringUtils.nullToEmpty(activity.activityLocation?.name)
                         val buildingID = activity.activityLocation?.buildingId ?: ""
                         val courseNumber = activity.course?.termId ?: ""
                         val classTypeId = activity.course?.classtypeId ?: ""
@@ -206,7 +206,7 @@ class TimetableRemoteViewsFactory(private val context: Context, intent: Intent) 
                 val courses = emptyMap<String, CourseUnit>()
                 // Users, buildings and courses are empty maps, so activities are built only from
                 // the fields in the timetable response.
-                val activities = ActivityModel.create(ttApiResponse, users, buildings, courses)
+                val activities = ActivityModel.createActivities(ttApiResponse, users, buildings, courses)
                 // Stamped with the fetch time, which isDataForToday later compares against the
                 // current day.
                 TimetableModuleModel(activities.sortedWith(ActivityStartTimeComparator()), Date().time)

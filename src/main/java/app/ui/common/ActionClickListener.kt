@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.cards.ui.CardItemView
-import app.employee.meetings.LoadMeetingDatesBlock
+import app.employee.meetings.loadMeetingDatesBlock
 import app.employee.meetings.MeetingDatesModel
 import app.employee.meetings.MeetingParticipantsModel
 import app.model.academic.UserModel
@@ -31,9 +31,9 @@ import usergroup.ui.UserGroupsAdapter
 class ActionClickListener(private val owner: Any, private val payload: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> (owner as GroupUserListItemView).onGroupEditListener((payload as UserGroupModel).groupId)
+            0 -> (owner as GroupUserListItemView).onGroupEditListener((payload as UserGroupModel).id)
             // The owner is a callback that receives the user of the clicked PersonView.
-            1 -> return (owner as (UserModel) -> Unit)((payload as PersonView).user)
+            1 -> return (owner as (UserModel) -> Unit)((payload as PersonView).user!!)
             2 -> {
                 val cardView = owner as CardItemView
                 val item = payload as CardListItem
@@ -47,7 +47,7 @@ class ActionClickListener(private val owner: Any, private val payload: Any, priv
                 val fragment = owner as MeetingDatesFragment
                 val model = payload as MeetingDatesModel
                 // The load block runs only once the fragment is at least started.
-                fragment.lifecycleScope.launchWhenStarted(LoadMeetingDatesBlock(fragment, model, null))
+                fragment.lifecycleScope.launchWhenStarted { loadMeetingDatesBlock(fragment, model) }
             }
             4 -> {
                 val fragment = owner as MeetingParticipantsFragment
@@ -58,14 +58,14 @@ class ActionClickListener(private val owner: Any, private val payload: Any, priv
                 // Only the filter changes; the rest of the model is carried over in the copy.
                 val newModel = currentModel.copy(filter = filter)
                 viewModel.modelData.value = newModel
-                // Listeners are notified with the same instance that was just stored.
-                viewModel.onModelUpdated(newModel)
+                // The same instance that was just published is stored.
+                viewModel.saveModel(newModel)
             }
             5 -> {
                 val model = owner as SurveyModel
                 val surveyFragment: Fragment = payload as SurveyFragment
-                val courseId = model.course.courseId
-                val termId = model.course.termId
+                val courseId = model.group?.courseId
+                val termId = model.group?.termId
                 // The course screen opens only when both ids have text; otherwise the click does
                 // nothing.
                 if (AppUiUtils.isNotEmpty(courseId) && AppUiUtils.isNotEmpty(termId)) {

@@ -47,7 +47,7 @@ class GroupUserListItemView(context: Context) : FrameLayout(
                         // The layout's root must be a FrameLayout
                         view as FrameLayout
                         result = GroupUserListItemBinding(
-                            btnDelete, btnEdit, textViewGroupName
+                            view, btnDelete, btnEdit, textViewGroupName
                         )
                     }
                 }
@@ -63,7 +63,7 @@ class GroupUserListItemView(context: Context) : FrameLayout(
      * last given.
      */
     fun setInfoAboutGroup(group: UserGroupModel) = with(binding) {
-        textViewGroupName.text = group.groupName
+        textViewGroupName.text = group.name
 
         // The listener property is read at click time, so assigning a new listener later still
         // takes effect.
@@ -72,8 +72,8 @@ class GroupUserListItemView(context: Context) : FrameLayout(
     }
 
     private fun GroupUserListItemBinding.onGroupEditRequest(group: UserGroupModel) =
-        onGroupEditListener(group.groupId)
+        onGroupEditListener(group.id)
 
     private fun GroupUserListItemBinding.onGroupRemoveRequest(group: UserGroupModel) =
-        onGroupRemoveListener(group.groupId)
+        onGroupRemoveListener(group.id)
 }

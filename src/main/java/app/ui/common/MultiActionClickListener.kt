@@ -31,12 +31,12 @@ import usergroup.ui.UserGroupsAdapter
 class MultiActionClickListener(private val owner: Any, private val payload: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (owner as GroupUserListItemView).onGroupRemoveListener((payload as UserGroupModel).groupId)
+            0 -> (owner as GroupUserListItemView).onGroupRemoveListener((payload as UserGroupModel).id)
             1 -> {
                 val documentView = owner as AdministrativeDocumentView
                 val document = payload as AdministrativeDocumentModel
-                // Throws if the document has no URL, so only bind this to documents that have one.
-                documentView.listener?.onReceiveDocumentButtonClicked(document.documentUrl!!)
+                // Throws if the document has no blobbox id, so only bind this to documents that have one.
+                documentView.receiveDocumentClickListener?.onReceiveDocument(document.blobboxId!!)
             }
             2 -> {
                 val fragment = owner as UsosDialogFragment<*, *>
@@ -83,7 +83,7 @@ class MultiActionClickListener(private val owner: Any, private val payload: Any,
                 val meeting = payload as Meeting
                 // The receiver reads the meeting id under this exact key, so both sides must agree
                 // on it.
-                adapter.onMeetingClickListener(bundleOf("MEETINGS_FRAGMENT_MEETING_ID" to meeting.id))
+                adapter.onClick(bundleOf("MEETINGS_FRAGMENT_MEETING_ID" to meeting.id))
             }
             6 -> {
                 val dialog = owner as Dialog
@@ -96,7 +96,7 @@ class MultiActionClickListener(private val owner: Any, private val payload: Any,
                 // Any kind outside 0 to 6 lands here; throws if the user has no id.
                 val adapter = owner as UserGroupsAdapter
                 val user = payload as UserModel
-                adapter.onUserRemoveListener(user.userId!!)
+                adapter.onUserDeleteListener(user.userId!!)
             }
         }
     }

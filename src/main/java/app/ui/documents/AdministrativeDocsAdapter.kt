@@ -20,7 +20,7 @@ class AdministrativeDocsAdapter(
     private val getUpoClickListener: AdministrativeDocumentView.UpoDownloadClickListener?,
     private val getUpdClickListener: AdministrativeDocumentView.UpdDownloadClickListener?
 ) :
-    GenericListAdapter(values, DefaultClickAction.instance) {
+    GenericListAdapter(values, DefaultClickAction) {
 
     /**
      * View type 2 marks ContentItem rows and must match the branch in onCreateViewHolder.
@@ -40,10 +40,10 @@ class AdministrativeDocsAdapter(
                 // The listeners may be null; they are set once per created view and shared by
                 // every row.
                 val itemView = AdministrativeDocumentView(parent.context).apply {
-                    setReceiveDocumentClickListener(this@AdministrativeDocsAdapter.receiveDocumentClickListener)
-                    setGetUPOClickListener(this@AdministrativeDocsAdapter.getUpoClickListener)
-                    setGetUPDClickListener(this@AdministrativeDocsAdapter.getUpdClickListener)
-                }.also(::applyLayoutParams)
+                    receiveDocumentClickListener = this@AdministrativeDocsAdapter.receiveDocumentClickListener
+                    getUPOClickListener = this@AdministrativeDocsAdapter.getUpoClickListener
+                    getUPDClickListener = this@AdministrativeDocsAdapter.getUpdClickListener
+                }.applyLayoutParams()
 
                 // Each new document view gets a 500 ms delayed transition with fast-out-linear-in
                 // easing.
@@ -73,10 +73,10 @@ class AdministrativeDocsAdapter(
             // A section title goes only on the first row of each section: position 0 or a header
             // differing from the previous row.
             val showTitle =
-                position == 0 || item.header != items[position - 1].getHeader()
+                position == 0 || item.header != items[position - 1].header
 
             holder.documentView.setAccessibilityTitle(
-                header = if (showTitle)
+                title = if (showTitle)
                     item.header.run { this as? GenericListItemSection }?.sectionTitle
                 else
                     null

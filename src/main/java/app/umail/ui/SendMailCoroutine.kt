@@ -1,6 +1,7 @@
 package app.umail.ui
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
@@ -15,11 +16,15 @@ class SendMailCoroutine(
     private val fragment: UsosMailSendMessageFragment,
     private val recipients: List<String>,
     private val ccRecipients: List<String>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute() {
         try {
             val binding = fragment.binding
-            fragment.handleSendResponse(
+            UsosMailSendMessageFragment.handleSendResponse(
+                fragment,
                 response = sendMail(
                     title = binding.etUmailSubject.editText?.text.toString(),
                     message = binding.etUmailText.editText?.text.toString(),

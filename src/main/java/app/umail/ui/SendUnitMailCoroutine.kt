@@ -1,6 +1,7 @@
 package app.umail.ui
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
@@ -12,11 +13,15 @@ import logging.StringUtils
  */
 class SendUnitMailCoroutine(
     private val fragment: UsosMailSendMessageToUnitFragment,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute() {
         try {
             val binding = fragment.binding
-            fragment.handleSendResponse(
+            UsosMailSendMessageToUnitFragment.handleSendResponse(
+                fragment,
                 response = sendMail(
                     title = binding.etUmailSubject.editText?.text.toString(),
                     message = binding.etUmailText.editText?.text.toString(),
@@ -33,13 +38,13 @@ class SendUnitMailCoroutine(
             val genericMessage = e.error?.userMessages?.genericMessage
             when {
                 genericMessage == null -> AppUiUtils.showSnackbar(
-                    fragment.anchorView,
+                    fragment.binding.root,
                     R.string.fragment_umail_send_fail,
                     -1,
                 )
 
                 else -> AppUiUtils.makeShortSnackbar(
-                    fragment.anchorView,
+                    fragment.binding.root,
                     StringUtils.toText(genericMessage)
                 )
             }

@@ -5,7 +5,7 @@ import app.model.academic.UserModel
 import app.contracts.Timestamped
 import pl.edu.velvaro.mobilny.entities.csgroups.CustomGroup
 import usergroup.ui.PrimaryGroupModel
-import usergroup.UserGroupTab
+import usergroup.ui.GroupType
 
 /**
  * Holds both the values the screen started with (original*) and the user's current picks
@@ -25,11 +25,11 @@ data class AddUserGroupModel(
     val originalSelectedEmails: Set<String>,
     val originalGroupName: String?,
     var currentGroupName: String?,
-    val selectedPrimaryGroups: Set<String>,
-    val selectedExamGroups: Set<String>,
-    val selectedCustomGroups: Set<String>,
-    val selectedUserModels: Map<String, UserModel>,
-    val selectedEmails: Set<String>,
-    val selectedTab: UserGroupTab,
+    val selectedPrimaryGroups: MutableSet<String>,
+    val selectedExamGroups: MutableSet<String>,
+    val selectedCustomGroups: MutableSet<String>,
+    val selectedUserModels: MutableMap<String, UserModel>,
+    val selectedEmails: MutableSet<String>,
+    var selectedTab: GroupType,
     override var lastUpdateTimestampMs: Long
 ) : Timestamped

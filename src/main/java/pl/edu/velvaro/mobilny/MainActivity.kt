@@ -143,7 +143,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
     }
 
     // Load user data and NFC card information
-    suspend fun loadUserData(barcode: String) {
+    suspend fun loadUserData(barcode: String?) {
         // The card is matched by exact barcode; when no card matches, nfcCard becomes null and any
         // earlier card is dropped.
         nfcCard = getUserCards().find { it.barcodeNumber == barcode }
@@ -227,7 +227,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
         }
 
         // Handle login state and initialize appropriate fragment
-        if (!applicationContext.isUserLoggedInApi()) {
+        if (!isUserLoggedInApi(applicationContext)) {
             logout()
         } else {
             openInitialFragment(true)
@@ -243,7 +243,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
 
         // Set up drawer with toggle button
         drawer = findViewById(R.id.drawer_layout)
-        val toggle = ActionBarDrawerToggle(this, drawer, toolbar)
+        val toggle = ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         drawer.addDrawerListener(toggle)
         toggle.syncState()
 
@@ -348,7 +348,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
 
         // Configure "About" menu item with guide content
         guide?.let { guide ->
-            val chapters = guide.values()?.toList().orEmpty()
+            val chapters = guide.values.toList()
             val item = findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_about)
             val drawer: DrawerLayout = findViewById(R.id.drawer_layout)
 
@@ -466,11 +466,11 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
         val context = applicationContext
         // The token revocation result is ignored so the local tokens are cleared and the logout
         // page opened even if the server call fails.
-        if (context.isUserLoggedInApi()) {
+        if (isUserLoggedInApi(context)) {
             lifecycleScope.launch {
                 runCatching { revokeCurrentAccessToken() }
                 UsosApi.clearApiTokens(applicationContext)
-                this@MainActivity.openInCustomTab(UsosApi.getLogoutUrl(), newTask = true)
+                openInCustomTab(this@MainActivity, UsosApi.getLogoutUrl(), listOf(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
         // Tokens are cleared immediately as well, so the session is gone locally before the

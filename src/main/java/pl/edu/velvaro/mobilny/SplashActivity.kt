@@ -35,7 +35,7 @@ import pl.edu.velvaro.mobilny.usosapi.compareVersions
 private const val startIntentCode = 123
 
 class SplashActivity : ThemedActivity() {
-    private var attempts: Int = 0
+    var attempts: Int = 0
     private var apiVersionBad: Boolean = false
     private var awaitingCredential: Boolean = false
     private lateinit var preferences: SharedPreferences
@@ -95,7 +95,7 @@ class SplashActivity : ThemedActivity() {
             showSplashScreen.await()
 
             if (thisMachineVersion == null) {
-                thisMachineVersion = FileCache.loadCached(FileCache.CacheKey.API_VERSION)
+                thisMachineVersion = FileCache.loadCached(FileCache.CacheKey.API_VERSION) as String?
             }
 
             if (thisMachineVersion != null) {

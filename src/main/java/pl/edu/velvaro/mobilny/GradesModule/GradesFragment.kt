@@ -23,7 +23,7 @@ import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.usosapi.getExam
 import logging.StringUtils
 
-class GradesFragment : UsosListFragment(GradesViewModel::class) {
+class GradesFragment : UsosListFragment<GradesViewModel, GradesModel>(GradesViewModel::class) {
     private val navigationId: Int = R.id.nav_grades
     private val titleRes: Int = R.string.fragment_grades_title
     private val emptyListRes: Int = R.string.fragment_grades_empty_list
@@ -34,7 +34,7 @@ class GradesFragment : UsosListFragment(GradesViewModel::class) {
      */
     private val gradeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            getViewModel<GradesViewModel>().invalidateAndLoad()
+            viewModel.invalidateAndLoad()
         }
     }
 
@@ -43,13 +43,13 @@ class GradesFragment : UsosListFragment(GradesViewModel::class) {
         // the list.
         decoration?.let { recyclerView.removeItemDecoration(it) }
         val adapter =
-            GradeStatisticsAdapter(elements) { report: ExamReport, receiver: (List<GradeDistribution>) -> Unit ->
+            GradeStatisticsAdapter(elements) { report: ExamReport?, receiver: (List<GradeDistribution>) -> Unit ->
                 // Load the grade distribution of the exam and hand it to the adapter
                 this@GradesFragment.lifecycleScope.launchWhenStarted {
                     // Any failure, or a report without an id, yields an empty distribution, so the
                     // receiver is always called.
                     val distribution = runCatching {
-                        report.id?.let {
+                        report?.id?.let {
                             getExam(
                                 it,
                                 listOf("grades_distribution")
@@ -84,12 +84,12 @@ class GradesFragment : UsosListFragment(GradesViewModel::class) {
         }
     }
 
-    override fun createItems(model: Timestamped): List<GenericListItem?> {
+    override fun buildElements(model: GradesModel): List<GenericListItem> {
         model as GradesModel
         val dashboardModel = FileCache.loadFile(DashboardModuleModel.CACHE_KEY) as DashboardModuleModel?
         val latestGrades = dashboardModel?.latestGrades?.mapNotNull { it.id } ?: listOf()
 
-        val result = arrayListOf<GenericListItem?>()
+        val result = arrayListOf<GenericListItem>()
         for (term in model.terms) {
             val termGrades = model.grades[term.id]
             // Courses with a blank name, or with no grades in this term, are left out.
@@ -135,13 +135,13 @@ class GradesFragment : UsosListFragment(GradesViewModel::class) {
     }
 
 
-    override fun getNoItemsStringId() = emptyListRes
+    override val noItemsStringId get() = emptyListRes
 
-    override fun getSearchHintStringId() = searchHintRes
+    override val searchHintStringId get() = searchHintRes
 
-    override fun getNavigationItemId() = navigationId
+    override val navigationItemId get() = navigationId
 
-    override fun getTitleResId() = titleRes
+    override val titleResId get() = titleRes
 
     override fun onResume() {
         super.onResume()

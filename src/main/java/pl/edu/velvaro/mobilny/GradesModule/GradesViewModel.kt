@@ -12,9 +12,9 @@ import pl.edu.velvaro.mobilny.usosapi.getUserCourses
 import pl.edu.velvaro.mobilny.usosapi.getUserEctsPoints
 import logging.StringUtils
 
-class GradesViewModel(arguments: Bundle) : UsosViewModel(arguments) {
+class GradesViewModel(arguments: Bundle) : UsosViewModel<GradesModel>(arguments) {
     private val cacheable: Boolean = true
-    private val cacheKey: String = GradesModel.CACHE_KEY
+    override val cacheKey: String = GradesModel.CACHE_KEY
 
     override suspend fun createModel(): GradesModel {
         val courseEditions = getUserCourses()
@@ -67,24 +67,19 @@ class GradesViewModel(arguments: Bundle) : UsosViewModel(arguments) {
     /**
      * Invalidation from this module can be done externally
      */
-    override fun isRefreshRequired(model: Timestamped): Boolean {
-        model as GradesModel
+    override fun isModelStale(model: GradesModel): Boolean {
         // A refresh flag set elsewhere in the cache forces a reload even when the cached model is
         // still fresh.
         val refreshRequested = FileCache.loadCached(FileCache.CacheKey.REFRESH_GRADES) as Boolean? ?: false
-        return super.isRefreshRequired(model) || refreshRequested
+        return super.isModelStale(model) || refreshRequested
     }
 
-    override fun onModelLoaded(model: Timestamped) {
-        model as GradesModel
-
-        super.onModelLoaded(model)
+    override fun saveModel(model: GradesModel) {
+        super.saveModel(model)
         // The flag is cleared only after a model has loaded, so a failed load keeps the refresh
         // pending.
         FileCache.saveCached(FileCache.CacheKey.REFRESH_GRADES, false)
     }
 
     override val isPersistent: Boolean get() = cacheable
-
-    override fun getCacheKey(): String = cacheKey
 }

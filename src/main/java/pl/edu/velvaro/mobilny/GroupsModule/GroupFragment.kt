@@ -267,7 +267,7 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
             }
 
             root.findViewById<View>(R.id.imageButtonCalendar).apply {
-                this.setOnClickListener(DispatchClickListener(this@GroupFragment))
+                this.setOnClickListener(DispatchClickListener(this@GroupFragment, 0))
                 // Both buttons carry the meeting as their tag so the shared listeners can tell
                 // which row was tapped.
                 this.tag = meeting

@@ -20,14 +20,14 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import strings.fromHtml
 import app.calendar4.AppUiUtils
 
-class GroupsListFragment : UsosListFragment<GroupListViewModel>(GroupListViewModel::class) {
+class GroupsListFragment : UsosListFragment<GroupListViewModel, GroupsListModel>(GroupListViewModel::class) {
     private var aggregateByCourse = false
 
-    override fun getNoItemsStringId() = R.string.fragment_dashboard_groups_empty
-    override fun getSearchHintStringId() = R.string.fragment_groups_search_hint
+    override val noItemsStringId get() = R.string.fragment_dashboard_groups_empty
+    override val searchHintStringId get() = R.string.fragment_groups_search_hint
 
-    override fun getNavigationItemId() = R.id.nav_groups
-    override fun getTitleResId() = R.string.fragment_groups_list_title
+    override val navigationItemId get() = R.id.nav_groups
+    override val titleResId get() = R.string.fragment_groups_list_title
 
     override fun onListItemClick(arguments: Bundle) {
         // Both ids are required to open a group; a click with either one missing or empty does
@@ -58,7 +58,7 @@ class GroupsListFragment : UsosListFragment<GroupListViewModel>(GroupListViewMod
         }
     }
 
-    override fun buildElements(model: Timestamped): List<GenericListItem> {
+    override fun buildElements(model: GroupsListModel): List<GenericListItem> {
         model as GroupsListModel
 
         val elements = mutableListOf<GenericListItem>()

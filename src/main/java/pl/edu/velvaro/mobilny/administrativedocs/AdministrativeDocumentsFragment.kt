@@ -30,15 +30,15 @@ import logging.StringUtils
  * listener.
  */
 class AdministrativeDocumentsFragment :
-        UsosListFragment<AdministrativeDocumentsModel>(AdministrativeDocumentsViewModel::class),
+        UsosListFragment<AdministrativeDocumentsViewModel, AdministrativeDocumentsModel>(AdministrativeDocumentsViewModel::class),
         ReceiveDocumentClickListener,
         UpoDownloadClickListener,
         UpdDownloadClickListener {
-    override fun getTitleResId(): Int = R.string.fragment_administrative_documents_title
+    override val titleResId: Int get() = R.string.fragment_administrative_documents_title
 
-    override fun getNavigationItemId(): Int = R.id.nav_administrative_documents
+    override val navigationItemId: Int get() = R.id.nav_administrative_documents
 
-    override fun isSearchEnabled(): Boolean = false
+    override val searchEnabled: Boolean = false
 
     private fun onReceiveDocument(documentBlobboxId: String) {
         lifecycleScope.launch {
@@ -132,11 +132,11 @@ class AdministrativeDocumentsFragment :
     override fun createAdapter(elements: List<GenericListItem>) =
             AdministrativeDocumentsAdapter(elements, this, this, this)
 
-    override fun getNoItemsStringId() = R.string.fragment_administrative_documents_empty_list
+    override val noItemsStringId get() = R.string.fragment_administrative_documents_empty_list
     /**
      * Search is disabled, so no hint string is used.
      */
-    override fun getSearchHintStringId() = 0
+    override val searchHintStringId get() = 0
 
     override fun onUpoDownload(documentId: String) {
         lifecycleScope.launch {

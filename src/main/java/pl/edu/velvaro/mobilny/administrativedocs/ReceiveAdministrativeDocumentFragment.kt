@@ -1,5 +1,7 @@
 package pl.edu.velvaro.mobilny.administrativedocs
 
+import app.groups.ui.CardClickListener
+import brimelio.handlers.AdministrativeClickListener
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,9 +24,9 @@ import app.calendar4.hideKeyboard
  * Fragment collecting the access code to sign and receive a document. It runs inside a support
  * action mode with the drawer locked, so closing the action mode acts as back navigation.
  */
-class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrativeDocumentModel>(ReceiveAdministrativeDocumentsViewModel::class),
+class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrativeDocumentsViewModel, ReceiveAdministrativeDocumentModel>(ReceiveAdministrativeDocumentsViewModel::class),
     ActionMode.Callback {
-    override val titleRes = R.string.fragment_administrative_document_receive_title
+    override val titleResId = R.string.fragment_administrative_document_receive_title
     override val navigationItemId = R.id.nav_administrative_documents
 
     lateinit var binding: FragmentAdministrativeDocumentReceiveBinding
@@ -42,8 +44,8 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
         binding.txtReceiveAdministrativeDocumentEmail.text = model.email
         binding.txtReceiveAdministrativeDocumentEmailDate.text = model.emailDate
         binding.administrativeDocumentDisclaimer.text = getString(R.string.fragment_administrative_document_receive_disclaimer, model.email).parseAsHtml()
-        binding.btnAdministrativeDocumentSignAndReceive.setOnClickListener { onSignAndReceiveButtonClicked() }
-        binding.btnAdministrativeDocumentResetAccessCode.setOnClickListener { onRepopUpButtonClicked() }
+        binding.btnAdministrativeDocumentSignAndReceive.setOnClickListener(AdministrativeClickListener(this, 0))
+        binding.btnAdministrativeDocumentResetAccessCode.setOnClickListener(CardClickListener(this, CardClickListener.HANDLE))
         val callback = this
         // bindModel can run more than once per view, so only one action mode is started. Later
         // binds just retitle the existing one.

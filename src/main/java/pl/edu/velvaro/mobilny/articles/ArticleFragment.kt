@@ -38,7 +38,7 @@ import java.util.Locale
 
 class ArticleFragment : Fragment(), OnMapReadyCallback {
     private lateinit var fragmentView: View
-    private lateinit var model: ArticleModel
+    lateinit var model: ArticleModel
     private var googleMap: GoogleMap? = null
     private lateinit var scrollView: NestedScrollView
     private lateinit var mapFragment: SupportMapFragment

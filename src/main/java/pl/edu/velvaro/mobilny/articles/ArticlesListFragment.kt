@@ -23,19 +23,20 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.components.SelectorView
 import java.util.Calendar
 
-class ArticlesListFragment : UsosListFragment<ArticleCache, ArticlesViewModel>(ArticlesViewModel::class) {
+class ArticlesListFragment : UsosListFragment<ArticlesViewModel, ArticleCache>(ArticlesViewModel::class) {
 
   private lateinit var articlesBinding: RoomItemBinding
 
   @StringRes
   override val titleResId = R.string.fragment_articles_list_title
 
-  override val menuItemId = R.id.nav_news
+  override val navigationItemId = R.id.nav_news
 
   @StringRes
-  override val emptyListResId = R.string.fragment_articles_list_empty_list
+  override val noItemsStringId = R.string.fragment_articles_list_empty_list
+  override val searchHintStringId = 0
 
-  override val optionsMenuResId: Int
+  val optionsMenuResId: Int
     get() = 0
 
   override val recyclerView: RecyclerView
@@ -146,9 +147,9 @@ class ArticlesListFragment : UsosListFragment<ArticleCache, ArticlesViewModel>(A
           filter = ArticlesViewModel.ArticlesType.All
           handleModel(viewModel.modelData.value)
         })
-        newsSelector.setOptions(selectorElements)
+        newsSelector.setItems(selectorElements)
         // Index 2 is the third option added, All, which matches the initial filter value.
-        newsSelector.select(2)
+        newsSelector.selectItem(2)
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
       }

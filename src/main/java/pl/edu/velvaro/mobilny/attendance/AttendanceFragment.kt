@@ -33,7 +33,7 @@ import app.model.academic.UserModel
 import functions.FunctionBinding
 import functions.ModeHandlerFactory
 
-class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel>(AttendanceViewModel::class) {
+class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel>(AttendanceViewModel::class) {
 
 	var snackbar: Snackbar? = null
 
@@ -73,7 +73,7 @@ class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel
 		// The model is updated locally before the posting coroutine finishes, so the student moves
 		// groups at once. If posting fails with an ApiException, the error dialog reloads the data
 		// from scratch.
-		viewModel.mutableModel.value?.let { currentModel ->
+		viewModel.modelData.value?.let { currentModel ->
 			val newData = if (oldMode == null) {
 				// Move from not checked students into checked
 				val notChecked = currentModel.notCheckedStudents.toMutableMap()
@@ -112,7 +112,7 @@ class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel
 				)
 			}
 
-			viewModel.mutableModel.value = newData
+			viewModel.modelData.value = newData
 			// The new model is both published to observers and saved, so a reload shows the
 			// optimistic state.
 			viewModel.saveModel(newData)
@@ -298,7 +298,7 @@ class AttendanceFragment : UsosFragment<AttendanceListModel, AttendanceViewModel
 		return true
 	}
 
-	override fun getTitleResId(): Int {
+	override val titleResId: Int get() {
 		return R.string.attendance_list_title
 	}
 

@@ -27,7 +27,7 @@ import app.calendar4.showSnackbar
 
 class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, AttendanceListState>(AttendanceListViewModel::class) {
 
-  override val titleRes = R.string.attendance_list_title
+  override val titleResId = R.string.attendance_list_title
 
   override val navigationItemId = R.id.nav_attendance
 
@@ -54,9 +54,9 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
   /**
    * The search is disabled, so no hint or empty text resource is needed.
    */
-  override fun getSearchHintStringId() = ZERO
-  override fun getNoItemsStringId() = ZERO
-  override fun isSearchEnabled() = false
+  override val searchHintStringId get() = ZERO
+  override val noItemsStringId get() = ZERO
+  override val searchEnabled = false
 
   override fun createAdapter(elements: List<Any>) = AttendanceListAdapter(
     items = elements,

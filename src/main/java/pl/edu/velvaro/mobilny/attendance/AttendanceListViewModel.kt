@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.usosapi.getCourseUnit
 import pl.edu.velvaro.mobilny.usosapi.searchAttendanceLists
 
 class AttendanceListViewModel(arguments: Bundle) :
-    GenericCollectionCachedViewModel<AttendanceListState>(arguments, AttendanceListFragment2::class) {
+    GenericCollectionCachedViewModel<GroupId, AttendanceListState, AttendanceListFragment2>(arguments, AttendanceListFragment2::class) {
 
     val params: GroupId
 

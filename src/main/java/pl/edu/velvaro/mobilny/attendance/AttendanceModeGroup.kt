@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attendance.AttendanceModeGroupClickListener
 import app.attendance.AttendanceChoice as AttendanceModeKind
-import attendance.AttendanceUsersAdapter
+import app.attendance.StudentAttendanceAdapter as AttendanceUsersAdapter
 import app.calendar2.BundleBuilder
 import androidx.core.content.ContextCompat
 import databinding.AttendanceModeGroupBinding
@@ -17,7 +17,7 @@ import pl.edu.aps.mobilny.R
 
 class AttendanceModeGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
-    private val binding: AttendanceModeGroupBinding
+    val binding: AttendanceModeGroupBinding
     private var onItemClickListener: (UserModel) -> Unit = {}
 
     init {

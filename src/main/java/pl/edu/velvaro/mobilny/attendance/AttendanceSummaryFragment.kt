@@ -3,16 +3,16 @@ package pl.edu.velvaro.mobilny.attendance
 import androidx.recyclerview.widget.RecyclerView
 import app.attendance.AttendanceSummaryAdapter
 import app.attendance.AttendanceSummaryModel
-import attendance.AttendanceTotalsItem
-import attendance.AttendanceUserItem
+import app.attendance.StatsItem as AttendanceTotalsItem
+import app.attendance.SummaryItem as AttendanceUserItem
 import app.list.items.GenericListItem
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
-class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryModel>(AttendanceSummaryViewModel::class) {
-    override fun getTitleResId() = R.string.attendance_summary_stats_title
+class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryViewModel, AttendanceSummaryModel>(AttendanceSummaryViewModel::class) {
+    override val titleResId get() = R.string.attendance_summary_stats_title
 
-    override fun getNavigationItemId() = R.id.nav_attendance
+    override val navigationItemId get() = R.id.nav_attendance
 
     /**
      * Data is reloaded each time rather than served from cache.
@@ -22,13 +22,13 @@ class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryModel>(Atten
     /**
      * Zero is returned since search is disabled and no hint is shown.
      */
-    override fun getSearchHintStringId() = 0
+    override val searchHintStringId get() = 0
 
-    override fun getNoItemsStringId() = 0
+    override val noItemsStringId get() = 0
 
-    override fun isSearchEnabled() = false
+    override val searchEnabled = false
 
-    override fun buildListItems(model: AttendanceSummaryModel): List<GenericListItem> {
+    override fun buildElements(model: AttendanceSummaryModel): List<GenericListItem> {
         // The totals row always comes first and sums every user, so an empty map still yields one
         // row.
         return listOf(AttendanceTotalsItem(model.attendanceByUser.values.toList())) +
@@ -42,5 +42,5 @@ class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryModel>(Atten
 
     override fun createAdapter(
         elements: List<GenericListItem>,
-    ): RecyclerView.Adapter<*> = AttendanceSummaryAdapter(elements)
+    ): RecyclerView.Adapter<RecyclerView.ViewHolder> = AttendanceSummaryAdapter(elements)
 }

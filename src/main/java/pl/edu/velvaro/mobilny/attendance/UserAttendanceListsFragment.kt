@@ -23,12 +23,12 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 
-class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsModel, UserAttendanceItem>(UserAttendanceListsViewModel::class) {
-    override val titleRes = R.string.attendance_list_title
-    override val navItemId = R.id.nav_attendance
+class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsViewModel, UserAttendanceListsModel>(UserAttendanceListsViewModel::class) {
+    override val titleResId = R.string.attendance_list_title
+    override val navigationItemId = R.id.nav_attendance
     private val emptyMessageRes = R.string.attendance_list_no_items
 
-    private lateinit var binding: AttendanceUserListsFragmentBinding
+    private lateinit var listBinding: AttendanceUserListsFragmentBinding
 
     private val monthNames by lazy {
         requireContext()
@@ -50,11 +50,11 @@ class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsModel, U
         }
         // When every list is older than the cutoff, the list keeps its current position.
         if (firstIndexForSelection != -1) {
-            getRecyclerView().scrollToPosition(firstIndexForSelection)
+            recyclerView.scrollToPosition(firstIndexForSelection)
         }
     }
 
-    override fun buildItems(model: UserAttendanceListsModel): List<GenericListItem> {
+    override fun buildElements(model: UserAttendanceListsModel): List<GenericListItem> {
         val sortedModelList =
             model.lists.sortedWith(Comparator { o1: AttendanceList, o2: AttendanceList ->
                 AttendanceListDateComparator().compare(o1, o2)
@@ -86,12 +86,12 @@ class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsModel, U
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Passing true attaches the inflated layout to the container immediately.
-        binding = AttendanceUserListsFragmentBinding.inflate(inflater, container, true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        return binding.root
+        listBinding = AttendanceUserListsFragmentBinding.inflate(inflater, container, true)
+        listBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        return listBinding.root
     }
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> =
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> =
         AttendanceListAdapter2(elements) { list, course, classType ->
             if (course != null) {
                 AppUiUtils.showFragment(
@@ -102,12 +102,12 @@ class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsModel, U
                             "classtype_name" to classType,
                             "group_id" to GroupId(course.id!!, list.groupNumber),
                         )
-                    }, containerId)
+                    }, parentFragmentManager)
             }
         }
 
-    override fun getNoItemsStringId() = emptyMessageRes
-    override fun getSearchHintStringId() = 0
-    override fun getRecyclerView() = binding.recyclerView
-    override fun isSearchEnabled() = false
+    override val noItemsStringId get() = emptyMessageRes
+    override val searchHintStringId get() = 0
+    override val recyclerView get() = listBinding.recyclerView
+    override val searchEnabled = false
 }

@@ -38,14 +38,14 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : Timestamped>(
     protected var decoration: AdapterDataObserver? = null
 
     lateinit var searchView: SearchView
-    protected lateinit var binding: RecyclerBinding
+    lateinit var binding: RecyclerBinding
 
     open val recyclerView: RecyclerView
         get() = binding.recyclerView
 
     protected open val searchEnabled = true
     private val hasFooter = true
-    protected var filterQuery = ""
+    var filterQuery = ""
     protected var elements = listOf<GenericListItem>()
 
     override fun isSearchVisible() = searchEnabled

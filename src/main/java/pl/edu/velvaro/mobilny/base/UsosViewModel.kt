@@ -105,11 +105,11 @@ abstract class UsosViewModel<M : Timestamped>(
     protected open fun loadCachedModel(): M? =
         FileCache.loadFile(cacheKey) as M?
 
-    protected open fun saveModel(model: M) {
+    open fun saveModel(model: M) {
         FileCache.saveFile(cacheKey, model)
     }
 
-    protected fun launchTask(task: suspend () -> Unit) {
+    fun launchTask(task: suspend () -> Unit) {
         viewModelScope.launch {
             // Posts null on success, which clears the error; a Throwable that is not an Exception
             // is also posted as null.

@@ -31,7 +31,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
  * Shows one building's faculties, codes, address and phones, plus a room search over the
  * building's rooms.
  */
-class BuildingFragment : UsosFragment<BuildingViewModel>(BuildingViewModel::class) {
+class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(BuildingViewModel::class) {
     private var searchQuery: String = ""
     lateinit var binding: BuildingBinding
 
@@ -41,7 +41,7 @@ class BuildingFragment : UsosFragment<BuildingViewModel>(BuildingViewModel::clas
     override val navigationItemId: Int
         get() = R.id.nav_none
 
-    private lateinit var buildingId: String
+    lateinit var buildingId: String
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Fails at once if the "building_id" argument is missing.
@@ -76,7 +76,7 @@ class BuildingFragment : UsosFragment<BuildingViewModel>(BuildingViewModel::clas
         return binding.root
     }
 
-    override fun bindModel(model: Timestamped) {
+    override fun bindModel(model: BuildingModel) {
         val building = model as BuildingModel
         // Resets the room list for the new model; with the empty query this always shows no rooms,
         // whatever the search field holds.
@@ -132,7 +132,7 @@ class BuildingFragment : UsosFragment<BuildingViewModel>(BuildingViewModel::clas
         } else {
             // Clears earlier phone rows before adding the current ones.
             binding.layoutPhoneNumbers.removeAllViews()
-            building.phoneNumbers.orEmpty().forEach { number ->
+            building.phoneNumbers.orEmpty().filterNotNull().forEach { number ->
                 val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_common_phone_number, binding.layoutPhoneNumbers, false)
                 val phoneBinding = PhoneItemBinding.bind(view)
                 view.setOnClickListener(getBuildingClickListener(number, this))
@@ -149,16 +149,16 @@ class BuildingFragment : UsosFragment<BuildingViewModel>(BuildingViewModel::clas
     private fun filterRooms(query: String) {
         // Lowercased with the app's locale on both sides, so matching ignores case under that
         // locale's rules.
-        searchQuery = query.toLowerCase(LocaleSettings.locale)
+        searchQuery = query.lowercase(LocaleSettings.locale)
         val rooms: List<Room> = if (searchQuery.isEmpty()) {
             emptyList()
         } else {
             // Reads the current model value; before any model is loaded the list stays empty.
-            val building: BuildingModel? = viewModel.model.value
+            val building: BuildingModel? = viewModel.modelData.value
             val allRooms: List<Room> = building?.rooms ?: emptyList()
             allRooms.filter {
                 // Rooms with a null number never match.
-                it.number?.toLowerCase(LocaleSettings.locale)?.contains(searchQuery) == true
+                it.number?.lowercase(LocaleSettings.locale)?.contains(searchQuery) == true
             }.sorted()
         }
         with(binding.recyclerView) {

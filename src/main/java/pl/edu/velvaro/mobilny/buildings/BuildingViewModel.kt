@@ -8,13 +8,13 @@ import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.getBuilding
 
-class BuildingViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<BuildingModel>(arguments, BuildingsModuleModel::class) {
+class BuildingViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, BuildingModel, BuildingsModuleModel>(arguments, BuildingsModuleModel::class) {
 	/**
 	 * Every building shares the module's one cache entry, told apart by itemKey.
 	 */
 	override val cacheKey: String get() = title
 
-	override val itemKey: Any get() = buildingId
+	override val modelKey: String get() = buildingId
 
 	/**
 	 * Required argument; a missing "building_id" throws here, at construction, not at load time.

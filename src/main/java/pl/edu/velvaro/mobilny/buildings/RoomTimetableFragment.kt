@@ -28,14 +28,14 @@ import app.ui.ExpandClickListener
  * Fragment showing one room's timetable plus collapsible building, faculty and room-attribute
  * details; it also serves as its own TimetableView.
  */
-class RoomTimetableFragment : UsosFragment(RoomTimetableViewModel::class), TimetableView {
+class RoomTimetableFragment : UsosFragment<RoomTimetableViewModel, RoomTimetableModel>(RoomTimetableViewModel::class), TimetableView<RoomTimetableModel> {
 	private val self = this
 	override val viewConfig = TimetableView.VisibilitySettings(showFacultyDetails = false, showFacultyLogos = true, showRoomDetails = true)
-	private lateinit var binding: FragmentRoomTimetableBinding
+	lateinit var binding: FragmentRoomTimetableBinding
 
 	override val titleResId = R.string.fragment_timetable_room_title
-	override val isRefreshEnabled = false
-	override val shouldForceReload = true
+	override fun isRefreshEnabled() = false
+	override fun shouldForceReload() = true
 	/**
 	 * The current-time line is drawn only for the single-day TODAY view.
 	 */
@@ -50,7 +50,7 @@ class RoomTimetableFragment : UsosFragment(RoomTimetableViewModel::class), Timet
 		return binding.root
 	}
 
-	private var detailsExpanded = false
+	var detailsExpanded = false
 
 	override fun bindModel(model: BindingModel) {
 		model as RoomTimetableModel

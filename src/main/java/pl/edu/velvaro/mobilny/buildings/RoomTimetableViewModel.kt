@@ -20,7 +20,7 @@ import app.prefs.FileCache
 import timetable2.TimetableModel
 import java.util.Calendar
 
-class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel(arguments) {
+class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetableModel>(arguments) {
 	val roomId = arguments.getString("room_id")!!
 	var buildingId = arguments.getString("building_id")
 	val initialDate = arguments.getSerializable("initial_date") as Calendar?
@@ -34,7 +34,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel(arguments) 
 	override suspend fun createModel(): RoomTimetableModel {
 		// A cached room less than five minutes old is reused as an already-completed deferred, so
 		// both branches can be awaited the same way.
-		val cachedRoomTimetable = mutableModel.value as RoomTimetableModel?
+		val cachedRoomTimetable = modelData.value as RoomTimetableModel?
 		val fetchedRoom = if (cachedRoomTimetable != null && !isOlderThanFiveMinutes(cachedRoomTimetable.lastUpdateTimestampMs))
 			CompletableDeferred(cachedRoomTimetable.room!!)
 		else {
@@ -80,7 +80,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel(arguments) 
 		// The timetable always starts at the beginning of the current week, whatever today is.
 		calendar.time = calendar.time.startOfWeek()!!
 
-		val cachedTimetable = (mutableModel.value as RoomTimetableModel?)
+		val cachedTimetable = (modelData.value as RoomTimetableModel?)
 		val fetchedTimetable = if (cachedTimetable != null && !isOlderThanFiveMinutes(cachedTimetable.lastUpdateTimestampMs))
 			cachedTimetable.timetableModel!!
 		else
@@ -165,7 +165,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel(arguments) 
 	 * merged in, so lookups work for both weeks.
 	 */
 	override fun shiftWeek(anotherWeekModel: TimetableModel, date: Calendar) {
-		val value = mutableModel.value ?: return
+		val value = modelData.value ?: return
 		var model = value as RoomTimetableModel
 		val timetableModel = model.timetableModel
 		if (timetableModel != null) {
@@ -179,7 +179,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel(arguments) 
 				anotherWeekActivities = anotherWeekModel.timetable
 			))
 		}
-		mutableModel.value = model
+		modelData.value = model
 		saveToCache(model)
 	}
 }

@@ -17,7 +17,7 @@ import app.calendar2.CalendarUtils
 import app.calendar3.CalendarDefaults
 import app.calendar3.CalendarEntryAdapter
 import app.calendar3.CalendarModel
-import calendarscreen.FacultyCheckedListener
+import app.calendar3.ClassDate as FacultyCheckedListener
 import app.calendar4.parseCalendarWithFormats
 import app.calendar4.showSnackbar
 import app.calendar4.makeShortSnackbar
@@ -46,14 +46,14 @@ import java.util.Calendar
  * Calendar screen: fills day markers for the month view and lists the entries of the selected day
  * from the same per-day cache.
  */
-class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::class),
+class CalendarFragment : UsosFragment<CalendarViewModel, CalendarModel>(CalendarViewModel::class),
     CalendarController.SelectionListener, AsyncCalendarView.EventLoadHandler {
-    override val isRefreshEnabled: Boolean
-        get() = false
+    override fun isRefreshEnabled(): Boolean
+        = false
     override val titleResId: Int = R.string.fragment_calendar_title
     override val navigationItemId: Int = R.id.nav_calendar
 
-    private val calendarState = CalendarDefaults()
+    val calendarState = CalendarDefaults()
 
     override suspend fun loadDayMarkers(
         start: Calendar,
@@ -130,18 +130,18 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         when (e) {
             is ApiAuthenticationException -> fragmentNeedLogin(context)
             is ApiFailureException -> showSnackbar(
-                baseBinding.root,
+                wrapperBinding.root,
                 R.string.message_response_error,
                 Snackbar.LENGTH_SHORT
             )
 
             is ApiTechnicalBreakException -> {
-                showSnackbar(baseBinding.root, R.string.technical_break, Snackbar.LENGTH_SHORT)
+                showSnackbar(wrapperBinding.root, R.string.technical_break, Snackbar.LENGTH_SHORT)
             }
 
             is ApiException -> {
                 makeShortSnackbar(
-                    baseBinding.root,
+                    wrapperBinding.root,
                     (e.message) ?: getString(R.string.message_response_error)
                 )
             }
@@ -193,7 +193,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         return binding.root
     }
 
-    override fun bindModel(model: Timestamped) {
+    override fun bindModel(model: CalendarModel) {
         model as CalendarModel
 
         if (model.userFaculties.isNotEmpty()) {

@@ -6,6 +6,7 @@ import app.calendar3.CalendarModel
 import app.calendar4.formatIsoDate
 import app.calendar4.parseCalendarWithFormats
 import java.util.Calendar
+import java.util.Date
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.awaitAll
@@ -21,7 +22,7 @@ import pl.edu.velvaro.mobilny.usosapi.getRegistrationRounds
 import pl.edu.velvaro.mobilny.usosapi.getTokenRegistrationRounds
 import pl.edu.velvaro.mobilny.usosapi.getUserFaculties
 import pl.edu.velvaro.mobilny.usosapi.searchStatements
-import session.Session
+import app.model.academic.UserModel.UserModelFactory as Session
 import time.Clock
 
 class CalendarViewModel(
@@ -337,3 +338,5 @@ class CalendarViewModel(
         }
     }
 }
+
+private fun formatIsoDate(date: Date): String = date.formatIsoDate()

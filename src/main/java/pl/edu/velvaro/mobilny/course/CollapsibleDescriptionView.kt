@@ -17,7 +17,7 @@ class CollapsibleDescriptionView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
     val binding: CollapsibleDescriptionViewBinding
-    private var expanded: Boolean
+    var expanded: Boolean
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -32,7 +32,7 @@ import app.calendar4.parseMillis
 import app.calendar4.setSelectableBackground
 import app.calendar4.setToStartOfWeek
 
-class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListener {
+class CourseFragment : UsosFragment<CourseViewModel, CourseModel>(CourseViewModel::class), View.OnClickListener {
 
     override val titleResId = R.string.fragment_group_course
     override val navigationItemId = R.id.nav_none
@@ -48,11 +48,11 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
         binding.timetableChooserWeek.setOnClickListener {
             // The click handlers assume the model has been loaded; tapping before the first bind
             // throws on the !! operator.
-            populateTimetable(viewModel.model.value!!.timetable, R.id.timetableChooserWeek, Calendar.getInstance())
+            populateTimetable(viewModel.modelData.value!!.timetable, R.id.timetableChooserWeek, Calendar.getInstance())
         }
         binding.timetableChooserNextWeek.setOnClickListener {
             populateTimetable(
-                viewModel.model.value!!.timetable,
+                viewModel.modelData.value!!.timetable,
                 R.id.timetableChooserNextWeek,
                 Calendar.getInstance().apply { add(Calendar.WEEK_OF_YEAR, 1) }
             )
@@ -63,7 +63,7 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
                 requireContext(),
                 { _, year, month, dayOfMonth ->
                     calendar.set(year, month, dayOfMonth)
-                    populateTimetable(viewModel.model.value!!.timetable, R.id.timetableChooserAnotherWeek, calendar)
+                    populateTimetable(viewModel.modelData.value!!.timetable, R.id.timetableChooserAnotherWeek, calendar)
                 },
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -74,7 +74,7 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
         return binding.root
     }
 
-    override fun bindModel(model: Timestamped) {
+    override fun bindModel(model: CourseModel) {
         val course = model as CourseModel
         // Converts the HTML markup of the course descriptions into displayable text
         val formatDescription: (String) -> CharSequence = { text ->
@@ -278,7 +278,7 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
             // A null tag does nothing, so a calendar button without an activity is ignored.
             R.id.imageButtonCalendar -> (view.tag as ActivityModel?)?.also { activityModel ->
                 var title = ""
-                title += "${viewModel.model.value!!.name.toText()} - ${activityModel.classTypeName.toText()}"
+                title += "${viewModel.modelData.value!!.name.toText()} - ${activityModel.classTypeName.toText()}"
                 title += ", ${requireContext().resources.getString(R.string.fragment_course_group_text)} ${activityModel.groupNumber.orEmpty()}"
 
                 var location = ""
@@ -314,5 +314,9 @@ class CourseFragment : UsosFragment(CourseViewModel::class), View.OnClickListene
                 openWebPage(url, requireContext())
             }
         }
+    }
+
+    companion object {
+        const val NO_ID = 0
     }
 }

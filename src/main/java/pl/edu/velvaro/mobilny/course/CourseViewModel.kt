@@ -18,7 +18,7 @@ import pl.edu.velvaro.mobilny.usosapi.getUsersInfo
 import pl.edu.velvaro.mobilny.usosapi.async
 import java.util.Calendar
 
-class CourseViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<CourseModelHolder>(arguments, CourseModelHolder::class) {
+class CourseViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, CourseModel, CourseModelHolder>(arguments, CourseModelHolder::class) {
     private val courseId = arguments.getString("COURSE_ID") ?: ""
     private val termId = arguments.getString("TERM_ID")
 
@@ -41,21 +41,21 @@ class CourseViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<Cour
             val termDeferred = async { getTerm(termId, listOf("name")) }
             // The timetable is requested from the start of the current week, so its contents
             // depend on the day the model is built.
-            val startDay = Calendar.getInstance().apply { setToStartOfWeek() }
+            val startDay = Calendar.getInstance().apply { setToStartOfWeek(this) }
             val courseTimetableDeferred = async { getCourseTimetable(courseId, termId, startDay.time.formatIsoDate()) }
             val buildingsDeferred = async { getBuildingsLocations(courseTimetableDeferred.await().buildingIds()) }
 
-            CourseModel.build(courseDeferred.await(), courseEditionDeferred.await(),
+            CourseModel.builder.build(courseDeferred.await(), courseEditionDeferred.await(),
                     unitDeferred.await(),
                     courseTimetableDeferred.await(), usersInfoDeferred.await(),
                     buildingsDeferred.await(), termDeferred.await())
         } else {
-            CourseModel.build(courseDeferred.await(), null, unitDeferred.await(), null, null, null, null)
+            CourseModel.builder.build(courseDeferred.await(), null, unitDeferred.await(), null, null, null, null)
         }
     }
 
     /**
      * The cache key is the course id alone, so two terms of the same course share one key.
      */
-    override fun getModelKey(): String = courseId
+    override val modelKey: String get() = courseId
 }

@@ -6,15 +6,17 @@ import app.model.academic.LocalizedName
 import app.model.academic.UserModel
 import app.prefs.FileCache
 import app.survey2.SurveyModel
+import app.swipe.MoveGradeToSeenUpdate
 import dashboard.DashboardModuleModel
 import dashboard.LatestGrade
 import dashboard.NewsComparator
 import deferred.orEmptyList
 import news.article.ArticleModel
-import newsfeed.loadNews
-import newsfeed.loadWordpressNews
+import news.loadWordpressNews
+import news.searchNews as loadNews
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.news.News
+import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.payments.PaymentState
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
@@ -39,14 +41,13 @@ import kotlinx.coroutines.CompletableDeferred
 class DashboardViewModel(arguments: Bundle) :
     UsosViewModel<DashboardModuleModel>(arguments) {
 
-    val timetableLoader = WeeklyTimetableLoader()
-    override val title = DashboardModuleModel.className
-    override val cacheable = true
+    override val cacheKey = DashboardModuleModel.className
+    override val isPersistent = true
 
     override suspend fun createModel(): DashboardModuleModel {
         // Fetch user data
         val user = UserModel.factory.getCurrent() ?: UserModel.factory.create(getBasicUserData()).also {
-            UserModel.user = it
+            UserModel.currentUser = it
             FileCache.saveFile(UserModel.qualifiedName, it)
         }
 
@@ -62,7 +63,7 @@ class DashboardViewModel(arguments: Bundle) :
         val calendar = Calendar.getInstance()
         val weeklyTimetable = (
             if (FeaturesChecker.isEnabled(Feature.Module.Timetable, user))
-                async { timetableLoader.load(calendar).timetable }
+                async { WeeklyTimetableLoader(7, calendar).load(this).timetable }
             else
                 null
         ).orEmptyList()
@@ -98,7 +99,7 @@ class DashboardViewModel(arguments: Bundle) :
                     loadNews(
                         faculties.map { "<" + it }
                             .union(faculties.map { "=" + it }),
-                        formatIsoDate(fromDate.time)
+                        fromDate.time.formatIsoDate()
                     )
                 }
             else
@@ -113,7 +114,7 @@ class DashboardViewModel(arguments: Bundle) :
                     try {
                         loadWordpressNews(14)
                     } catch (e: Throwable) {
-                        emptyList()
+                        emptyList<ArticleModel>()
                     }
                 }
             else
@@ -158,7 +159,7 @@ class DashboardViewModel(arguments: Bundle) :
                             true
                         )
                     } catch (e: Throwable) {
-                        emptyList()
+                        emptyList<ExamReport>()
                     }
                 }
             else
@@ -189,7 +190,7 @@ class DashboardViewModel(arguments: Bundle) :
         val userModel = UserModel.factory.create(user.rawUser)
 
         // Map surveys
-        val surveyModels = surveys.map { SurveyModel.mapper.map(it) }.toMutableList()
+        val surveyModels = surveys.map { SurveyModel.mapper.fromSurvey(it) }.toMutableList()
 
         val paymentsModels = payms
 
@@ -206,55 +207,61 @@ class DashboardViewModel(arguments: Bundle) :
             if (it == null) return@mapNotNull null
             val course = it.examReport?.course ?: return@mapNotNull null
             LatestGrade(
-                examReport = it.examReport?.id ?: "",
-                grade = it.valueSymbol,
-                course = LocalizedName(
+                id = it.examReport?.id ?: "",
+                valueSymbol = it.valueSymbol,
+                courseName = LocalizedName(
                     pl = course.name?.pl,
                     en = course.name?.en
                 ),
-                date = it.dateModified
+                dateModified = it.dateModified
             )
         }?.toMutableList()
 
         return DashboardModuleModel(
-            modelId = userModel,
+            user = userModel,
             timetable = timetable,
-            payments = paymentsModels.groupBy { it.currency?.id }
+            paymentsSum = paymentsModels.groupBy { it.currency?.id.orEmpty() }
                 .mapValues { entry ->
                     entry.value
                         .filter { it.state == PaymentState.UNPAID }
-                        .sumByDouble { if (it.totalAmount != null) it.totalAmount - it.saldo!! else 0.0 }
+                        .sumByDouble { if (it.totalAmount != null) it.totalAmount!! - it.saldo!! else 0.0 }
                 },
-            surveysToFill = surveyModels,
+            surveys = surveyModels,
             news = news,
-            latestGrade = latestGrades,
+            latestGrades = latestGrades,
             seenGrades = HashSet(),
-            graderReports = exReports,
-            classtypesIndex = classtypez,
-            unitsMapping = units,
+            lecturerExamReports = exReports,
+            classtypes = classtypez,
+            reportUnits = units,
             signableDiplomaExamReports = diplomas.filter { it.id != null }.associateBy { it.id!! },
-            lastSync = Clock.now()
+            lastUpdateTimestampMs = Clock.now()
         ).apply {
             // Grade ids shown before are read back from the file cache and dropped from
             // latestGrade, so only unseen grades reach the dashboard. With nothing cached, the set
             // stays empty.
-            seenGrades.addAll(FileCache.loadCached(FileCache.CacheKey.DASHBOARD_SEEN_GRADES) ?: seenGrades)
-            this.latestGrade?.removeAll(seenGrades)
+            seenGrades.addAll(FileCache.loadCached(FileCache.CacheKey.DASHBOARD_SEEN_GRADES) as HashSet<LatestGrade>? ?: seenGrades)
+            this.latestGrades?.removeAll(seenGrades)
         }
     }
 
-    override fun shouldReload(model: DashboardModuleModel): Boolean {
+    override fun isModelStale(cachedModel: DashboardModuleModel): Boolean {
         // A stored refresh flag forces a reload even when the base rule would keep the cached
         // model.
-        val refresh: Boolean = FileCache.loadCached(FileCache.CacheKey.REFRESH_DASHBOARD) ?: false
-        return super.shouldReload(model) || refresh
+        val refresh: Boolean = FileCache.loadCached(FileCache.CacheKey.REFRESH_DASHBOARD) as Boolean? ?: false
+        return super.isModelStale(cachedModel) || refresh
     }
 
-    override fun onModelApplied(model: DashboardModuleModel) {
-        super.onModelApplied(model)
+    override fun onModelLoaded(model: DashboardModuleModel) {
+        super.onModelLoaded(model)
         // The flag is cleared only after a model has been applied, so a failed load still reloads
         // next time.
         FileCache.saveCached(FileCache.CacheKey.REFRESH_DASHBOARD, false)
     }
+
+    /**
+     * Moves the grade at index, with the other grades of its course, from the latest to the seen
+     * grades.
+     */
+    fun moveGradeToSeen(index: Int) = applyToModel(block = MoveGradeToSeenUpdate(index))
 
 }

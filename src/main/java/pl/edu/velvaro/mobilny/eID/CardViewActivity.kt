@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.contracts.ThemedActivity
-import cards.staffCardGeneratorClass
+import app.ui2.CardGeneratorRegistry.staffGeneratorClass as staffCardGeneratorClass
 import app.eid.model.CardSide
 import app.elletro.CardFrontImageLoader
 import pl.edu.aps.mobilny.R
@@ -118,7 +118,7 @@ public class CardViewActivity : ThemedActivity() {
             CardSide.FRONT_SIDE -> {
                 // The front side is loaded asynchronously through a loader, while the back side is
                 // generated synchronously below.
-                lifecycleScope.launchWhenResumed(CardFrontImageLoader(this, cardGenerator, null))
+                lifecycleScope.launchWhenResumed { CardFrontImageLoader(this@CardViewActivity, cardGenerator).load() }
             }
             CardSide.BACK_SIDE -> {
                 val bitmap = cardGenerator.generateBackSide(card)

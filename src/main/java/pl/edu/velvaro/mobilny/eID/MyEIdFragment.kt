@@ -7,6 +7,7 @@ import cards.InfoItem
 import app.eid.model.VisibleItem
 import app.elletro.CardListAdapter
 import app.list.items.ContentItem
+import app.list.items.GenericListItem
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.cards.Card
@@ -37,7 +38,7 @@ public class MyEIdFragment : UsosListFragment<EIdViewModel, EIdModel>(EIdViewMod
                 CardListItem(getString(R.string.eid_phd_card), model.user, model.findCard(CardType.PHD)),
                 CardListItem(getString(R.string.eid_staff_card), model.user, model.findCard(CardType.STAFF))
         ).filter {
-            it.isVisible()
+            it.isComplete()
         }.map {
             // Only the bundled item is used by the adapter; title and subtitle stay empty.
             ContentItem(
@@ -62,29 +63,29 @@ public class MyEIdFragment : UsosListFragment<EIdViewModel, EIdModel>(EIdViewMod
 
 
 
-    override fun createAdapter(elements: List<ContentItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return CardListAdapter(
                 elements)
     }
 
-    override fun getNoItemsStringId(): Int {
+    override val noItemsStringId: Int get() {
         return R.string.eid_no_items
     }
 
-    override fun getSearchHintStringId(): Int {
+    override val searchHintStringId: Int get() {
         // Search is disabled, so no hint resource is needed.
         return 0
     }
 
-    override fun isSearchEnabled(): Boolean {
+    override val searchEnabled: Boolean get() {
         return false
     }
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return R.string.fragment_myeid_title
     }
 
-    override fun getNavigationItemId(): Int {
+    override val navigationItemId: Int get() {
         return R.id.nav_eID
     }
 

@@ -30,14 +30,14 @@ class RegistrationsFragment : UsosMetaFragment() {
 
     private lateinit var binding: RegistrationsItemsBinding
 
-    override fun getTitleResId() = R.string.registrations_title
+    override val titleResId get() = R.string.registrations_title
 
-    override fun getNavigationItemId() = R.id.nav_registrations
+    override val navigationItemId get() = R.id.nav_registrations
 
     override fun createMainView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The binding must exist before the setup calls below, since each reads from it.
         setUpLayoutBinding(container)
 

@@ -10,15 +10,15 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import app.model.academic.UserModel
 
-class FeaturesFragment : UsosListFragment<FeaturesData>(FeaturesViewModel::class) {
-    override fun getTitleResId() = R.string.fragment_features_title
-    override fun getNavigationItemId() = R.id.nav_none
-    override fun getNoItemsStringId() = R.string.fragment_features_no_items
+class FeaturesFragment : UsosListFragment<FeaturesViewModel, FeaturesData>(FeaturesViewModel::class) {
+    override val titleResId get() = R.string.fragment_features_title
+    override val navigationItemId get() = R.id.nav_none
+    override val noItemsStringId get() = R.string.fragment_features_no_items
     /**
      * Search is disabled, so no hint resource is needed and zero is returned.
      */
-    override fun getSearchHintStringId() = 0
-    override fun isSearchEnabled() = false
+    override val searchHintStringId get() = 0
+    override val searchEnabled = false
     override fun isRefreshEnabled() = false
 
     override fun buildElements(model: FeaturesData): List<GenericListItem> {
@@ -28,10 +28,10 @@ class FeaturesFragment : UsosListFragment<FeaturesData>(FeaturesViewModel::class
         val availableModules = model.modules.map {
             // Title and subtitle stay empty; the adapter reads the feature from the bundle under
             // the "feature" key, which both sections share.
-            ContentItem("", "", null, bundleOf("feature" to it), availableModulesSection)
+            ContentItem("", "", null, arguments = bundleOf("feature" to it), header = availableModulesSection)
         }
         val elements = model.moduleElements.map {
-            ContentItem("", "", null, bundleOf("feature" to it), elementsSection)
+            ContentItem("", "", null, arguments = bundleOf("feature" to it), header = elementsSection)
         }
 
         // Module items come before element items, so their order in the list follows the two
@@ -40,5 +40,5 @@ class FeaturesFragment : UsosListFragment<FeaturesData>(FeaturesViewModel::class
     }
 
     override fun createAdapter(elements: List<GenericListItem>) =
-        FeaturesAdapter(elements, UserModel.get())
+        FeaturesAdapter(elements, UserModel.current)
 }

@@ -28,7 +28,7 @@ abstract class FragmentBase<Model : Timestamped> : Fragment() {
     /* ktlint-disable property-naming */
     protected var rootView: View? = null // Fragment rootView
     protected var contentView: View? = null // Content of fragment displayed after load
-    protected var model: Model? = null
+    var model: Model? = null
     protected lateinit var progressBar: ProgressBar // At start of the Fragment
     protected lateinit var swipeRefreshLayout: SwipeRefreshLayout // After progress bar when data is loaded
     protected lateinit var noInternetInfo: SwipeRefreshLayout // Shows info to user when data cannot be loaded
@@ -53,7 +53,7 @@ abstract class FragmentBase<Model : Timestamped> : Fragment() {
         }
     }
 
-    private suspend fun loadData() {
+    suspend fun loadData() {
         try {
             // Serializes loads, so a pull-to-refresh during the first load waits instead of
             // running a second fetchModel in parallel.
@@ -82,7 +82,7 @@ abstract class FragmentBase<Model : Timestamped> : Fragment() {
         }
     }
 
-    private suspend fun updateViews() {
+    suspend fun updateViews() {
         val model = this.model
         if (model == null || isRemoving || isDetached) return
         if (!isAdded) return
@@ -101,7 +101,7 @@ abstract class FragmentBase<Model : Timestamped> : Fragment() {
         }
     }
 
-    private fun updateLoadingState() {
+    fun updateLoadingState() {
         // The views are left alone once the fragment is removed, detached or no longer added
         if (isRemoving || isDetached) return
         if (!isAdded) return

@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.MusosApplication
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
 import pl.edu.velvaro.mobilny.usosapi.getUniversityGuideChapter
 
-class ChapterViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<ChapterListModel, String, ChapterModel>(arguments, ChapterListModel::class) {
+class ChapterViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, ChapterModel, ChapterListModel>(arguments, ChapterListModel::class) {
 
     /**
      * The ID argument is required; a bundle without it throws here.
@@ -19,7 +19,7 @@ class ChapterViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<Cha
     override suspend fun createModel(): ChapterModel {
         // Picks an image size by screen density; e.g. 320 dpi falls in the fourth step and
         // requests "720x405".
-        val dpi = MusosApplication.getInstance().resources.displayMetrics.densityDpi
+        val dpi = MusosApplication.application().resources.displayMetrics.densityDpi
         val imageSize = when {
             dpi <= 120 -> "270x152"
             dpi <= 160 -> "360x203"
@@ -34,5 +34,5 @@ class ChapterViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<Cha
     /**
      * Cached results are keyed by the chapter ID, so each chapter has its own entry.
      */
-    override fun getModelKey(): String = collageId
+    override val modelKey: String get() = collageId
 }

@@ -23,11 +23,11 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.base.UsosFragment
 
-class CollageContentFragment : UsosFragment<ChapterModel, ChapterViewModel>(ChapterViewModel::class) {
+class CollageContentFragment : UsosFragment<ChapterViewModel, ChapterModel>(ChapterViewModel::class) {
 
     override val navigationItemId: Int get() = 0
     override val titleResId: Int get() = 0
-    override val isRefreshEnabled: Boolean get() = false
+    override fun isRefreshEnabled(): Boolean = false
 
     private lateinit var binding: CollageContentBinding
 

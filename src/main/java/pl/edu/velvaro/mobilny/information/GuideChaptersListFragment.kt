@@ -13,7 +13,7 @@ import logging.StringUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
-class GuideChaptersListFragment : UsosListFragment<ChapterListModel, GuideViewModel>(GuideViewModel::class) {
+class GuideChaptersListFragment : UsosListFragment<GuideViewModel, ChapterListModel>(GuideViewModel::class) {
 
     override val navigationItemId: Int = R.id.nav_about
     override val titleResId: Int = R.string.navigation_university_guide_informations
@@ -23,7 +23,7 @@ class GuideChaptersListFragment : UsosListFragment<ChapterListModel, GuideViewMo
     override fun buildElements(model: ChapterListModel): List<GenericListItem> {
         // Each row carries the chapter ID and title in its bundle, read back in onListItemClick.
         return model.values.map { chapter ->
-            GenericListItemOnelineContent(StringUtils.fromHtml(chapter.title), BundleBuilder.build(
+            GenericListItemOnelineContent(StringUtils.fromHtml(chapter.title), arguments = BundleBuilder.build(
                     CHAPTER_ID to chapter.id,
                     CHAPTER_NAME to chapter.title
             ))

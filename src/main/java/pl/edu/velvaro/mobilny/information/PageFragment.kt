@@ -25,9 +25,9 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import logging.StringUtils
 import app.calendar2.CalendarTypeUtils.resolveThemeAttr
 
-class PageFragment : UsosFragment<PageModel, PageViewModel>(PageViewModel::class) {
+class PageFragment : UsosFragment<PageViewModel, PageModel>(PageViewModel::class) {
   override val titleResId: Int = 0
-  override val navigationId: Int = 0
+  override val navigationItemId: Int = 0
 
   private lateinit var fragmentView: View
   private lateinit var renderer: RendererType

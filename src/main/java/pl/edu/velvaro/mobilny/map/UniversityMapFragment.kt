@@ -56,9 +56,9 @@ class UniversityMapFragment :
         View.OnClickListener,
         RadioGroup.OnCheckedChangeListener {
 
-    override fun getTitleResId() = R.string.fragment_map_title
+    override val titleResId get() = R.string.fragment_map_title
 
-    override fun getNavigationItemId() = R.id.nav_map
+    override val navigationItemId get() = R.id.nav_map
 
     override fun isRefreshEnabled() = false
 

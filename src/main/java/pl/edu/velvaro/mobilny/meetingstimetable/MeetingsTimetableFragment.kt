@@ -18,14 +18,14 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import app.meetings.timetable.EndTimeComparator
 import app.meetings.timetable.MeetingItem
 import app.meetings.timetable.MeetingsTimetableAdapter
-import app.meetings.timetable.SelectDateCoroutine
+import app.meetings.timetable.selectDate
 import app.meetings.timetable.TimetableListItem
 import timetable.items.TimetableListItemSeparator
-import timetable2.TimetableModel
+import app.meetings.timetable.MeetingsTimetableModel as TimetableModel
 import app.meetings.MeetingDateUtils
 import java.util.Calendar
 
-class MeetingsTimetableFragment : UsosListFragment<TimetableModel>(MeetingsTimetableViewModel::class),
+class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, TimetableModel>(MeetingsTimetableViewModel::class),
     View.OnClickListener {
     companion object {
         const val ZERO = 0
@@ -33,11 +33,12 @@ class MeetingsTimetableFragment : UsosListFragment<TimetableModel>(MeetingsTimet
 
     lateinit var binding: CalendarFragmentBinding
 
-    override val titleRes = R.string.fragment_meetings_timetable_title
-    override val navNoneId = R.id.nav_none
-    override val emptyMessageRes = R.string.message_no_meetings
+    override val titleResId = R.string.fragment_meetings_timetable_title
+    override val navigationItemId = R.id.nav_none
+    override val noItemsStringId = R.string.message_no_meetings
+    override val searchHintStringId = 0
 
-    override val emptyIconRes: Int
+    val emptyIconRes: Int
         get() = 0
 
     override fun compatNeedsToolbar(): Boolean {
@@ -223,7 +224,7 @@ class MeetingsTimetableFragment : UsosListFragment<TimetableModel>(MeetingsTimet
             R.id.textViewNextWeek -> (viewModel as MeetingsTimetableViewModel).setSelectedPeriod(TimetableModel.TimetablePeriod.NEXT_WEEK)
             // The other tabs set a fixed period directly; this tab starts a coroutine with this
             // fragment to choose a date.
-            R.id.textViewAnotherWeek -> lifecycleScope.launchWhenStarted(SelectDateCoroutine(this, null))
+            R.id.textViewAnotherWeek -> lifecycleScope.launchWhenStarted { selectDate(this@MeetingsTimetableFragment) }
         }
     }
 

@@ -6,7 +6,8 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import time.Clock
 import app.meetings.timetable.MeetingsRepository
-import timetable2.TimetableModel
+import app.meetings.timetable.meetingsLoaderBlock
+import app.meetings.timetable.MeetingsTimetableModel as TimetableModel
 import java.util.Calendar
 
 class MeetingsTimetableViewModel(arguments: Bundle) : UsosViewModel<TimetableModel>(arguments) {
@@ -24,7 +25,7 @@ class MeetingsTimetableViewModel(arguments: Bundle) : UsosViewModel<TimetableMod
      */
     override suspend fun createModel(): TimetableModel {
         val calendar = Calendar.getInstance()
-        calendar.setToStartOfWeek()
+        setToStartOfWeek(calendar)
         val meetings = loadMeetings(calendar, DAYS_BEFORE)
         // Keeps the first meeting for each id, so repeated entries from the repository show only
         // once.
@@ -35,16 +36,16 @@ class MeetingsTimetableViewModel(arguments: Bundle) : UsosViewModel<TimetableMod
     suspend fun loadMeetings(
         calendar: Calendar,
         weeks: Int
-    ): List<MeetingDate> = repository.value.load(calendar, weeks)
+    ): List<MeetingDate> = meetingsLoaderBlock(this, weeks, calendar, repository.value)
 
     override val isPersistent = false
 
     fun setSelectedPeriod(value: TimetableModel.TimetablePeriod) {
         // Does nothing until a model has been created; the period change is both published and
         // saved.
-        val model = mutableModel.value ?: return
-        val newModel = model.copy(period = value)
-        mutableModel.value = newModel
+        val model = modelData.value ?: return
+        val newModel = model.copy(filter = value)
+        modelData.value = newModel
         saveModel(newModel)
     }
 }

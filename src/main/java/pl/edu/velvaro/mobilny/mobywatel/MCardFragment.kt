@@ -28,12 +28,12 @@ import app.calendar4.makeShortSnackbar
 /**
  * A fragment for managing the mobile ID.
  */
-class MCardFragment : UsosFragment<MCardModel>(MCardViewModel::class) {
+class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::class) {
     companion object {
         val processingDescription = GenderedStringRes(R.string.fragment_mcard_processing_description_male, R.string.fragment_mcard_processing_description_female)
     }
 
-    override fun getTitleResId() = R.string.fragment_mcard_title
+    override val titleResId get() = R.string.fragment_mcard_title
     override val navigationItemId = R.id.nav_none
     private lateinit var binding: FragmentMcardBinding
 
@@ -101,16 +101,16 @@ class MCardFragment : UsosFragment<MCardModel>(MCardViewModel::class) {
         // Sorting and then reversing puts the last order by OrderDateComparator first, so this
         // picks the most recent READY or RECEIVED order. It may be null and is passed to
         // RevokeOrderLauncher as is.
-        val activeOrder = model.mcard.orders
+        val activeOrder = model.mcard.orders.orEmpty()
             .sortedWith(OrderDateComparator())
             .reversed().firstOrNull {
-                it.status in listOf(
+                it?.status in listOf(
                     MCardOrderStatus.READY, MCardOrderStatus.RECEIVED
                 )
             }
         // Revoked orders are skipped, so this is the newest order in any other status, and it is
         // null when every order is revoked or none exist.
-        val latestOrder = model.mcard.orders.sortedWith(OrderDateComparator()).reversed().firstOrNull { it.status != MCardOrderStatus.REVOKED }
+        val latestOrder = model.mcard.orders.orEmpty().sortedWith(OrderDateComparator()).reversed().firstOrNull { it?.status != MCardOrderStatus.REVOKED }
         // Because revoked orders are already filtered out of latestOrder, this is true only when
         // latestOrder is null.
         val canLatestOrderBeMadeAgain = latestOrder == null || latestOrder.status == MCardOrderStatus.REVOKED

@@ -15,7 +15,7 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import app.calendar4.isMobywatelInstalled
 import viewbinding.MObywatelFragmentBinding
 
-class MObywatelFragment : UsosFragment(MObywatelViewModel::class) {
+class MObywatelFragment : UsosFragment<MObywatelViewModel, MObywatelModel>(MObywatelViewModel::class) {
     private val titleRes = R.string.fragment_mobywatel_title
     private val navigationItemRes = R.id.nav_mobywatel
 
@@ -31,7 +31,7 @@ class MObywatelFragment : UsosFragment(MObywatelViewModel::class) {
         return binding.root
     }
 
-    override fun bindModel(model: Timestamped) {
+    override fun bindModel(model: MObywatelModel) {
         model as MObywatelModel
 
         // The entry and its separator are hidden together whenever the server reports no mcards

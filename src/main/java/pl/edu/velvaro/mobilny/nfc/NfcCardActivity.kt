@@ -7,7 +7,6 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import apdu.CardGenerationTask
 import app.ui2.CardGeneratorRegistry
 import java.util.Timer
 import java.util.TimerTask
@@ -66,7 +65,7 @@ class NfcCardActivity : ThemedActivity() {
         }
 
         if (cardGenerator != null) {
-            lifecycleScope.launchWhenResumed(CardGenerationTask(this, cardGenerator, null))
+            lifecycleScope.launchWhenResumed { nfcCardImageView.setImageBitmap(cardGenerator.generateFrontSide(card)) }
         }
     }
 

@@ -57,8 +57,8 @@ class NfcCardHostApduService : HostApduService() {
 
         if (status != ApduStatus.SUCCESS) return ApduResponse(status).toBytes()
 
-        val user = FileCache.loadCached<User?>(FileCache.CacheKey.NFC_CARD_USER)
-        val card = FileCache.loadCached<Card?>(FileCache.CacheKey.NFC_CARD)
+        val user = FileCache.loadCached(FileCache.CacheKey.NFC_CARD_USER) as User?
+        val card = FileCache.loadCached(FileCache.CacheKey.NFC_CARD) as Card?
 
         val uid = card?.contactlessChipUid
         Objects.requireNonNull(CardGeneratorRegistry.holderClass.getConstructor().newInstance())

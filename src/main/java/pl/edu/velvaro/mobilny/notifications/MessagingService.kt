@@ -52,7 +52,7 @@ class MessagingService : FirebaseMessagingService(), LifecycleOwner {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // The locale is refreshed first so localized titles and string resources below match the
         // current language setting.
-        ThemedActivity.localeUpdater.updateLocale(this)
+        ThemedActivity.localeUpdater.apply(this)
         if (!isUserLoggedInApi(applicationContext)) {
             // Handle push notification only when user is logged in
             return
@@ -104,7 +104,7 @@ class MessagingService : FirebaseMessagingService(), LifecycleOwner {
                 val code = remoteMessage.data["data__code"]
                 val pushMessage: LangDict =
                     LangDict(remoteMessage.data["message__en"], remoteMessage.data["message__pl"])
-                val title = pushMessage.localized
+                val title = pushMessage.localized()
                 val issuedTimestamp = remoteMessage.data["data__issued"]
                 val validUntil = remoteMessage.data["data__valid_until"]
                 if (code != null) {
@@ -235,6 +235,18 @@ class MessagingService : FirebaseMessagingService(), LifecycleOwner {
         fun initialize() {
             FirebaseInstallations.getInstance().delete()
             Firebase.messaging.deleteToken()
+        }
+
+        /**
+         * Asks for the current FCM token after a login and caches it unsent, so the main activity
+         * registers it with the server once the user data is loaded.
+         */
+        fun subscribeToTopics() {
+            runCatching {
+                Firebase.messaging.token.addOnSuccessListener { token ->
+                    FileCache.saveCached(FileCache.CacheKey.FIREBASE_USER, PushUserModel(token))
+                }
+            }
         }
     }
 }

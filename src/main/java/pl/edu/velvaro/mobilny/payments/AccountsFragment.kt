@@ -12,18 +12,19 @@ import payments.adapters.AccountItem
 import payments.adapters.AccountItemAdapter
 import localization.localized
 
-class AccountsFragment : UsosListFragment<PaymentsViewModel>(
+class AccountsFragment : UsosListFragment<PaymentsViewModel, UserPaymentsModel>(
     PaymentsViewModel::class
 ) {
-    override val titleRes = R.string.fragment_payments_title
-    override val emptyMessageRes = R.string.payments_no_accounts
-    override val navId: Int = R.id.nav_payments
-    override val emptyIconRes: Int
+    override val titleResId = R.string.fragment_payments_title
+    override val noItemsStringId = R.string.payments_no_accounts
+    override val searchHintStringId = 0
+    override val navigationItemId: Int = R.id.nav_payments
+    val emptyIconRes: Int
         get() = 0
-    override fun isSearchEnabled(): Boolean = false
+    override val searchEnabled: Boolean = false
     override fun isRefreshEnabled(): Boolean = false
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Content items are unpacked to their account; any other element is passed on as is
         val accounts = elements.mapNotNull {
             // A content item whose bundle holds no AccountItem is dropped by mapNotNull, so an
@@ -35,7 +36,7 @@ class AccountsFragment : UsosListFragment<PaymentsViewModel>(
         return AccountItemAdapter(accounts as List<AccountItem>)
     }
 
-    override fun buildElements(model: Timestamped): List<GenericListItem> =
+    override fun buildElements(model: UserPaymentsModel): List<GenericListItem> =
         (model as UserPaymentsModel).accounts?.map {
             ContentItem(
                 title = it.faculty?.name.localized(),

@@ -22,7 +22,7 @@ class InstallmentPlansFragment @JvmOverloads constructor(
     private val singlePlanMode: Boolean = false,
     val planGroup: PlanToChoosePayment? = null,
     private val singlePlan: PlanChosenPayment? = null
-) : UsosListFragment<PaymentsViewModel>(
+) : UsosListFragment<PaymentsViewModel, UserPaymentsModel>(
     PaymentsViewModel::class
 ) {
     companion object {
@@ -30,15 +30,16 @@ class InstallmentPlansFragment @JvmOverloads constructor(
         private const val defaultMode = 0
     }
 
-    override val titleRes = R.string.payments_installment_plans
-    override val emptyMessageRes = R.string.payments_no_installment_plans
-    override val navId: Int = R.id.nav_payments
-    override val emptyIconRes: Int
+    override val titleResId = R.string.payments_installment_plans
+    override val noItemsStringId = R.string.payments_no_installment_plans
+    override val searchHintStringId = 0
+    override val navigationItemId: Int = R.id.nav_payments
+    val emptyIconRes: Int
         get() = 0
-    override fun isSearchEnabled(): Boolean = false
+    override val searchEnabled: Boolean = false
     override fun isRefreshEnabled(): Boolean = false
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Content items are unpacked to their plan; any other element is passed on as is
         val installmentPlans = elements.mapNotNull {
             if (it is ContentItem) it.arguments.getSerializable(INSTALLMENT_PLAN) as? InstallmentPlanItem else it
@@ -54,7 +55,7 @@ class InstallmentPlansFragment @JvmOverloads constructor(
         }
     }
 
-    override fun buildElements(model: Timestamped): List<GenericListItem> =
+    override fun buildElements(model: UserPaymentsModel): List<GenericListItem> =
         (model as UserPaymentsModel).run {
             val list = mutableListOf<GenericListItem>()
             // In single plan mode exactly one item is built from singlePlan, and planGroup is

@@ -15,12 +15,12 @@ import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import databinding.PaymentsBinding
 
-class PaymentsFragment : UsosFragment<PaymentsViewModel>(
+class PaymentsFragment : UsosFragment<PaymentsViewModel, UserPaymentsModel>(
     PaymentsViewModel::class
 ) {
-    override val titleRes = R.string.fragment_payments_title
-    override val navId: Int = R.id.nav_payments
-    override val showsActionBar: Boolean = true
+    override val titleResId = R.string.fragment_payments_title
+    override val navigationItemId: Int = R.id.nav_payments
+    val showsActionBar: Boolean = true
     lateinit var binding: PaymentsBinding
     override fun isRefreshEnabled(): Boolean = false
 
@@ -38,7 +38,7 @@ class PaymentsFragment : UsosFragment<PaymentsViewModel>(
         return view
     }
 
-    override fun onModelChanged(model: Timestamped) {
+    override fun bindModel(model: UserPaymentsModel) {
         binding.run {
             (model as UserPaymentsModel)
             // Tabs are cleared first so each model change rebuilds the set instead of appending

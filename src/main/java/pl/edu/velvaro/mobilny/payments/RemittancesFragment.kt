@@ -16,11 +16,11 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class RemittancesFragment @JvmOverloads constructor(private val unsettledOnly: Boolean = false) :
-    UsosListFragment<UserPaymentsModel>(PaymentsViewModel::class) {
+    UsosListFragment<PaymentsViewModel, UserPaymentsModel>(PaymentsViewModel::class) {
 
-    override val titleRes: Int
+    override val titleResId: Int
         get() = R.string.fragment_payments_title
-    override val emptyMessageRes: Int
+    override val noItemsStringId: Int
         get() = if (unsettledOnly) R.string.payments_no_remittances else R.string.payments_no_unsettled_remittances
     override fun isRefreshEnabled(): Boolean = false
 
@@ -28,13 +28,13 @@ class RemittancesFragment @JvmOverloads constructor(private val unsettledOnly: B
      * mapNotNull drops any content item whose bundle lacks a RemittancePayment under this key, so
      * the adapter may receive fewer items than were built.
      */
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Content items are replaced by their stored remittance, other items are passed through
         val adapterItems = elements.mapNotNull { if (it is ContentItem) it.arguments.getSerializable("REMITTANCES_LIST_CONTENT") as? RemittancePayment else it }
         return RemittanceAdapter(adapterItems)
     }
 
-    override fun buildItems(model: UserPaymentsModel): List<GenericListItem> {
+    override fun buildElements(model: UserPaymentsModel): List<GenericListItem> {
         val remittances =
             if (unsettledOnly) {
                 // Settled remittances, plus unsettled ones marked as overpayment
@@ -59,9 +59,9 @@ class RemittancesFragment @JvmOverloads constructor(private val unsettledOnly: B
                     items.add(
                         ContentItem(
                         title = StringUtils.displayText(it.description),
-                        summary = "${it.date}",
+                        description = "${it.date}",
                         arguments = BundleBuilder.build("REMITTANCES_LIST_CONTENT" to RemittancePayment(it, sectionItem)),
-                        section = sectionItem
+                        header = sectionItem
                     )
                 )
             }
@@ -74,10 +74,10 @@ class RemittancesFragment @JvmOverloads constructor(private val unsettledOnly: B
         get() =
             R.id.nav_payments
 
-    override fun isSearchEnabled(): Boolean {
+    override val searchEnabled: Boolean get() {
         return false
     }
-    override fun getSearchHintStringId(): Int {
+    override val searchHintStringId: Int get() {
         return 0
     }
 }

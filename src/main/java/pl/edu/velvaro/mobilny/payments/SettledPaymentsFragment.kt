@@ -15,11 +15,11 @@ import logging.StringUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class SettledPaymentsFragment : UsosListFragment<UserPaymentsModel>(PaymentsViewModel::class) {
+class SettledPaymentsFragment : UsosListFragment<PaymentsViewModel, UserPaymentsModel>(PaymentsViewModel::class) {
 
-    override val titleRes: Int
+    override val titleResId: Int
         get() = R.string.fragment_payments_title
-    override val emptyMessageRes: Int
+    override val noItemsStringId: Int
         get() = R.string.payments_no_settled_payments
 
     /**
@@ -27,13 +27,13 @@ class SettledPaymentsFragment : UsosListFragment<UserPaymentsModel>(PaymentsView
      */
     override fun isRefreshEnabled(): Boolean = false
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Content items are replaced by their stored payment, other items are passed through
         val adapterItems = elements.mapNotNull { if (it is ContentItem) it.arguments.getSerializable("PAYMENT_LIST_CONTENT") as? SettledPayment else it }
         return SettledPaymentAdapter(adapterItems)
     }
 
-    override fun buildItems(model: UserPaymentsModel): List<GenericListItem> {
+    override fun buildElements(model: UserPaymentsModel): List<GenericListItem> {
         val items = mutableListOf<GenericListItem>()
         val payments = model.payments
         // Sections are ordered by each faculty's first appearance in the payments. A null payments
@@ -53,7 +53,7 @@ class SettledPaymentsFragment : UsosListFragment<UserPaymentsModel>(PaymentsView
                     items.add(
                         ContentItem(
                             title = StringUtils.displayText(it.description),
-                            summary = StringUtils.displayText(it.type?.description),
+                            description = StringUtils.displayText(it.type?.description),
                             arguments = BundleBuilder.build("PAYMENT_LIST_CONTENT" to SettledPayment(it.type,
                                 it.description,
                                 it.paymentDeadline,
@@ -63,7 +63,7 @@ class SettledPaymentsFragment : UsosListFragment<UserPaymentsModel>(PaymentsView
                                 it.faculty,
                                 it.remittances,
                                 sectionItem)),
-                            section = sectionItem
+                            header = sectionItem
                         )
                     )
                 }
@@ -76,10 +76,10 @@ class SettledPaymentsFragment : UsosListFragment<UserPaymentsModel>(PaymentsView
         get() =
             R.id.nav_payments
 
-    override fun isSearchEnabled(): Boolean {
+    override val searchEnabled: Boolean get() {
         return false
     }
-    override fun getSearchHintStringId(): Int {
+    override val searchHintStringId: Int get() {
         return 0
     }
 }

@@ -24,15 +24,15 @@ import app.payments.UserPaymentsModel
 import pl.edu.aps.mobilny.R
 import strings.toDisplayText
 
-class UnsettledPaymentsFragment : UsosListFragment(PaymentsViewModel::class) {
-    override val titleRes: Int = R.string.fragment_payments_title
+class UnsettledPaymentsFragment : UsosListFragment<PaymentsViewModel, UserPaymentsModel>(PaymentsViewModel::class) {
+    override val titleResId: Int = R.string.fragment_payments_title
     override val noItemsStringId: Int = R.string.payments_no_unsettled_payments
-    override val isRefreshEnabled: Boolean = false
-    override val isSearchEnabled = false
+    override fun isRefreshEnabled(): Boolean = false
+    override val searchEnabled = false
     override val searchHintStringId = 0
-    override val menuItemId = R.id.nav_payments
+    override val navigationItemId = R.id.nav_payments
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // ContentItems are unwrapped to the PaymentItem stored under "PAYMENT_LIST_CONTENT"; one
         // whose argument is missing or not a PaymentItem is dropped, and every other element, such
         // as section headers, is passed through as is.
@@ -50,7 +50,7 @@ class UnsettledPaymentsFragment : UsosListFragment(PaymentsViewModel::class) {
     /**
      * The model must be a UserPaymentsModel; any other Timestamped throws ClassCastException here.
      */
-    override fun buildElements(model: Timestamped): List<GenericListItem> {
+    override fun buildElements(model: UserPaymentsModel): List<GenericListItem> {
         val paymentsModel = model as UserPaymentsModel
         val elements = mutableListOf<GenericListItem>()
         val payments = paymentsModel.payments

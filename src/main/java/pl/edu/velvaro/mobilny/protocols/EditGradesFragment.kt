@@ -18,7 +18,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import logging.StringUtils
 
-class EditGradesFragment : UsosListFragment<SessionGradesEditModel>(EditGradesViewModel::class) {
+class EditGradesFragment : UsosListFragment<EditGradesViewModel, SessionGradesEditModel>(EditGradesViewModel::class) {
 
     override val titleResId = R.string.fragment_grade_edit_title
 
@@ -89,7 +89,7 @@ class EditGradesFragment : UsosListFragment<SessionGradesEditModel>(EditGradesVi
     override val shouldKeepUnmatched = true
     override val noItemsStringId = R.string.fragment_grades_no_people
     override val searchHintStringId = R.string.fragment_grades_search_people
-    override val shouldForceReload = true
+    override fun shouldForceReload() = true
 
     /**
      * Every item is reset to collapsed before a new adapter is built, so rows never come back

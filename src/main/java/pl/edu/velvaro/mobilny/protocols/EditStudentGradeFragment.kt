@@ -21,7 +21,7 @@ import statuses.gradesStatusString
 import students.StudentFragment
 import localization.localized
 
-class EditStudentGradeFragment : UsosFragment(GradeEditViewModel::class) {
+class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel>(GradeEditViewModel::class) {
     private val navId = R.id.nav_none
     private val titleRes = R.string.fragment_grade_edit_title
     private lateinit var view: GradeEditView
@@ -40,7 +40,7 @@ class EditStudentGradeFragment : UsosFragment(GradeEditViewModel::class) {
         }
     }
 
-    override fun bindModel(model: Timestamped) {
+    override fun bindModel(model: GradeEditModel) {
         model as GradeEditModel
         val sessions = model.sessions
         val possibleGrades = model.possibleGrades
@@ -120,7 +120,7 @@ class EditStudentGradeFragment : UsosFragment(GradeEditViewModel::class) {
     }
 
 
-    override fun getNavigationItemId() = navId
+    override val navigationItemId get() = navId
 
-    override fun getTitleResId() = titleRes
+    override val titleResId get() = titleRes
 }

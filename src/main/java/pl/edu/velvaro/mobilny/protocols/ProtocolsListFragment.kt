@@ -19,11 +19,11 @@ import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import app.calendar4.selectOption
 import app.calendar4.showFragment
 
-class ProtocolsListFragment : UsosListFragment<ProtocolsListModel>(ProtocolsListViewModel::class) {
+class ProtocolsListFragment : UsosListFragment<ProtocolsListViewModel, ProtocolsListModel>(ProtocolsListViewModel::class) {
 
-    override val titleRes = R.string.navigation_protocols
-    override val emptyMessageRes = R.string.fragment_grades_no_protocols
-    override val searchHintRes = R.string.fragment_grades_protocols_list_search
+    override val titleResId = R.string.navigation_protocols
+    override val noItemsStringId = R.string.fragment_grades_no_protocols
+    override val searchHintStringId = R.string.fragment_grades_protocols_list_search
 
     override fun buildElements(model: ProtocolsListModel): List<GenericListItem> {
         // Reports without a course edition or term share the null key and end up in one section
@@ -117,9 +117,9 @@ class ProtocolsListFragment : UsosListFragment<ProtocolsListModel>(ProtocolsList
         }
     }
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return GradesAdapter2(elements, ::onListItemClick)
     }
 
-    override fun getNavigationItemId() = R.id.nav_protocols
+    override val navigationItemId get() = R.id.nav_protocols
 }

@@ -29,7 +29,7 @@ class RegistrationsFragment : UsosMetaFragment() {
 
 	private lateinit var binding: RegistrationsModuleBinding
 
-	override val titleRes = R.string.registrations_title
+	override val titleResId = R.string.registrations_title
 	override val navigationItemId = R.id.nav_registrations
 
 	override fun createMainView(

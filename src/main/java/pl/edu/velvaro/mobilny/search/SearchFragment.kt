@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny.search
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -52,7 +53,7 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
         this.binding = binding
 
         // Option order must match filterOptions, since changeFilter selects by index in that list.
-        binding.selectorView.setOptions(filterOptions
+        binding.selectorView.setItems(filterOptions
             .map { it.second to { _: Int, _: TextView -> applyFilter(it.first) } }
         )
 
@@ -82,7 +83,7 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
         // indexOfFirst gives -1 for a type not in filterOptions, and that is passed to select
         // unchanged.
         val position = filterOptions.indexOfFirst { it.first == type }
-        binding.selectorView.select(position)
+        binding.selectorView.selectItem(position)
 
         applyFilter(type)
     }
@@ -99,8 +100,8 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
         adapter.refresh()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu) {
-        super.onCreateOptionsMenu(menu)
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
 
         // Menus without the search action leave the fragment without query handling.
         val searchMenuItem = menu.findItem(R.id.action_search) ?: return
@@ -145,7 +146,7 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
         searchView.setOnCloseListener {
             // Closing opens a new SearchFragment with default arguments, so the query starts
             // empty.
-            startFragment(SearchFragment())
+            AppUiUtils.showFragment(SearchFragment(), parentFragmentManager)
             true
         }
     }

@@ -23,14 +23,14 @@ import java.util.TimerTask
  * Shows fill-out progress for one survey and reloads it every 5 seconds while the fragment is
  * resumed.
  */
-internal class SurveyStatusFragment : UsosFragment<SurveyMapperHolder>(SurveyStatusViewModel::class) {
+internal class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel, SurveyMapperHolder>(SurveyStatusViewModel::class) {
 
 	companion object {
 		const val DEFAULT_INDEX = 0
 	}
 
-	override val titleRes = R.string.fragment_survey_status_title
-	override val navItemId = ViewIds.nav_none
+	override val titleResId = R.string.fragment_survey_status_title
+	override val navigationItemId = ViewIds.nav_none
 	private lateinit var binding: SurveyStatusBinding
 
 	override fun bindModel(model: SurveyMapperHolder) {

@@ -29,8 +29,8 @@ internal class SurveyStatusViewModel(arguments: Bundle) : UsosViewModel<SurveyMa
 	}
 
 	/**
-	 * Periodic reloads therefore run without a loading indicator.
+	 * Not cached: the status is reloaded every 5 seconds.
 	 */
-	override fun showsLoadingIndicator(): Boolean = false
+	override val isPersistent = false
 
 }

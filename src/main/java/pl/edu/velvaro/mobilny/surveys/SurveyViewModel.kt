@@ -9,7 +9,7 @@ import app.survey2.SurveyScreenConfig
 /**
  * Loads one survey with its questions, cached under the survey id.
  */
-internal class SurveyViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<SurveyModel>(
+internal class SurveyViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, SurveyModel, SurveyScreenConfig>(
 	arguments,
 	SurveyScreenConfig::class,
 ) {
@@ -17,7 +17,7 @@ internal class SurveyViewModel(arguments: Bundle) : GenericCollectionCachedViewM
     /**
      * Cache key is the survey id; it throws if "SURVEY_ID" is missing.
      */
-    override val modelKey: Any
+    override val modelKey: String
         get() = arguments.getString("SURVEY_ID")!!
 
     override suspend fun createModel(): SurveyModel {
@@ -38,6 +38,6 @@ internal class SurveyViewModel(arguments: Bundle) : GenericCollectionCachedViewM
         )
     }
 
-    override fun collectionName(): String = SurveyScreenConfig.collectionName
+    override val cacheKey: String get() = SurveyScreenConfig.collectionName
 
 }

@@ -15,21 +15,21 @@ import logging.StringUtils
 import java.util.Timer
 import java.util.TimerTask
 
-internal class SurveysAboutMeListFragment : UsosListFragment<AboutMeModel>(SurveysAboutMeListViewModel::class) {
+internal class SurveysAboutMeListFragment : UsosListFragment<SurveysAboutMeListViewModel, AboutMeModel>(SurveysAboutMeListViewModel::class) {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    override val titleRes = R.string.fragment_surveys_list_about_me_title
-    override val emptyListRes = R.string.fragment_surveys_employee_list_empty_list
-    override val navItemId = ViewIds.nav_surveys_about_me
-    override val searchHintRes = R.string.fragment_groups_search_hint
+    override val titleResId = R.string.fragment_surveys_list_about_me_title
+    override val noItemsStringId = R.string.fragment_surveys_employee_list_empty_list
+    override val navigationItemId = ViewIds.nav_surveys_about_me
+    override val searchHintStringId = R.string.fragment_groups_search_hint
 
     /**
      * Produces one section per term holding all of its surveys; terms with no surveys add nothing.
      */
-    override fun buildItems(model: AboutMeModel): List<GenericListItem> =
+    override fun buildElements(model: AboutMeModel): List<GenericListItem> =
         model.surveysByTerm.flatMap { (term, surveys) ->
             val header = GenericListItemSection(StringUtils.fromHtml(term.name))
 

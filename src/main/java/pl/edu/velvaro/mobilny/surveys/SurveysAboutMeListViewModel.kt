@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getSurveysAboutMe
 import pl.edu.velvaro.mobilny.usosapi.getTerms
 import app.survey2.AboutMeModel
-import surveymodels.SurveyAboutMeModel
+import app.survey2.SurveyMapperHolder
 import app.survey2.TermOrder
 import time.Clock
 import java.util.TreeMap
@@ -18,7 +18,7 @@ import java.util.TreeMap
 class SurveysAboutMeListViewModel(arguments: Bundle) :
         UsosViewModel<AboutMeModel>(arguments) {
 
-    override val canRefresh = true
+    override val isPersistent = false
 
     override suspend fun createModel(): AboutMeModel {
         val surveys = getSurveysAboutMe(
@@ -45,13 +45,13 @@ class SurveysAboutMeListViewModel(arguments: Bundle) :
             }
         }
         // Surveys are grouped by the term of their first conducted group.
-        val termsAndSurveys = TreeMap<TermModel, List<SurveyAboutMeModel>>(TermOrder)
+        val termsAndSurveys = TreeMap<TermModel, List<SurveyMapperHolder>>(TermOrder)
         // Surveys whose first group has no term, or whose term was not returned, appear under no
         // term.
         for (term in terms) {
             termsAndSurveys[term] = surveys.filter {
                 it.groupsConducted?.firstOrNull()?.termId == term.id
-            }.map { SurveyAboutMeModel.mapper.fromSurvey(it, null) }
+            }.map { SurveyMapperHolder.map(it, null) }
         }
         return AboutMeModel(termsAndSurveys, Clock.now())
     }

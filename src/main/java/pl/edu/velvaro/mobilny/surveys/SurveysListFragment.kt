@@ -11,15 +11,15 @@ import app.calendar4.showFragment
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import app.survey2.SurveysListModel
-import localization.toLocalizedString
+import localization.localized as toLocalizedString
 import logging.StringUtils
 
-class SurveysListFragment : UsosListFragment<SurveysListViewModel>(SurveysListViewModel::class) {
+class SurveysListFragment : UsosListFragment<SurveysListViewModel, Timestamped>(SurveysListViewModel::class) {
 
     /**
      * General surveys are added before course surveys, so each section stays contiguous.
      */
-    override fun buildItems(model: Timestamped): MutableList<GenericListItem> {
+    override fun buildElements(model: Timestamped): MutableList<GenericListItem> {
         model as SurveysListModel
 
         val itemsR: MutableList<GenericListItem> = mutableListOf()
@@ -40,7 +40,7 @@ class SurveysListFragment : UsosListFragment<SurveysListViewModel>(SurveysListVi
             itemsR.add(
                     ContentItem(
                             title = it.name.toLocalizedString(),
-                            description = it.faculty.toLocalizedString(),
+                            description = it.facultyName.toLocalizedString(),
                             keywords = listOfNotNull(it.group?.termId, it.group?.courseId),
                             arguments = bundleOf("SURVEY_ID" to it.id),
                             header = notRequiredHeader
@@ -55,7 +55,7 @@ class SurveysListFragment : UsosListFragment<SurveysListViewModel>(SurveysListVi
                                     StringUtils.localize(it.group?.classType, it.name.toLocalizedString()),
                                     it.group?.courseId ?: "",
                                     it.lecturer?.fullName,
-                                    if (it.group == null) it.faculty.toLocalizedString() else null
+                                    if (it.group == null) it.facultyName.toLocalizedString() else null
                             ).filterNotNull().filter(String::isNotEmpty)),
                             keywords = listOfNotNull(it.group?.termId, it.group?.courseId),
                             arguments = bundleOf("SURVEY_ID" to it.id),

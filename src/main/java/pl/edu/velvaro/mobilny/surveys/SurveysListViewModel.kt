@@ -12,7 +12,7 @@ import app.survey2.SurveysListModel
 class SurveysListViewModel(arguments: Bundle) :
         UsosViewModel<Timestamped>(arguments) {
 
-    override val canRefresh = true
+    override val isPersistent = true
     /**
      * Cached list expires after one hour (3,600,000 ms).
      */

@@ -5,10 +5,13 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import app.calendar2.BundleBuilder
 import app.calendar4.AppUiUtils
+import app.list.items.ContentItem
 import app.list.items.GenericListItem
 import app.list.items.GenericListItemSection
 import pl.edu.velvaro.mobilny.base.UsosListFragment
+import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.crstests.TestLimitedGroupsMode
+import pl.edu.velvaro.mobilny.entities.crstests.TestNode
 import tests.CourseIdComparator
 import tests.CourseNameComparator
 import tests.NameComparator
@@ -20,19 +23,19 @@ import logging.StringUtils
  * Lists the student's tests grouped into one section per term, newest term first; terms with no
  * tests produce no section rows.
  */
-class TestsListFragment : UsosListFragment<TestsListModel, TestsListViewModel>(TestsListViewModel::class) {
+class TestsListFragment : UsosListFragment<TestsListViewModel, TestsListModel>(TestsListViewModel::class) {
 
     override fun buildElements(model: TestsListModel): List<GenericListItem> {
         val elems = ArrayList<GenericListItem>()
         
         // A null term map yields no sections; terms are ordered by TermOrderComparator and then
         // reversed.
-        for (term in model.tests.terms?.values.orEmpty().sortedWith(TermOrderComparator()).reversed()) {
+        for (term in model.tests.terms?.values.orEmpty().filterNotNull().sortedWith(TermOrderComparator<Term>()).reversed()) {
             val section = GenericListItemSection(StringUtils.orEmpty(term.name))
             // Tests within a term sort by name, then course name, then course id; a term missing
             // from the tests map yields an empty list.
-            val termItems = model.tests.tests?.get(term.id)?.values.orEmpty()
-                .sortedWith(NameComparator(CourseNameComparator(CourseIdComparator())))
+            val termItems = model.tests.tests?.get(term.id)?.values.orEmpty().filterNotNull()
+                .sortedWith(NameComparator<TestNode>(CourseNameComparator<TestNode>(CourseIdComparator<TestNode>())))
                 .map {
                     // Describes which groups may take the test
                     val limitedToGroups = it.limitedToGroups
@@ -55,10 +58,10 @@ class TestsListFragment : UsosListFragment<TestsListModel, TestsListViewModel>(T
                     // Null parts are skipped, so a missing course id leaves only the groups text
                     // with no trailing separator.
                     val description = TextUtils.join(", ", listOfNotNull(groupsDescription, it.courseEdition?.courseId))
-                    GenericListItem(StringUtils.orEmpty(it.courseEdition?.courseName), description ?: "",
-                            listOfNotNull(StringUtils.orEmpty(it.name), it.courseEdition?.courseId,
+                    ContentItem(StringUtils.orEmpty(it.courseEdition?.courseName), description ?: "",
+                            keywords = listOfNotNull(StringUtils.orEmpty(it.name), it.courseEdition?.courseId,
                                     StringUtils.orEmpty(it.courseEdition?.courseName)),
-                            BundleBuilder.build("NODE_ID" to it.nodeId), section)
+                            arguments = BundleBuilder.build("NODE_ID" to it.nodeId), header = section)
                 }
             if (termItems.isNotEmpty())
                 elems.addAll(termItems)

@@ -8,7 +8,7 @@ import examreports.DiplomaExamReportModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getDiplomaExamReport
 
-class ExamReportViewModel(arguments: Bundle) : UsosViewModel(arguments) {
+class ExamReportViewModel(arguments: Bundle) : UsosViewModel<DiplomaExamReportModel>(arguments) {
     /**
      * Required argument; a missing "report_id" throws here when the view model is created.
      */
@@ -16,16 +16,11 @@ class ExamReportViewModel(arguments: Bundle) : UsosViewModel(arguments) {
 
     val cacheable = true
 
-    override suspend fun createModel(): Timestamped {
+    override suspend fun createModel(): DiplomaExamReportModel {
         return DiplomaExamReportModel(getDiplomaExamReport(reportId))
     }
 
-    override fun onModelLoaded(m: Timestamped) {
-        val model = m as DiplomaExamReportModel
-    }
-
-    override fun isModelStale(m: Timestamped): Boolean {
-        val model = m as DiplomaExamReportModel
+    override fun isModelStale(model: DiplomaExamReportModel): Boolean {
         // A loaded report is never treated as stale.
         return false
     }
@@ -60,7 +55,7 @@ class ExamReportViewModel(arguments: Bundle) : UsosViewModel(arguments) {
      * Serves the report from the cached dashboard; returns null when no dashboard is cached or it
      * no longer lists this report.
      */
-    override fun loadCachedModel(): Timestamped? {
+    override fun loadCachedModel(): DiplomaExamReportModel? {
         val dashboard = FileCache.loadFile(
             DashboardModuleModel.CACHE_KEY
         ) as DashboardModuleModel? ?: return null

@@ -15,7 +15,7 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.theses.DiplomaExamReportStatus
 import texts.toDisplayString
 
-class SignDiplomaExamReportFragment : UsosFragment(
+class SignDiplomaExamReportFragment : UsosFragment<ExamReportViewModel, DiplomaExamReportModel>(
     ExamReportViewModel::class
 ) {
     override val titleResId = R.string.fragment_theses_sign_report_title
@@ -56,8 +56,7 @@ class SignDiplomaExamReportFragment : UsosFragment(
         }
     }
 
-    override fun bindModel(model: Timestamped) {
-        model as DiplomaExamReportModel
+    override fun bindModel(model: DiplomaExamReportModel) {
         // A model without a report leaves the views as inflated.
         if(model.report == null)
             return
@@ -65,7 +64,7 @@ class SignDiplomaExamReportFragment : UsosFragment(
         // One line per thesis title; a report without theses shows an empty text.
         binding.thesisTitle.text = TextUtils.join(
             "\n",
-            model.report.theses?.map { it.titles.toDisplayString() } ?: emptyList()
+            model.report.theses?.map { it.titles.toDisplayString() } ?: emptyList<String>()
         )
         // Any status other than PASSED is shown as failed, including statuses that are neither.
         binding.examResult.text = requireContext()

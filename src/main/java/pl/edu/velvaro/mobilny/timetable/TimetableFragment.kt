@@ -13,7 +13,7 @@ import app.schedule.DateFilter
 import app.schedule.TimetableView
 import timetable2.TimetableModel
 
-class TimetableFragment : UsosFragment(TimetableViewModel::class), TimetableView {
+class TimetableFragment : UsosFragment<TimetableViewModel, TimetableModel>(TimetableViewModel::class), TimetableView<TimetableModel> {
 
     lateinit var binding: FragmentTimetable2ListBinding
     var currentFilter = DateFilter.TODAY
@@ -37,7 +37,7 @@ class TimetableFragment : UsosFragment(TimetableViewModel::class), TimetableView
         return binding.root
     }
 
-    override fun bindModel(model: Timestamped) {
+    override fun bindModel(model: TimetableModel) {
         // The model is cast to TimetableModel, so any other Timestamped passed here throws
         // ClassCastException.
         TimetableView.TimetableUtils.loadTimetable(this, model as TimetableModel, currentFilter)
@@ -75,9 +75,9 @@ class TimetableFragment : UsosFragment(TimetableViewModel::class), TimetableView
             loadModel(force = true, onlyFromServer = true)
         }
     }
-    override val titleRes = R.string.fragment_timetable_title
-    override val shouldForceReload = true
-    override val isRefreshEnabled = false
+    override val titleResId = R.string.fragment_timetable_title
+    override fun shouldForceReload() = true
+    override fun isRefreshEnabled() = false
     override val navigationItemId = R.id.nav_schedule
 
     override fun onFilterSelected(filter: DateFilter, model: Timestamped) {

@@ -9,7 +9,8 @@ import timetable2.TimetableModel
 
 class TimetableViewModel(arguments: Bundle) : pl.edu.velvaro.mobilny.timetable.managers.TimetableViewModel<TimetableModel>(arguments) {
 
-    override val showAnotherWeek = true
+    val showAnotherWeek = true
+    override val isPersistent = true
 
     override suspend fun createModel(): TimetableModel {
         val calendar = Calendar.getInstance()
@@ -29,9 +30,9 @@ class TimetableViewModel(arguments: Bundle) : pl.edu.velvaro.mobilny.timetable.m
         return getUserTimetable(fromDate, forDays)
     }
 
-    override fun mergeAnotherWeek(anotherWeekModel: TimetableModel, date: Calendar) {
+    override fun onTimetablesLoaded(anotherWeekModel: TimetableModel, date: Calendar) {
         // Without a current model there is nothing to merge into, so the other week is dropped.
-        val currentModel = mutableModel.value ?: return
+        val currentModel = modelData.value ?: return
         // Related maps are combined, and on duplicate keys the other week's entries win.
         val users = currentModel.users + anotherWeekModel.users
         val locations = currentModel.locations + anotherWeekModel.locations
@@ -45,7 +46,7 @@ class TimetableViewModel(arguments: Bundle) : pl.edu.velvaro.mobilny.timetable.m
             date,
             anotherWeekModel.timetable
         )
-        mutableModel.k(timetables)
+        modelData.value = timetables
         // The merged model is saved so a later load still contains the other week.
         saveModel(timetables)
     }

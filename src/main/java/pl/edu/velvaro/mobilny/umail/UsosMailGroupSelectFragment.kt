@@ -15,21 +15,22 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ui.adapters.GroupAdapter
 import app.contracts.Timestamped
+import app.list.items.GenericListItem
 import app.list.items.ContentItem
 import app.usos.model.UsosMailModel
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import app.calendar2.buildGroupItems
 
-class UsosMailGroupSelectFragment : UsosListFragment(UsosMailViewModel::class), ActionMode.Callback {
-    override val titleRes get() = R.string.fragment_umail_title
+class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMailModel>(UsosMailViewModel::class), ActionMode.Callback {
+    override val titleResId get() = R.string.fragment_umail_title
     override val navigationItemId get() = R.id.nav_usos_mail
     override val noItemsStringId get() = R.string.fragment_features_no_items
 
     private var confirmed: Boolean = false
     private var actionMode: ActionMode? = null
 
-    override fun showElements(elements: List<Any>) {
+    override fun showElements(elements: List<GenericListItem>) {
         super.showElements(elements)
         if (actionMode == null) {
             actionMode = (activity as AppCompatActivity?)?.startSupportActionMode(this)
@@ -46,19 +47,19 @@ class UsosMailGroupSelectFragment : UsosListFragment(UsosMailViewModel::class), 
         activity?.findViewById<View>(R.id.action_mode_close_button)?.contentDescription = cancelString
     }
 
-    override fun createAdapter(elements: List<Any>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only items whose "UMAIL_ID" is among the selected ids go to the adapter as the checked
         // subset; items without that extra are never checked.
         val selectedGroupIds = viewModel.modelData.value!!.selectedGroupIds
         val items = elements
                 .filterIsInstance<ContentItem>()
-                .filter { selectedGroupIds.contains(it.extras.getString("UMAIL_ID")) }
+                .filter { selectedGroupIds.contains(it.arguments.getString("UMAIL_ID")) }
                 .toMutableList()
         return GroupAdapter(requireContext(), false, true, true, elements, items, this::onListItemClick)
     }
 
 
-    override fun buildItems(model: Timestamped): List<Any> {
+    override fun buildElements(model: UsosMailModel): List<GenericListItem> {
         return buildGroupItems(model as UsosMailModel, requireContext())
     }
 
@@ -66,7 +67,7 @@ class UsosMailGroupSelectFragment : UsosListFragment(UsosMailViewModel::class), 
     override val searchHintStringId: Int
         get() = 0
 
-    override val isSearchEnabled: Boolean
+    override val searchEnabled: Boolean
         get() = false
 
     override fun onListItemClick(arguments: Bundle) {

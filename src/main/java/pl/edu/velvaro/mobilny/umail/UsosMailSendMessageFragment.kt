@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.calendar2.buildGroupItems
 import app.calendar4.AppUiUtils
+import app.meetings.ClickDispatchListener
 import app.list.items.ContentItem
 import app.umail.ui.BundleNoOpAction
 import app.umail.ui.SendMailCoroutine
@@ -28,7 +28,7 @@ import pl.edu.velvaro.mobilny.entities.mailclient.UmailSendMessageResponse
 import ui.adapters.GroupAdapter
 import java.net.URLEncoder
 
-class UsosMailSendMessageFragment : UsosFragment<UsosMailModel, UsosMailViewModel>(UsosMailViewModel::class) {
+class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailModel>(UsosMailViewModel::class) {
     override val titleResId = R.string.fragment_umail_title
     override val navigationItemId = R.id.nav_usos_mail
 
@@ -200,16 +200,7 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailModel, UsosMailViewMode
     ): View {
         binding = UmailSendPageBinding.inflate(inflater, container, false)
 
-        binding.buttonAdd.setOnClickListener {
-            findNavController()
-                .navigate(
-                    SendMessageFragmentDirections.actionSendMessageFragmentToGroupSelectionUsosUmail(
-                        viewModel.modelData.value?.selectedGroupIds?.toTypedArray()
-                            ?.toString()
-                            ?: ""
-                    )
-                )
-        }
+        binding.buttonAdd.setOnClickListener(ClickDispatchListener(this, 2))
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = null
@@ -242,7 +233,7 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailModel, UsosMailViewMode
         return binding.root
     }
 
-    override fun bindData(model: UsosMailModel) {
+    override fun bindModel(model: UsosMailModel) {
         val argsGroupId = groupArg
 
         if (argsGroupId != null) {
@@ -290,12 +281,12 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailModel, UsosMailViewMode
             binding.recyclerView.adapter =
                 GroupAdapter(
                     context = requireContext(),
-                    withUmailButton = true,
-                    withCalendarButton = false,
-                    withActivityEventsButton = false,
-                    list = items,
-                    contextMenuItems = ArrayList(),
-                    action = BundleNoOpAction
+                    showTermIds = true,
+                    stableIds = false,
+                    selectable = false,
+                    items = items,
+                    selectedItems = ArrayList(),
+                    onItemClick = BundleNoOpAction
                 )
         }
 

@@ -35,7 +35,7 @@ import app.usos.model.UsosMailUnitSendModel
 import app.contracts.Timestamped
 
 class UsosMailSendMessageToUnitFragment :
-    UsosFragment<UsosMailUnitViewModel>(UsosMailUnitViewModel::class) {
+    UsosFragment<UsosMailUnitViewModel, UsosMailUnitSendModel>(UsosMailUnitViewModel::class) {
 
     var recipientEmail: String? = null
 
@@ -135,7 +135,7 @@ class UsosMailSendMessageToUnitFragment :
                     binding.root.hideKeyboard()
                     binding.sendingLayout.visibility = View.VISIBLE
                     lifecycleScope
-                        .launchWhenResumed(SendUnitMailCoroutine(this, null))
+                        .launchWhenResumed(SendUnitMailCoroutine(this))
                 } else
                     Toast.makeText(
                         requireContext(),
@@ -173,13 +173,13 @@ class UsosMailSendMessageToUnitFragment :
         return binding.root
     }
 
-    override fun bindModel(model: Timestamped) {
+    override fun bindModel(model: UsosMailUnitSendModel) {
         model as UsosMailUnitSendModel
 
         val unit = model.units[model.selectedUnitId]
         unit?.let {
             binding.unitView.setUnit(it)
-            binding.unitView.setOnUnitClick(OpenUnitFragmentAction(this))
+            binding.unitView.onUnitClick = OpenUnitFragmentAction(this)
         }
         listOf(
             binding.unitView,
@@ -201,7 +201,7 @@ class UsosMailSendMessageToUnitFragment :
             orderedCategories.map { it.caseCategory.name },
             0
         )
-        binding.selectCategory.setOnItemSelectedListener(CategoryEmailSelectedAction(this, orderedCategories))
+        binding.selectCategory.onItemSelectedListener = CategoryEmailSelectedAction(this, orderedCategories)
 
         // Defaults to the first category's email so sending works without a selection; with no
         // categories for the unit it stays null and sending is blocked by the recipient check.

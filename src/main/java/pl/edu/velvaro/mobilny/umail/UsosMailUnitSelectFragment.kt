@@ -22,10 +22,10 @@ import app.umail.ui.SortableEntryComparator
 import logging.StringUtils
 import app.usos.model.UsosMailUnitSendModel
 
-class UsosMailUnitSelectFragment : UsosListFragment(UsosMailUnitViewModel::class), ActionMode.Callback {
+class UsosMailUnitSelectFragment : UsosListFragment<UsosMailUnitViewModel, UsosMailUnitSendModel>(UsosMailUnitViewModel::class), ActionMode.Callback {
     private var actionMode: ActionMode? = null
     private var actionModeClosing = false
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return UnitAdapter(elements, requireContext(), this::onItemClick)
     }
 
@@ -62,7 +62,7 @@ class UsosMailUnitSelectFragment : UsosListFragment(UsosMailUnitViewModel::class
         return false
     }
 
-    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.createMainView(inflater, container, savedInstanceState)
         // Reset for each new view, since the fragment instance can outlive an earlier view whose
         // mode was closed.
@@ -79,7 +79,7 @@ class UsosMailUnitSelectFragment : UsosListFragment(UsosMailUnitViewModel::class
         (activity as ComponentActivity?)?.onBackPressed()
     }
 
-    override fun onModelLoaded(model: Timestamped) {
+    override fun onModelReady(model: UsosMailUnitSendModel) {
         model as UsosMailUnitSendModel
         // onModelLoaded can run more than once; the existing mode is reused instead of starting a
         // second one.
@@ -103,7 +103,7 @@ class UsosMailUnitSelectFragment : UsosListFragment(UsosMailUnitViewModel::class
     private fun onItemClick(args: Bundle) {
         val unitId = args.getString(KEY)!!
         val viewModel = viewModel as UsosMailUnitViewModel
-        viewModel.mutableModel.value?.let {
+        viewModel.modelData.value?.let {
             it as UsosMailUnitSendModel
             val newModel = it.copy(
                 units = it.units,
@@ -112,7 +112,7 @@ class UsosMailUnitSelectFragment : UsosListFragment(UsosMailUnitViewModel::class
             )
             // The live value keeps selectedUnitId so the screen reflects the choice, while
             // saveModel stores a copy with it cleared.
-            viewModel.mutableModel.value = newModel
+            viewModel.modelData.value = newModel
             viewModel.saveModel(newModel)
         }
         closeActionMode()
@@ -126,25 +126,25 @@ class UsosMailUnitSelectFragment : UsosListFragment(UsosMailUnitViewModel::class
     override val noItemsStringId: Int
         get() = R.string.fragment_umail_tab_units_no_units
 
-    override val isSearchEnabled: Boolean
+    override val searchEnabled: Boolean
         get() = true
 
     override val searchHintStringId: Int
         get() = R.string.fragment_umail_tab_units_search_hint
 
-    override fun buildListItems(model: Timestamped): List<GenericListItem> {
+    override fun buildElements(model: UsosMailUnitSendModel): List<GenericListItem> {
         model as UsosMailUnitSendModel
         val modelUnits =
             model.units.values
                 .distinctBy {
-                    StringUtils.normalize(it.name)
+                    StringUtils.localize(it.name)
                 }
 
-        val comparator = SortableEntryComparator()
+        val comparator = SortableEntryComparator<Any>()
         val sortedItems = modelUnits.sortedWith(comparator)
         val items = ArrayList<GenericListItem>(sortedItems.size)
         for (unitModel in sortedItems) {
-            val unitName = StringUtils.normalize(unitModel.name)
+            val unitName = StringUtils.localize(unitModel.name)
             // Units without a postal address show an empty description.
             val address = unitModel.postalAddress ?: ""
             items.add(

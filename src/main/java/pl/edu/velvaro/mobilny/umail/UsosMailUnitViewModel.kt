@@ -10,11 +10,11 @@ import pl.edu.velvaro.mobilny.usosapi.getFaculties
 import app.prefs.LocaleSettings
 import app.usos.model.UsosMailUnitSendModel
 
-class UsosMailUnitViewModel(arguments: Bundle) : UsosViewModel(arguments) {
-    override suspend fun createModel(): Timestamped {
+class UsosMailUnitViewModel(arguments: Bundle) : UsosViewModel<UsosMailUnitSendModel>(arguments) {
+    override suspend fun createModel(): UsosMailUnitSendModel {
         val units = mutableMapOf<String, UnitModel>()
 
-        val locale = LocaleSettings.instance
+        val locale = LocaleSettings
         val languageCode = locale.languageCode
         val categories = getCasesCategories(languageCode)
         // With duplicate category ids, toMap keeps the last category for that id.
@@ -40,7 +40,7 @@ class UsosMailUnitViewModel(arguments: Bundle) : UsosViewModel(arguments) {
         // A null item list yields an empty unit map rather than failing.
         for (item in search.items ?: emptyList()) {
             // Keyed by id, so a repeated id keeps the last unit created.
-            units[item.id] = UnitModel.create(item, null)
+            units[item.id!!] = UnitModel.create(item, null)
         }
 
         return UsosMailUnitSendModel(units.toMap(), categoriesMap)
@@ -50,7 +50,7 @@ class UsosMailUnitViewModel(arguments: Bundle) : UsosViewModel(arguments) {
      * The selection is always cleared before persisting, so a cached model never carries a
      * previously chosen unit.
      */
-    override fun saveModel(model: Timestamped) {
+    override fun saveModel(model: UsosMailUnitSendModel) {
         val newModel = (model as UsosMailUnitSendModel).copy(
             units = model.units,
             caseCategories = model.caseCategories,
@@ -64,7 +64,7 @@ class UsosMailUnitViewModel(arguments: Bundle) : UsosViewModel(arguments) {
         return true
     }
 
-    override fun getCacheTimeoutMs(): Long {
+    override val cacheTimeoutMs: Long get() {
         // 2 h = 2 × 60 × 60 × 1000 = 7,200,000 ms.
         return 7200000 // 2h
     }

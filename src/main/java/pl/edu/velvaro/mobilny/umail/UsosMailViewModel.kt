@@ -13,9 +13,9 @@ import pl.edu.velvaro.mobilny.usosapi.getCustomUserGroups
 import pl.edu.velvaro.mobilny.usosapi.getPrimaryGroups
 import pl.edu.velvaro.mobilny.usosapi.getUserMessage
 
-class UsosMailViewModel(arguments: Bundle) : UsosViewModel(arguments) {
+class UsosMailViewModel(arguments: Bundle) : UsosViewModel<UsosMailModel>(arguments) {
 
-    override suspend fun createModel(): Timestamped {
+    override suspend fun createModel(): UsosMailModel {
 
         val customUserGroups = async {
             getCustomUserGroups()
@@ -93,10 +93,10 @@ class UsosMailViewModel(arguments: Bundle) : UsosViewModel(arguments) {
         )
     }
 
-    override fun applyModel(model: Timestamped) {
+    override fun loadCachedModel(): UsosMailModel? {
         // The selection is reset on every applied model, so a cached or reloaded model never
         // restores earlier selections; updateItems is the only place that sets them.
-        super.applyModel((model as UsosMailModel).copy(selectedGroupIds = listOf()))
+        return super.loadCachedModel()?.copy(selectedGroupIds = listOf())
     }
 
     /**

@@ -11,6 +11,7 @@ import time.Clock
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.awaitAll
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
 import pl.edu.velvaro.mobilny.usosapi.Feature
@@ -22,15 +23,18 @@ import pl.edu.velvaro.mobilny.usosapi.getExamineeTestsList
 import pl.edu.velvaro.mobilny.usosapi.getExamrep
 import pl.edu.velvaro.mobilny.usosapi.getFaculties
 import pl.edu.velvaro.mobilny.usosapi.searchTerms
+import timetable2.ActivityModel
+import timetable3.TimetableLoader
 import timetable3.UserIdHolder
-import util.wrap
 
-internal class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<UserModel>(args, UserModelHolder::class) {
+class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<String, UserModel, UserModelHolder>(args, UserModelHolder::class) {
 	private val userId = args.getString("USER_ID")!!
 
-	private val userRepository = UserIdHolder(userId)
+	val userRepository = UserIdHolder(userId)
 
-	override fun getModelKey(): String = userId
+	override val modelKey: String get() = userId
+
+	fun updateModel(block: UserModel.() -> Unit) = applyToModel(block = block)
 
 	override suspend fun createModel(): UserModel {
 		val userDeferred = async {
@@ -60,7 +64,7 @@ internal class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<Us
 			)
 		}
 		val examFields = listOf("id", "description", "is_general_report", "course_edition")
-		// When the Protocols module is off, the wrapped deferred is built from null; examsDeferred
+		// When the Protocols module is off, the deferred is null; examsDeferred
 		// below is only created under the same check, so it is never awaited in that case.
 		val examIdsDeferred = (if (FeaturesChecker.isEnabled(Feature.Module.Protocols, UserModel.current())) {
 			async {
@@ -70,13 +74,13 @@ internal class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<Us
 			}
 		} else {
 			null
-		}).wrap()
+		})
 		val examsDeferred = if (FeaturesChecker.isEnabled(Feature.Module.Protocols, UserModel.current())) {
 			async {
 				// A failed exam ID lookup or any single report request drops the whole exam list
 				// to empty instead of failing the model.
 				runCatching {
-					examIdsDeferred.await().map {
+					examIdsDeferred!!.await().map {
 						async {
 							getExamrep(
 								id = it,
@@ -118,7 +122,7 @@ internal class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<Us
 		}
 		// The timetable summary is loaded only for staff and only when the Timetable module is
 		// enabled.
-		val staffStatsDeferred = (if (FeaturesChecker.isEnabled(Feature.Module.Timetable, UserModel.current())) {
+		val staffStatsDeferred: Deferred<List<ActivityModel>>? = (if (FeaturesChecker.isEnabled(Feature.Module.Timetable, UserModel.current())) {
 			async {
 				val userData = userDeferred.await()
 				if (userData.staffStatus <= 0) {
@@ -129,12 +133,12 @@ internal class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<Us
 			}
 		} else {
 			null
-		}).wrap()
+		})
 
 
 		// Every request is started before the first await, so they all run concurrently.
 		val userData = userDeferred.await()
-		val staffStats = staffStatsDeferred.await()
+		val staffStats = staffStatsDeferred?.await().orEmpty()
 		val terms = termsDeferred.await()
 		val employmentFaculties = employmentFacultiesDeferred.await()
 		val studentExams = examsDeferred?.await().orEmpty()
@@ -142,12 +146,12 @@ internal class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<Us
 
 		return UserModel(userData).apply {
 			employmentPositions =
-				EmploymentPositionModel.mapper.mapPositions(userData.employmentPositions, employmentFaculties)
+				EmploymentPositionModel.toModels(userData.employmentPositions, employmentFaculties)
 			officeHours = LocalizedName(userData.officeHours?.pl, userData.officeHours?.en)
 			timetable = staffStats
 			room = userData.room
 			homepage = userData.homepageUrl
-			lastUpdateMs = Clock.now()
+			lastUpdateTimestampMs = Clock.now()
 			studentProgrammes = userData.studentProgrammes.orEmpty()
 			phoneNumbers = userData.phoneNumbers?.filter {
 				it.isNotEmpty()
@@ -176,8 +180,8 @@ internal class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<Us
 	 * Loads the timetable for the week containing today, starting from its first day.
 	 */
 	private suspend fun loadStaffSummary() = Calendar.getInstance().let { monday ->
-		monday.setToStartOfWeek()
-		userRepository.loadTimetable(monday)
+		setToStartOfWeek(monday)
+		TimetableLoader(7, monday, userRepository).load(this)
 	}.timetable
 
 

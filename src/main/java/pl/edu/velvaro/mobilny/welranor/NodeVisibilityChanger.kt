@@ -17,8 +17,8 @@ class NodeVisibilityChanger(
         try {
             // Throws a NullPointerException, which neither catch handles, if the grading model or
             // its node type has not loaded yet.
-            val model = (fragment.viewModel as TestGradingViewModel).gradingModelData.value
-            val nodeType = model?.node?.type!!
+            val model = (fragment.viewModel as TestGradingViewModel).modelData.value
+            val nodeType = model?.tarNode?.type!!
 
             changeNodeVisibility(nodeId, nodeType, visible)
         } catch (e: ApiAuthenticationException) {

@@ -14,8 +14,8 @@ import java.math.BigDecimal
 import pl.edu.aps.mobilny.R
 import app.calendar2.BundleBuilder
 import app.garlezo.ScoredItemKeyComparator
-import app.garlezo.SetTestGradeCoroutine
-import app.garlezo.SetTestPointsCoroutine
+import app.garlezo.setTestGrade
+import app.garlezo.setTestPoints
 import app.garlezo.TestGradingModel
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
@@ -34,7 +34,7 @@ import tests.loadNodeStatistics
  * Grading list for one test node: a header row with the node summary, then one row per student,
  * with grades for GRADE nodes and points for every other type.
  */
-class TestGradingFragment : UsosListFragment<TestGradingModel>(TestGradingViewModel::class) {
+class TestGradingFragment : UsosListFragment<TestGradingViewModel, TestGradingModel>(TestGradingViewModel::class) {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -46,12 +46,12 @@ class TestGradingFragment : UsosListFragment<TestGradingModel>(TestGradingViewMo
      */
     private var userIdFilter: String? = null
 
-    override val emptyTextResId = R.string.fragment_employee_tests_grading_no_items
-    override val queryHintResId = R.string.fragment_employee_tests_grading_query_hint
+    override val noItemsStringId = R.string.fragment_employee_tests_grading_no_items
+    override val searchHintStringId = R.string.fragment_employee_tests_grading_query_hint
     override val navigationItemId = R.id.nav_none
     override val titleResId = R.string.fragment_employee_tests_task_title
 
-    override fun showElements(elements: MutableList<GenericListItem>) {
+    override fun showElements(elements: List<GenericListItem>) {
         // Ensure all expand panels are closed
         elements.forEach {
             // Only ContentItems carrying a TestStudentGrade or TestStudentPoints have an expand
@@ -64,7 +64,7 @@ class TestGradingFragment : UsosListFragment<TestGradingModel>(TestGradingViewMo
         super.showElements(elements)
     }
 
-    override fun createAdapter(elements: MutableList<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val nodes = elements.mapNotNull {
             // Items that are not ContentItems pass through unchanged. ContentItems without a
             // TestNodeListItem payload are dropped, because mapNotNull removes the null cast
@@ -74,9 +74,9 @@ class TestGradingFragment : UsosListFragment<TestGradingModel>(TestGradingViewMo
         // Null until the model has loaded, so the adapter must accept a missing node type.
         val nodeType = viewModel.modelData.value?.tarNode?.type
         return TestNodeAdapter(nodes, nodeType, this::loadNodeStatistics,
-                { lifecycleScope.launchWhenResumed(SetTestGradeCoroutine(it, this, null)) },
-                { lifecycleScope.launchWhenResumed(SetTestPointsCoroutine(it, this, null)) },
-                { nodeId, isVisible -> lifecycleScope.launchWhenResumed(NodeVisibilityChanger(nodeId, this, isVisible, null)) }
+                { lifecycleScope.launchWhenResumed { setTestGrade(it, this@TestGradingFragment) } },
+                { lifecycleScope.launchWhenResumed { setTestPoints(it, this@TestGradingFragment) } },
+                { nodeId, isVisible -> lifecycleScope.launchWhenResumed { NodeVisibilityChanger(nodeId, this@TestGradingFragment, isVisible).changeVisibility() } }
         )
     }
 
@@ -149,7 +149,7 @@ class TestGradingFragment : UsosListFragment<TestGradingModel>(TestGradingViewMo
                 ContentItem(
                         "",
                         "",
-                        emptyList(),
+                        keywords = emptyList(),
                         arguments = BundleBuilder.build(
                                 "LIST_CONTENT" to node
                         )

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.contracts.Timestamped
 import app.garlezo.NodeStatisticsFunctionRef
 import app.garlezo.PointsMaxMapper
 import app.garlezo.PointsMinMapper
@@ -23,15 +22,15 @@ import pl.edu.velvaro.mobilny.entities.crstests.TestNode2
 import pl.edu.velvaro.mobilny.entities.crstests.TestNodeType
 import logging.StringUtils
 
-class TestNodesFragment : UsosFragment(TestNodesViewModel::class) {
+class TestNodesFragment : UsosFragment<TestNodesViewModel, TestTreeModel>(TestNodesViewModel::class) {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
     override val titleResId: Int = R.string.fragment_test_title
-    override val navigationId: Int = R.id.nav_none
-    private lateinit var binding: TestNodesBinding
+    override val navigationItemId: Int = R.id.nav_none
+    lateinit var binding: TestNodesBinding
     private lateinit var testRootNodeId: String
     private var userId: String? = null
     private lateinit var currentTestNodeId: String
@@ -70,7 +69,7 @@ class TestNodesFragment : UsosFragment(TestNodesViewModel::class) {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         binding = TestNodesBinding.inflate(inflater, container, false)
 
         // A missing root id becomes an empty string, and the current node defaults to the root.
@@ -86,8 +85,7 @@ class TestNodesFragment : UsosFragment(TestNodesViewModel::class) {
         return binding.root
     }
 
-    override fun bindModel(model: Timestamped) {
-        model as TestTreeModel
+    override fun bindModel(model: TestTreeModel) {
 
         val node = findNodeById(model.tree, currentTestNodeId)
 
@@ -139,11 +137,11 @@ class TestNodesFragment : UsosFragment(TestNodesViewModel::class) {
             nodeId = node?.id,
             title = title,
             courseId = node?.courseEdition?.courseId,
-            termId = node?.courseEdition?.termId,
-            values = testNodeInfoValues,
-            pointsMax = pointsMax,
-            pointsMin = pointsMin,
-            isVisibleForStudents = node?.isVisibleForStudents ?: false,
+            term = node?.courseEdition?.termId,
+            elements = testNodeInfoValues,
+            maxPoints = pointsMax,
+            minPoints = pointsMin,
+            isVisible = node?.isVisibleForStudents ?: false,
             stats = node?.stats
         )
 

@@ -4,16 +4,16 @@ import android.os.Bundle
 import app.garlezo.TestTreeModel
 import app.garlezo.TestTreeModelStore
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
-import pl.edu.velvaro.mobilny.usosapi.async
+import kotlinx.coroutines.async
 import pl.edu.velvaro.mobilny.usosapi.getTestsNode2
 import pl.edu.velvaro.mobilny.usosapi.getTestsRootNodes
 
-class TestNodesViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<TestTreeModel>(
+class TestNodesViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, TestTreeModel, TestTreeModelStore>(
     arguments, TestTreeModelStore::class
 ) {
     private val rootNodeId = arguments.getString("TEST_ROOT_NODE_ID")!!
 
-    override suspend fun createModel(): TestTreeModel? {
+    override suspend fun createModel(): TestTreeModel {
         // The course edition is only requested for a non-empty root id; it runs alongside the node
         // fetch instead of after it.
         val courseEditionDeferred = if (rootNodeId.isNotEmpty()) async {
@@ -51,6 +51,6 @@ class TestNodesViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<T
      * The cache is keyed by root id, so every node screen of the same test shares one fetched
      * tree.
      */
-    override val modelKey: Any
+    override val modelKey: String
         get() = rootNodeId
 }

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.welranor
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.contracts.Timestamped
+import pl.edu.velvaro.mobilny.entities.crstests.CourseTest
 import app.garlezo.CourseIdComparator
 import app.garlezo.CourseNameComparator
 import app.garlezo.RootNameComparator
@@ -17,14 +17,13 @@ import pl.edu.velvaro.mobilny.entities.groups.ClassGroup
 import localization.localized
 import app.calendar4.AppUiUtils
 
-class WelraNorListFragment : UsosListFragment(WelraNorListViewModel::class) {
-  override val titleRes = R.string.fragment_employee_tests_list_title
-  override val emptyTextRes = R.string.fragment_tests_list_no_tests
-  override val navIdRes = R.id.nav_employee_tests
-  override val searchHintRes = R.string.fragment_tests_search_hint
+class WelraNorListFragment : UsosListFragment<WelraNorListViewModel, TestsListCache>(WelraNorListViewModel::class) {
+  override val titleResId = R.string.fragment_employee_tests_list_title
+  override val noItemsStringId = R.string.fragment_tests_list_no_tests
+  override val navigationItemId = R.id.nav_employee_tests
+  override val searchHintStringId = R.string.fragment_tests_search_hint
 
-  override fun buildElements(model: Timestamped): List<GenericListItem> {
-    model as TestsListCache
+  override fun buildElements(model: TestsListCache): List<GenericListItem> {
 
     val elements = mutableListOf<GenericListItem>()
     // Tests without a term are grouped under a null key, which no term section reads, so they are
@@ -33,7 +32,7 @@ class WelraNorListFragment : UsosListFragment(WelraNorListViewModel::class) {
     val terms = model.tests.mapNotNull { it.courseEdition?.term }
 
     // The comparators chain as fallbacks: root name, then course name, then course id.
-    val byCourseId = CourseIdComparator()
+    val byCourseId = CourseIdComparator<CourseTest>()
     val byCourseName = CourseNameComparator(byCourseId)
     val byRootName = RootNameComparator(byCourseName)
 
@@ -61,9 +60,9 @@ class WelraNorListFragment : UsosListFragment(WelraNorListViewModel::class) {
 
         ContentItem(
             title = it.courseEdition?.course?.name.localized(),
-            subtitle = listOfNotNull(limitedInfo, it.courseEdition?.course?.id).joinToString(),
-            search = listOfNotNull(it.root?.name.localized(), it.courseEdition?.course?.id, it.courseEdition?.course?.name.localized()),
-            bundle = bundleOf("NODE_ID" to it.root?.nodeId),
+            description = listOfNotNull(limitedInfo, it.courseEdition?.course?.id).joinToString(),
+            keywords = listOfNotNull(it.root?.name.localized(), it.courseEdition?.course?.id, it.courseEdition?.course?.name.localized()),
+            arguments = bundleOf("NODE_ID" to it.root?.nodeId),
             header = header
         ).also {
           elements += it
@@ -82,7 +81,7 @@ class WelraNorListFragment : UsosListFragment(WelraNorListViewModel::class) {
         it.arguments = bundleOf("TEST_ROOT_NODE_ID" to nodeId)
       }
 
-      AppUiUtils.showFragment(fragment, activity, true)
+      AppUiUtils.showFragment(fragment, activity?.supportFragmentManager, true)
     }
   }
 }

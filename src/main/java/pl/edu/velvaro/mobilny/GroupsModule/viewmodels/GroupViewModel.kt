@@ -31,7 +31,7 @@ import pl.edu.velvaro.mobilny.usosapi.searchAttendanceLists
 
 import util.buildingIds
 
-class GroupViewModel(arguments : Bundle) : GenericCollectionCachedViewModel<PairMap<String, String>>
+class GroupViewModel(arguments : Bundle) : GenericCollectionCachedViewModel<Pair<String, String>, GroupModel, PairMap>
 (arguments, PairMap::class){
     /**
      * Both arguments are required; a missing one throws when the view model is created.
@@ -44,7 +44,7 @@ class GroupViewModel(arguments : Bundle) : GenericCollectionCachedViewModel<Pair
      */
     val key = courseUnitId to groupNumber
 
-    override suspend fun createModel(): GroupModel? {
+    override suspend fun createModel(): GroupModel {
         val essentialFields = listOf("course_name", "lecturers", "term_id", "course_unit_id",
                 "class_type", "class_type_id", "course_id", "group_number")
 
@@ -147,5 +147,5 @@ class GroupViewModel(arguments : Bundle) : GenericCollectionCachedViewModel<Pair
         )
     }
 
-    override fun getModelKey() = key
+    override val modelKey get() = key
 }

@@ -13,6 +13,8 @@ import app.model.academic.UserModel
 import pl.edu.aps.mobilny.R
 import app.calendar4.AppUiUtils
 import app.view.ViewHelper
+import app.calendar2.BundleBuilder
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 
 class UserInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0) {
 
@@ -41,14 +43,14 @@ class UserInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         this.apply {
             if (context != null && user != null && owner != null) {
                 avatarBackground.setColor(
-                    ViewHelper.parseUserColor(user.getUserId(), context)
+                    ViewHelper.parseUserColor(user.userId, context)
                 )
-                textViewAvatar.text = user.getInitials()
+                textViewAvatar.text = user.initials
 
                 // When the user has no full titles, a gendered default student label is used
                 // instead.
-                var title = user.getTitles()?.getFullTitles() ?: ""
-                nameView.text = user.getFullName()
+                var title = user.titles?.fullTitles ?: ""
+                nameView.text = user.fullName
 
                 if (title.isEmpty()) {
                     title = if (user.isMale) resources.getString(R.string.fragment_student_male)
@@ -57,7 +59,7 @@ class UserInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
 
                 titleView.text = title
 
-                val photoUrl = user.getPhotos()?.getPhoto100x100()
+                val photoUrl = user.photos?.photo100x100
                 // A photo is requested only for a non-empty URL, and only while avatarLoaded is
                 // false.
                 if (photoUrl != null && photoUrl.isNotEmpty()) {
@@ -75,7 +77,9 @@ class UserInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                     }
                 }
 
-                setOnClickListener { openUserDetails(user, owner) }
+                setOnClickListener {
+                    AppUiUtils.showFragment(UserDisplayFragment().apply { arguments = BundleBuilder.build("USER_ID" to user.userId) }, owner)
+                }
             }
 
 

@@ -34,8 +34,8 @@ import app.calendar4.AppUiUtils
 import app.calendar4.GenderedStringRes
 import app.contracts.sharedViewModel
 
-class AddParticipantFragment : UsosDialogFragment<UsosParticipantsSearchModel, AddParticipantViewModel>(AddParticipantViewModel::class) {
-    private lateinit var binding: AddParticipantBinding
+class AddParticipantFragment : UsosDialogFragment<AddParticipantViewModel, UsosParticipantsSearchModel>(AddParticipantViewModel::class) {
+    lateinit var binding: AddParticipantBinding
 
     companion object {
         private val noUsosUserValidationMessage = GenderedStringRes(

@@ -32,23 +32,23 @@ import logging.StringUtils
  * Lists the dates of one meeting, with a toggle between upcoming dates and all dates, and can add
  * every date to the device calendar.
  */
-class MeetingDatesFragment : UsosListFragment<MeetingDatesModel, MeetingDatesViewModel, MeetingListAdapter>(MeetingDatesViewModel::class) {
+class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDatesModel>(MeetingDatesViewModel::class) {
 
-    override val titleRes = R.string.fragment_meeting_registrations_title
-    override val navigationId = R.id.nav_employee_registrations
-    override val emptyMessageRes = R.string.fragment_employee_meetings_filter_no_items
+    override val titleResId = R.string.fragment_meeting_registrations_title
+    override val navigationItemId = R.id.nav_employee_registrations
+    override val noItemsStringId = R.string.fragment_employee_meetings_filter_no_items
     /**
      * Search is disabled, so no hint string is needed.
      */
     override val searchHintStringId = 0
 
-    override val isSearchEnabled = false
+    override val searchEnabled = false
 
     companion object {
         const val DEFAULT_FLAGS = 0
     }
 
-    private lateinit var binding: MeetingDatesBinding
+    lateinit var binding: MeetingDatesBinding
 
     override val recyclerView: RecyclerView
         get() = binding.recyclerView
@@ -69,7 +69,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesModel, MeetingDatesVie
         return true
     }
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return MeetingDatesAdapter(elements, MeetingDateItemClickListener(this))
     }
 

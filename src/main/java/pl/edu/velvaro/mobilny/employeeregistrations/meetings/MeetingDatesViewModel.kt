@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.usosapi.getEmployeeMeetingDates
 import time.Clock
 
-class MeetingDatesViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<MeetingDatesModel, MeetingListAdapter>(arguments, MeetingListAdapter::class) {
+class MeetingDatesViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, MeetingDatesModel, MeetingListAdapter>(arguments, MeetingListAdapter::class) {
 
     /**
      * This argument is required; a missing or wrongly typed value makes the cast throw when the
@@ -34,12 +34,12 @@ class MeetingDatesViewModel(arguments: Bundle) : GenericCollectionCachedViewMode
      * counts as a refresh. Does nothing before a model has loaded.
      */
     fun setUpcomingFilter(upcomingFilter: Boolean) {
-        mutableModel.value?.let {
+        modelData.value?.let {
             val newModel = MeetingDatesModel(it.meeting,
                     it.dates,
                     upcomingFilter,
                     it.lastUpdateTimestampMs)
-            mutableModel.value = newModel
+            modelData.value = newModel
             saveModel(newModel)
         }
     }

@@ -29,9 +29,9 @@ import localization.localized as orUnknown
  * Shows one meeting participant with their study programmes and their public and private notes.
  * Every view is rebuilt from the model each time bindModel runs.
  */
-class MeetingParticipantFragment : UsosFragment<MeetingParticipantModel, MeetingParticipantViewModel>(MeetingParticipantViewModel::class) {
+class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, MeetingParticipantModel>(MeetingParticipantViewModel::class) {
 
-    private lateinit var binding: AddNoteBinding
+    lateinit var binding: AddNoteBinding
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         AddNoteBinding.inflate(inflater, container, true).also {
@@ -39,9 +39,9 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantModel, Meeting
         }.root
 
     override val titleResId = R.string.fragment_meeting_registrations_title
-    override val navigationId = R.id.nav_employee_registrations
+    override val navigationItemId = R.id.nav_employee_registrations
 
-    private fun showDeleteNoteDialog(noteId: String, noteType: NoteType){
+    fun showDeleteNoteDialog(noteId: String, noteType: NoteType){
         val binding = DeleteNoteBinding.inflate(
             LayoutInflater.from(requireContext())
         )

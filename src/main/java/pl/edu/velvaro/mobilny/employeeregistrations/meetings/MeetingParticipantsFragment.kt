@@ -28,7 +28,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.ListType
 import localization.localized
 import app.model.academic.UserModel
 
-class MeetingParticipantsFragment : UsosListFragment(MeetingParticipantsViewModel::class)
+class MeetingParticipantsFragment : UsosListFragment<MeetingParticipantsViewModel, MeetingParticipantsModel>(MeetingParticipantsViewModel::class)
 {
 	companion object
 	{
@@ -36,9 +36,9 @@ class MeetingParticipantsFragment : UsosListFragment(MeetingParticipantsViewMode
 		const val NO_VALUE = 0
 	}
 
-	private lateinit var binding : MeetingParticipantsBinding
+	lateinit var binding : MeetingParticipantsBinding
 
-	override fun bindModel(model : Timestamped)
+	override fun bindModel(model : MeetingParticipantsModel)
 	{
 		model as MeetingParticipantsModel
 
@@ -133,7 +133,7 @@ class MeetingParticipantsFragment : UsosListFragment(MeetingParticipantsViewMode
 			}
 	}
 
-	override val isSearchEnabled : Boolean
+	override val searchEnabled : Boolean
 		get() = false
 	override val recyclerView : RecyclerView
 		get() = binding.recyclerView

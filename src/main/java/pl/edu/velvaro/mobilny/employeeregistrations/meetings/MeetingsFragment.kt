@@ -34,12 +34,12 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import logging.StringUtils.Companion.localized as pickDictString
 
-class MeetingsFragment : UsosListFragment<MeetingsState>(MeetingsViewModel::class) {
+class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsState>(MeetingsViewModel::class) {
 
-    override fun getNavItemId() = R.id.nav_employee_registrations
-    override fun getTitleRes() = R.string.fragment_meeting_registrations_title
-    override fun getNoItemsStringId() = R.string.fragment_meeting_registrations_empty_list
-    override fun getSearchHintStringId() = R.string.fragment_meetings_search_hint
+    override val navigationItemId get() = R.id.nav_employee_registrations
+    override val titleResId get() = R.string.fragment_meeting_registrations_title
+    override val noItemsStringId get() = R.string.fragment_meeting_registrations_empty_list
+    override val searchHintStringId get() = R.string.fragment_meetings_search_hint
 
     /**
      * Set in createMainView. renderModel and getRecyclerView throw if called before it.

@@ -14,7 +14,7 @@ import pl.edu.aps.mobilny.R
 import app.ui2.RoutingClickListener
 
 class CommentView : LinearLayout {
-    private val textView: EditText
+    val textView: EditText
     private val titleView: TextView
     var isEditable: Boolean = false
         private set

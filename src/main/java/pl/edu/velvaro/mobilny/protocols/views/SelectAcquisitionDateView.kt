@@ -14,7 +14,7 @@ import listeners.DateChangeClickListener
 import pl.edu.aps.mobilny.R
 
 class SelectAcquisitionDateView : FrameLayout {
-    private val binding: FragmentGradeAcquisitionEditBinding
+    val binding: FragmentGradeAcquisitionEditBinding
     var date: String? = null
         set(value) {
             // Once a date is set it cannot be cleared back to null; such an assignment is ignored
@@ -51,7 +51,7 @@ class SelectAcquisitionDateView : FrameLayout {
         binding = FragmentGradeAcquisitionEditBinding(changeDate, dateView)
     }
 
-    fun setOnDateChangeHandler(handler: (String, (String) -> Unit) -> Unit) {
+    fun setOnDateChangeHandler(handler: (String?, (String?) -> Unit) -> Unit) {
         binding.changeDate.setOnClickListener(DateChangeClickListener(handler, this, 3))
     }
 }

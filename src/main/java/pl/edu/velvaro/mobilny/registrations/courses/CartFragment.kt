@@ -25,7 +25,7 @@ import app.calendar4.showMessage
 /**
  * Lists cart registrations grouped under one header per term.
  */
-class CartFragment : UsosListFragment<CartState, CartViewModel>(CartViewModel::class) {
+class CartFragment : UsosListFragment<CartViewModel, CartState>(CartViewModel::class) {
     companion object {
         const val INITIAL_STATE = 0
     }
@@ -60,12 +60,12 @@ class CartFragment : UsosListFragment<CartState, CartViewModel>(CartViewModel::c
         return list
     }
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return CourseCartAdapter(
             elements,
             onClick = { bundle -> onCourseClick(bundle) },
             onSignOffClick = {
-                lifecycleScope.launchWhenStarted(SignOffAction(it, this, null))
+                lifecycleScope.launchWhenStarted { SignOffAction(it, this@CartFragment).perform() }
             },
             onPinClick = { onPinClick(it) },
         )
@@ -98,11 +98,11 @@ class CartFragment : UsosListFragment<CartState, CartViewModel>(CartViewModel::c
         }
     }
 
-    override fun getNoItemsStringId(): Int {
+    override val noItemsStringId: Int get() {
         return R.string.register_for_courses_empty_list
     }
 
-    override fun getSearchHintStringId() = R.string.register_for_courses_search_hint
-    override fun getNavigationItemId() = R.id.nav_registrations
-    override fun getTitleResId() = R.string.registrations_cart_title
+    override val searchHintStringId get() = R.string.register_for_courses_search_hint
+    override val navigationItemId get() = R.id.nav_registrations
+    override val titleResId get() = R.string.registrations_cart_title
 }

@@ -37,7 +37,7 @@ import app.calendar4.addFragmentAnimated
 import app.calendar4.makeSnackbar
 import app.model.academic.UserModel
 
-class CoursesFragment : UsosListFragment<CoursesModel, CoursesViewModel>(CoursesViewModel::class), SelectProgrammeDialogFragment.Listener {
+class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesModel>(CoursesViewModel::class), SelectProgrammeDialogFragment.Listener {
     lateinit var coursesBinding: RegisterForCoursesFragmentBinding
     override val navigationItemId = R.id.nav_registrations
     override val titleResId = R.string.registrations_courses_title
@@ -46,7 +46,7 @@ class CoursesFragment : UsosListFragment<CoursesModel, CoursesViewModel>(Courses
      * The list is reloaded every time instead of reusing cached data, so registration state and
      * the active count stay current.
      */
-    override val shouldForceReload = true
+    override fun shouldForceReload() = true
     override fun createMainView(
             inflater: LayoutInflater,
             container: ViewGroup?,
@@ -58,7 +58,7 @@ class CoursesFragment : UsosListFragment<CoursesModel, CoursesViewModel>(Courses
     }
 
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return RegistrationCoursesAdapter(
                 elements,
                 { ItemView ->

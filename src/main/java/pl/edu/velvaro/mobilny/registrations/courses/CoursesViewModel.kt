@@ -50,7 +50,7 @@ class CoursesViewModel(arguments: Bundle) : UsosViewModel<CoursesModel>(argument
                 roundId = roundId,
                 roundLimit = roundLimit,
                 programmes = programmes.await(),
-                selectedProgrammeId = defaultProgrammeId,
+                selectedUserProgrammeId = defaultProgrammeId,
                 terms = terms.await(),
                 // No term to select when the round has no terms
                 selectedTermIndex = if (terms.await().isEmpty()) -1 else 0,

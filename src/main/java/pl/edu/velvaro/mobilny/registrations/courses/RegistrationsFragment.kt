@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.registrations.courses
 
+import pl.edu.velvaro.mobilny.entities.LangDict
 import androidx.core.os.bundleOf
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -50,8 +51,8 @@ class RegistrationsFragment:
 
     override fun bindModel(model: RegistrationsModel) {
 
-        binding.selectorView.setItems(model.faculties.map { it.name }, model.currentFacultyId)
-        binding.selectorView.setOnItemSelectedListener(FacultySwitchFunction(viewModel))
+        binding.selectorView.setItems(model.faculties.map { it.name ?: LangDict() }, model.currentFacultyId)
+        binding.selectorView.onItemSelectedListener = FacultySwitchFunction(viewModel)
         binding.noClosedToggle.isChecked = model.hideClosedRounds
 
         binding.noClosedToggle.setOnCheckedChangeListener(CourseCheckedChangeListener(this))
@@ -83,7 +84,7 @@ class RegistrationsFragment:
                         it.registrationCode!!,
                         localize(it.description!!),
                         null,
-                        bundleOf(
+                        arguments = bundleOf(
                                 "REGISTRATION_REGISTRATIONS_FRAGMENT" to it,
                                 "ROUNDS_REGISTRATIONS_FRAGMENT" to model.rounds[it.registrationCode]?.let { roundsModel ->
                                     if (model.hideClosedRounds) {
@@ -97,7 +98,7 @@ class RegistrationsFragment:
                                 "FACULTY_NAME_REGISTRATIONS_FRAGMENT" to
                                         localize((model.faculties[model.currentFacultyId]).name)
                         ),
-                        null)
+                        header = null)
                 contentItem
 
             }.takeIf { it.isNotEmpty() } else null
@@ -105,7 +106,7 @@ class RegistrationsFragment:
 
 
         // The adapter is rebuilt from scratch on every model bind.
-        binding.recyclerView.adapter = RegistrationRoundsAdapter(it = items, clickListener = RoundClickHandler(this))
+        binding.recyclerView.adapter = RegistrationRoundsAdapter(items, RoundClickHandler(this))
     }
 
 }

@@ -58,7 +58,7 @@ class SelectProgrammeDialogFragment : DialogFragment() {
                 radioButton?.text = "${localize(p.programme?.description)} (${p.programme?.id})"
                 // The programme id becomes the view id, so ids must parse as Int and be unique
                 // within the group; a non-numeric id throws.
-                radioButton?.id = p.id.toInt()
+                radioButton?.id = p.id!!.toInt()
                 radioButton?.let { radioGroup.addView(it) }
             }
         }

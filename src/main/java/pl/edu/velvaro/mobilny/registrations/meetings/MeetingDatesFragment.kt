@@ -59,15 +59,16 @@ class MeetingDatesFragment :
     override val titleResId: Int = R.string.fragment_meeting_registration_title
     override val navigationItemId = R.id.nav_registrations
     override val noItemsStringId = R.string.message_no_meetings
+    override val searchHintStringId = 0
 
-    override val noItemsIconId: Int
+    val noItemsIconId: Int
         get() = 0
 
     override val recyclerView: RecyclerView
         get() = binding.recyclerView
 
-    override val isRefreshEnabled: Boolean
-        get() = false
+    override fun isRefreshEnabled(): Boolean
+        = false
 
     override fun onModelReady(model: MeetingDatesModel) {
         // A non-empty group list switches the header to the group list, and the course name and
@@ -113,7 +114,7 @@ class MeetingDatesFragment :
         binding.allMeetingsSwitch.setOnCheckedChangeListener(MeetingsFilterToggleListener(this))
     }
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return MeetingDatesAdapter(
             elements,
             SignUpDialogReference(this),

@@ -71,12 +71,12 @@ class MeetingDatesViewModel(arguments: Bundle) : UsosViewModel<MeetingDatesModel
    * No-op until a model exists. Saving marks hasNotLoadedEverything false.
    */
   fun setAutoAccept(value: Boolean) {
-    val model = mutableModel.value ?: return
+    val model = modelData.value ?: return
     val updatedModel = model.copy(
         autoAccept = value,
         hasNotLoadedEverything = false)
 
-    mutableModel.value = updatedModel
+    modelData.value = updatedModel
     saveModel(updatedModel)
   }
 }

@@ -44,7 +44,7 @@ import app.calendar4.showSnackbar
 
 import localization.localized
 
-class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel>(MeetingsCartViewModel::class) {
+class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCartModel>(MeetingsCartViewModel::class) {
 
     companion object {
         val signOffMessages = GenderedStringRes(
@@ -68,16 +68,16 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel>(MeetingsCar
 
     lateinit var binding: CartFragmentBinding
 
-    override val navItemId = R.id.nav_registrations
-    override val titleRes = R.string.registrations_cart_title
+    override val navigationItemId = R.id.nav_registrations
+    override val titleResId = R.string.registrations_cart_title
 
-    override val emptyListRes = R.string.fragment_meeting_registrations_empty_list
+    override val noItemsStringId = R.string.fragment_meeting_registrations_empty_list
 
     override val recyclerView get() = binding.recyclerView
-    override val searchHintRes = 0
-    override val isSearchEnabled = false
+    override val searchHintStringId = 0
+    override val searchEnabled = false
 
-    override fun buildElements(model: Timestamped): List<GenericListItem> {
+    override fun buildElements(model: MeetingsCartModel): List<GenericListItem> {
         model as MeetingsCartModel
         // Terms are sorted with TermEndDateComparator, and each term adds its own section header
         // followed by its meetings. A term with no matching meetings adds nothing.
@@ -113,7 +113,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel>(MeetingsCar
     }
 
 
-    private fun askToAddToCalendar(model: MeetingsCartModel, mut: Boolean) {
+    fun askToAddToCalendar(model: MeetingsCartModel, mut: Boolean) {
         // The count passed to the plural string is the number of meetings in the model, which is
         // also the number of events the loop below adds.
         val message = resources.getQuantityString(
@@ -184,7 +184,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel>(MeetingsCar
         return binding.root
     }
 
-    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return MeetingCartAdapter(elements, SignOffClickReference(this), NoteClickReference(this))
     }
 

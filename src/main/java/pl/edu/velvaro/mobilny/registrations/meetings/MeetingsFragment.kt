@@ -30,15 +30,15 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 
 import strings.toDisplayText
 
-class MeetingsFragment : UsosListFragment<CourseMeetingsModel>(MeetingsViewModel::class) {
+class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel>(MeetingsViewModel::class) {
 
     private lateinit var binding: MeetingsFragmentBinding
 
     override val titleResId = R.string.fragment_meeting_registrations_title
     override val navigationItemId = R.id.nav_registrations
-    override val emptyMessageResId = R.string.message_no_meetings
+    override val noItemsStringId = R.string.message_no_meetings
     override val searchHintStringId = R.string.fragment_meetings_search_hint
-    override val isSearchEnabled = true
+    override val searchEnabled = true
     override val recyclerView: RecyclerView; get() = binding.recyclerView
 
     override fun onModelReady(model: CourseMeetingsModel) {

@@ -24,7 +24,7 @@ import pl.edu.velvaro.mobilny.usosapi.getUsersInfo
 import util.buildingIds
 import util.userIds
 
-class MeetingsViewModel(argsBundle: Bundle) : GenericCollectionCachedViewModel<CourseMeetingsModel>(
+class MeetingsViewModel(argsBundle: Bundle) : GenericCollectionCachedViewModel<String, CourseMeetingsModel, MeetingDatesListAdapter>(
   argsBundle,
   MeetingDatesListAdapter::class
 ) {
@@ -55,7 +55,7 @@ class MeetingsViewModel(argsBundle: Bundle) : GenericCollectionCachedViewModel<C
     }
     // The timetable is requested from the start of the current week, not from today.
     val calendar = Calendar.getInstance()
-    calendar.setToStartOfWeek()
+    setToStartOfWeek(calendar)
     val timetableCall = async {
       // Without a term there is no timetable, so the buildings request gets ids from an empty
       // list.
@@ -101,15 +101,15 @@ class MeetingsViewModel(argsBundle: Bundle) : GenericCollectionCachedViewModel<C
   /**
    * One cached model per course, so different courses never share stored data.
    */
-  override fun getModelKey() = courseId
+  override val modelKey get() = courseId
 
   /**
    * Does nothing until a model exists; saving keeps the filter choice in the cached copy.
    */
   fun setFlag(flag: Boolean) {
-    val currentModel = mutableModel.value ?: return
+    val currentModel = modelData.value ?: return
     val updatedModel = (currentModel as CourseMeetingsModel).copy(onlyUpcoming = flag)
-    mutableModel.value = updatedModel
+    modelData.value = updatedModel
     saveModel(updatedModel)
   }
 }

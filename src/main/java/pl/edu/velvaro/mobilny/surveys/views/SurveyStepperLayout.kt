@@ -27,7 +27,7 @@ import kotlin.jvm.JvmOverloads
 
 import pl.edu.aps.mobilny.R
 
-import clicklisteners.SurveySendListener
+import app.attendance.ClickHandler2 as SurveySendListener
 import app.calendar2.CalendarTypeUtils
 import app.calendar4.AppUiUtils
 import app.calendar4.ViewAnimator
@@ -194,8 +194,8 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 // Both the content and the headers of the step being left are collapsed, so only
                 // one step is open at a time.
-                ViewAnimator.collapse(previousStepViews.contentLayout, 600, 12)
-                ViewAnimator.collapse(previousStepViews.headersLayout, 600, 12)
+                ViewAnimator.collapse(previousStepViews.contentLayout, 600)
+                ViewAnimator.collapse(previousStepViews.headersLayout, 600)
                 // The view scrolls back to the previous step only when moving forward, because
                 // that step is now shrinking above the new one.
                 if (currentStep < newStep)
@@ -206,8 +206,8 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attrs: Att
             val stepViews = stepViews[newStep]
             stepViews.setActive(true)
             stepViews.titleView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
-            ViewAnimator.expand(stepViews.contentLayout, stepViews.questionView, 600, null, 0, 24)
-            ViewAnimator.expand(stepViews.headersLayout, stepViews.questionView, 600, null, 0, 24)
+            ViewAnimator.expand(stepViews.contentLayout, stepViews.questionView, 600)
+            ViewAnimator.expand(stepViews.headersLayout, stepViews.questionView, 600)
             if (scroll) {
                 // The scroll waits 600 ms, the same length as the expand animation, so positions
                 // are measured after the layout has settled; scrollView must be set before any
@@ -230,15 +230,15 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     // Scrolls the enclosing scroll view so that the headers of the given step come into view
-    private fun scrollToStep(stepView: StepViews) {
+    fun scrollToStep(stepView: StepViews) {
         val scrollBounds = Rect()
         val stepViewBounds = Rect()
         getHitRect(scrollBounds)
         stepView.headersContainer.getHitRect(stepViewBounds)
         // The target combines this layout's offset and the step headers' offset, minus the current
         // scroll position.
-        scrollView!!.z(scrollBounds.left + stepViewBounds.left - scrollView!!.scrollX,
-                scrollBounds.top + stepViewBounds.top - scrollView!!.scrollY, false)
+        scrollView!!.smoothScrollBy(scrollBounds.left + stepViewBounds.left - scrollView!!.scrollX,
+                scrollBounds.top + stepViewBounds.top - scrollView!!.scrollY)
     }
 
     override fun onClick(view: View) {
@@ -260,7 +260,7 @@ class SurveyStepperLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     // Views that make up a single question step
-    private inner class StepViews constructor(val questionView: View, questionContentView: View, val headersContainer: View) {
+    inner class StepViews constructor(val questionView: View, questionContentView: View, val headersContainer: View) {
         val stepCircle: TextView = questionView.findViewById(R.id.textViewStepCircle)
         val stepImage: ImageView = questionView.findViewById(R.id.imageViewStepCircle)
         val titleView: TextView = questionView.findViewById(R.id.textViewTitle)

@@ -15,7 +15,7 @@ import tests.views.StatsViewState
 import app.tests.TestFolderInfo
 
 class TestNodeInfoView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, 0) {
     /**
      * This stores the loaded stats on the model and re-runs updateChart, so the second pass draws
@@ -31,14 +31,14 @@ class TestNodeInfoView @JvmOverloads constructor(
         }
     }
 
-    private val titleContainer: RelativeLayout
-    private val extendedContainer: LinearLayout
+    val titleContainer: RelativeLayout
+    val extendedContainer: LinearLayout
     private val informationContainer: LinearLayout
-    private val titleView: TextView
+    val titleView: TextView
     private val termIdView: TextView
     private val courseIdView: TextView
-    private val expandButton: ImageView
-    private val asyncChart: AsyncPointChartView
+    val expandButton: ImageView
+    val asyncChart: AsyncPointChartView
     var model: TestFolderInfo? = null
 
     init {

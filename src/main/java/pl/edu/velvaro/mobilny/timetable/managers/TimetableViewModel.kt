@@ -39,26 +39,26 @@ abstract class TimetableViewModel<M : Timestamped>(arguments: Bundle) : UsosView
       )
     }
 
-    val timetablesDeferred = async(this) {
+    val timetablesDeferred = async {
       loadedDays.map { daysFromDate ->
-        async(this) { fetchTimetables(formatDateWithPattern(daysFromDate.first.time,
+        async { fetchTimetables(formatDateWithPattern(daysFromDate.first.time,
             "yyyy-MM-dd"), daysFromDate.second) }
       }.awaitAll().flatten().sorted()
     }
 
     // The course, building and lecturer lookups each await the same timetable result, then run in
     // parallel with one another.
-    val coursesDeferred = async(this) {
+    val coursesDeferred = async {
       val keys = timetablesDeferred.await().courseUnitIds()
       getCourseUnit(keys)
     }
 
-    val buildingsDeferred = async(this) {
+    val buildingsDeferred = async {
       val ids = timetablesDeferred.await().buildingIds()
       getBuildingsLocations(ids, fields = listOf("postal_address"))
     }
 
-    val lecturersDeferred = async(this) {
+    val lecturersDeferred = async {
       val ids = timetablesDeferred.await().userIds()
       getUsersInfo(ids)
     }

@@ -27,7 +27,7 @@ class CalendarWidgetConfigureActivity : Activity() {
     }
 
     var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
-    private lateinit var widgetSelector: Spinner
+    lateinit var widgetSelector: Spinner
 
     /**
      * Save the choice, draw the widget, then return RESULT_OK so the host keeps the placement.

@@ -2,15 +2,16 @@ package pl.edu.velvaro.mobilny.umail.usergroups
 
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
-import state.DataState
+import androidx.lifecycle.asFlow
+import androidx.paging.PagingData as DataState
 import app.model.academic.LocalizedName
 import app.model.academic.Term2
 import app.model.academic.UserModel
 import app.usos.model.AddUserGroupModel
 import time.Clock
 import search.SearchResult
-import usergroup.AddUserGroupTab
-import usergroup.FilterTextSearch
+import usergroup.ui.GroupType as AddUserGroupTab
+import usergroup.ui.UserPagingJob
 import usergroup.ui.PrimaryGroupModel
 import androidx.lifecycle.viewModelScope
 import java.net.URLDecoder
@@ -21,6 +22,7 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.Selector
 import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.prgroups.PrimaryGroup
+import pl.edu.velvaro.mobilny.entities.users.User
 import pl.edu.velvaro.mobilny.usosapi.async
 import pl.edu.velvaro.mobilny.usosapi.getCustomGroup
 import pl.edu.velvaro.mobilny.usosapi.getCustomUserGroups
@@ -68,7 +70,7 @@ class AddUserGroupViewModel(arguments: Bundle) :
             // term without an orderKey gets 0 in Term2, so it keeps its sort position but looks
             // like the oldest key.
             getTerms(termIds).values.sortedWith(TermOrderComparator).map { term ->
-                term.id to Term2(
+                term.id!! to Term2(
                     id = term.id,
                     name = term.name?.let { name -> LocalizedName(name.pl, name.en) },
                     orderKey = term.orderKey?.toLong() ?: 0L
@@ -151,8 +153,20 @@ class AddUserGroupViewModel(arguments: Bundle) :
     val resultsLazy = lazy { resultsData }
     val resultsData = MutableLiveData<DataState<SearchResult<*>>>()
 
+    val searchResults get() = resultsData.asFlow()
+
     private val filterTextObserver = FilterTextObserver(this)
     var filterText by filterTextObserver
+
+    fun addEmail(email: String, requiresAttendance: Boolean) = applyToModel { selectedEmails.add(email) }
+
+    /**
+     * Only the id and the display name are known here, so the user is kept under its id with
+     * the name as last name.
+     */
+    fun addUser(userId: String, userName: String, requiresAttendance: Boolean) = applyToModel {
+        selectedUserModels[userId] = UserModel(User(id = userId, lastName = userName))
+    }
 
     private class FilterTextObserver(private val model: AddUserGroupViewModel)
         : ObservableProperty<String>("") {
@@ -167,15 +181,15 @@ class AddUserGroupViewModel(arguments: Bundle) :
             }
             // Each change starts a new search in the view model's scope; this code doesn't cancel
             // an earlier search that is still running.
-            model.viewModelScope.launch(block = FilterTextSearch(model, null))
+            model.viewModelScope.launch { UserPagingJob(model).run(this) }
         }
     }
 
     private object PrimaryGroupIdNameSelectors :
-        (PrimaryGroup.Companion) -> List<Selector.SimpleSelector> {
+        (PrimaryGroup.Companion) -> List<Selector<PrimaryGroup, *>> {
         override fun invoke(
             companion: PrimaryGroup.Companion
-        ): List<Selector.SimpleSelector> {
+        ): List<Selector<PrimaryGroup, *>> {
             return listOf(
                 companion.id,
                 companion.name
@@ -184,10 +198,10 @@ class AddUserGroupViewModel(arguments: Bundle) :
     }
 
     private object UmailGroupIdNameSelectors :
-        (PrimaryGroup.Companion) -> List<Selector.SimpleSelector> {
+        (PrimaryGroup.Companion) -> List<Selector<PrimaryGroup, *>> {
         override fun invoke(
             companion: PrimaryGroup.Companion
-        ): List<Selector.SimpleSelector> {
+        ): List<Selector<PrimaryGroup, *>> {
             return listOf(
                 companion.id,
                 companion.name

@@ -16,14 +16,15 @@ import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 import app.calendar4.AppUiUtils
 import app.usos.model.AddUserGroupModel
 import usergroup.ui.LoadStateObserver
+import usergroup.ui.OnUserSelectedFunction
 import usergroup.ui.SearchResultAdapter
 
 class AddUserToGroupDialogFragment :
-    UsosDialogFragment<AddUserGroupModel>(AddUserGroupViewModel::class) {
+    UsosDialogFragment<AddUserGroupViewModel, AddUserGroupModel>(AddUserGroupViewModel::class) {
     lateinit var binding: AddUserToGroupBinding
     lateinit var groupSelectAdapter: SearchResultAdapter
 
-    override val positiveButtonTextResId: Int = 0
+    override val positiveButtonText: Int = 0
 
     override fun onCreateMainView(
         inflater: LayoutInflater,
@@ -51,7 +52,7 @@ class AddUserToGroupDialogFragment :
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
         groupSelectAdapter = SearchResultAdapter(
             requireContext().getString(R.string.message_no_results),
-            onUserSelected = this::onUserSelected
+            onItemSelected = OnUserSelectedFunction(this)
         )
         val progressAdapter = ProgressAdapter()
         // The progress row follows only the refresh state of the results, so it shows during a new
@@ -75,7 +76,7 @@ class AddUserToGroupDialogFragment :
             onContinueClicked(binding.textEmail.editText?.text.toString())
         }
 
-        (viewModel as AddUserGroupViewModel).loadState.observe(this, LoadStateObserver(this))
+        groupSelectAdapter.addLoadStateListener(LoadStateObserver(progressAdapter, this))
 
         return binding.root
     }
@@ -113,10 +114,10 @@ class AddUserToGroupDialogFragment :
         dismiss()
     }
 
-    override fun onModelLoaded(model: AddUserGroupModel) {}
+    override fun bindModel(model: AddUserGroupModel) {}
 
     /**
-     * Setting currentGroupName on the view model is what starts the new search; results come back
+     * Setting filterText on the view model is what starts the new search; results come back
      * through searchResults. The adapter is emptied first so stale rows from the previous query
      * don't linger while the new one loads.
      */
@@ -124,7 +125,7 @@ class AddUserToGroupDialogFragment :
         // Clear the current results before the new search starts
         groupSelectAdapter.submitData(lifecycle, PagingData.empty())
         AppUiUtils.hideKeyboard(binding.root)
-        (viewModel as AddUserGroupViewModel).currentGroupName = query
+        (viewModel as AddUserGroupViewModel).filterText = query
     }
 
     companion object {

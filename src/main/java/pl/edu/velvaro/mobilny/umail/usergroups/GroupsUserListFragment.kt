@@ -12,6 +12,7 @@ import groups.UserGroupListModel
 import groups.ui.GroupsAdapter
 import layoutbinding.FragmentGroupsUserListBinding
 import app.list.items.ContentItem
+import app.list.items.GenericListItem
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.usosapi.removeUserGroup
@@ -21,18 +22,18 @@ import usergroup.ui.ItemOrderComparator
 /**
  * Displays list of user's groups
  */
-class GroupsUserListFragment : UsosListFragment<UserGroupListModel>(
+class GroupsUserListFragment : UsosListFragment<GroupsUserListViewModel, UserGroupListModel>(
     GroupsUserListViewModel::class
 ) {
-    private lateinit var binding: FragmentGroupsUserListBinding
+    private lateinit var listBinding: FragmentGroupsUserListBinding
     override val titleResId = R.string.fragment_umail_title
-    override val emptyMessageResId = R.string.fragment_groups_user_list_no_groups
+    override val noItemsStringId = R.string.fragment_groups_user_list_no_groups
     override val navigationItemId: Int = 0
-    override val searchHintResId = R.string.fragment_groups_user_find_groups_hint
-    override val recyclerView get() = binding.recyclerView
+    override val searchHintStringId = R.string.fragment_groups_user_find_groups_hint
+    override val recyclerView get() = listBinding.recyclerView
 
     override fun onModelReady(model: UserGroupListModel) {
-        binding.btnAddUserGroup.setOnClickListener {
+        listBinding.btnAddUserGroup.setOnClickListener {
             val fragment = AddUserGroupFragment()
 
             // A new group is opened with AddUserGroupFragment.DEFAULT_ID, while editing passes the
@@ -43,7 +44,7 @@ class GroupsUserListFragment : UsosListFragment<UserGroupListModel>(
         }
     }
 
-    override fun createAdapter(list: List<ContentItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(list: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return GroupsAdapter(list,
             onGroupEdit = {
                 val fragment = AddUserGroupFragment()
@@ -64,25 +65,25 @@ class GroupsUserListFragment : UsosListFragment<UserGroupListModel>(
                         // outcomes so it reflects the server state either way.
                         runCatching { removeUserGroup(it) }.onSuccess {
                             reload()
-                            AppUiUtils.showSnackbar(binding.root, R.string.fragment_groups_delete_success, -1)
+                            AppUiUtils.showSnackbar(listBinding.root, R.string.fragment_groups_delete_success, -1)
                         }.onFailure {
                             reload()
-                            AppUiUtils.showSnackbar(binding.root, R.string.fragment_groups_delete_error, -1)
+                            AppUiUtils.showSnackbar(listBinding.root, R.string.fragment_groups_delete_error, -1)
                         }
                     }
                 }
             })
     }
 
-    override fun buildItems(model: UserGroupListModel): List<ContentItem> {
+    override fun buildElements(model: UserGroupListModel): List<GenericListItem> {
         // Items are re-sorted with ItemOrderComparator here, so this order wins over the name
         // order from the view model.
         return model.groups.sortedWith(ItemOrderComparator()).map {
             ContentItem(
-                it.groupName,
-                it.groupName,
+                it.name,
+                it.name,
                 null,
-                bundleOf("USER_GROUP" to it)
+                arguments = bundleOf("USER_GROUP" to it)
             )
         }
     }
@@ -92,10 +93,10 @@ class GroupsUserListFragment : UsosListFragment<UserGroupListModel>(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentGroupsUserListBinding.inflate(inflater, container, true)
+        listBinding = FragmentGroupsUserListBinding.inflate(inflater, container, true)
 
         recyclerView.layoutManager = LinearLayoutManager(inflater.context)
-        return binding.root
+        return listBinding.root
     }
 
     companion object {

@@ -70,10 +70,10 @@ class UnitView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // space, and it is shown only for a non-blank URL.
         binding.circleImageViewUnit.visibility = View.INVISIBLE
 
-        unit.thumbnailUrl.orEmpty()
+        unit.getThumbnailUrl().orEmpty()
                 .takeIf { it.isNotBlank() }
                 ?.let {
-                    Picasso.Builder(context).build().load(unit.thumbnailUrl.orEmpty()).into(binding.circleImageViewUnit)
+                    Picasso.Builder(context).build().load(unit.getThumbnailUrl().orEmpty()).into(binding.circleImageViewUnit)
                     binding.circleImageViewUnit.visibility = View.VISIBLE
                 }
 

@@ -1,0 +1,3 @@
+package payments.adapters
+
+typealias RemittanceItem = RemittancePayment
