@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import pl.edu.aps.mobilny.R;
-import pl.edu.velvaro.mobilny.timetable.views.TimetableLayout;
+import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout;
 
 public final class FragmentRoomTimetableBinding implements ViewBinding {
   @NonNull
@@ -34,7 +34,7 @@ public final class FragmentRoomTimetableBinding implements ViewBinding {
   public final ImageView iconFaculty;
 
   @NonNull
-  public final TimetableLayout layout;
+  public final TimetablePageLayout layout;
 
   @NonNull
   public final LinearLayout layoutFaculties;
@@ -96,7 +96,7 @@ public final class FragmentRoomTimetableBinding implements ViewBinding {
   @NonNull
   public final View viewSeparatorRoom;
 
-  private FragmentRoomTimetableBinding(@NonNull LinearLayout rootView, @NonNull HorizontalScrollView horizontalScrollView, @NonNull ImageView iconAttributes, @NonNull ImageView iconBuilding, @NonNull ImageView iconExpandDetails, @NonNull ImageView iconFaculty, @NonNull TimetableLayout layout, @NonNull LinearLayout layoutFaculties, @NonNull TextView textViewAnotherWeek, @NonNull TextView textViewAttributes, @NonNull TextView textViewAttributesList, @NonNull TextView textViewBuilding, @NonNull TextView textViewBuildingAddress, @NonNull TextView textViewBuildingCodes, @NonNull TextView textViewCampusName, @NonNull TextView textViewDate, @NonNull TextView textViewFaculty, @NonNull TextView textViewNextWeek, @NonNull TextView textViewRoom, @NonNull TextView textViewRoomNumber, @NonNull TextView textViewRoomWithNumber, @NonNull TextView textViewToday, @NonNull TextView textViewTomorrow, @NonNull TextView textViewWeek, @NonNull View viewSeparatorAttributes, @NonNull View viewSeparatorFaculty, @NonNull View viewSeparatorRoom) {
+  private FragmentRoomTimetableBinding(@NonNull LinearLayout rootView, @NonNull HorizontalScrollView horizontalScrollView, @NonNull ImageView iconAttributes, @NonNull ImageView iconBuilding, @NonNull ImageView iconExpandDetails, @NonNull ImageView iconFaculty, @NonNull TimetablePageLayout layout, @NonNull LinearLayout layoutFaculties, @NonNull TextView textViewAnotherWeek, @NonNull TextView textViewAttributes, @NonNull TextView textViewAttributesList, @NonNull TextView textViewBuilding, @NonNull TextView textViewBuildingAddress, @NonNull TextView textViewBuildingCodes, @NonNull TextView textViewCampusName, @NonNull TextView textViewDate, @NonNull TextView textViewFaculty, @NonNull TextView textViewNextWeek, @NonNull TextView textViewRoom, @NonNull TextView textViewRoomNumber, @NonNull TextView textViewRoomWithNumber, @NonNull TextView textViewToday, @NonNull TextView textViewTomorrow, @NonNull TextView textViewWeek, @NonNull View viewSeparatorAttributes, @NonNull View viewSeparatorFaculty, @NonNull View viewSeparatorRoom) {
     this.rootView = rootView;
     this.horizontalScrollView = horizontalScrollView;
     this.iconAttributes = iconAttributes;
@@ -181,7 +181,7 @@ public final class FragmentRoomTimetableBinding implements ViewBinding {
       }
 
       id = R.id.layout;
-      TimetableLayout layout = ViewBindings.findChildViewById(rootView, id);
+      TimetablePageLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import pl.edu.aps.mobilny.R;
-import pl.edu.velvaro.mobilny.timetable.views.TimetableLayout;
+import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout;
 
 public final class FragmentTimetable2ListBinding implements ViewBinding {
   @NonNull
@@ -21,7 +21,7 @@ public final class FragmentTimetable2ListBinding implements ViewBinding {
   public final HorizontalScrollView horizontalScrollView;
 
   @NonNull
-  public final TimetableLayout layout;
+  public final TimetablePageLayout layout;
 
   @NonNull
   public final TextView textViewAnotherWeek;
@@ -41,7 +41,7 @@ public final class FragmentTimetable2ListBinding implements ViewBinding {
   @NonNull
   public final TextView textViewWeek;
 
-  private FragmentTimetable2ListBinding(@NonNull LinearLayout rootView, @NonNull HorizontalScrollView horizontalScrollView, @NonNull TimetableLayout layout, @NonNull TextView textViewAnotherWeek, @NonNull TextView textViewNextWeek, @NonNull TextView textViewSingleDay, @NonNull TextView textViewToday, @NonNull TextView textViewTomorrow, @NonNull TextView textViewWeek) {
+  private FragmentTimetable2ListBinding(@NonNull LinearLayout rootView, @NonNull HorizontalScrollView horizontalScrollView, @NonNull TimetablePageLayout layout, @NonNull TextView textViewAnotherWeek, @NonNull TextView textViewNextWeek, @NonNull TextView textViewSingleDay, @NonNull TextView textViewToday, @NonNull TextView textViewTomorrow, @NonNull TextView textViewWeek) {
     this.rootView = rootView;
     this.horizontalScrollView = horizontalScrollView;
     this.layout = layout;
@@ -84,7 +84,7 @@ public final class FragmentTimetable2ListBinding implements ViewBinding {
       }
 
       id = R.id.layout;
-      TimetableLayout layout = ViewBindings.findChildViewById(rootView, id);
+      TimetablePageLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }

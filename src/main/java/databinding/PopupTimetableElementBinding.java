@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -43,7 +44,13 @@ public final class PopupTimetableElementBinding implements ViewBinding {
   @NonNull
   public final TextView textViewTime;
 
-  private PopupTimetableElementBinding(@NonNull LinearLayout rootView, @NonNull ImageButton imageButtonLocation, @NonNull TextView textViewAddress, @NonNull TextView textViewBuildingName, @NonNull TextView textViewClasstype, @NonNull TextView textViewCourseCode, @NonNull TextView textViewCourseName, @NonNull TextView textViewLecturers, @NonNull TextView textViewRoomNumber, @NonNull TextView textViewTime) {
+  @NonNull
+  public final ImageView imageRoom;
+
+  @NonNull
+  public final LinearLayout timetablePanel;
+
+  private PopupTimetableElementBinding(@NonNull LinearLayout rootView, @NonNull ImageButton imageButtonLocation, @NonNull TextView textViewAddress, @NonNull TextView textViewBuildingName, @NonNull TextView textViewClasstype, @NonNull TextView textViewCourseCode, @NonNull TextView textViewCourseName, @NonNull TextView textViewLecturers, @NonNull TextView textViewRoomNumber, @NonNull TextView textViewTime, @NonNull ImageView imageRoom, @NonNull LinearLayout timetablePanel) {
     this.rootView = rootView;
     this.imageButtonLocation = imageButtonLocation;
     this.textViewAddress = textViewAddress;
@@ -54,6 +61,8 @@ public final class PopupTimetableElementBinding implements ViewBinding {
     this.textViewLecturers = textViewLecturers;
     this.textViewRoomNumber = textViewRoomNumber;
     this.textViewTime = textViewTime;
+    this.imageRoom = imageRoom;
+    this.timetablePanel = timetablePanel;
   }
 
   @Override
@@ -134,7 +143,19 @@ public final class PopupTimetableElementBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PopupTimetableElementBinding((LinearLayout) rootView, imageButtonLocation, textViewAddress, textViewBuildingName, textViewClasstype, textViewCourseCode, textViewCourseName, textViewLecturers, textViewRoomNumber, textViewTime);
+      id = R.id.imageRoom;
+      ImageView imageRoom = ViewBindings.findChildViewById(rootView, id);
+      if (imageRoom == null) {
+        break missingId;
+      }
+
+      id = R.id.timetablePanel;
+      LinearLayout timetablePanel = ViewBindings.findChildViewById(rootView, id);
+      if (timetablePanel == null) {
+        break missingId;
+      }
+
+      return new PopupTimetableElementBinding((LinearLayout) rootView, imageButtonLocation, textViewAddress, textViewBuildingName, textViewClasstype, textViewCourseCode, textViewCourseName, textViewLecturers, textViewRoomNumber, textViewTime, imageRoom, timetablePanel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

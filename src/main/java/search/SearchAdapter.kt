@@ -103,7 +103,7 @@ class SearchAdapter(val emptyText: String, val fragmentManager: FragmentManager,
         val view = holder.view
 
         // Only the specific filter types have a header title
-        view.titleView.text = when (item.referencedFilterType) {
+        view.textViewCategory.text = when (item.referencedFilterType) {
             SearchType.STUDENTS -> view.context.getString(R.string.fragment_search_students)
             SearchType.EMPLOYEES -> view.context.getString(R.string.fragment_search_employees)
             SearchType.COURSES -> view.context.getString(R.string.fragment_search_courses)
@@ -112,7 +112,7 @@ class SearchAdapter(val emptyText: String, val fragmentManager: FragmentManager,
         }
 
         // Rebound every time, so a recycled header always reports its current item's search type.
-        view.moreButton.setOnClickListener(AddParticipantClickListener(onMoreClick, item))
+        view.textViewMoreText.setOnClickListener(AddParticipantClickListener(onMoreClick, item))
     }
 
     private fun bindStudentViewHolder(holder: StudentViewHolder, item: StudentSearchResult) {
@@ -132,10 +132,10 @@ class SearchAdapter(val emptyText: String, val fragmentManager: FragmentManager,
         val view = holder.view
         val referencedTerm = item.model.termsConducted.firstOrNull()
         // Courses with no conducted terms open with an empty term name.
-        val term = referencedTerm?.termName ?: ""
+        val term = referencedTerm?.id ?: ""
 
-        view.nameView.text = item.model.name.cleanText()
-        view.idView.text = item.model.id
+        view.textViewCourseName.text = cleanText(item.model.name)
+        view.textViewCourseId.text = item.model.id
 
         view.setOnClickListener(CourseClickListener(item, term, fragmentManager))
 
@@ -145,22 +145,22 @@ class SearchAdapter(val emptyText: String, val fragmentManager: FragmentManager,
 
     private fun bindUnitViewHolder(holder: UnitViewHolder, item: UnitSearchResult) {
         val view = holder.view
-        val imageUrl = item.unit.logoUrl()
+        val imageUrl = item.model.getThumbnailUrl()
 
-        view.nameView.text = item.unit.name.cleanText()
-        view.addressView.text = item.unit.address.orEmpty()
+        view.textViewUnitName.text = cleanText(item.model.name)
+        view.textViewUnitAddress.text = item.model.postalAddress.orEmpty()
         // Blank or null addresses hide the line entirely rather than leaving an empty gap.
-        view.addressView.visibility = if (item.unit.address.isNullOrBlank()) View.GONE else View.VISIBLE
+        view.textViewUnitAddress.visibility = if (item.model.postalAddress.isNullOrBlank()) View.GONE else View.VISIBLE
 
         // Hidden first so a recycled row never keeps the previous unit's logo visible when this
         // one has none.
-        view.circleImageView.visibility = View.INVISIBLE
+        view.circleImageViewUnit.visibility = View.INVISIBLE
 
         if (imageUrl.orEmpty().isNotBlank()) {
             // A new Picasso instance is built on every bind.
-            Picasso.Builder(view.context).build().load(imageUrl.orEmpty()).into(view.circleImageView, null)
+            Picasso.Builder(view.context).build().load(imageUrl.orEmpty()).into(view.circleImageViewUnit, null)
 
-            view.circleImageView.visibility = View.VISIBLE
+            view.circleImageViewUnit.visibility = View.VISIBLE
         }
 
         // The 7 is passed to MultiActionClickListener unchanged.

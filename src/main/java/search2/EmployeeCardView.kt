@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentManager
-import app.attendance.PositionClickListener
+import app.attendance.getEmploymentPositionClickListener
 import app.calendar2.BundleBuilder
 import app.calendar4.AppUiUtils
 import pl.edu.aps.mobilny.R
@@ -35,13 +35,13 @@ class EmployeeCardView(context: Context) : RelativeLayout(context, null, 0) {
      * position lines are hidden when there is none.
      */
     fun bindEmployee(employee: EmployeeSearchResult, activity: FragmentManager?, fromSearchBar: Boolean) {
-        personView.bindUser(employee.model)
+        personView.bind(employee.model)
 
         val firstPosition = employee.model.employmentPositions.firstOrNull()
         primaryView.visibility = if (firstPosition != null) View.VISIBLE else View.GONE
-        primaryView.text = StringUtils.toDisplayString(firstPosition?.faculty)
+        primaryView.text = StringUtils.localize(firstPosition?.faculty)
         secondaryView.visibility = if (firstPosition != null) View.VISIBLE else View.GONE
-        secondaryView.text = StringUtils.toDisplayString(firstPosition?.position)
+        secondaryView.text = StringUtils.localize(firstPosition?.position)
 
         // Person, mail and position clicks are wired only outside the search bar; in the search
         // bar the mail action is hidden instead.
@@ -62,10 +62,9 @@ class EmployeeCardView(context: Context) : RelativeLayout(context, null, 0) {
                 }
             }
             primaryView.setOnClickListener(
-                PositionClickListener(
+                getEmploymentPositionClickListener(
                     firstPosition,
                     activity,
-                    1
                 )
             )
             AppUiUtils.setSelectableBackground(this, context, true)

@@ -27,7 +27,7 @@ class LecturerCardView(context: Context) : RelativeLayout(context, null, 0) {
      * in the search bar; the selectable background is always applied.
      */
     fun bindStudent(student: StudentSearchResult, activity: FragmentManager?, fromSearchBar: Boolean) {
-        personView.bindUser(student.student)
+        personView.bind(student.model)
 
         if (activity != null && !fromSearchBar) {
             personView.setOnMailClickListener {

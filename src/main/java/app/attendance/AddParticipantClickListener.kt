@@ -10,7 +10,7 @@ import app.employee.meetings.MeetingParticipantsModel
 import app.employee.meetings.RefreshParticipantsAction
 import search.HeaderSearchResult
 import app.calendar4.AppUiUtils
-import app.utils.MessageType
+import app.attendance.AttendanceEditDialog as ModeRequest
 import pl.edu.aps.mobilny.R
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItemContent
@@ -25,7 +25,7 @@ fun ModeRequest.toClickListener(listener: (AttendanceMode?) -> Unit) = View.OnCl
     // Null when no button is checked, and then passed to the listener as null.
     val selected = modeButtons.find { it.second.isChecked }?.first
     if (selected == AttendanceMode.PRESENCE) {
-        val mode = when (listMode) {
+        val mode = when (mode) {
             AttendanceListMode.INTRAMURAL -> AttendanceMode.INTRAMURAL
             AttendanceListMode.REMOTE -> AttendanceMode.REMOTE
             // A hybrid list has no single presence kind, so choosing Present there throws from the
@@ -46,7 +46,7 @@ fun MeetingParticipantsFragment.getAddParticipantClickListener(model: MeetingPar
     View.OnClickListener {
         val fragment = AddParticipantFragment()
         fragment.arguments = bundleOf(
-            "SUBSTANTIATIONS" to model.substantiations,
+            "SUBSTANTIATIONS" to model.meetingSubstantiations,
             "MEETING_DATE" to model.meetingDate,
             "MEETING" to model.meeting
         )
@@ -72,12 +72,27 @@ fun UniversityMapFragment.getNavigateClickListener(buildingModel: BuildingModel)
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             val message = context.getString(R.string.google_maps_not_found)
-            AppUiUtils.showMessage(context, message, MessageType.ERROR)
+            AppUiUtils.showMessage(context, message)
         }
     }
 }
 
 fun getMoreClickListener(onMoreClick: (Any?) -> Unit, item: HeaderSearchResult) = View.OnClickListener {
     // Passes the result's header on unchanged, so it may be null.
-    onMoreClick(item.header)
+    onMoreClick(item.referencedFilterType)
+}
+
+/**
+ * One click listener for several screens; kind picks the action: 2 adds a meeting participant, 3
+ * navigates to a building, and the two-argument form opens more search results.
+ */
+class AddParticipantClickListener(private val target: Any, private val extra: Any?, private val kind: Int) : View.OnClickListener {
+    constructor(onMoreClick: (Nothing) -> Unit, item: HeaderSearchResult) : this(onMoreClick, item, 4)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(v: View) = when (kind) {
+        2 -> (target as MeetingParticipantsFragment).getAddParticipantClickListener(extra as MeetingParticipantsModel)
+        3 -> (extra as UniversityMapFragment).getNavigateClickListener(target as BuildingModel)
+        else -> getMoreClickListener(target as (Any?) -> Unit, extra as HeaderSearchResult)
+    }.onClick(v)
 }

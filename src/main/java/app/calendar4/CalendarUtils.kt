@@ -316,3 +316,6 @@ fun setToStartOfWeek(calendar: Calendar) {
     val daysSinceMonday = calendar.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY
     calendar.add(Calendar.DATE, -(if (daysSinceMonday < 0) daysSinceMonday + 7 else daysSinceMonday))
 }
+
+@JvmName("setToStartOfWeekOf")
+fun Calendar.setToStartOfWeek() = setToStartOfWeek(this)

@@ -22,21 +22,25 @@ fun addFragment(fragment: Fragment?, fm: FragmentManager?) = AppUiUtils.addFragm
 fun showSnackbar(view: View?, messageId: Int, snackbarLength: Int) =
     AppUiUtils.showSnackbar(view, messageId, snackbarLength)
 
+@JvmName("showSnackbarOn")
 fun View.showSnackbar(messageId: Int, snackbarLength: Int) = AppUiUtils.showSnackbar(this, messageId, snackbarLength)
 
 fun makeSnackbar(view: View?, message: CharSequence, snackbarLength: Int): Snackbar? =
     AppUiUtils.makeSnackbar(view, message, snackbarLength)
 
+@JvmName("makeSnackbarOn")
 fun View.makeSnackbar(message: CharSequence, snackbarLength: Int): Snackbar? =
     AppUiUtils.makeSnackbar(this, message, snackbarLength)
 
 fun makeShortSnackbar(view: View?, message: CharSequence): Snackbar? = AppUiUtils.makeShortSnackbar(view, message)
 
+@JvmName("makeShortSnackbarOn")
 fun View.makeShortSnackbar(message: CharSequence): Snackbar? = AppUiUtils.makeShortSnackbar(this, message)
 
 fun setSelectableBackground(view: View?, context: Context, clickable: Boolean) =
     AppUiUtils.setSelectableBackground(view, context, clickable)
 
+@JvmName("setSelectableBackgroundOn")
 fun View.setSelectableBackground(context: Context, clickable: Boolean) =
     AppUiUtils.setSelectableBackground(this, context, clickable)
 
@@ -44,6 +48,7 @@ fun View.hideKeyboard() = AppUiUtils.hideKeyboard(this)
 
 suspend fun confirmWithUser(fm: FragmentManager?, message: String?): Boolean = AppUiUtils.confirmWithUser(fm, message)
 
+@JvmName("confirmWithUserOn")
 suspend fun FragmentManager.confirmWithUser(message: String?): Boolean = AppUiUtils.confirmWithUser(this, message)
 
 suspend fun FragmentManager.selectOption(name: String?, options: Array<String>?, values: Array<String>?): String? =

@@ -1,6 +1,7 @@
 package app.registrations
 
 import android.annotation.SuppressLint
+import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -119,7 +120,13 @@ class CourseRegistrationView(context: Context) : FrameLayout(context, null, 0) {
             binding.actionRegisterImage.contentDescription =
                     context.getString(R.string.register_for_courses_invalid_cart)
             binding.actionRegisterImage.setImageResource(R.drawable.ic_clear_primary_24dp)
-            binding.actionRegisterImage.setOnClickListener(ViewClickListener(this, 2))
+            binding.actionRegisterImage.setOnClickListener {
+                AlertDialog.Builder(context)
+                        .setMessage(registrationDetails.invalidationReason)
+                        .setNeutralButton(R.string.generic_remove_from_cart, null)
+                        .create()
+                        .show()
+            }
             return
         }
 

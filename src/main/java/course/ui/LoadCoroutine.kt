@@ -69,12 +69,12 @@ internal class LoadCoroutine(private val fragment: CourseFragment) {
                     // branch.
                     when (ex) {
                         is ApiFailureException -> fragment.binding.snackbarContainer.showSnackbar(
-                            messageResId = R.string.message_response_error,
-                            duration = -1
+                            messageId = R.string.message_response_error,
+                            snackbarLength = -1
                         )
                         is ApiTechnicalBreakException -> fragment.binding.snackbarContainer.showSnackbar(
-                            messageResId = R.string.technical_break,
-                            duration = -1
+                            messageId = R.string.technical_break,
+                            snackbarLength = -1
                         )
                         else -> {
                             // Other API errors show their own message, or the generic response

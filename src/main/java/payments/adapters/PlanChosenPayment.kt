@@ -17,5 +17,6 @@ data class PlanChosenPayment(
         var currency: PaymentCurrency? = null,
         var dateOfPlanChoice: String? = null,
         var faculty: Unit? = null,
-        override val header: Any? = null
+        override val header: Any? = null,
+        var paymentId: String? = null
         ) : PaymentItem

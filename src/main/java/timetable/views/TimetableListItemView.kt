@@ -120,15 +120,15 @@ class TimetableListItemView(context: Context) : RelativeLayout(context, null, DE
 
     fun setActivityLocalization(data: ActivityModel) {
         val location = data.activityLocation
-        val facultyName = StringUtils.nullToEmpty(location?.address)
+        val facultyName = StringUtils.nullToEmpty(location?.name)
         // A missing room number is formatted as an empty string rather than "null".
         roomNumberText.text = context.resources
                 .getString(R.string.fragment_timetable_room_number, location?.roomNumber ?: "")
         facultyText.text = facultyName
         // 0 stands for a missing coordinate, so a real point on the equator or the prime meridian
         // also gets no map click.
-        val latitude = location?.geoPoint?.latitude ?: 0F
-        val longitude = location?.geoPoint?.longitude ?: 0F
+        val latitude = location?.location?.latitude ?: 0F
+        val longitude = location?.location?.longitude ?: 0F
         if (latitude != 0F && longitude != 0F) {
             locationButton.setOnClickListener(LocationClickListener(latitude, longitude, facultyName, this))
         }

@@ -1,6 +1,9 @@
 package app.cards.ui
 
 import android.view.View
+import androidx.core.view.isVisible
+import app.calendar4.ViewAnimator
+import featureview.FeatureItemView
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import app.json.AnimationUtils
@@ -13,11 +16,17 @@ import pl.edu.aps.mobilny.R
  * ignored on click.
  */
 class ViewClickListener(private val view: View) : View.OnClickListener {
+    constructor(view: View, kind: Int) : this(view)
 
     override fun onClick(v: View) {
         // Branches on the owning view, not the clicked one, because the click lands on its
         // basicContainer.
         when (view) {
+            is FeatureItemView -> {
+                // A tap on the feature card shows or hides its details.
+                view.binding.group.isVisible = !view.binding.group.isVisible
+                ViewAnimator.rotateIndicator(view.binding.btnShowMoreInfo)
+            }
             is ExpandableItemView -> {
                 // Only GONE counts as collapsed; any other visibility takes the collapse path.
                 if (view.extendedContainer.visibility == View.GONE) {

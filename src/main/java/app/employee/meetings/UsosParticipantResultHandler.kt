@@ -11,10 +11,10 @@ import pl.edu.velvaro.mobilny.employeeregistrations.meetings.AddParticipantFragm
 class UsosParticipantResultHandler(private val fragment: AddParticipantFragment) : (Bundle) -> Unit by { bundle ->
     val selectedUserModel = bundle.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT") as UserModel?
     if (selectedUserModel == null) {
-        fragment.viewModel.filterText = null
+        fragment.viewModel.selectedUserId = null
     } else {
         // The filter is set before the views change, so the details shown match the filter.
-        fragment.viewModel.filterText = selectedUserModel.userId
+        fragment.viewModel.selectedUserId = selectedUserModel.userId
         fragment.binding.searchResultsRecyclerView.visibility = View.GONE
         fragment.binding.searchEditText.visibility = View.GONE
         fragment.binding.selectedPersonDetails.bind(selectedUserModel)

@@ -17,7 +17,7 @@ import app.calendar4.isBeforeNow
 import groups.GroupModel
 import app.groups.ui.ActionClickListener
 import app.groups.ui.ActionClickListener2
-import app.groups.ui.AddMeetingsCoroutine
+import app.groups.ui.addMeetings
 import app.groups.ui.CalendarClickListener
 import app.groups.ui.CardClickListener
 import app.groups.ui.DispatchClickListener
@@ -48,7 +48,7 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
 
     lateinit var header: View
 
-    override fun createMainView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val id = arguments?.getString("COURSE_UNIT_ID")
         val gNum = arguments?.getString("GROUP_NUMBER")
 
@@ -64,9 +64,9 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
         // bindMeetings call with showAll false.
         incomingMeetingsFilter.isSelected = true
         calendarAdd.visibility = View.INVISIBLE
-        incomingMeetingsFilter.setOnClickListener(CalendarClickListener(incomingMeetingsFilter, allMeetingsFilter, calendarAdd, this))
-        allMeetingsFilter.setOnClickListener(ToggleClickListener(incomingMeetingsFilter, allMeetingsFilter, calendarAdd, this))
-        calendarAdd.setOnClickListener(CardClickListener(this))
+        incomingMeetingsFilter.setOnClickListener(CalendarClickListener(incomingMeetingsFilter, allMeetingsFilter, calendarAdd, this, 0))
+        allMeetingsFilter.setOnClickListener(ToggleClickListener(incomingMeetingsFilter, allMeetingsFilter, calendarAdd, this, 0))
+        calendarAdd.setOnClickListener(CardClickListener(this, CardClickListener.ADD_PLACES))
         // The header is added as a non-selectable list header; it is inflated with the list as
         // parent but not attached, so addHeaderView attaches it.
         binding.listView.addHeaderView(h, null, false)
@@ -102,7 +102,7 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
         classTypeContainer.setTag(R.id.course_id, classGroupModel.courseId)
         classTypeContainer.setTag(R.id.term_id, classGroupModel.termId)
         classTypeContainer.apply {
-            this.setOnClickListener(NavigationClickListener(holder = this@GroupFragment, v = this))
+            this.setOnClickListener(NavigationClickListener(this@GroupFragment, this, 0))
             AppUiUtils.setSelectableBackground(this, requireContext(), true)
         }
 
@@ -118,7 +118,7 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
         }
 
 
-        header.findViewById<ImageButton>(R.id.imageButtonGroupMail).setOnClickListener(SectionClickListener(this))
+        header.findViewById<ImageButton>(R.id.imageButtonGroupMail).setOnClickListener(SectionClickListener(this, 0))
 
         val layoutLecturersContainer = header.findViewById(R.id.layoutLecturersContainer) as LinearLayout
         val textViewLecturersText = header.findViewById(R.id.textViewLecturersText) as TextView
@@ -151,7 +151,7 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
             }
 
             header.findViewById<View>(R.id.attendanceClickOverlay).apply {
-                this.setOnClickListener(ActionClickListener2(this@GroupFragment, classGroupModel))
+                this.setOnClickListener(ActionClickListener2(this@GroupFragment, classGroupModel, 0))
 
             }
 
@@ -167,7 +167,7 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
             classGroupModel.lecturers.sorted().forEach { person ->
                 layoutLecturersContainer.addView(
                         PersonView(requireContext()).apply {
-                            bindPerson(person)
+                            bind(person)
 
                             setOnMailClickListener(PersonClickHandler(this, this@GroupFragment))
                             setOnPersonClickListener(UserClickHandler(this@GroupFragment))
@@ -190,15 +190,15 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
         val groupParticipants = classGroupModel.participants.sorted().map {
 
             UserItem(
-                    userModel = it,
+                    user = it,
                     context = requireContext()
             )
         }
 
         val adapter = GroupParticipantAdapter(
                 context = requireContext(),
-                supportFragmentManager = parentFragmentManager,
-                objects = groupParticipants.toTypedArray()
+                fragmentManager = parentFragmentManager,
+                values = groupParticipants.toTypedArray()
         )
 
         val textParticipants = header.findViewById<TextView>(R.id.textViewParticipantsText)
@@ -274,7 +274,7 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
             }
 
             root.findViewById<View>(R.id.imageButtonLocation).apply {
-                this.setOnClickListener(ActionClickListener(this@GroupFragment))
+                this.setOnClickListener(ActionClickListener(this@GroupFragment, ActionClickListener.OPEN_MAP))
                 this.tag = meeting
             }
 
@@ -289,7 +289,7 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
 
             root.findViewById<View>(R.id.textViewFaculty).apply {
                 this as TextView
-                this.text = localizedString(meeting.activityLocation?.facultyName)
+                this.text = localizedString(meeting.activityLocation?.name)
 
             }
             layoutMeetingsContainer.addView(root)
@@ -319,10 +319,10 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupModel>(GroupViewModel::c
         // Any permission result, granted or not, relaunches adding the meetings to the calendar,
         // without a MIME type.
         lifecycleScope.launch {
-            AddMeetingsCoroutine(
-                    fragment = this@GroupFragment,
-                    withMime = false
-            )()
+            addMeetings(
+                    caller = this@GroupFragment,
+                    async = false
+            )
         }
     }
 

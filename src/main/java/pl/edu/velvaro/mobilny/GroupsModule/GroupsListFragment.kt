@@ -13,11 +13,12 @@ import app.list.items.ExpandableListAdapter
 import app.list.items.GenericListAdapter
 import app.list.items.GenericListItem
 import app.list.items.GenericListItemSection
-import app.list.items.SectionItem
+import app.list.items.GenericListItemExpandableSection as SectionItem
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupListViewModel
 import pl.edu.velvaro.mobilny.base.UsosListFragment
-import strings.fromHtml
+import logging.StringUtils.Companion.fromHtml
+import app.model.academic.Term2
 import app.calendar4.AppUiUtils
 
 class GroupsListFragment : UsosListFragment<GroupListViewModel, GroupsListModel>(GroupListViewModel::class) {
@@ -47,7 +48,7 @@ class GroupsListFragment : UsosListFragment<GroupListViewModel, GroupsListModel>
         }
     }
 
-    override fun createAdapter(elements: List<GenericListItem>): androidx.recyclerview.widget.RecyclerView.Adapter<*>? {
+    override fun createAdapter(elements: List<GenericListItem>): androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
         // This reads the flag set by the last buildElements call, so elements must be built before
         // the adapter is created.
         return if (aggregateByCourse) {
@@ -71,7 +72,7 @@ class GroupsListFragment : UsosListFragment<GroupListViewModel, GroupsListModel>
         // Each mode sorts terms with its own comparator, and the result is then reversed. When
         // there are no groups, the list is empty and nothing is shown.
         val sortedTerms = model.run {
-            groups?.keys?.let { if (aggregateByCourse) it.sortedWith(EntryComparator()) else it.sortedWith(ValueComparator()) }
+            groups?.keys?.let { if (aggregateByCourse) it.sortedWith(EntryComparator<Term2>()) else it.sortedWith(ValueComparator<Term2>()) }
                 ?.reversed() ?: listOf()
         }
 
@@ -99,7 +100,7 @@ class GroupsListFragment : UsosListFragment<GroupListViewModel, GroupsListModel>
                             val arguments = bundleOf("GROUP_ID" to entry.groupNumber,
                                     "COURSE_UNIT_ID" to entry.courseUnitId)
 
-                            val item = ContentItem(title, groupText, keywords, arguments, section)
+                            val item = ContentItem(title, groupText, null, keywords, arguments, section)
                             elements.add(item)
                         }
                     }
@@ -123,7 +124,7 @@ class GroupsListFragment : UsosListFragment<GroupListViewModel, GroupsListModel>
                         val arguments = bundleOf("GROUP_ID" to entry.groupNumber,
                                 "COURSE_UNIT_ID" to entry.courseUnitId)
 
-                        val item = ContentItem(title, subtitle, keywords, arguments, section)
+                        val item = ContentItem(title, subtitle, null, keywords, arguments, section)
                         elements.add(item)
                     }
                 }

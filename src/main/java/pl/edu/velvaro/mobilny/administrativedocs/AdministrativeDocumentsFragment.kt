@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.calendar2.BundleBuilder
 import com.google.android.material.snackbar.Snackbar
 import app.calendar4.GuideNavigator
-import documentadapter.AdministrativeDocumentsAdapter
+import app.ui.documents.AdministrativeDocsAdapter as AdministrativeDocumentsAdapter
 import app.brimelio.model.AdministrativeDocumentsModel
 import app.brimelio.view.AdministrativeDocumentView.ReceiveDocumentClickListener
 import app.brimelio.view.AdministrativeDocumentView.UpdDownloadClickListener
@@ -40,7 +40,7 @@ class AdministrativeDocumentsFragment :
 
     override val searchEnabled: Boolean = false
 
-    private fun onReceiveDocument(documentBlobboxId: String) {
+    override fun onReceiveDocument(documentBlobboxId: String) {
         lifecycleScope.launch {
             if (checkStoragePermission(this@AdministrativeDocumentsFragment)) {
                 val context = requireContext()
@@ -56,7 +56,7 @@ class AdministrativeDocumentsFragment :
         }
     }
 
-    override fun onReceiveDocumentClicked(documentBlobboxId: String) {
+    fun onReceiveDocumentClicked(documentBlobboxId: String) {
         onReceiveDocument(documentBlobboxId)
     }
 
@@ -119,7 +119,7 @@ class AdministrativeDocumentsFragment :
      * Each row carries the whole document in its arguments under the key "DOCUMENT". The name and
      * status go through HTML conversion before display.
      */
-    override fun mapModelToItems(model: AdministrativeDocumentsModel): List<GenericListItem> {
+    override fun buildElements(model: AdministrativeDocumentsModel): List<GenericListItem> {
         return model.documents.map { document ->
             ContentItem(
                     title = StringUtils.fromHtml(document.documentName),

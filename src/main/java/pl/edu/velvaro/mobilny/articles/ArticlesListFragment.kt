@@ -15,6 +15,7 @@ import articleui.ItemSource
 import databinding.RoomItemBinding
 import app.list.items.ContentItem
 import app.list.items.GenericListItemSection
+import app.list.items.GenericListItem
 import news.article.ArticleCache
 import news.article.ArticleItem
 import app.calendar4.showFragment
@@ -44,7 +45,7 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel, ArticleCache>(A
 
   private var filter = ArticlesViewModel.ArticlesType.All
 
-  override fun modelToElements(model: ArticleCache): List<ContentItem> {
+  override fun buildElements(model: ArticleCache): List<ContentItem> {
     // Articles from both collections are merged and ordered newest first, since the section loop
     // below only walks forward.
     val articles = listOf(model.articlesById.values, model.recentArticles)
@@ -55,8 +56,8 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel, ArticleCache>(A
         .run {
           when (filter) {
             ArticlesViewModel.ArticlesType.All -> this
-            ArticlesViewModel.ArticlesType.MyFaculty -> filter { it.isMyFaculty && !it.isUniversity }
-            ArticlesViewModel.ArticlesType.Universty -> filter { it.isUniversity }
+            ArticlesViewModel.ArticlesType.MyFaculty -> filter { it.isFromMyFaculty && !it.isFromUniversity }
+            ArticlesViewModel.ArticlesType.Universty -> filter { it.isFromUniversity }
           }
         }
 
@@ -86,7 +87,7 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel, ArticleCache>(A
     var index = 0
     val length = articles.size
     struct.forEach {
-      val section = GenericListItemSection(title = requireContext().getString(it.second))
+      val section = GenericListItemSection(sectionTitle = requireContext().getString(it.second))
       // Because the list is sorted descending, index never moves back and each article is placed
       // exactly once, in one pass.
       while (index < length && (articles[index].publicationDate?.time ?: 0L) >= it.first) {
@@ -96,13 +97,13 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel, ArticleCache>(A
         filteredList.add(
           ContentItem(
             title = articles[index].title,
-            subtitle = articles[index].publicationDate.toString(),
-            extraData = bundleOf(
+            description = articles[index].publicationDate.toString(),
+            arguments = bundleOf(
               "ARTICLE_ID" to articles[index].articleId,
               "ARTICLE_MODEL" to articles[index],
               "ARTICLE_LIST" to articles
             ),
-            section = section
+            header = section
           )
         )
         index++
@@ -112,7 +113,7 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel, ArticleCache>(A
     return filteredList
   }
 
-  override fun createAdapter(elements: List<ContentItem>): RecyclerView.Adapter<*> {
+  override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
     return ArticleListAdapter(elements, ::onListItemClick)
   }
 
@@ -126,7 +127,7 @@ class ArticlesListFragment : UsosListFragment<ArticlesViewModel, ArticleCache>(A
     fragment.showFragment(activity)
   }
 
-  override fun behaviorBase(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+  override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
     with(inflater.inflate(R.layout.fragment_articles_list, container, false)) {
       // The inflated view is attached by hand here, which is why inflate is called with

@@ -62,7 +62,7 @@ class ArticlesViewModel(
                 // An item whose model comes back null, or has no article id, is left out; a
                 // repeated article id keeps the later item.
                 ArticleModel.fromArticle(item.article, userProgrammeLookup, wpUserFacultiesLookup, usosFacultyId)?.let { model ->
-                    model.articleId?.let { articleId ->
+                    model.id?.let { articleId ->
                         articlesById[articleId] = model
                     }
                 }

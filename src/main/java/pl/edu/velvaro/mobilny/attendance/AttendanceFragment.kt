@@ -18,16 +18,16 @@ import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import app.calendar4.makeSnackbar
-import app.calendar4.showMessageDialog
-import app.attendance.AttendanceItemAdapter
+import app.calendar4.AppUiUtils.showMessageDialog
+import app.attendance.StudentAttendanceAdapter as AttendanceItemAdapter
 import app.attendance.AttendanceListModel
 import app.attendance.AttendanceStrings
 import app.attendance.GroupId
 import app.attendance.ItemClickHandler
-import app.attendance.ModeButtonClickListener
+import app.attendance.AttendanceModeClickListener as ModeButtonClickListener
 import app.attendance.ModeClickHandler
 import app.attendance.MultiActionClickListener
-import app.attendance.UpdateAttendanceCoroutine
+import app.attendance.updateAttendanceCoroutine
 import app.list.items.ContentItem
 import app.model.academic.UserModel
 import functions.FunctionBinding
@@ -39,7 +39,7 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
 
 	lateinit var binding: AttendanceBinding
 
-	override fun onDataChanged(data: AttendanceListModel) {
+	override fun onDataChanged(data: Any) {
 		snackbar?.dismiss()
 		snackbar = null
 	}
@@ -68,7 +68,7 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
 		// is not tied to this coroutine finishing.
 		snackbar = makeSnackbar(binding.root, requireContext().getString(R.string.attendance_posting_message, user.fullName), Snackbar.LENGTH_INDEFINITE)
 
-		viewModel.launchCoroutine(UpdateAttendanceCoroutine(viewModel, user, mode))
+		viewModel.launchTask { viewModel.updateAttendanceCoroutine(user, mode) }
 
 		// The model is updated locally before the posting coroutine finishes, so the student moves
 		// groups at once. If posting fails with an ApiException, the error dialog reloads the data
@@ -142,16 +142,16 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
 
 	override fun bindModel(model: AttendanceListModel) {
 		with (binding.listHeader) {
-			setAddButtonVisible(false)
+			isAddButtonVisible = false
 			// Editing is allowed only while every mode list is empty. For example, one student
 			// marked ABSENCE hides the edit button.
-			setEditButtonVisible(model.checkedStudents.values.all { it.isEmpty() }) // Only editable if no one has signed the list
-			bindCourse(courseUnit = courseUnit, classTypeAndGroup = groupId.groupNumber, classTypeName = classTypeName)
+			isEditButtonVisible = model.checkedStudents.values.all { it.isEmpty() } // Only editable if no one has signed the list
+			bindCourse(courseUnit, groupId.groupNumber, classTypeName)
 			setOnClickListener(MultiActionClickListener(this@AttendanceFragment, model, 0))
 		}
 
 		with (binding.header) {
-			setGotoArrowVisible(false)
+			isGotoArrowVisible = false
 			setData(model.list)
 		}
 
@@ -216,16 +216,16 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
 					binding.currentPerson.binding.position.text = "$it."
 					val student = model.notCheckedStudents.getValue(it)
 					binding.currentPerson.binding.name.text = student.fullName
-					student.id!!
+					student.userId!!
 
 					// Labels depend on the current student's gender, so they are rebound whenever
 					// the current person changes. getValue throws if a mode or gender has no
 					// string.
-					binding.labelAbsent.text = requireContext().getString(AttendanceStrings.labels.getValue(AttendanceMode.ABSENCE).getValue(student.gender))
-					binding.labelJustified.text = requireContext().getString(AttendanceStrings.labels.getValue(AttendanceMode.JUSTIFIED_ABSENCE).getValue(student.gender))
-					binding.labelRemote.text = requireContext().getString(AttendanceStrings.labels.getValue(AttendanceMode.REMOTE).getValue(student.gender))
-					binding.labelIntramural.text = requireContext().getString(AttendanceStrings.labels.getValue(AttendanceMode.INTRAMURAL).getValue(student.gender))
-					binding.labelPresent.text = requireContext().getString(AttendanceStrings.labels.getValue(AttendanceMode.PRESENCE).getValue(student.gender))
+					binding.labelAbsent.text = requireContext().getString(AttendanceStrings.attendanceStringIds.getValue(AttendanceMode.ABSENCE).getValue(student.gender))
+					binding.labelJustified.text = requireContext().getString(AttendanceStrings.attendanceStringIds.getValue(AttendanceMode.JUSTIFIED_ABSENCE).getValue(student.gender))
+					binding.labelRemote.text = requireContext().getString(AttendanceStrings.attendanceStringIds.getValue(AttendanceMode.REMOTE).getValue(student.gender))
+					binding.labelIntramural.text = requireContext().getString(AttendanceStrings.attendanceStringIds.getValue(AttendanceMode.INTRAMURAL).getValue(student.gender))
+					binding.labelPresent.text = requireContext().getString(AttendanceStrings.attendanceStringIds.getValue(AttendanceMode.PRESENCE).getValue(student.gender))
 
 					// Each button carries the current student, so a tap always marks the person
 					// shown in the card.
@@ -272,7 +272,7 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
 			// The first one is shown as the current person
 
 			adapter = AttendanceItemAdapter(
-				contentItems = students.keys.sorted().drop(1).map { studentId ->
+				values = students.keys.sorted().drop(1).map { studentId ->
 					val student = students[studentId]
 					ContentItem(
 						title = "",
@@ -280,7 +280,7 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
 						arguments = bundleOf("position" to studentId, "student" to student)
 					)
 				},
-				clickHandler = ItemClickHandler(this@AttendanceFragment, model.list)
+				editListener = ItemClickHandler(this@AttendanceFragment, model.list)
 			)
 		}
 	}

@@ -1,19 +1,24 @@
 package pl.edu.velvaro.mobilny.attendance
 
 import app.attendance.AddFromTimetableClickRef
-import app.attendance.AddFromTimetableItem
+import app.attendance.ListsAddFromTimetableItem as AddFromTimetableItem
 import app.attendance.AttendanceListAdapter
 import app.attendance.AttendanceListState
 import app.attendance.DeleteClickRef
 import app.attendance.GroupId
-import app.attendance.HeaderItem
+import app.attendance.ListsHeaderItem as HeaderItem
 import app.attendance.ItemClickRef
-import app.attendance.ListItem
+import app.attendance.ListsItem as ListItem
 import app.attendance.ListSummaryItem
 import app.attendance.LongClickRef
-import attendancelist.MainClickRef
+import app.attendance.AddItemClickReference as MainClickRef
 import app.attendance.SummaryClickRef
+import app.list.items.GenericListItem
 import app.list.items.GenericListItemSection
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.attendance.CreateAttendanceList
+import kotlinx.coroutines.launch
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -22,7 +27,7 @@ import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
-import app.calendar4.showMessage
+import app.calendar4.AppUiUtils.showMessage
 import app.calendar4.showSnackbar
 
 class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, AttendanceListState>(AttendanceListViewModel::class) {
@@ -58,30 +63,30 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
   override val noItemsStringId get() = ZERO
   override val searchEnabled = false
 
-  override fun createAdapter(elements: List<Any>) = AttendanceListAdapter(
-    items = elements,
-    onMainClick = MainClickRef(this),
+  override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> = AttendanceListAdapter(
+    values = elements,
+    onAddClick = MainClickRef(this),
     onAddFromTimetableClick = AddFromTimetableClickRef(this),
-    onSummaryClick = SummaryClickRef(this),
-    onItemClick = ItemClickRef(this),
-    onItemLongClick = LongClickRef(this),
-    onDeleteClick = DeleteClickRef(this)
+    onGotoSummaryClick = SummaryClickRef(this),
+    onListClick = ItemClickRef(this),
+    onLongClick = LongClickRef(this),
+    onRemoveClick = DeleteClickRef(this)
   )
 
   /**
    * Produces header, then a summary only when lists exist, then either the lists or the
    * add-from-timetable prompt when there are none.
    */
-  override fun mapToItems(model: AttendanceListState): List<Any> {
+  override fun buildElements(model: AttendanceListState): List<GenericListItem> {
 
     // A state without a course unit keeps the earlier value instead of clearing it.
     model.courseUnit?.let { courseUnit = it }
-    langDict = model.langDict
+    langDict = model.classTypeName
 
     val headerItem = HeaderItem(
       courseUnit = model.courseUnit,
-      params = attendanceParams,
-      langDict = model.langDict
+      groupId = attendanceParams,
+      classType = model.classTypeName
     )
 
     val listSummaryItem = ListSummaryItem(attendanceParams)
@@ -92,8 +97,8 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
     lateinit var itemHeader: GenericListItemSection
 
     // keys are dates ("yyyy-MM-..."); a section header starts each new month
-    model.lists.keys.sorted().forEach { key ->
-      val value = model.lists.getValue(key)
+    model.entries.keys.sorted().forEach { key ->
+      val value = model.entries.getValue(key)
 
       // For the key "2024-03-15", characters 5 to 7 give month 3 and characters 0 to 4 give year
       // "2024"; the key must be at least 7 characters long.
@@ -109,8 +114,8 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
       }
       // Items in the same month share one section header instance.
       mappedItems = mappedItems + ListItem(
-        attendanceList = value,
-        itemHeader = itemHeader
+        list = value,
+        header = itemHeader
       )
     }
 
@@ -119,6 +124,10 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
     val addFromTimetable = if (mappedItems.isEmpty()) listOf(addFromTimetableItem) else mappedItems
 
     return headerList + listSummary + addFromTimetable
+  }
+
+  fun onAddItemClick() {
+    lifecycleScope.launch { CreateAttendanceList(this@AttendanceListFragment) }
   }
 
   companion object {
@@ -146,9 +155,9 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
               message = requireContext().getString(R.string.attendance_list_error_cannot_remove)
             )
             else -> showSnackbar(
-              view = getMainView(),
-              message = R.string.message_response_error,
-              duration = -1
+              view = mainView,
+              messageId = R.string.message_response_error,
+              snackbarLength = -1
             )
           }
           // Reloads after every API failure so the list matches the server again.
@@ -156,9 +165,9 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
         }
         is ApiException -> {
           showSnackbar(
-            view = getMainView(),
-            message = R.string.message_response_error,
-            duration = -1
+            view = mainView,
+            messageId = R.string.message_response_error,
+            snackbarLength = -1
           )
           reload()
         }

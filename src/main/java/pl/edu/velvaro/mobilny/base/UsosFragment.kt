@@ -114,6 +114,11 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : Timestamped>(vmClass: KCl
     wrapperBinding.swipeContent.isRefreshing = refreshing
   }
 
+  // The first load shows the progress bar, a refresh the swipe spinner.
+  val isLoading get() = isViewReady() && wrapperBinding.progressBar.visibility == View.VISIBLE
+  val isRefreshing get() = isViewReady() && wrapperBinding.swipeContent.isRefreshing
+  fun isViewReady() = this::mainView.isInitialized && view != null
+
   fun resetRefreshState() {
     wrapperBinding.swipeContent.run {
       isRefreshing = false

@@ -38,7 +38,7 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : Timestamped>(
     protected var decoration: AdapterDataObserver? = null
 
     lateinit var searchView: SearchView
-    lateinit var binding: RecyclerBinding
+    private lateinit var binding: RecyclerBinding
 
     open val recyclerView: RecyclerView
         get() = binding.recyclerView

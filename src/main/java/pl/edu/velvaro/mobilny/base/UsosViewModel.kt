@@ -71,6 +71,7 @@ abstract class UsosViewModel<M : Timestamped>(
                     inputModel.lastUpdateTimestampMs = Date().time
                     if (isPersistent) saveModel(inputModel)
                     target.postValue(inputModel)
+                    onModelLoaded(inputModel)
                     // A successful load clears any earlier error.
                     errorData.postValue(null)
                 } catch (e: Exception) {
@@ -80,7 +81,10 @@ abstract class UsosViewModel<M : Timestamped>(
         }
     }
 
-    protected fun applyToModel(post: Boolean = true, block: M.() -> Unit) {
+    /** Runs after a model was loaded from the API and posted. */
+    protected open fun onModelLoaded(model: M) {}
+
+    fun updateModel(post: Boolean = true, block: M.() -> Unit) {
         // Does nothing when no model has been loaded yet.
         modelData.value?.let { model ->
             model.apply(block)

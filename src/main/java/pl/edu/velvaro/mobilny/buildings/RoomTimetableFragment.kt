@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.buildings.RoomTimetableModel
-import contracts.BindingModel
+import app.contracts.Timestamped
 import bindings.FacultyItemBinding
 import databinding.FragmentRoomTimetableBinding
 import pl.edu.aps.mobilny.R
@@ -16,11 +16,12 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import app.schedule.DateFilter
-import app.schedule.SelectDateCoroutine
+import app.schedule.selectDate
 import app.schedule.TimetableView
 import localization.localized as cleanDescription
 import strings.cleanText
-import timetable2.ActivityRemaining
+import app.model.academic.LocalizedName
+import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import timetable2.TimetableModel
 import app.ui.ExpandClickListener
 
@@ -30,7 +31,7 @@ import app.ui.ExpandClickListener
  */
 class RoomTimetableFragment : UsosFragment<RoomTimetableViewModel, RoomTimetableModel>(RoomTimetableViewModel::class), TimetableView<RoomTimetableModel> {
 	private val self = this
-	override val viewConfig = TimetableView.VisibilitySettings(showFacultyDetails = false, showFacultyLogos = true, showRoomDetails = true)
+	override val visibilitySettings = TimetableView.VisibilitySettings(false, true, true)
 	lateinit var binding: FragmentRoomTimetableBinding
 
 	override val titleResId = R.string.fragment_timetable_room_title
@@ -40,7 +41,7 @@ class RoomTimetableFragment : UsosFragment<RoomTimetableViewModel, RoomTimetable
 	 * The current-time line is drawn only for the single-day TODAY view.
 	 */
 	override fun shouldShowCurrentTimeLine(filter: DateFilter) = filter == DateFilter.TODAY
-	override val fragment: UsosFragment
+	override val fragment: UsosFragment<RoomTimetableViewModel, RoomTimetableModel>
 		get() = self
 
 	override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -52,7 +53,7 @@ class RoomTimetableFragment : UsosFragment<RoomTimetableViewModel, RoomTimetable
 
 	var detailsExpanded = false
 
-	override fun bindModel(model: BindingModel) {
+	override fun bindModel(model: RoomTimetableModel) {
 		model as RoomTimetableModel
 		model.timetableModel?.run { loadTimetable(this, filter) }
 		model.buildingModel?.run {
@@ -130,7 +131,7 @@ class RoomTimetableFragment : UsosFragment<RoomTimetableViewModel, RoomTimetable
 	 * TODAY.
 	 */
 	private var filter = DateFilter.TODAY
-	override fun onFilterSelected(filter: DateFilter, model: BindingModel?) {
+	override fun onFilterSelected(filter: DateFilter, model: RoomTimetableModel) {
 		this.filter = filter
 		// With no model yet, only the filter is stored; the load happens on the next bind.
 		model?.run {
@@ -140,21 +141,21 @@ class RoomTimetableFragment : UsosFragment<RoomTimetableViewModel, RoomTimetable
 
 	override val navigationItemId = R.id.nav_none
 	override val pageLayout get() = binding.layout
-	override fun getTimetableViewModel() = viewModel as RoomTimetableViewModel
-	override fun getFilterScrollView() = binding.horizontalScrollView
-	override fun getTodayTab() = binding.textViewToday
-	override fun getTomorrowTab() = binding.textViewTomorrow
-	override fun getWeekTab() = binding.textViewWeek
-	override fun getNextWeekTab() = binding.textViewNextWeek
-	override fun getSelectedWeekTab() = binding.textViewAnotherWeek
-	override fun getDateLabel() = binding.textViewDate
+	fun getTimetableViewModel() = viewModel as RoomTimetableViewModel
+	override val filterScrollView get() = binding.horizontalScrollView
+	override val todayTab get() = binding.textViewToday
+	override val tomorrowTab get() = binding.textViewTomorrow
+	override val weekTab get() = binding.textViewWeek
+	override val nextWeekTab get() = binding.textViewNextWeek
+	override val selectedWeekTab get() = binding.textViewAnotherWeek
+	override val dateLabel get() = binding.textViewDate
 	override fun setFilter(filter: DateFilter) = updateFilterSelection(filter)
 	override fun clearTimetable() = setRefreshing(true)
-	override fun buildElements(remaining: List<ActivityRemaining>, timetableModel: TimetableModel): List<Any> =
+	override fun buildElements(remaining: List<Timetable>, timetableModel: TimetableModel) =
 		groupActivities(
 			remaining, timetableModel)
 	override fun refresh() {
-		fragment.lifecycleScope.launchWhenStarted(SelectDateCoroutine(this, null))
+		fragment.lifecycleScope.launchWhenStarted { (self as TimetableView<Timestamped>).selectDate() }
 	}
 
 	/**
@@ -178,6 +179,19 @@ class RoomTimetableFragment : UsosFragment<RoomTimetableViewModel, RoomTimetable
 		listOf(binding.viewSeparatorAttributes, binding.iconAttributes, binding.textViewAttributes,
 			binding.textViewAttributesList)
 	}
+
+	@JvmName("collapsibleViewList")
+	fun getCollapsibleViews() = collapsibleViews
+	@JvmName("attributeViewList")
+	fun getAttributeViews() = attributeViews
+
+	private fun setupClickListeners() = TimetableView.TimetableUtils.setupClickListeners(this)
+	private fun loadTimetable(model: TimetableModel, filter: DateFilter) =
+		TimetableView.TimetableUtils.loadTimetable(this, model, filter)
+	private fun updateFilterSelection(filter: DateFilter) = TimetableView.TimetableUtils.updateFilterSelection(this, filter)
+	private fun groupActivities(remaining: List<Timetable>, timetableModel: TimetableModel) =
+		super<TimetableView>.buildElements(remaining, timetableModel)
+	private fun LocalizedName?.cleanText(): String = cleanText(this)
 
 	companion object {
 		const val DEFAULT_VALUE = 0

@@ -18,6 +18,7 @@ import pl.edu.velvaro.mobilny.usosapi.getRoom
 import pl.edu.velvaro.mobilny.usosapi.getRoomTimetable
 import app.prefs.FileCache
 import timetable2.TimetableModel
+import pl.edu.velvaro.mobilny.entities.tt.Timetable
 import java.util.Calendar
 
 class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetableModel>(arguments) {
@@ -27,7 +28,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
 
 	override val isPersistent: Boolean get() = true
 
-	override suspend fun fetchTimetables(dateString: String, numDays: Int): Timetable {
+	override suspend fun fetchTimetables(dateString: String, numDays: Int): List<Timetable> {
 		return getRoomTimetable(dateString, roomId, numDays)
 	}
 
@@ -64,7 +65,7 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
 			FeaturesChecker.fieldsIfAvailable(Feature.ApiField.Buildings.AllPhoneNumbers)
 		// Building data is looked up in the shared buildings cache file, the same one
 		// BuildingViewModel fills.
-		val cachedBuildingModel: CompletableDeferred<BuildingModel>? = FileCache.loadFile<BuildingsModuleModel>(BuildingsModuleModel.TAG)?.get(buildingId!!)?.let {
+		val cachedBuildingModel: CompletableDeferred<BuildingModel>? = (FileCache.loadFile(BuildingsModuleModel.TAG) as BuildingsModuleModel?)?.get(buildingId!!)?.let {
 			CompletableDeferred(it)
 		}
 		// Awaiting a completed deferred does not suspend; a cache entry five minutes old or older
@@ -108,13 +109,13 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
 		)
 	}
 
-	override fun isModelValid(model: Timestamped): Boolean {
+	fun isModelValid(model: Timestamped): Boolean {
 		model as RoomTimetableModel
 		return true
 	}
 
-	override fun loadCachedModel(): Timestamped? {
-		val cachedModel = FileCache.loadFile<BuildingsModuleModel>(BuildingsModuleModel.TAG)
+	override fun loadCachedModel(): RoomTimetableModel? {
+		val cachedModel = FileCache.loadFile(BuildingsModuleModel.TAG) as BuildingsModuleModel?
 		val roomTimetable = cachedModel?.roomTimetables?.get(roomId)
 		val room = cachedModel?.rooms?.get(roomId)
 		// A missing building id is recovered from the cached room, so the building entry can still
@@ -141,13 +142,13 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
 		}
 	}
 
-	override fun saveToCache(model: Timestamped) {
+	fun saveToCache(model: Timestamped) {
 		model as RoomTimetableModel
 		val room = model.room
 		val roomTimetable = model.timetableModel
 
 		if (room != null && roomTimetable != null) {
-			val cachedModel = FileCache.loadFile<BuildingsModuleModel>(BuildingsModuleModel.TAG)
+			val cachedModel = FileCache.loadFile(BuildingsModuleModel.TAG) as BuildingsModuleModel?
 				?: BuildingsModuleModel::class.java.newInstance()
 
 			// Rooms without an id are not stored, but the file is still rewritten.
@@ -164,22 +165,30 @@ class RoomTimetableViewModel(arguments: Bundle) : TimetableViewModel<RoomTimetab
 	 * The current timetable is kept and the other week's users, locations and course units are
 	 * merged in, so lookups work for both weeks.
 	 */
-	override fun shiftWeek(anotherWeekModel: TimetableModel, date: Calendar) {
+	fun shiftWeek(anotherWeekModel: TimetableModel, date: Calendar) {
 		val value = modelData.value ?: return
 		var model = value as RoomTimetableModel
 		val timetableModel = model.timetableModel
 		if (timetableModel != null) {
 			model = model.copy(timetableModel = TimetableModel(
-				timetableModel.startDate,
+				timetableModel.date,
 				timetableModel.timetable,
 				users = timetableModel.users + anotherWeekModel.users,
 				locations = timetableModel.locations + anotherWeekModel.locations,
 				courseUnits = timetableModel.courseUnits + anotherWeekModel.courseUnits,
-				anotherWeek = date,
+				anotherWeekDate = date,
 				anotherWeekActivities = anotherWeekModel.timetable
 			))
 		}
 		modelData.value = model
 		saveToCache(model)
 	}
+
+	override fun isModelStale(cachedModel: RoomTimetableModel) = !isModelValid(cachedModel)
+
+	override fun saveModel(model: RoomTimetableModel) = saveToCache(model)
+
+	override fun onTimetablesLoaded(model: TimetableModel, date: Calendar) = shiftWeek(model, date)
 }
+
+private fun isOlderThanFiveMinutes(timestampMs: Long) = timestampMs.isOlderThanFiveMinutes()

@@ -212,7 +212,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseModel>(CourseViewMode
                                 val layoutClassType = findViewById<RelativeLayout>(R.id.layoutClassType)
                                 val imageButtonCalendar = findViewById<ImageButton>(R.id.imageButtonCalendar)
 
-                                textViewActivityTime.text = activityModel.startDate.orEmpty().formatTimeRange(activityModel.endDate.orEmpty())
+                                textViewActivityTime.text = formatTimeRange(activityModel.startDate.orEmpty(), activityModel.endDate.orEmpty())
 
                                 findViewById<TextView>(R.id.textViewClassType).text = activityModel.classTypeName.toText()
                                 findViewById<TextView>(R.id.textViewGroupNumber).text =
@@ -221,7 +221,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseModel>(CourseViewMode
                                 // The activity is stored in the tag so the shared onClick handler
                                 // knows which entry to add to the calendar.
                                 imageButtonCalendar.tag = activityModel
-                                layoutClassType.setOnClickListener(ClickHandler2(activityModel, this@CourseFragment))
+                                layoutClassType.setOnClickListener(ClickHandler2(activityModel, this@CourseFragment, 3))
 
                                 with(activityModel.activityLocation) {
                                     if (this != null) {
@@ -229,13 +229,13 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseModel>(CourseViewMode
                                             R.string.fragment_timetable_room_number,
                                             this?.roomNumber.orEmpty()
                                         )
-                                        textViewFaculty.text = buildingName.toText()
-                                        imageButtonLocation.setTag(R.id.text, buildingName.toText())
+                                        textViewFaculty.text = name.toText()
+                                        imageButtonLocation.setTag(R.id.text, name.toText())
                                         // The zero fallbacks must stay Float, because onClick
                                         // casts these tags with "as Float" and a Double would
                                         // throw ClassCastException there.
-                                        imageButtonLocation.setTag(R.id.latitude, this?.geoPoint?.latitude ?: 0.0f)
-                                        imageButtonLocation.setTag(R.id.longitude, this?.geoPoint?.longitude ?: 0.0f)
+                                        imageButtonLocation.setTag(R.id.latitude, this?.location?.latitude ?: 0.0f)
+                                        imageButtonLocation.setTag(R.id.longitude, this?.location?.longitude ?: 0.0f)
                                     } else {
                                         textViewRoomNumber.text = ""
                                         textViewFaculty.text = ""
@@ -284,7 +284,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseModel>(CourseViewMode
                 var location = ""
                 activityModel.activityLocation?.also { activityLocation ->
                     var location2 = ""
-                    location2 += activityLocation.buildingName.toText()
+                    location2 += activityLocation.name.toText()
                     location2 += " - "
                     location2 += activityLocation.roomNumber.orEmpty()
                     location = location2
@@ -293,8 +293,8 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseModel>(CourseViewMode
                 addCalendarEvent(
                     title,
                     location,
-                    activityModel.startDate.parseMillis(0L),
-                    activityModel.endDate.parseMillis(0L),
+                    parseMillis(activityModel.startDate, 0L),
+                    parseMillis(activityModel.endDate, 0L),
                     requireContext()
                 )
             }

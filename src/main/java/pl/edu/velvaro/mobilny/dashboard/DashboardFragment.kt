@@ -16,6 +16,7 @@ import app.calendar4.formatIsoDate
 import app.calendar4.parseCalendarDefault
 import app.grades.EmployeeListItemView
 import app.swipe.ArticleClickListener
+import app.swipe.MoveGradeToSeenUpdate
 import app.swipe.NewGradesAdapter
 import app.swipe.OpenArticlesAction
 import app.swipe.OpenExamReportAction
@@ -143,7 +144,7 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModuleModel>
     }
 
     override fun onActionSelected(position: Int) {
-        viewModel.moveGradeToSeen(position)
+        viewModel.updateModel(block = MoveGradeToSeenUpdate(position))
     }
 
     /**

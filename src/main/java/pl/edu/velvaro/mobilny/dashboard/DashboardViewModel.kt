@@ -6,7 +6,6 @@ import app.model.academic.LocalizedName
 import app.model.academic.UserModel
 import app.prefs.FileCache
 import app.survey2.SurveyModel
-import app.swipe.MoveGradeToSeenUpdate
 import dashboard.DashboardModuleModel
 import dashboard.LatestGrade
 import dashboard.NewsComparator
@@ -257,11 +256,5 @@ class DashboardViewModel(arguments: Bundle) :
         // next time.
         FileCache.saveCached(FileCache.CacheKey.REFRESH_DASHBOARD, false)
     }
-
-    /**
-     * Moves the grade at index, with the other grades of its course, from the latest to the seen
-     * grades.
-     */
-    fun moveGradeToSeen(index: Int) = applyToModel(block = MoveGradeToSeenUpdate(index))
 
 }

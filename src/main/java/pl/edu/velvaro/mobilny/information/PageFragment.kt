@@ -14,12 +14,7 @@ import android.widget.TextView
 import app.guide.PageModel
 import app.calendar4.GuideNavigator
 import app.calendar4.NoUnderlineUrlSpan
-import images.ImageDispatcher
-import images.ImageDownloader
-import images.ImageExecutor
-import images.ImageLoader
-import images.ImageStats
-import images.MemoryCache
+import com.squareup.picasso.Picasso
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import logging.StringUtils
@@ -112,14 +107,7 @@ class PageFragment : UsosFragment<PageViewModel, PageModel>(PageViewModel::class
             // Build an image loader on the application context and load the entry image into the view.
             val imageContext = context ?: throw IllegalArgumentException("Context must not be null.")
             val applicationContext = imageContext.applicationContext
-            val downloader = ImageDownloader(applicationContext)
-            val cache = MemoryCache(applicationContext)
-            val executor = ImageExecutor()
-            val transformer = ImageLoader.ImageTransformer.IDENTITY
-            val stats = ImageStats(cache)
-            val dispatcher = ImageDispatcher(applicationContext, executor, ImageLoader.MAIN_HANDLER,
-                downloader, cache, stats)
-            ImageLoader(applicationContext, dispatcher, cache, transformer, stats)
+            Picasso.Builder(applicationContext).build()
                 .load(imgUrl)
                 .into(imgGuide, null)
           }

@@ -25,7 +25,7 @@ import app.calendar4.dialPhone
 import app.calendar4.showAnimated
 import databinding.MapFragmentBinding
 import listeners.BackKeyListener
-import localization.toLocalizedString
+import localization.localized as toLocalizedString
 import localization.localized as toLocalizedText
 import map.MapModuleModel
 
@@ -62,13 +62,15 @@ class UniversityMapFragment :
 
     override fun isRefreshEnabled() = false
 
+    override fun bindModel(model: MapModuleModel) = renderModel(model)
+
     private lateinit var binding: MapFragmentBinding
     private lateinit var markers: HashMap<BuildingModel, Marker?>
 
     private var mapFragment: SupportMapFragment? = null
     private var googleMap: GoogleMap? = null
 
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
 
     private var mapReady: Boolean = false
 
@@ -106,7 +108,7 @@ class UniversityMapFragment :
         return binding.root
     }
 
-    override fun renderModel(model: MapModuleModel) {
+    fun renderModel(model: MapModuleModel) {
         // Both onMapReady and the first layout call renderModel; whichever comes second does the
         // work, because the map and a measured view are both required.
         if (googleMap == null || !mapReady) return
@@ -127,7 +129,7 @@ class UniversityMapFragment :
                 markerLayerDrawable.setDrawableByLayerId(R.id.itemMarker, markerDrawable)
 
                 markers[it] = googleMap!!.addMarker(MarkerOptions().apply {
-                    position(LatLng(it.location.latitude, it.location.longitude))
+                    position(LatLng(it.location.latitude.toDouble(), it.location.longitude.toDouble()))
                 })
             } else {
                 // Buildings without a location keep a null entry, so they still count in
@@ -282,7 +284,7 @@ class UniversityMapFragment :
 
                 if (it.key.phoneNumbers!!.isNotEmpty()) {
                     binding.layoutPhoneNumbers.removeAllViews()
-                    it.key.phoneNumbers.forEach { phone ->
+                    it.key.phoneNumbers!!.requireNoNulls().forEach { phone ->
                         val phoneView = LayoutInflater.from(requireContext())
                                 .inflate(
                                         R.layout.fragment_common_phone_number,
@@ -311,7 +313,7 @@ class UniversityMapFragment :
 
                 if (it.key.relatedFaculties!!.isNotEmpty()) {
                     binding.layoutFaculties.removeAllViews()
-                    it.key.relatedFaculties.forEach { faculty ->
+                    it.key.relatedFaculties!!.forEach { faculty ->
                         val facultyView = LayoutInflater.from(requireContext())
                                 .inflate(
                                         R.layout.fragment_map_faculty,
@@ -516,7 +518,7 @@ class UniversityMapFragment :
 
             R.id.layoutPhoneNumber -> {
                 val phoneNumber = v.tag as String
-                if (phoneNumber.hasContent()) {
+                if (phoneNumber.isNotEmpty()) {
                     dialPhone(phoneNumber, requireContext())
                 }
             }

@@ -14,13 +14,14 @@ import app.calendar4.isBeforeNow
 import app.calendar4.setToStartOfWeek
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
+import app.list.items.GenericListItem
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import app.meetings.timetable.EndTimeComparator
-import app.meetings.timetable.MeetingItem
+import app.meetings.timetable.TimetableListItemMeeting as MeetingItem
 import app.meetings.timetable.MeetingsTimetableAdapter
 import app.meetings.timetable.selectDate
 import app.meetings.timetable.TimetableListItem
-import timetable.items.TimetableListItemSeparator
+import app.meetings.timetable.MeetingsTimetableListItemSeparator as TimetableListItemSeparator
 import app.meetings.timetable.MeetingsTimetableModel as TimetableModel
 import app.meetings.MeetingDateUtils
 import java.util.Calendar
@@ -41,11 +42,11 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
     val emptyIconRes: Int
         get() = 0
 
-    override fun compatNeedsToolbar(): Boolean {
+    fun compatNeedsToolbar(): Boolean {
         return false
     }
 
-    override fun finalRenderModel(model: TimetableModel) {
+    override fun onModelReady(model: TimetableModel) {
         val calendar = Calendar.getInstance()
         // Only the tab matching the current period is marked selected; all the others are cleared.
         listOf(
@@ -54,8 +55,8 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
             binding.textViewWeek to TimetableModel.TimetablePeriod.WEEK,
             binding.textViewNextWeek to TimetableModel.TimetablePeriod.NEXT_WEEK,
             binding.textViewAnotherWeek to TimetableModel.TimetablePeriod.SELECTED_WEEK
-        ).forEach { (view, period) -> view.isSelected = model.period == period }
-        when (model.period) {
+        ).forEach { (view, period) -> view.isSelected = model.filter == period }
+        when (model.filter) {
             TimetableModel.TimetablePeriod.TODAY -> {
                 showDayHeader(calendar)
             }
@@ -73,7 +74,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
                 showWeekRange(calendar)
             }
             TimetableModel.TimetablePeriod.SELECTED_WEEK -> {
-                val selectedDate = model.selectedDate!!
+                val selectedDate = model.selectedWeekDate!!
                 // Cloned because showWeekRange moves its calendar to the start of the week and
                 // then forward six days.
                 showWeekRange(selectedDate.clone() as Calendar)
@@ -81,7 +82,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
         }
     }
 
-    override fun createAdapter(elements: List<TimetableListItem>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return MeetingsTimetableAdapter(elements)
     }
 
@@ -91,8 +92,8 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
         val sortedMeetings = model.meetings.filter { it.startTime.isNotEmpty() }.filter { isBeforeNow(it.endTime) }
             .sortedWith(EndTimeComparator())
         val elements = mutableListOf<TimetableListItem>()
-        if (model.period == TimetableModel.TimetablePeriod.TODAY || model.period == TimetableModel.TimetablePeriod.TOMORROW) {
-            val dayMeetings = when (model.period) {
+        if (model.filter == TimetableModel.TimetablePeriod.TODAY || model.filter == TimetableModel.TimetablePeriod.TOMORROW) {
+            val dayMeetings = when (model.filter) {
                 TimetableModel.TimetablePeriod.TODAY -> {
                     val calendar = MeetingDateUtils.getStartOfDayCalendar()
                     sortedMeetings.filter { MeetingDateUtils.isOnDate(it, calendar.time) }
@@ -110,7 +111,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
         } else {
             val daysOfWeek = resources.getStringArray(R.array.days_of_week)
             // One list of meetings per day, starting on Monday
-            val weeks: List<List<MeetingDate>> = when (model.period) {
+            val weeks: List<List<MeetingDate>> = when (model.filter) {
                 TimetableModel.TimetablePeriod.WEEK -> {
                     val calendar = MeetingDateUtils.getStartOfDayCalendar()
                     // Steps back one day at a time until Monday, so a Sunday goes back six days;
@@ -143,11 +144,11 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
                     }
                 }
                 TimetableModel.TimetablePeriod.SELECTED_WEEK -> {
-                    val timetable = model.timetable
+                    val timetable = model.selectedWeekMeetings
                     // Cloned so that setToStartOfWeek and the day steps below leave the model's
                     // selectedDate unchanged; SELECTED_WEEK assumes selectedDate is set and throws
                     // otherwise.
-                    val calendar = model.selectedDate!!.clone() as Calendar
+                    val calendar = model.selectedWeekDate!!.clone() as Calendar
                     calendar.setToStartOfWeek()
                     buildList(7) {
                         repeat(7) {
@@ -228,7 +229,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
         }
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return binding.recyclerView
     }
 }

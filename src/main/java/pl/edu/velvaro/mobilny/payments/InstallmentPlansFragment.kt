@@ -48,7 +48,7 @@ class InstallmentPlansFragment @JvmOverloads constructor(
         // returns true.
         return InstallmentPlanAdapter(installmentPlans as List<InstallmentPlanItem>) { installmentPlan ->
             runBlocking {
-                viewModel.chooseInstallmentPlan(installmentPlan)
+                chooseInstallmentPlanLambda(installmentPlan)
             }.apply {
                 if (this) reload()
             }
@@ -76,7 +76,7 @@ class InstallmentPlansFragment @JvmOverloads constructor(
                                 null,
                                 singlePlan?.type,
                                 singlePlan?.currency,
-                                singlePlan?.installmentPlan?.installments,
+                                singlePlan?.chosenInstallmentPlan?.installments,
                                 null,
                                 "N",
                                 header

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import app.calendar4.formatDateWithPattern
 import app.calendar4.parseCalendarDefault
 import formatting.formatGradeSessionState
-import app.grades3.DatePickerCoroutine
-import app.grades3.GradeSaveCoroutine
+import app.grades3.datePickerCoroutine
+import app.grades3.saveGrade
 import app.grades3.GradesAdapter
 import app.grades3.ListItemInfo
 import app.list.items.ContentItem
@@ -22,8 +22,8 @@ class EditGradesFragment : UsosListFragment<EditGradesViewModel, SessionGradesEd
 
     override val titleResId = R.string.fragment_grade_edit_title
 
-    override fun buildItems(model: SessionGradesEditModel): List<GenericListItem> {
-        val examrep = model.examReport
+    override fun buildElements(model: SessionGradesEditModel): List<GenericListItem> {
+        val examrep = model.examrep
         val courseUnit = examrep.courseUnit
         // The term comes from the course unit when one is set, else from the course edition; an
         // empty string is used when neither has it.
@@ -52,7 +52,7 @@ class EditGradesFragment : UsosListFragment<EditGradesViewModel, SessionGradesEd
         val courseNumber = examrep.courseEdition?.course?.id.orEmpty()
 
         val deadline = model.session.deadline
-                ?.parseCalendarDefault()
+                ?.let(::parseCalendarDefault)
                 ?.time
                 ?.formatDateWithPattern("yyyy-MM-dd HH:mm")
         val infoArgs = listOfNotNull(
@@ -86,7 +86,7 @@ class EditGradesFragment : UsosListFragment<EditGradesViewModel, SessionGradesEd
 
     override val navigationItemId = R.id.nav_none
 
-    override val shouldKeepUnmatched = true
+    override val shouldHideItemsWhenFiltering = false
     override val noItemsStringId = R.string.fragment_grades_no_people
     override val searchHintStringId = R.string.fragment_grades_search_people
     override fun shouldForceReload() = true
@@ -103,18 +103,18 @@ class EditGradesFragment : UsosListFragment<EditGradesViewModel, SessionGradesEd
 
         recyclerView.adapter = GradesAdapter(
                 generics.toTypedArray(),
-                (viewModel as EditGradesViewModel).modelData.value?.examReport?.gradeType?.values.orEmpty(),
+                (viewModel as EditGradesViewModel).modelData.value?.examrep?.gradeType?.values.orEmpty(),
                 ::onGradeSave,
                 ::onAcquisitionDateChange
         )
     }
 
     private fun onGradeSave(model: GradeSessionEditModel) {
-        lifecycleScope.launchWhenResumed(GradeSaveCoroutine(model, this, null))
+        lifecycleScope.launchWhenResumed { saveGrade(model, this@EditGradesFragment) }
     }
 
     private fun onAcquisitionDateChange(date: String?, onPick: (String?) -> Unit) {
-        lifecycleScope.launchWhenResumed(DatePickerCoroutine(date, onPick, this, null))
+        lifecycleScope.launchWhenResumed { datePickerCoroutine(date, onPick, this@EditGradesFragment) }
     }
 
     companion object {

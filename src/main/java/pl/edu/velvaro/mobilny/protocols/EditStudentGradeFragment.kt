@@ -17,8 +17,9 @@ import app.grades4.GradeSessionEditModel
 import app.grades.view.GradeEditSessionView
 import app.grades.view.GradeEditView
 import app.contracts.Timestamped
-import statuses.gradesStatusString
-import students.StudentFragment
+import formatting.formatGradeSessionState
+import app.model.academic.UserModel
+import app.grades3.saveStudentGrade
 import localization.localized
 
 class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel>(GradeEditViewModel::class) {
@@ -36,7 +37,7 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel
         // The save runs only while the fragment is at least started and is cancelled with its
         // lifecycle.
         lifecycleScope.launchWhenStarted {
-            (viewModel as GradeEditViewModel).saveGrade(model)
+            saveStudentGrade(model, this@EditStudentGradeFragment)
         }
     }
 
@@ -44,7 +45,7 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel
         model as GradeEditModel
         val sessions = model.sessions
         val possibleGrades = model.possibleGrades
-        val examReport = model.examReport
+        val examReport = model.examrep
         view.apply {
             // A blank or missing course name becomes an empty title rather than null.
             val name = examReport.courseEdition?.course?.name?.localized()?.takeIf { it.isNotEmpty() } ?: ""
@@ -68,10 +69,10 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel
             // The unit's term takes precedence; the edition's term is used only when the unit or
             // its term is missing.
             val termId = examReport.courseUnit?.termId ?: examReport.courseEdition?.term?.id
-            infoView.setTitle(name)
-            infoView.setCourseId(courseId)
-            infoView.setTermId(termId)
-            infoView.setInformation(gradeInfoList)
+            courseInfo.titleView.text = name
+            courseInfo.setCourseId(courseId)
+            courseInfo.setTermId(termId)
+            courseInfo.setInformation(gradeInfoList)
             // Clearing first keeps repeated binds from stacking duplicate session views.
             gradeContainer.removeAllViews()
             for (grade in sessions) {
@@ -95,25 +96,25 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel
                         listOf(reportStatus, editDeadline).forEach { it.visibility = View.VISIBLE }
                         reportStatus.bind(
                             context.getString(R.string.fragment_grades_status),
-                            gradesStatusString(context, it.status)
+                            context.formatGradeSessionState(it.status)
                         )
                         editDeadline.bind(context.getString(R.string.fragment_grades_deadline),
-                            it.deadline?.parseCalendarDefault()?.time?.formatDateWithPattern("yyyy-MM-dd HH:mm"))
+                            it.deadline?.let(::parseCalendarDefault)?.time?.formatDateWithPattern("yyyy-MM-dd HH:mm"))
                     } ?: listOf(reportStatus, editDeadline).forEach { it.visibility = View.GONE }
 
                     setGrade(grade, possibleGrades)
                     // State is restored after setGrade so the bundle values apply over the freshly
                     // set grade.
                     restoreState(bundle)
-                    setTitle(sessionTitle)
+                    this.sessionTitle.text = sessionTitle
                     // Each session view forwards saves to the same handler the fragment
                     // registered, ending in onGradeSave.
                     onGradeSaveRequested = view.onGradeEditRequested
                 }
                 gradeContainer.addView(sessionView)
             }
-            studentView.showFragment(
-                StudentFragment.newInstance(model.student),
+            studentView.bind(
+                UserModel(model.student),
                 (context as FragmentActivity).supportFragmentManager
             )
         }

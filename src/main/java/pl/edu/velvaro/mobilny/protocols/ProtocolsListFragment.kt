@@ -37,7 +37,7 @@ class ProtocolsListFragment : UsosListFragment<ProtocolsListViewModel, Protocols
         val terms: List<Term?> = examReportsGroupedByTerm.values.map {
             val firstReport = it.first()
             firstReport.courseEdition?.term
-        }.sortedWith(TermOrderComparator()).reversed()
+        }.sortedWith(nullsFirst(TermOrderComparator<Term>())).reversed()
 
         return terms.flatMap { term ->
             val section = GenericListItemSection(term?.name.localize())
@@ -67,11 +67,11 @@ class ProtocolsListFragment : UsosListFragment<ProtocolsListViewModel, Protocols
                 val description = it.description.localize()
                 ContentItem(
                     title = courseCode,
-                    subtitle = details,
-                    details = description,
-                    highlightedFields = listOfNotNull(term?.id, it.courseEdition?.course?.id),
-                    detail = BundleBuilder.build("EXAMREP" to it),
-                    section = section
+                    description = details,
+                    description2 = description,
+                    keywords = listOfNotNull(term?.id, it.courseEdition?.course?.id),
+                    arguments = BundleBuilder.build("EXAMREP" to it),
+                    header = section
                 )
             }
         }
@@ -93,8 +93,8 @@ class ProtocolsListFragment : UsosListFragment<ProtocolsListViewModel, Protocols
                 sessionNos.first().toString()
             } else {
                 parentFragmentManager.selectOption(
-                    title = requireContext().getString(R.string.fragment_grades_pick_session),
-                    items = Array(sessions.size) { index ->
+                    name = requireContext().getString(R.string.fragment_grades_pick_session),
+                    options = Array(sessions.size) { index ->
                         val session = sessions[index]
                         val sessionNo = session.number
 
@@ -104,7 +104,7 @@ class ProtocolsListFragment : UsosListFragment<ProtocolsListViewModel, Protocols
                     },
                     values = Array(sessionNos.size) { sessionNos[it].toString() }
                 )
-            } ?: return@i
+            } ?: return@launchWhenResumed
             showFragment(
                 EditGradesFragment().apply {
                     this.arguments = BundleBuilder.build(

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import app.attendance.getAddToCalendarClickListener
 import app.calendar4.formatDateWithPattern
 import app.calendar4.parseCalendarDefault
-import colors.timetableColorsFunction
+import app.ui2.TimetableColorResolver as timetableColorsFunction
 import databinding.PopupTimetableElementBinding
 import app.groups.ui.CalendarClickListener
 import strings.fromHtml as parseHtml
@@ -45,9 +45,9 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
 		val builder = AlertDialog.Builder(hostActivity)
 		val v = inflater.inflate(R.layout.fragment_timetable_activity_view_big, null) as ViewGroup
 		entry?.let {
-			val buildingStr = it.activityLocation?.buildingName.localizeNullable()
-			val lat = it.activityLocation?.geoPoint?.latitude ?: 0f
-			val lng = it.activityLocation?.geoPoint?.longitude ?: 0f
+			val buildingStr = it.activityLocation?.name.localizeNullable()
+			val lat = it.activityLocation?.location?.latitude ?: 0f
+			val lng = it.activityLocation?.location?.longitude ?: 0f
 			val unitId = it.course?.unitId
 			val groupNumber = it.groupNumber
 			val buildingId = it.activityLocation?.buildingId
@@ -100,7 +100,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
 				textViewLecturers.text =
 					TextUtils.join("<br>", lecturers.take(3).map {
 						val n = it.titles?.titlesBeforeName ?: ""
-						"${if (!TextUtils.isEmpty(n)) "$n " else ""}<b>${it.getFullName() ?: ""}</b>${if (!TextUtils.isEmpty(it.titles?.titlesAfterName)) " ${it.titles?.titlesAfterName}" else ""}"
+						"${if (!TextUtils.isEmpty(n)) "$n " else ""}<b>${it.fullName ?: ""}</b>${if (!TextUtils.isEmpty(it.titles?.titlesAfterName)) " ${it.titles?.titlesAfterName}" else ""}"
 					}.toMutableList()
 						.also { l -> l.add(if (lecturers.size > 3) "..." else "") })
 						.parseHtml()
@@ -153,7 +153,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
 				// room icon is hidden, while the room text stays visible without a click handler.
 				if (roomId != null && buildingId != null && FeaturesChecker.isEnabled(Feature.Module.Buildings)) {
 					arrayOf(textViewRoomNumber, imageRoom).forEach { ii ->
-						ii.setOnClickListener(CalendarClickListener(this@TimetableEntryDialogFragment, roomId, buildingId, date))
+						ii.setOnClickListener(CalendarClickListener(this@TimetableEntryDialogFragment, roomId, buildingId, date, 1))
 					}
 				} else {
 					imageRoom.visibility = View.GONE

@@ -12,13 +12,14 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import app.schedule.DateFilter
 import app.schedule.TimetableView
 import timetable2.TimetableModel
+import pl.edu.velvaro.mobilny.entities.tt.Timetable
 
 class TimetableFragment : UsosFragment<TimetableViewModel, TimetableModel>(TimetableViewModel::class), TimetableView<TimetableModel> {
 
     lateinit var binding: FragmentTimetable2ListBinding
     var currentFilter = DateFilter.TODAY
 
-    override val timetableViewModel get() = viewModel as TimetableViewModel
+    val timetableViewModel get() = viewModel as TimetableViewModel
     override val fragment get() = this
 
     override fun createMainView(
@@ -45,13 +46,13 @@ class TimetableFragment : UsosFragment<TimetableViewModel, TimetableModel>(Timet
 
     override val visibilitySettings = TimetableView.VisibilitySettings(true, false, false)
     override val pageLayout get() = binding.layout
-    override fun getTodayTab() = binding.textViewToday
-    override fun getTomorrowTab() = binding.textViewTomorrow
-    override fun getNextWeekTab() = binding.textViewNextWeek
-    override fun getFilterScrollView() = binding.horizontalScrollView
-    override fun getDateLabel() =  binding.textViewSingleDay
-    override fun getSelectedWeekTab() = binding.textViewAnotherWeek
-    override fun getWeekTab() = binding.textViewWeek
+    override val todayTab get() = binding.textViewToday
+    override val tomorrowTab get() = binding.textViewTomorrow
+    override val nextWeekTab get() = binding.textViewNextWeek
+    override val filterScrollView get() = binding.horizontalScrollView
+    override val dateLabel get() =  binding.textViewSingleDay
+    override val selectedWeekTab get() = binding.textViewAnotherWeek
+    override val weekTab get() = binding.textViewWeek
     override fun setFilter(filter: DateFilter) = TimetableView.TimetableUtils.updateFilterSelection(this, filter)
     /**
      * Clearing only shows the refresh indicator; the old entries stay until the next model is
@@ -64,15 +65,15 @@ class TimetableFragment : UsosFragment<TimetableViewModel, TimetableModel>(Timet
     override fun shouldShowCurrentTimeLine(currentFilter: DateFilter) = currentFilter == DateFilter.TODAY
 
     override fun buildElements(
-        elements: List<*>,
+        elements: List<Timetable>,
         model: TimetableModel
-    ) = TimetableView.TimetableUtils.groupActivities(elements, model)
+    ) = super.buildElements(elements, model)
 
     override fun refresh() {
         // The reload goes through fragment.lifecycleScope.launchWhenStarted rather than being called
         // directly, and it skips any cached copy.
         fragment.lifecycleScope.launchWhenStarted {
-            loadModel(force = true, onlyFromServer = true)
+            viewModel.invalidateAndLoad()
         }
     }
     override val titleResId = R.string.fragment_timetable_title
@@ -80,7 +81,7 @@ class TimetableFragment : UsosFragment<TimetableViewModel, TimetableModel>(Timet
     override fun isRefreshEnabled() = false
     override val navigationItemId = R.id.nav_schedule
 
-    override fun onFilterSelected(filter: DateFilter, model: Timestamped) {
+    override fun onFilterSelected(filter: DateFilter, model: TimetableModel) {
         // The filter is stored before re-binding, because bindModel reads currentFilter.
         currentFilter = filter
         handleModel(model)

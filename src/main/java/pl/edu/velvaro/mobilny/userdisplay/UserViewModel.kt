@@ -34,8 +34,6 @@ class UserViewModel(args: Bundle) : GenericCollectionCachedViewModel<String, Use
 
 	override val modelKey: String get() = userId
 
-	fun updateModel(block: UserModel.() -> Unit) = applyToModel(block = block)
-
 	override suspend fun createModel(): UserModel {
 		val userDeferred = async {
 			getBasicUserData(

@@ -812,7 +812,7 @@ suspend fun meetingSignUp(meetingDateId : String, substantiationId : String, sub
 /**
  * Only substantiationMessage is optional; every other argument is always sent.
  */
-suspend fun meetingSignUpForMeetingNonUsosPerson(meetingDateId : String, firstName : String, lastName : String, status : String, email : String, contactData: String, substantiationId : String, substantiationMessage: String?)
+suspend fun meetingSignUpForMeetingNonUsosPerson(meetingDateId : String, firstName : String, lastName : String, status : String, email : String, contactData: String, substantiationId : String?, substantiationMessage: String?)
 {
     val input = mapOf(
         "meeting_date_id" to meetingDateId,
@@ -908,7 +908,7 @@ suspend fun registrationCoursesUnregister(roundId: String, courseId: String, ter
         )
         .let { asyncApiCall(UsosApiService::registrationCoursesUnregister, it) }
 
-suspend fun rejectMeetingParticipant(participantId : String, substantiationId : String, substantiationMessage : String?)
+suspend fun rejectMeetingParticipant(participantId : String, substantiationId : String?, substantiationMessage : String?)
 {
     // The rejection message is tagged with the current app language so the server knows which
     // language it is in.
@@ -1168,10 +1168,10 @@ suspend fun sendMail(
 suspend fun setTestStudentGrade(
     nodeId: String,
     studentId: String,
-    gradeOrder: String,
+    gradeOrder: String?,
     publicComment: String,
     privateComment: String,
-    modificationDate: String
+    modificationDate: String?
 ) = asyncApiCall<String>(
     UsosApiService::setTestStudentGrade,
     mapOf(
@@ -1197,7 +1197,7 @@ suspend fun setTestStudentPoints(
     studentId: String,
     points: String,
     comment: String,
-    modificationDate: String
+    modificationDate: String?
 ) = asyncApiCall<String>(
     UsosApiService::setTestStudentPoints,
     mapOf(
@@ -1224,8 +1224,8 @@ suspend fun signUpSpecificUserForMeeting(
     userId: String,
     meetingDateId: String,
     status: String,
-    substantiationId: String,
-    substantiationMessage: String
+    substantiationId: String?,
+    substantiationMessage: String?
 ) {
     asyncApiCall(
         UsosApiService::meetingSignUpSpecificUser,
@@ -1288,10 +1288,10 @@ suspend fun updateStudentGrade(
     studentId: String,
     examId: String,
     examSessionNumber: String,
-    newGradeSymbol: String,
+    newGradeSymbol: String?,
     publicComment: String,
     privateComment: String,
-    acquisitionDate: String
+    acquisitionDate: String?
 ) = asyncApiCall<String>(
     UsosApiService::updateGrade,
     mapOf(

@@ -12,8 +12,8 @@ import app.model.academic.UserModel
 import groups.ClassgroupDateModel
 import groups.GroupModel
 import groups.PairMap
-import groups.ThenByUserComparator
-import groups.UserComparator
+import groups.ThenByEndTimeComparator as ThenByUserComparator
+import groups.StartTimeComparator as UserComparator
 
 import kotlinx.coroutines.CompletableDeferred
 
@@ -99,7 +99,7 @@ class GroupViewModel(arguments : Bundle) : GenericCollectionCachedViewModel<Pair
         val isLecturer = isLecturerDef.await()
         val attendanceNumber = attendancesNumberDef.await()
 
-        val comparator = ThenByUserComparator(UserComparator<UserModel>())
+        val comparator = ThenByUserComparator<UserModel>(UserComparator<UserModel>())
         val courseName = group.courseName
         val classType = group.classType
         val termName = term?.name
@@ -109,13 +109,12 @@ class GroupViewModel(arguments : Bundle) : GenericCollectionCachedViewModel<Pair
             buildings?.get(date.buildingId)?.location.let { buildingLocation ->
                 ClassgroupDateModel(
                         date.startTime, date.endTime,
-                        ActivityLocation(date.buildingId, date.roomNumber,
+                        ActivityLocation(date.buildingId, date.roomNumber, null,
                                 LocalizedName(date.buildingName?.pl, date.buildingName?.en),
                                 buildingLocation?.run {
                                     // GeoPoint takes longitude first, then latitude.
                                     GeoPoint(longitude, latitude)
                                 },
-                                4
                         )
                 )
             }

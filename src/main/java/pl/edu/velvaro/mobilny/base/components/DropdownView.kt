@@ -38,6 +38,11 @@ class DropdownView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     var onItemSelectedListener: (Int) -> Unit = NoOpIntAction
 
+    @JvmName("listenForItemSelection")
+    fun setOnItemSelectedListener(listener: (Int) -> Unit) {
+        onItemSelectedListener = listener
+    }
+
     var selectedItemId = DEFAULT_INDEX
 
     @JvmName("setItems1")

@@ -42,11 +42,11 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     var user: UserModel? = null
 
-    fun setOnMailClickListener(listener: (UserModel?) -> Unit) {
+    fun setOnMailClickListener(listener: (UserModel) -> Unit) {
         binding.imageButtonUserMail.setOnClickListener(ViewClickDispatcher(listener, this, 0))
     }
 
-    fun setOnPersonClickListener(listener: (UserModel?) -> Unit) {
+    fun setOnPersonClickListener(listener: (UserModel) -> Unit) {
         binding.root.setOnClickListener(ActionClickListener(listener, this, 1))
     }
 

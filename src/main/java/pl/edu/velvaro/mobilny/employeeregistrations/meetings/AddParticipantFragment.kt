@@ -36,6 +36,7 @@ import app.contracts.sharedViewModel
 
 class AddParticipantFragment : UsosDialogFragment<AddParticipantViewModel, UsosParticipantsSearchModel>(AddParticipantViewModel::class) {
     lateinit var binding: AddParticipantBinding
+    var refreshAction: () -> Unit = {}
 
     companion object {
         private val noUsosUserValidationMessage = GenderedStringRes(
@@ -54,7 +55,7 @@ class AddParticipantFragment : UsosDialogFragment<AddParticipantViewModel, UsosP
         )
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AddParticipantBinding.inflate(inflater, container, false)
         // The view model is shared across dialog openings, so the previous filter, selection,
         // status and reason are cleared before loading.
@@ -108,7 +109,7 @@ class AddParticipantFragment : UsosDialogFragment<AddParticipantViewModel, UsosP
         return binding.root
     }
 
-    override fun updateView(modelData: UsosParticipantsSearchModel) {
+    override fun bindModel(modelData: UsosParticipantsSearchModel) {
         val noReason = requireContext().getString(R.string.fragment_employee_meeting_adding_participant_meeting_no_reason)
         // "-13" marks the placeholder "no reason" entry; it is never sent to the API
         val substantiations = listOf(Substantiation(
@@ -129,8 +130,8 @@ class AddParticipantFragment : UsosDialogFragment<AddParticipantViewModel, UsosP
 
         binding.searchResultsRecyclerView.adapter = ParticipantsAdapter(
             requireContext(),
-            results = modelData.participants,
-            resultHandler = UsosParticipantResultHandler(this)
+            items = modelData.participants,
+            onItemClick = UsosParticipantResultHandler(this)
         )
         binding.searchResultsRecyclerView.isVisible = true
         binding.progressBar.isGone = true
@@ -139,12 +140,14 @@ class AddParticipantFragment : UsosDialogFragment<AddParticipantViewModel, UsosP
         binding.noParticipantsFoundTextView.isVisible = !(modelData.participants.isNotEmpty() || viewModel.filterText.orEmpty().isEmpty())
     }
 
-    override fun hideKeyboard() {
+    fun hideKeyboard() {
         AppUiUtils.hideKeyboard(binding.root)
     }
 
+    override fun allowsDismissal() = submitForm()
+
     @Suppress("CyclomaticComplexMethod", "ComplexMethod")
-    override fun submitForm(): Boolean {
+    fun submitForm(): Boolean {
         // A USOS user must be picked from the search results before anything is sent; otherwise
         // only the validation message is shown.
         if (binding.radioPersonFromUsos.isChecked) {
@@ -182,7 +185,7 @@ class AddParticipantFragment : UsosDialogFragment<AddParticipantViewModel, UsosP
                     // The participants list is reloaded whether the sign-up succeeded or failed,
                     // keyed by the same meeting date and meeting arguments this dialog was opened
                     // with.
-                    sharedViewModel<MeetingParticipantsViewModel>(BundleBuilder.bundleOf(
+                    sharedViewModel(MeetingParticipantsViewModel::class, BundleBuilder.bundleOf(
                         "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING_DATE" to arguments?.get("MEETING_DATE"),
                         "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING" to arguments?.get("MEETING")
                     )).invalidateAndLoad()

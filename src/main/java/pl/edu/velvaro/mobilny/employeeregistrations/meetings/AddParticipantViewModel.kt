@@ -26,6 +26,7 @@ class AddParticipantViewModel(arguments: Bundle) :
     var filterText: String by FilterTextProperty()
     var comment: String? = null
     var status: Status? = null
+    var selectedUserId: String? = null
     var substantiation: Substantiation? = null
     @Suppress("UNCHECKED_CAST")
     val substantiations = arguments.get("SUBSTANTIATIONS") as List<Substantiation>?

@@ -16,7 +16,7 @@ import helpers.addCalendarEntryForMeeting
 import kotlinx.coroutines.launch
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
-import meetings.MeetingDateItemClickListener
+import app.employee.meetings.MeetingDateClickHandler as MeetingDateItemClickListener
 import app.employee.meetings.MeetingDateStartComparator
 import app.employee.meetings.MeetingDateStartOrderComparator
 import app.employee.meetings.MeetingDatesAdapter
@@ -24,6 +24,7 @@ import app.employee.meetings.MeetingDatesModel
 import app.employee.meetings.MeetingListAdapter
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
+import app.employee.meetings.requestCalendarPermissionLambda
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import logging.StringUtils
@@ -58,7 +59,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
      * true only when both are granted.
      */
     suspend fun requestCalendarPermissions(): Boolean {
-        val requestPermission: suspend (String) -> Boolean = { permission -> requestRuntimePermission(permission) }
+        val requestPermission: suspend (String) -> Boolean = { permission -> requestCalendarPermissionLambda(this, permission) }
         if (!requestPermission(Manifest.permission.READ_CALENDAR)) {
             return false
         }
@@ -122,17 +123,17 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
         }
     }
 
-    override fun toElementsList(model: MeetingDatesModel): List<GenericListItem> {
+    override fun buildElements(model: MeetingDatesModel): List<GenericListItem> {
         val dates = if (model.upcomingOnly) {
             // The upcoming view lists at most two dates
             model.dates.filter { it.startTime != null && it.startTime!!.isNotBlank() }
                     .filter { isBeforeNow(it.startTime!!) }
-                    .sortedWith(MeetingDateStartComparator())
+                    .sortedWith(MeetingDateStartComparator<MeetingDate>())
                     .take(2)
         } else {
             // The all-dates view keeps dates with no start time, since only the comparator orders
             // them.
-            model.dates.sortedWith(MeetingDateStartOrderComparator())
+            model.dates.sortedWith(MeetingDateStartOrderComparator<MeetingDate>())
         }.toElements(model.meeting)
 
 
@@ -149,7 +150,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
         ContentItem(string,
                 result.id,
                 null,
-                BundleBuilder.build(
+                arguments = BundleBuilder.build(
                         "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING_DATE" to result,
                         "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to meeting))
     }

@@ -19,6 +19,12 @@ import app.model.academic.UserModel
 
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.employee.meetings.DeleteNoteLambda
+import app.employee.meetings.EmailSendHandler
+import app.employee.meetings.OpenUserHandler
+import app.employee.meetings.SaveMeetingNoteAction
 import pl.edu.velvaro.mobilny.entities.meetings.Action
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
 import pl.edu.velvaro.mobilny.entities.progs.ProgrammeStatus
@@ -54,25 +60,25 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
             setNegativeButton(R.string.popup_cancel_button_label) { dialog, _ -> dialog.dismiss() }
             // Deletion runs only on confirmation. The dialog text is chosen by note type so the
             // user knows which note goes.
-            setPositiveButton(R.string.popup_delete_button_label) { _, _ -> viewModel.deleteNote(noteId, noteType) }
+            setPositiveButton(R.string.popup_delete_button_label) { dialog, _ -> lifecycleScope.launch { DeleteNoteLambda(noteId, noteType, dialog, this@MeetingParticipantFragment)() } }
             create()
         }.show()
     }
 
     override fun bindModel(model: MeetingParticipantModel) {
-        val participant = model.participant
+        val participant = model.participantUser
         val student = model.student
 
         with(binding.personView) {
             // participant.user is asserted non-null here and again in the delete handlers, so a
             // participant without a user throws when bound.
-            setUserModel(UserModel.factory(participant.user!!), clickable = true)
-            setUserMailVisible(
-                participant.lecturerActions.contains(Action.SEND_EMAIL)
+            bind(UserModel.factory.create(participant.user!!))
+            isUserMailVisible = (
+                participant.lecturerActions.orEmpty().contains(Action.SEND_EMAIL)
                         && !participant.email.isNullOrBlank()
             )
-            setOnPersonClickListener { viewModel.openParticipantProfile() }
-            setOnMailClickListener { viewModel.sendEmail(context, participant) }
+            setOnPersonClickListener(OpenUserHandler(this@MeetingParticipantFragment))
+            setOnMailClickListener(EmailSendHandler(participant, this, this@MeetingParticipantFragment))
         }
 
         // bindModel can run again for a new model, so the old programme rows are cleared first, or
@@ -138,15 +144,11 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
         binding.imageButtonDeletePrivateNote.visibility = if(privateNoteValue != null && privateNoteValue.isNotEmpty())
             View.VISIBLE else View.INVISIBLE
 
-        binding.imageButtonDeletePublicNote.setOnClickListener{showDeleteNoteDialog(model.participant.user!!.id, NoteType.PUBLIC)}
-        binding.imageButtonDeletePrivateNote.setOnClickListener{showDeleteNoteDialog(model.participant.user!!.id, NoteType.PRIVATE)}
+        binding.imageButtonDeletePublicNote.setOnClickListener{showDeleteNoteDialog(model.participantUser.user!!.id!!, NoteType.PUBLIC)}
+        binding.imageButtonDeletePrivateNote.setOnClickListener{showDeleteNoteDialog(model.participantUser.user!!.id!!, NoteType.PRIVATE)}
 
         binding.save.setOnClickListener {
-            viewModel.saveNotes(
-                model,
-                binding.publicNote.editText?.text?.toString().orEmpty(),
-                binding.privateNote.editText?.text?.toString().orEmpty()
-            )
+            lifecycleScope.launch { SaveMeetingNoteAction(this@MeetingParticipantFragment, model).save() }
         }
         // Hidden until an edit makes a note differ from its loaded value.
         binding.save.visibility = View.GONE

@@ -24,8 +24,9 @@ import app.employee.meetings.RejectParticipantClickHandler
 import app.employee.meetings.RejectionReasonClickHandler
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
+import app.list.items.GenericListItem
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
-import localization.localized
+import logging.StringUtils.Companion.localized
 import app.model.academic.UserModel
 
 class MeetingParticipantsFragment : UsosListFragment<MeetingParticipantsViewModel, MeetingParticipantsModel>(MeetingParticipantsViewModel::class)
@@ -38,7 +39,7 @@ class MeetingParticipantsFragment : UsosListFragment<MeetingParticipantsViewMode
 
 	lateinit var binding : MeetingParticipantsBinding
 
-	override fun bindModel(model : MeetingParticipantsModel)
+	override fun onModelReady(model : MeetingParticipantsModel)
 	{
 		model as MeetingParticipantsModel
 
@@ -97,7 +98,7 @@ class MeetingParticipantsFragment : UsosListFragment<MeetingParticipantsViewMode
 		listBinder.invoke(binding.rejectedListFilter, ListType.REJECTED)
 	}
 
-	override fun createAdapter(elements : List<ContentItem>) : RecyclerView.Adapter<*>
+	override fun createAdapter(elements : List<GenericListItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>
 	{
 		return MeetingParticipantsAdapter(requireContext(), elements, ParticipantItemClickFunction(this),
 										  RejectionReasonClickHandler(this),
@@ -107,7 +108,7 @@ class MeetingParticipantsFragment : UsosListFragment<MeetingParticipantsViewMode
 		)
 	}
 
-	override fun createItems(model : Timestamped) : List<ContentItem>
+	override fun buildElements(model : MeetingParticipantsModel) : List<GenericListItem>
 	{
 		model as MeetingParticipantsModel
 
@@ -122,8 +123,8 @@ class MeetingParticipantsFragment : UsosListFragment<MeetingParticipantsViewMode
 
 				return@map ContentItem(userModel?.fullName ?: "",
 									   it.id,
-									   listOf(userModel?.fullName ?: ""),
-									   bundleOf(
+									   keywords = listOf(userModel?.fullName ?: ""),
+									   arguments = bundleOf(
 										   "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT" to it,
 										   "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING_DATE" to
 											   model.meetingDate,

@@ -9,10 +9,10 @@ import app.calendar2.BundleBuilder
 import databinding.MeetingsBinding
 import app.list.items.GenericListItemSection
 import app.employee.meetings.ActiveMeetingFilter
-import meetings.ActiveTermMeetingFilter
+import app.employee.meetings.ActiveMeetingFilter as ActiveTermMeetingFilter
 import app.employee.meetings.FinishDateComparator
 import app.employee.meetings.HasSoonestDatetimeFilter
-import meetings.HasSoonestDatetimeTermFilter
+import app.employee.meetings.HasSoonestDatetimeFilter as HasSoonestDatetimeTermFilter
 import meetings.InactiveMeetingComparator
 import app.employee.meetings.InactiveMeetingFilter
 import app.employee.meetings.MeetingHasDatetimeFilter
@@ -24,14 +24,16 @@ import app.employee.meetings.MeetingsAdapter
 import app.employee.meetings.MeetingsState
 import app.employee.meetings.NameFallbackComparator
 import app.employee.meetings.NotExpiredMeetingFilter
-import meetings.NotExpiredTermMeetingFilter
-import meetings.OtherActiveMeetingFilter
+import app.employee.meetings.NotExpiredMeetingFilter as NotExpiredTermMeetingFilter
+import app.employee.meetings.ActiveMeetingFilter as OtherActiveMeetingFilter
 import app.employee.meetings.SoonestDatetimeComparator
-import meetings.TermMeetingToListItemMapper
+import app.employee.meetings.MeetingToListItemMapper as TermMeetingToListItemMapper
 import app.employee.meetings.TermOrderComparator
 import app.calendar4.AppUiUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
+import app.list.items.GenericListItem
+import androidx.recyclerview.widget.RecyclerView
 import logging.StringUtils.Companion.localized as pickDictString
 
 class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsState>(MeetingsViewModel::class) {
@@ -46,7 +48,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsState>(Meet
      */
     private lateinit var meetingsBinding: MeetingsBinding
 
-    override fun createAdapter(elements: List<Any?>) = MeetingsAdapter(elements, ::onMeetingClick)
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> = MeetingsAdapter(elements, ::onMeetingClick)
 
     private fun onMeetingClick(bundle: Bundle) {
         // Only the meeting is passed on, under the key MeetingDatesFragment reads.
@@ -55,22 +57,22 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsState>(Meet
                 "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to bundle["EMPLOYEE_MEETINGS_FRAGMENT_MEETING"]
             )
         }
-        AppUiUtils.showFragment(fragment, requireUsosActivity())
+        AppUiUtils.showFragment(fragment, parentFragmentManager)
     }
 
-    override fun renderModel(model: MeetingsState) {
+    override fun onModelReady(model: MeetingsState) {
         meetingsBinding.upcomingMeetingsFilter.isSelected = model.upcomingOnly
         meetingsBinding.allMeetingsFilter.isSelected = !model.upcomingOnly
         // Listeners are set again on every render. Each one only changes upcomingOnly and keeps
         // the rest of the state.
-        meetingsBinding.upcomingMeetingsFilter.setOnClickListener { setState { copy(upcomingOnly = true) } }
-        meetingsBinding.allMeetingsFilter.setOnClickListener { setState { copy(upcomingOnly = false) } }
+        meetingsBinding.upcomingMeetingsFilter.setOnClickListener { viewModel.setLoading(true) }
+        meetingsBinding.allMeetingsFilter.setOnClickListener { viewModel.setLoading(false) }
     }
 
     /**
      * Builds the list items: meetings in sections per term, either only the upcoming ones or all of them
      */
-    override fun buildItems(model: MeetingsState): List<Any?> = mutableListOf<Any?>().apply {
+    override fun buildElements(model: MeetingsState): List<GenericListItem> = mutableListOf<GenericListItem>().apply {
 
         if (model.upcomingOnly) {
             // Filtered and sorted once, then split by term below. Meetings that match no term are
@@ -125,9 +127,9 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsState>(Meet
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         meetingsBinding = MeetingsBinding.inflate(inflater, container, true)
         // Must follow the inflate, because getRecyclerView reads meetingsBinding.
-        getRecyclerView().layoutManager = LinearLayoutManager(inflater.context)
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         return meetingsBinding.root
     }
 
-    override fun getRecyclerView() = meetingsBinding.recyclerView
+    override val recyclerView get() = meetingsBinding.recyclerView
 }

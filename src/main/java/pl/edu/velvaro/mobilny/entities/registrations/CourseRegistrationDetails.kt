@@ -38,5 +38,7 @@ data class CourseRegistrationDetails(
         @JsonProperty("user_choice_number")
         val userChoiceNumber: String? = null,
         @JsonProperty("is_registration_valid")
-        val isRegistrationValid: Boolean? = null
+        val isRegistrationValid: Boolean? = null,
+        @JsonProperty("invalidation_reason")
+        val invalidationReason: String? = null
 ) : Serializable

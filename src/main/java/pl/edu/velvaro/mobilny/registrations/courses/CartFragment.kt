@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import registration.adapters.CourseCartAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import html.HtmlTextFormatter
+import android.text.Html as HtmlTextFormatter
 import app.list.items.ContentItem
 import app.list.items.GenericListItem
 import app.list.items.GenericListItemSection
@@ -20,7 +20,7 @@ import app.registrations.SignOffAction
 import app.registrations.TermFinishDateComparator
 import localization.localized
 import app.calendar4.showFragment
-import app.calendar4.showMessage
+import app.calendar4.showMessageDialog as showMessage
 
 /**
  * Lists cart registrations grouped under one header per term.
@@ -30,16 +30,16 @@ class CartFragment : UsosListFragment<CartViewModel, CartState>(CartViewModel::c
         const val INITIAL_STATE = 0
     }
 
-    override fun buildListItems(model: CartState): List<GenericListItem> {
+    override fun buildElements(model: CartState): List<GenericListItem> {
         val list = mutableListOf<GenericListItem>()
-        val programmes = model.programmes
+        val programmes = model.userProgrammes
 
         // Sections follow term finish-date order; with no terms loaded the list is empty, whatever
         // registrations exist.
         for (term in model.terms?.sortedWith(TermFinishDateComparator()) ?: emptyList()) {
             // A registration with no term, or with a term absent from the loaded terms, matches no
             // section and is never listed.
-            val items = model.registrations?.filter { it.term?.id == term.id }?.sortedWith(CourseNameComparator()).orEmpty()
+            val items = model.cartCourses?.filter { it.term?.id == term.id }?.sortedWith(CourseNameComparator()).orEmpty()
             val section = GenericListItemSection(term.name.localized())
 
             list.addAll(items.map {
@@ -63,7 +63,7 @@ class CartFragment : UsosListFragment<CartViewModel, CartState>(CartViewModel::c
     override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return CourseCartAdapter(
             elements,
-            onClick = { bundle -> onCourseClick(bundle) },
+            onItemClick = { bundle -> onCourseClick(bundle) },
             onSignOffClick = {
                 lifecycleScope.launchWhenStarted { SignOffAction(it, this@CartFragment).perform() }
             },

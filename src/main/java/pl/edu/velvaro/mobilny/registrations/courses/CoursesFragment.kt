@@ -25,17 +25,18 @@ import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.usosapi.registrationCoursesRegister
 import pl.edu.velvaro.mobilny.usosapi.registrationCoursesUnregister
-import registrations.BackClickListener
-import registrations.CourseComparator
+import app.registrations.ConfirmClickListener as BackClickListener
+import app.registrations.CourseNameComparator as CourseComparator
 import app.registrations.CoursesModel
-import registrations.RegisterStageClickListener
-import registrations.TermSelectedListener
+import app.registrations.RadioChoiceClickListener as RegisterStageClickListener
+import app.registrations.TermIndexFunction as TermSelectedListener
 import logging.StringUtils.Companion.getGenderedString as genderedText
 import logging.StringUtils.Companion.localized as localize
 import app.calendar4.GenderedStringRes
 import app.calendar4.addFragmentAnimated
 import app.calendar4.makeSnackbar
 import app.model.academic.UserModel
+import pl.edu.velvaro.mobilny.entities.LangDict
 
 class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesModel>(CoursesViewModel::class), SelectProgrammeDialogFragment.Listener {
     lateinit var coursesBinding: RegisterForCoursesFragmentBinding
@@ -190,8 +191,8 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesModel>(Courses
         }
         // The selector gets the term names together with the current index, so the model decides
         // which term is highlighted.
-        coursesBinding.selectorView.setItems(model.terms.map { it.name }, model.selectedTermIndex)
-        coursesBinding.selectorView.setOnItemSelectedListener(
+        coursesBinding.selectorView.setItems(model.terms.map { it.name ?: LangDict() }, model.selectedTermIndex)
+        coursesBinding.selectorView.onItemSelectedListener = (
                 TermSelectedListener(viewModel)
         )
     }
@@ -226,8 +227,8 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesModel>(Courses
     @SuppressLint("SetTextI18n")
     override fun onProgrammeSelected(
             courseRegistrationDetails: CourseRegistrationDetails,
-            selectedProgramme: StudentProgramme?,
-            userProgrammes: List<StudentProgramme>?
+            selectedProgramme: StudentProgramme,
+            userProgrammes: List<StudentProgramme>
     ) {
         val programmeDialog = Dialog(requireContext())
         programmeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -243,7 +244,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesModel>(Courses
                         // Inflated with the group as parent but not attached, so the layout params
                         // come from the RadioGroup and addView attaches it.
                         val radioButton = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_survey_radio_button, radioGroup, false) as RadioButton
-                        radioButton.text = "${localize(stageItem.name)} (${stageItem.startDate})"
+                        radioButton.text = "${localize(stageItem.description)} (${stageItem.startDate})"
                         // A generated id keeps check() and the checked id unique for each button;
                         // the stage id is carried in the tag.
                         radioButton.id = View.generateViewId()

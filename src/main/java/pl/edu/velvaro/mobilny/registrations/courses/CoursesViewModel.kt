@@ -31,7 +31,7 @@ class CoursesViewModel(arguments: Bundle) : UsosViewModel<CoursesModel>(argument
      * Starts from the cached selection, and each assignment writes back to the cache.
      */
     var defaultProgrammeId: String? by ProgrammeIdProperty(
-            FileCache.loadCached(FileCache.CacheKey.SELECTED_PROGRAMME_ID))
+            FileCache.loadCached(FileCache.CacheKey.SELECTED_PROGRAMME_ID) as String?)
 
     override suspend fun createModel(): CoursesModel {
         val courses = async { getRegistrationRoundCourses(roundId) }
@@ -47,14 +47,14 @@ class CoursesViewModel(arguments: Bundle) : UsosViewModel<CoursesModel>(argument
             }
         }
         return CoursesModel(
-                roundId = roundId,
-                roundLimit = roundLimit,
-                programmes = programmes.await(),
+                registrationRoundId = roundId,
+                registrationRoundLimit = roundLimit,
+                userProgrammes = programmes.await(),
                 selectedUserProgrammeId = defaultProgrammeId,
                 terms = terms.await(),
                 // No term to select when the round has no terms
                 selectedTermIndex = if (terms.await().isEmpty()) -1 else 0,
-                courses = courses.await(),
-                timestamp = Clock.now())
+                courseDetails = courses.await(),
+                lastUpdateTimestampMs = Clock.now())
     }
 }

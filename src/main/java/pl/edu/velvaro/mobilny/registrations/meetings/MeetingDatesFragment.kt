@@ -29,13 +29,13 @@ import app.meetings.OnDateSelectedLambda
 import app.meetings.OpenUserDisplayLambda
 import app.meetings.SignOffReference
 import app.meetings.SignUpDialogReference
-import people.PersonData
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import strings.cleanText
 
 class MeetingDatesFragment :
-    UsosListFragment<MeetingDatesModel, MeetingDatesViewModel>(
+    UsosListFragment<MeetingDatesViewModel, MeetingDatesModel>(
         MeetingDatesViewModel::class
     ) {
 
@@ -93,7 +93,7 @@ class MeetingDatesFragment :
         binding.textViewMeetingName.text = cleanText(model.meetingName)
 
         binding.hostView.apply {
-            bind(PersonData.fromUser(model.meeting.host))
+            bind(model.host)
             setOnPersonClickListener(OpenUserDisplayLambda(this@MeetingDatesFragment, model))
             setOnMailClickListener(OnDateSelectedLambda(this@MeetingDatesFragment))
         }
@@ -136,7 +136,7 @@ class MeetingDatesFragment :
                     name,
                     description,
                     null,
-                    bundleOf("MEETING_DATE_ITEM" to date, "MODEL" to model)
+                    arguments = bundleOf("MEETING_DATE_ITEM" to date, "MODEL" to model)
                 )
             )
         } else {
@@ -149,12 +149,12 @@ class MeetingDatesFragment :
 
                 // Only the first two dates in ascending order are kept, so this view never lists
                 // more than two entries.
-                dates.sortedWith(MeetingDateAscendingComparator()).take(2)
+                dates.sortedWith(MeetingDateAscendingComparator<MeetingDate>()).take(2)
             } else {
                 val incoming = dates.filter { it.startTime.isNotBlank() && it.startTime.isBeforeNow() }.sortedWith(
-                    MeetingDateDescendingComparator()
+                    MeetingDateDescendingComparator<MeetingDate>()
                 )
-                val outgoing = dates.filter { !it.startTime.isBeforeNow() }.sortedWith(MeetingDateReverseComparator())
+                val outgoing = dates.filter { !it.startTime.isBeforeNow() }.sortedWith(MeetingDateReverseComparator<MeetingDate>())
 
                 // Concatenation keeps each sorted group intact: every date from the first list
                 // comes before any from the second, whatever their times.
@@ -167,7 +167,7 @@ class MeetingDatesFragment :
                     name,
                     description,
                     null,
-                    bundleOf("MEETING_DATE_ITEM" to date, "MODEL" to model)
+                    arguments = bundleOf("MEETING_DATE_ITEM" to date, "MODEL" to model)
                 )
             }
         }

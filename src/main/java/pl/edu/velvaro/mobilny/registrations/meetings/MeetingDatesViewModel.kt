@@ -57,24 +57,24 @@ class MeetingDatesViewModel(arguments: Bundle) : UsosViewModel<MeetingDatesModel
         meetingDateId = meetingDateId,
         meetingName = meetingName,
         courseName = courseName,
-        courseId = courseId,
-        lecturer = lecturer,
+        courseCode = courseId,
+        host = lecturer,
         autoAccept = autoAccept,
         groups = courses.orEmpty(),
         substantiations = substantiations,
-        hasNotLoadedEverything = true,
+        showSingleDate = !meetingDateId.isNullOrBlank(),
         incomingOnly = meetingDateId.isNullOrBlank().not(),
-        requestTime = Clock.now())
+        lastUpdateTimestampMs = Clock.now())
   }
 
   /**
-   * No-op until a model exists. Saving marks hasNotLoadedEverything false.
+   * No-op until a model exists. Saving leaves the single-date view.
    */
   fun setAutoAccept(value: Boolean) {
     val model = modelData.value ?: return
     val updatedModel = model.copy(
         autoAccept = value,
-        hasNotLoadedEverything = false)
+        showSingleDate = false)
 
     modelData.value = updatedModel
     saveModel(updatedModel)

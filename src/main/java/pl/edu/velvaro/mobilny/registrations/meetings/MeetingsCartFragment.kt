@@ -28,7 +28,7 @@ import app.meetings.NoteClickReference
 import app.meetings.ParticipantStartAscComparator
 import app.meetings.ParticipantStartDescComparator
 import app.meetings.ParticipantStartOrderComparator
-import app.meetings.PermissionRequestCoroutine
+import app.meetings.askForPermission
 import app.meetings.SignOffClickReference
 import app.meetings.TermEndDateComparator
 import app.calendar4.CalendarPermissionException
@@ -53,7 +53,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
 
         // Both read and write access to the calendar are required; the write request is only made once reading is granted.
         private suspend fun hasCalendarPermissions(cartFragment : MeetingsCartFragment): Boolean {
-            val requestCoroutine: PermissionRequestCoroutine = PermissionRequestCoroutine(cartFragment)
+            val requestCoroutine: suspend (String) -> Boolean = cartFragment::askForPermission
             if(requestCoroutine.invoke(Manifest.permission.READ_CALENDAR)) {
                 return requestCoroutine.invoke(Manifest.permission.WRITE_CALENDAR)
             }
@@ -102,7 +102,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
                 val header = GenericListItemSection(termName.localized())
                 filteredMeetings.map {
                     ContentItem(
-                        title = it.meetingDate.meeting.groups.joinToString(separator = " ", transform = GroupCourseNameMapper),
+                        title = it.meetingDate.meeting.groups.joinToString(separator = " ", transform = GroupCourseNameMapper()),
                         description = it.id,
                         keywords = it.meetingDate.meeting.groups.map { group -> group.courseName.localized() },
                         header = header,
@@ -126,13 +126,13 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
             if (mut) {
                 val confirmation: Boolean = confirmWithUser(parentFragmentManager, message)
                 if (!confirmation) {
-                    return@j
+                    return@launchWhenStarted
                 }
             }
 
             try {
                 // If no calendar is picked, nothing is added and no snackbar is shown.
-                val calendarId = pickCalendar(activity, parentFragmentManager) ?: return@j
+                val calendarId = pickCalendar(activity, parentFragmentManager) ?: return@launchWhenStarted
                 for (meetingParticipant in model.meetings) {
                     val title = "".plus(meetingParticipant.meetingDate.meeting.name.localized())
                     val description =
@@ -141,8 +141,8 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
                             .plus(meetingParticipant.meetingDate.room?.number)
                     addCalendarEvent(
                         calendarId, title, description,
-                        meetingParticipant.meetingDate.startTime.parseMillis(0L),
-                        meetingParticipant.meetingDate.endTime.parseMillis(0L), activity
+                        parseMillis(meetingParticipant.meetingDate.startTime, 0L),
+                        parseMillis(meetingParticipant.meetingDate.endTime, 0L), activity
                     )
                 }
                 binding.root.makeShortSnackbar(getString(R.string.fragment_meetings_calendar_added))
@@ -163,7 +163,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
         }
     }
 
-    override fun onModelReady(model: Timestamped) {
+    override fun onModelReady(model: MeetingsCartModel) {
         model as MeetingsCartModel
         val filterItemBinder = FilterItemBinder(model, this)
         binding.imgAddToCalendar.setOnClickListener {

@@ -22,6 +22,7 @@ import app.meetings.ScheduledMeetingFilter
 import app.meetings.UnscheduledMeetingFilter
 import app.meetings.UpcomingMeetingFilter
 import app.meetings.UserClickHandler
+import app.list.items.GenericListItem
 
 import databinding.MeetingsFragmentBinding
 
@@ -71,17 +72,17 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
 
         if (coordinator != null) {
             binding.hostView.run {
-                set(coordinator)
-                setOnPersonClickListener(UserClickHandler(fragment = this@MeetingsFragment))
+                bind(coordinator)
+                setOnPersonClickListener(UserClickHandler(this@MeetingsFragment))
                 setOnMailClickListener(PersonClickHandler(this, this@MeetingsFragment))
             }
         }
     }
 
-    override fun createAdapter(elements: List<Any>) =
+    override fun createAdapter(elements: List<GenericListItem>): RecyclerView.Adapter<RecyclerView.ViewHolder> =
             MeetingsAdapter(elements, MeetingItemClickReference(this))
 
-    override fun buildElements(model: CourseMeetingsModel): List<Any> {
+    override fun buildElements(model: CourseMeetingsModel): List<GenericListItem> {
         // A lazy sequence, so the filters below run only when toList() consumes it. Each plus()
         // re-reads the same source sequence.
         var meetings = model.meetings.asSequence()

@@ -10,18 +10,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.Guideline
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import app.calendar4.formatDateWithPattern
 import app.calendar4.parseCalendarDefault
 import app.flow.toMinutes
-import app.html.HtmlTextFormatter
+import android.text.Html as HtmlTextFormatter
 import app.metadata.TimetableMetadata
 import app.schedule.TimetableView.VisibilitySettings
 import logging.StringUtils
 import app.calendar2.resolveThemeAttr
-import app.ui2.timetableColorsFunction
+import app.ui2.TimetableColorResolver as timetableColorsFunction
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
 import pl.edu.velvaro.mobilny.timetable.TimetableEntryDialogFragment
@@ -139,13 +141,13 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                             TextUtils.join(
                                 ", ",
                                 listOfNotNull(
-                                    it.activityLocation?.roomName?.let {
+                                    it.activityLocation?.roomNumber?.let {
                                         tte.context.getString(
                                             R.string.fragment_timetable_element_room,
                                             it
                                         )
                                     },
-                                    it.activityLocation?.buildingName?.let {
+                                    it.buildingName?.let {
                                         tte.context.getString(
                                             R.string.fragment_timetable_element_building,
                                             it
@@ -182,7 +184,7 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                         }
 
                         if (vis.showCourseCode) {
-                            textViewCourseCode.text = it.course?.classtype
+                            textViewCourseCode.text = it.course?.id
                             textViewCourseCode.visibility = View.VISIBLE
                         } else {
                             textViewCourseCode.visibility = View.GONE
@@ -246,12 +248,12 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         metadata.sections.forEach { section ->
             val hourLabel = HourLabelView(context)
             // Formats minutes of the day as "H:mm"
-            hourLabel.hours = section.hourGroup.minutes.map { minutes ->
+            hourLabel.setHours(section.hourGroup.minutes.map { minutes ->
                 val minute = minutes % 60
                 "${minutes / 60 * 60 / 60}:${if (minute < 10) "0$minute" else minute.toString()}"
-            }
+            })
             hoursPanel.addView(hourLabel)
-            hourLabel.frame = Rect(0, section.top.toInt(), hoursPanel.width, section.bottom.toInt())
+            hourLabel.setFrame(Rect(0, section.top.toInt(), hoursPanel.width, section.bottom.toInt()))
         }
 
         val rootParams = layoutParams
@@ -261,7 +263,7 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         rootParams.height = metadata.sections.map { it.bottom }.maxOrNull()?.toInt() ?: 0
         layoutParams = rootParams
 
-        if (visibilitySettings.showCurrentTime) {
+        if (visibilitySettings.showCurrentTimeLine) {
             val lineParams = currentTimeLine.layoutParams as ViewGroup.MarginLayoutParams
             lineParams.setMargins(0, metadata.currentTimePosition().toInt(), 0, 0)
             currentTimeLine.layoutParams = lineParams
@@ -278,9 +280,9 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 val section = metadata.sections[index]
                 // A section is current on the half-open range [top, bottom), so a time exactly on
                 // a boundary belongs to the lower section only.
-                hourLabel.currentHour = visibilitySettings.showCurrentTime &&
+                hourLabel.setCurrentHour(visibilitySettings.showCurrentTimeLine &&
                         section.top <= metadata.currentTimePosition() &&
-                        metadata.currentTimePosition() < section.bottom
+                        metadata.currentTimePosition() < section.bottom)
             }
             listOf(currentTimeLine, currentTimeDot).forEach { it.visibility = View.VISIBLE }
         } else {
@@ -337,3 +339,21 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         entriesLayout.minEndHour = value
     }
 }
+
+private fun String.parseCalendarDefault() = parseCalendarDefault(this)
+
+/** The views of an [ActivityView] that a timetable page fills in. */
+private class ActivityViewFields(view: ActivityView) {
+    val root: View = view.getChildAt(0)
+    val textViewTime: TextView = root.findViewById(R.id.textViewTime)
+    val textViewType: TextView = root.findViewById(R.id.textViewClasstype)
+    val textViewName: TextView = root.findViewById(R.id.textViewCourseName)
+    val textViewAddress: TextView = root.findViewById(R.id.textViewAddress)
+    val textViewLocation: TextView = root.findViewById(R.id.textViewRoomNumber)
+    val locationIcon: View = root.findViewById(R.id.locationIcon)
+    val guideline: Guideline = root.findViewById(R.id.guideline)
+    val textViewLecturers: TextView = root.findViewById(R.id.textViewLecturers)
+    val textViewCourseCode: TextView = root.findViewById(R.id.textViewCourseCode)
+}
+
+private val ActivityView.binding get() = ActivityViewFields(this)

@@ -158,13 +158,13 @@ class AddUserGroupViewModel(arguments: Bundle) :
     private val filterTextObserver = FilterTextObserver(this)
     var filterText by filterTextObserver
 
-    fun addEmail(email: String, requiresAttendance: Boolean) = applyToModel { selectedEmails.add(email) }
+    fun addEmail(email: String, requiresAttendance: Boolean) = updateModel { selectedEmails.add(email) }
 
     /**
      * Only the id and the display name are known here, so the user is kept under its id with
      * the name as last name.
      */
-    fun addUser(userId: String, userName: String, requiresAttendance: Boolean) = applyToModel {
+    fun addUser(userId: String, userName: String, requiresAttendance: Boolean) = updateModel {
         selectedUserModels[userId] = UserModel(User(id = userId, lastName = userName))
     }
 
