@@ -1,0 +1,120 @@
+package pl.edu.velvaro.mobilny
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.edu.velvaro.apiserver.ApiServer
+
+/**
+ * Drives the program the way a user does, against the API stand-in: the start (splash, sign-in through
+ * the OAuth page), then screens. This machine has no browser and no finger, so the driver plays them: it
+ * signs in on the stand-in's page over HTTP and hands the redirect back to the login screen. A screen's
+ * texts can be written to target/start/ (texts, and a PNG drawn by Robolectric's native graphics).
+ */
+class AppDriver(val server: ApiServer = ApiServer.start(0)) {
+    private val out = File("target/start").apply { mkdirs() }
+
+    /** Signs in from the splash screen as [login] and returns the main activity that opens. */
+    fun signIn(login: String = "anna", password: String = "$login-pass"): MainActivity {
+        prepare()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val toLogin = nextStarted(splash)
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
+        loginScreen.get().binding.signInButton.performClick()
+        val authorizePage = nextStarted(loginScreen.get()).data!!.toString()
+        loginScreen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(browser(authorizePage, login, password))))
+        return Robolectric.buildActivity(MainActivity::class.java, nextStarted(loginScreen.get())).setup().get()
+    }
+
+    /** Points the app at the stand-in, answers the first-run crash-report question, gives the custom tab a browser. */
+    fun prepare() {
+        System.setProperty("usos_api_base_url", server.baseUrl())
+        System.setProperty("usos_logout_url", server.baseUrl() + "logout")
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("crashlytics_enabled", false).commit()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "org.mozilla.firefox"
+            applicationInfo = ApplicationInfo().apply { packageName = "org.mozilla.firefox" }
+        })
+    }
+
+    /** The browser's part: the sign-in form is posted and the redirect to the app is returned. */
+    fun browser(page: String, login: String, password: String): String {
+        val token = Uri.parse(page).getQueryParameter("oauth_token")!!
+        val form = listOf("oauth_token" to token, "login" to login, "password" to password)
+            .joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }
+        val connection = URL(server.baseUrl() + "services/oauth/authorize").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        check(connection.responseCode == 302) { "sign-in refused: " + connection.responseCode }
+        return connection.getHeaderField("Location")
+    }
+
+    fun nextStarted(activity: Activity): Intent {
+        var next: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    /** Waits until [root] has settled with content (no text change for [settle] ms) and returns its visible texts. */
+    fun waitForTexts(root: View, settle: Long = 1500, until: (String) -> Boolean = { it.isNotBlank() }): String {
+        var text = ""
+        var stableSince = 0L
+        idleUntil {
+            val now = texts(root).joinToString("\n")
+            if (now != text) { text = now; stableSince = System.currentTimeMillis() }
+            until(text) && System.currentTimeMillis() - stableSince > settle
+        }
+        return text
+    }
+
+    /** Waits for the activity's screen to settle, writes its texts and a PNG as target/start/[name].*, returns the texts. */
+    fun waitForScreen(activity: Activity, name: String, until: (String) -> Boolean = { it.isNotBlank() }): String {
+        val root = activity.window.decorView
+        val text = waitForTexts(root, until = until)
+        File(out, "$name.txt").writeText(text + "\n")
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return text
+    }
+
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** Runs the main looper (and lets the app's background threads work) until [condition] holds. */
+    fun idleUntil(max: Long = 60_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + max
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    fun stop() = server.stop()
+}
