@@ -1,6 +1,7 @@
 package pl.edu.velvaro.mobilny
 
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +27,17 @@ class AppStartTest {
     @Test
     fun signsInAndOpensTheHomeScreen() {
         val main = app.signIn("anna", "anna-pass")
-        val home = app.waitForScreen(main, "home")
+        val home = app.waitForScreen(main, "home") { it.contains("Physics I") || it.contains(OFFLINE) }
         assertTrue(home, home.contains(main.getString(R.string.dashboard)))
         assertTrue(isUserLoggedInApi(main))
+        // Computed from the stand-in's data, not the offline panel: the course of anna's grade of a
+        // past term (its exam report's course edition) and the sum of her unpaid fees (600 PLN, of
+        // which nothing is paid yet).
+        assertFalse(home, home.contains(OFFLINE))
+        assertTrue(home, home.contains("Physics I") && home.contains("600.00 PLN"))
+    }
+
+    companion object {
+        const val OFFLINE = "No internet connection"
     }
 }

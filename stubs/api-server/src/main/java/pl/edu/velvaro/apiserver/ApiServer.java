@@ -129,8 +129,8 @@ public final class ApiServer {
     // ---------------------------------------------------------------- HTTP
 
     private void exchange(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
         try {
-            String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = publicUrl != null ? publicUrl : "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
             List<String[]> params = new ArrayList<>();
@@ -160,6 +160,8 @@ public final class ApiServer {
                 error(ex, new ApiError(404, "not_found", null, "No such page: /" + path, null, null, null, null));
             }
         } catch (ApiError e) {
+            // Refused calls are written to the console, so a screen's failure can be traced to its call.
+            System.err.println("API stand-in: /" + path + " -> " + e.status + " " + e.error + ": " + e.getMessage());
             error(ex, e);
         } catch (RuntimeException e) {
             e.printStackTrace();
