@@ -1,0 +1,68 @@
+package pl.edu.velvaro.mobilny
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.buildings.BuildingFragment
+import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
+
+/**
+ * The map job as anna: the map shows both buildings as markers; a tapped marker fills the building sheet, whose
+ * details open the building page, and a room found there opens its timetable with that room's classes only.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MusosApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MapJobTest {
+    private val app = AppDriver()
+
+    @After
+    fun stopServer() = app.stop()
+
+    @Test
+    fun markerLeadsToTheBuildingPageAndARoomTimetable() {
+        val main = app.signIn("anna")
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_map))
+        app.waitForScreen(main, "map") { it.contains("52.2297, 21.0122") && it.contains("52.2241, 21.0164") }
+
+        withText(main.window.decorView, "52.2297, 21.0122")!!.performClick()
+        app.waitForTexts(main.window.decorView) { it.contains("ul. Główna 1, 00-001 Warszawa") }
+        main.findViewById<View>(R.id.buttonDetails).performClick()
+        app.idleUntil { top(main) is BuildingFragment }
+        val building = app.waitForTexts(top(main).requireView()) { it.contains("+48 22 555 00 00") }
+        assertTrue(building, building.contains("ul. Główna 1, 00-001 Warszawa"))
+        assertTrue(building, building.contains("Faculty of Mathematics and Computer Science"))
+
+        top(main).requireView().findViewById<EditText>(R.id.searchEditText).setText("101")
+        val rooms = top(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        app.idleUntil { rooms.adapter?.itemCount == 1 && rooms.findViewHolderForAdapterPosition(0) != null }
+        rooms.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.idleUntil { top(main) is RoomTimetableFragment }
+        app.waitForTexts(top(main).requireView()) { it.contains("Room 101") }
+        main.findViewById<View>(R.id.textViewWeek).performClick()
+        val week = app.waitForTexts(top(main).requireView()) { it.contains("Programming I") }
+        assertTrue(week, week.contains("10:15-11:45"))
+        // Room 102's Wednesday laboratory is not room 101's.
+        assertFalse(week, week.contains("12:15-13:45"))
+    }
+
+    private fun top(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
+    }
+}
