@@ -8,21 +8,15 @@ import android.view.ViewGroup;
 public final class Marker {
     private final View view;
     private final LatLng position;
-    private final String title;
 
     /** Made by GoogleMap.addMarker with the view that draws the marker. */
     public Marker(View view, MarkerOptions options) {
         this.view = view;
         this.position = options.getPosition();
-        this.title = options.getTitle();
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public boolean isVisible() {
