@@ -20,6 +20,8 @@ class CalendarConfig(val context: Context) {
     var rangeResetListener: CalendarController.AdapterResetListener? = null
     // Told when the loaded days are dropped.
     var adapterResetListener: CalendarController.AdapterResetListener? = null
+    // Told when a page has merged the markers of its months in.
+    var daysLoadedListener: (() -> Unit)? = null
 
     // Pages fetch the markers of their months through eventLoadHandler when they are created.
     var loading = false
@@ -54,6 +56,7 @@ class CalendarConfig(val context: Context) {
 
     fun setLabels(labels: Map<Calendar, Int>) {
         colorsByDay = labels
+        daysLoadedListener?.invoke()
     }
 
     /** Drops every loaded day and the selection. */

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.TextView
+import app.brimelio.view.NavigationClickListener
 import app.calendar4.formatDateWithPattern
 import app.calendar4.isSameDay
 import app.calendar4.areSameDay
@@ -179,7 +180,7 @@ interface TimetableView<M : Timestamped> {
             view.tomorrowTab.setOnClickListener { view.setFilter(DateFilter.TOMORROW) }
             view.weekTab.setOnClickListener { view.setFilter(DateFilter.WEEK) }
             view.nextWeekTab.setOnClickListener { view.setFilter(DateFilter.NEXT_WEEK) }
-            view.selectedWeekTab.setOnClickListener { view.setFilter(DateFilter.SELECTED_WEEK) }
+            view.selectedWeekTab.setOnClickListener(NavigationClickListener(view, 4))
         }
 
         /**

@@ -6,6 +6,7 @@ import app.prefs.FileCache
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.Feature
@@ -55,6 +56,11 @@ class UserDataLoader(private val activity: MainActivity) : suspend (CoroutineSco
             }
             activity.saveLoadedData()
             activity.configureNavigationMenu()
+            // What's new: shown while some entry for this user's modules has not been seen (OK
+            // marks the shown ones seen).
+            if (ChangelogFragment.findUnseen(activity).isNotEmpty()) {
+                ChangelogFragment().show(activity.supportFragmentManager, "changelog")
+            }
         } catch (e: ApiAuthenticationException) {
             // An authentication failure ends the session instead of leaving partial state.
             activity.logout()

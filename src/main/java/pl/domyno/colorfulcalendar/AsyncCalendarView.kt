@@ -28,6 +28,8 @@ class AsyncCalendarView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         properties.loading = true
+        // Days loaded by a page end the loading that setLoading(true) shows.
+        properties.daysLoadedListener = { setLoading(false) }
         progressBar.visibility = GONE
         addView(progressBar, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_HORIZONTAL
@@ -38,7 +40,10 @@ class AsyncCalendarView @JvmOverloads constructor(context: Context, attrs: Attri
         properties.eventLoadHandler = handler
     }
 
-    /** While loading, a progress bar is shown and the month pages are hidden. */
+    /**
+     * While loading, a progress bar is shown and the month pages are hidden, until a page has
+     * loaded the days of its months.
+     */
     fun setLoading(loading: Boolean) {
         progressBar.visibility = if (loading) VISIBLE else GONE
         pager.visibility = if (loading) INVISIBLE else VISIBLE

@@ -117,4 +117,21 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     }
 
     fun stop() = server.stop()
+
+    /** The screen that the main activity's fragment container shows. */
+    fun screen(main: MainActivity): androidx.fragment.app.Fragment? =
+        main.supportFragmentManager.findFragmentById(pl.edu.aps.mobilny.R.id.fragment_container)
+
+    /** Taps the view that handles clicks on the shown text containing [text] (the text or a parent of it). */
+    fun tap(root: View, text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.contains(text) -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v: View? = find(root) ?: error("no \"$text\" in " + texts(root))
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
 }

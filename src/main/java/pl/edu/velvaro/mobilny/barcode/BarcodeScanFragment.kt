@@ -33,7 +33,7 @@ class BarcodeScanFragment : Fragment() {
             override fun show(scope: Fragment) {
                 UserDisplayFragment().apply {
                     // The argument key differs per screen: "USER_ID" here, "room_id" for rooms.
-                    arguments = bundleOf("USER_ID" to id)
+                    arguments = bundleOf("USER_ID" to this@User.id)
                 }.let { AppUiUtils.showFragment(it, scope.parentFragmentManager, false) }
             }
         }
@@ -42,7 +42,7 @@ class BarcodeScanFragment : Fragment() {
 
             override fun show(scope: Fragment) {
                 RoomTimetableFragment().apply {
-                    arguments = bundleOf("room_id" to id)
+                    arguments = bundleOf("room_id" to this@Room.id)
                 }.let { AppUiUtils.showFragment(it, scope.parentFragmentManager, false) }
             }
         }

@@ -143,18 +143,20 @@ class CalendarViewModel(
                 loadRegistrationRounds(null, monthBegin, monthEnd) + loadTokenRegistrationRounds(null, monthBegin, monthEnd)
             }
 
+            val newRegistrations = registrations.await()
+            val newExams = exams.await()
+            val newEvents = events.await()
+
+            // The cached entries are read once every fetch has come, right before the model is
+            // updated, so months loaded at the same time keep each other's entries.
             val updatedFacultiesEntries = oldFaculties.associateWith { id ->
-                val old = modelData.value!!.facultyEntries[id] ?: emptyList()
                 // Awaits the faculty fetch for every id in oldFaculties; old and new entries are
                 // concatenated without distinct(), unlike the other lists, so a month fetched
                 // twice yields duplicates here.
                 val new = faculties.await()[id] ?: emptyList()
+                val old = modelData.value!!.facultyEntries[id] ?: emptyList()
                 old + new
             }
-
-            val newRegistrations = registrations.await()
-            val newExams = exams.await()
-            val newEvents = events.await()
 
             // The fetched month is merged into the cached model and recorded as loaded; the
             // timestamp restarts the staleness window.

@@ -2,6 +2,8 @@ package pl.edu.velvaro.mobilny.dashboard
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -33,6 +35,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.dashboard.views.SummaryView
 import pl.edu.velvaro.mobilny.dashboard.views.UserInfoView
+import pl.edu.velvaro.mobilny.search.SearchFragment
 import pl.edu.velvaro.mobilny.theses.SignDiplomaExamReportFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
@@ -141,6 +144,24 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModuleModel>
                 setOnClickListener(ArticleClickListener(article, model.news, this@DashboardFragment))
             }
         }
+    }
+
+    override fun isSearchVisible() = true
+
+    /**
+     * The search action opens the search screen, which takes the expanded search field over and
+     * leaves when it collapses.
+     */
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+        menu.findItem(R.id.action_search)?.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+            override fun onMenuItemActionExpand(item: MenuItem): Boolean {
+                AppUiUtils.showFragment(SearchFragment(), parentFragmentManager)
+                return true
+            }
+
+            override fun onMenuItemActionCollapse(item: MenuItem) = true
+        })
     }
 
     override fun onActionSelected(position: Int) {

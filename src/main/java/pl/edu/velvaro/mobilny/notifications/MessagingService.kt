@@ -179,6 +179,11 @@ class MessagingService : FirebaseMessagingService(), LifecycleOwner {
             isMcardModuleEnabled.whenEnabled {
                 NotificationHelper.showEventNotification(this, remoteMessage.data)
             }
+        } else if (eventType.orEmpty().startsWith("payments/")) {
+            // A payment reminder opens the payments screen: MainActivity reads ACTION.
+            FeaturesChecker.isEnabled(Feature.Module.Payments, currentUser).whenEnabled {
+                NotificationHelper.showEventNotification(this, remoteMessage.data + ("ACTION" to "PAYMENT_DEADLINE"))
+            }
         } else {
             // Any other non-null event type is treated as a calendar event; messages with neither
             // event_type nor event_type_dict__id are dropped.

@@ -36,6 +36,9 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
 
     override val navigationItemId = R.id.nav_none
 
+    // The screen's query field is the toolbar's search action.
+    override fun isSearchVisible() = true
+
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return getBinding(inflater, container).root
     }
@@ -135,7 +138,6 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
                 // Setting filterText starts a new search only when the text differs from the
                 // current one.
                 viewModel.filterText = query
-                showLoading()
                 return true
             }
 

@@ -11,6 +11,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import app.schedule.DateFilter
 import app.schedule.TimetableView
+import app.schedule.selectDate
 import timetable2.TimetableModel
 import pl.edu.velvaro.mobilny.entities.tt.Timetable
 
@@ -70,10 +71,10 @@ class TimetableFragment : UsosFragment<TimetableViewModel, TimetableModel>(Timet
     ) = super.buildElements(elements, model)
 
     override fun refresh() {
-        // The reload goes through fragment.lifecycleScope.launchWhenStarted rather than being called
-        // directly, and it skips any cached copy.
+        // "Another week" asks for a date and loads the week that holds it, as the room timetable
+        // does.
         fragment.lifecycleScope.launchWhenStarted {
-            viewModel.invalidateAndLoad()
+            (this@TimetableFragment as TimetableView<Timestamped>).selectDate()
         }
     }
     override val titleResId = R.string.fragment_timetable_title

@@ -1,0 +1,74 @@
+package pl.edu.velvaro.mobilny.calendar
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.navigation.NavigationView
+import java.util.Calendar
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.AppDriver
+import pl.edu.velvaro.mobilny.MusosApplication
+
+/**
+ * Job 12: the month shows the university's own calendar entries next to the registrations, also
+ * when served from what an earlier visit loaded (November, December and January load together),
+ * and "My registrations" shows the month with its registrations.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MusosApplication::class)
+class CalendarEntriesJobTest {
+    private val app = AppDriver()
+
+    @After
+    fun stopServer() = app.stop()
+
+    @Test
+    fun showsTheUniversityCalendarEntriesAndMyRegistrations() {
+        val main = app.signIn("anna")
+        val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
+        main.onNavigationItemSelected(menu.findItem(R.id.nav_calendar))
+        app.waitForScreen(main, "calendar-first")
+        main.onNavigationItemSelected(menu.findItem(R.id.nav_home))
+        main.onNavigationItemSelected(menu.findItem(R.id.nav_calendar))
+        app.waitForScreen(main, "calendar")
+        val calendar = app.screen(main) as CalendarFragment
+        tapDay(calendar, Calendar.DECEMBER, 18, "Dean's day")
+        tapDay(calendar, Calendar.DECEMBER, 22, "Christmas break")
+        tapDay(calendar, Calendar.NOVEMBER, 20, "Rector's day")
+
+        val radios = calendar.binding.radioGroup
+        radios.getChildAt(radios.childCount - 1).performClick()
+        tapDay(calendar, Calendar.DECEMBER, 10, "Faculty course registration")
+    }
+
+    /** Turns the month pager to [month] 2026, taps the day and waits for the day's list to show [entry]. */
+    private fun tapDay(calendar: CalendarFragment, month: Int, day: Int, entry: String) {
+        val now = Calendar.getInstance()
+        val page = 11 + (2026 * 12 + month) - (now[Calendar.YEAR] * 12 + now[Calendar.MONTH])
+        val pager = calendar.binding.calendarView.let { v -> (0 until v.childCount).map(v::getChildAt) }
+            .filterIsInstance<ViewPager>().single()
+        pager.currentItem = page
+        var grid: GridView? = null
+        app.idleUntil { grid = grids(pager).firstOrNull { it.tag == page && it.isShown }; grid != null }
+        val cells = grid!!.adapter
+        val position = (0 until cells.count).first {
+            Calendar.getInstance().apply { time = cells.getItem(it) as java.util.Date }
+                .let { c -> c[Calendar.MONTH] == month && c[Calendar.DAY_OF_MONTH] == day }
+        }
+        val cell = grid!!.getChildAt(position - grid!!.firstVisiblePosition) ?: cells.getView(position, null, grid)
+        grid!!.performItemClick(cell, position, 0)
+        app.waitForTexts(calendar.binding.listView, settle = 300) { it.contains(entry) }
+    }
+
+    private fun grids(v: View): List<GridView> = when (v) {
+        is GridView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { grids(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
