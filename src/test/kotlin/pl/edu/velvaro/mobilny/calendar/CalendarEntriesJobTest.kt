@@ -35,6 +35,7 @@ class CalendarEntriesJobTest {
         main.onNavigationItemSelected(menu.findItem(R.id.nav_calendar))
         app.waitForScreen(main, "calendar-first")
         main.onNavigationItemSelected(menu.findItem(R.id.nav_home))
+        app.waitForScreen(main, "calendar-home")
         main.onNavigationItemSelected(menu.findItem(R.id.nav_calendar))
         app.waitForScreen(main, "calendar")
         val calendar = app.screen(main) as CalendarFragment
