@@ -117,4 +117,21 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     }
 
     fun stop() = server.stop()
+
+    /** The shown views under [root], [root] first. */
+    fun views(root: View): List<View> = if (!root.isShown) emptyList()
+        else listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the shown view with [text] (or the nearest clickable view holding it), as a finger would. */
+    fun tap(root: View, text: String) {
+        var view: View = views(root).firstOrNull { it is TextView && it.text.toString() == text } ?: error("\"$text\" is not shown")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    /** Starts or ends a technical break at the stand-in: every API method then answers 503. */
+    fun technicalBreak(on: Boolean) {
+        val connection = URL(server.baseUrl() + "stub/break?on=$on").openConnection() as HttpURLConnection
+        check(connection.responseCode == 200)
+    }
 }

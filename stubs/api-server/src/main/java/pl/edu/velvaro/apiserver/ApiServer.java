@@ -95,6 +95,11 @@ public final class ApiServer {
         pool.shutdownNow();
     }
 
+    /** The data as it is now, writes included: what a client's calls left there. */
+    public synchronized JsonNode data() {
+        return store.root;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = 8080;
         Path data = null;

@@ -1,0 +1,35 @@
+package pl.edu.velvaro.mobilny
+
+import com.google.android.material.navigation.NavigationView
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import pl.edu.aps.mobilny.R
+
+/** A student's tests: the list, then one test's tree with the points scored. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MusosApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StudentTestsTest {
+    private val app = AppDriver()
+
+    @After
+    fun stopServer() = app.stop()
+
+    @Test
+    fun aTestShowsItsTreeWithPoints() {
+        val main = app.signIn("anna")
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_tests))
+        app.waitForScreen(main, "tests") { it.contains("Linear Algebra") }
+        app.tap(main.window.decorView, "Linear Algebra")
+        val tree = app.waitForScreen(main, "tests-tree") { it.contains("Quiz 1") }
+        assertTrue(tree, tree.contains("Quiz 1\n4.5 pts"))
+        app.tap(main.window.decorView, "Quiz 1")
+        val task = app.waitForScreen(main, "tests-task") { it.contains("max. 5 pts") }
+        assertTrue(task, task.contains("Maria Wiśniewska"))
+    }
+}

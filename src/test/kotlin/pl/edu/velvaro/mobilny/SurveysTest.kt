@@ -1,0 +1,50 @@
+package pl.edu.velvaro.mobilny
+
+import com.google.android.material.navigation.NavigationView
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.aps.mobilny.R
+
+/** Surveys: a student answers one and sends it; the server counts the answers and the survey leaves the list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MusosApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SurveysTest {
+    private val app = AppDriver()
+
+    @After
+    fun stopServer() = app.stop()
+
+    @Test
+    fun aFilledSurveyIsSentAndNoLongerListed() {
+        val main = app.signIn("anna")
+        val screen = main.window.decorView
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_surveys))
+        app.waitForScreen(main, "surveys") { it.contains("Course evaluation: Linear Algebra") }
+        app.tap(screen, "Course evaluation: Linear Algebra")
+        app.waitForScreen(main, "survey") { it.contains("Were the classes clear?") }
+        app.tap(screen, "rather yes")
+        app.tap(screen, "Continue")
+        app.waitForScreen(main, "survey-2") { it.contains("definitely no") }
+        app.tap(screen, "definitely no")
+        app.tap(screen, "Continue")
+        app.waitForScreen(main, "survey-3")
+        app.tap(screen, main.getString(R.string.fragment_survey_send))
+
+        app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(app.texts(dialog).contains(main.getString(R.string.fragment_survey_sent)))
+        val results = app.server.data().path("surveys").first { it.path("id").asText() == "SV2" }.path("_results")
+        assertTrue(results.toString(), results.path("SV2Q1").path("SV2Q1-4").asInt() == 1 && results.path("SV2Q2").path("SV2Q2-1").asInt() == 1)
+        app.tap(dialog, main.getString(android.R.string.ok))
+        val list = app.waitForScreen(main, "surveys-after") { it.contains("Course evaluation: Programming I") }
+        assertFalse(list, list.contains("Course evaluation: Linear Algebra"))
+    }
+}
