@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import app.model.academic.UserModel
+import app.prefs.FileCache
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.edu.velvaro.apiserver.ApiServer
+import pl.edu.velvaro.mobilny.usosapi.UsosApi
 
 /**
  * Drives the program the way a user does, against the API stand-in: the start (splash, sign-in through
@@ -45,6 +48,10 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
 
     /** Points the app at the stand-in, answers the first-run crash-report question, gives the custom tab a browser. */
     fun prepare() {
+        // The app's objects outlive a test in this JVM: start as a new process would, with no tokens or user in memory.
+        UsosApi.setTokenParameters(null, null)
+        UserModel.currentUser = null
+        FileCache.cacheEnabled = true
         System.setProperty("usos_api_base_url", server.baseUrl())
         System.setProperty("usos_logout_url", server.baseUrl() + "logout")
         val app = RuntimeEnvironment.getApplication()

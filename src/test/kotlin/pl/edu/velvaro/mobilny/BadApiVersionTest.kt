@@ -39,11 +39,11 @@ class BadApiVersionTest {
 
     @Test
     fun aServerTooNewOrTooOldIsExplained() {
-        val app = RuntimeEnvironment.getApplication()
+        val context = RuntimeEnvironment.getApplication()
         val tooNew = startAgainst("7.1.0.0-0")
-        assertTrue(tooNew, tooNew.contains(app.getString(R.string.api_version_too_high)))
-        assertTrue(tooNew, tooNew.contains(app.getString(R.string.api_version_too_high_description)))
+        assertTrue(tooNew, tooNew.contains(context.getString(R.string.api_version_too_high)))
+        assertTrue(tooNew, tooNew.contains(context.getString(R.string.api_version_too_high_description)))
         val tooOld = startAgainst("6.3.9.0-0")
-        assertTrue(tooOld, tooOld.contains(app.getString(R.string.api_version_too_low)))
+        assertTrue(tooOld, tooOld.contains(context.getString(R.string.api_version_too_low)))
     }
 }

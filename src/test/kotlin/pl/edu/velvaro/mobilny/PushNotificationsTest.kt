@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
@@ -39,7 +40,7 @@ class PushNotificationsTest {
         val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))
         app.idleUntil { notifications.allNotifications.any { it.contentIntent != null } }
         val grade = notifications.allNotifications.first { it.contentIntent != null }
-        assertTrue(grade.extras.getCharSequence("android.text").toString().contains("Physics I"))
+        assertTrue(grade.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Physics I"))
 
         val opened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(grade.contentIntent).savedIntent).setup().get()
         val screen = app.waitForScreen(opened, "push-grades") { it.contains("Physics I") }
