@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import app.model.academic.UserModel
+import app.prefs.FileCache
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.edu.velvaro.apiserver.ApiServer
+import pl.edu.velvaro.mobilny.usosapi.UsosApi
 
 /**
  * Drives the program the way a user does, against the API stand-in: the start (splash, sign-in through
@@ -45,6 +48,10 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
 
     /** Points the app at the stand-in, answers the first-run crash-report question, gives the custom tab a browser. */
     fun prepare() {
+        // The app's objects outlive a test in this JVM: start as a new process would, with no tokens or user in memory.
+        UsosApi.setTokenParameters(null, null)
+        UserModel.currentUser = null
+        FileCache.cacheEnabled = true
         System.setProperty("usos_api_base_url", server.baseUrl())
         System.setProperty("usos_logout_url", server.baseUrl() + "logout")
         val app = RuntimeEnvironment.getApplication()
@@ -122,16 +129,22 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     fun screen(main: MainActivity): androidx.fragment.app.Fragment? =
         main.supportFragmentManager.findFragmentById(pl.edu.aps.mobilny.R.id.fragment_container)
 
-    /** Taps the view that handles clicks on the shown text containing [text] (the text or a parent of it). */
+    /** The shown views under [root], [root] first. */
+    fun views(root: View): List<View> = if (!root.isShown) emptyList()
+        else listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the shown view with [text] (else one containing it), or the nearest parent that takes taps, as a finger would. */
     fun tap(root: View, text: String) {
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is TextView && v.text.contains(text) -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v: View? = find(root) ?: error("no \"$text\" in " + texts(root))
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
+        val shown = views(root).filterIsInstance<TextView>()
+        var view: View = shown.firstOrNull { it.text.toString() == text } ?: shown.firstOrNull { it.text.contains(text) }
+            ?: error("\"$text\" is not shown in " + texts(root))
+        while (!view.isClickable && !view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    /** Starts or ends a technical break at the stand-in: every API method then answers 503. */
+    fun technicalBreak(on: Boolean) {
+        val connection = URL(server.baseUrl() + "stub/break?on=$on").openConnection() as HttpURLConnection
+        check(connection.responseCode == 200)
     }
 }
