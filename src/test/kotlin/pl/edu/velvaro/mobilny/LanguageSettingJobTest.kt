@@ -49,7 +49,7 @@ class LanguageSettingJobTest {
         val rows = (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as PreferenceFragmentCompat).listView
         (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { app.texts(it).contains(main.getString(R.string.settings_language)) }.performClick()
-        app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        app.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         val i = (0 until choices.childCount).first { app.texts(choices.getChildAt(it)).contains(entry) }
         choices.performItemClick(choices.getChildAt(i), i, choices.getItemIdAtPosition(i))
