@@ -40,7 +40,8 @@ class CreateCustomGroupJob(
                 // returned id.
                 with (AddUserGroupFragment()) {
                     arguments = bundleOf("USER_GROUP_ID" to res.customGroupId)
-                    showFragment(this, fragment.requireActivity().supportFragmentManager, false, false)
+                    fragment.parentFragmentManager.popBackStack()
+                    showFragment(this, fragment.requireActivity().supportFragmentManager)
                 }
             }
         }.onFailure {

@@ -12,7 +12,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 
-/** Surveys: a student answers one and sends it; the server counts the answers and the survey leaves the list. */
+/**
+ * Surveys: a student answers one and sends it; the server counts the answers and the survey leaves the list.
+ * A lecturer sees the surveys about him and, for one, how many of the entitled students filled it out.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,5 +49,18 @@ class SurveysTest {
         app.tap(dialog, main.getString(android.R.string.ok))
         val list = app.waitForScreen(main, "surveys-after") { it.contains("Course evaluation: Programming I") }
         assertFalse(list, list.contains("Course evaluation: Linear Algebra"))
+    }
+
+    @Test
+    fun aLecturerSeesTheSurveysAboutHimAndHowManyFilledOneOut() {
+        val main = app.signIn("jan")
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_surveys_about_me))
+        val list = app.waitForScreen(main, "surveys-about-me") { it.contains("Course evaluation: English B2") && it.contains("Programming I") }
+        // jan's two surveys with their filled-out counts; Linear Algebra's survey is about another lecturer.
+        assertTrue(list, list.contains("Course evaluation: Programming I\nLecture\n1 / 2") && list.contains("Course evaluation: English B2\nLanguage course\n1 / 1"))
+        assertFalse(list, list.contains("Linear Algebra"))
+        app.tap(main.window.decorView, "Course evaluation: Programming I")
+        val status = app.waitForScreen(main, "survey-status") { it.contains(main.getString(R.string.fragment_survey_status_progress)) }
+        assertTrue(status, status.contains("Programming I\nLecture, Winter semester 2026/27\n") && status.contains("1 / 2"))
     }
 }

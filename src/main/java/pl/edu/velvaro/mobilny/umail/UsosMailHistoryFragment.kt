@@ -12,6 +12,7 @@ import app.calendar4.addFragment
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.usosapi.removeUserMessages
+import app.umail.ui.DeleteMailMessageJob
 
 class UsosMailHistoryFragment : UsosListFragment<UsosMailHistoryViewModel, UsosMailHistoryModel>(UsosMailHistoryViewModel::class) {
     override val navigationItemId get() = R.id.nav_usos_mail
@@ -36,8 +37,7 @@ class UsosMailHistoryFragment : UsosListFragment<UsosMailHistoryViewModel, UsosM
         lifecycleScope.launchWhenResumed {
             // The history is refreshed only after the delete call returns, so the removed message
             // drops out of the list.
-            removeUserMessages(listOf(messageId))
-            viewModel.refresh()
+            DeleteMailMessageJob(this@UsosMailHistoryFragment, messageId).execute()
         }
     }
 

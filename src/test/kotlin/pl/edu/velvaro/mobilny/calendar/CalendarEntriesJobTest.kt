@@ -1,16 +1,23 @@
 package pl.edu.velvaro.mobilny.calendar
 
+import android.content.Intent
+import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.AppDriver
 import pl.edu.velvaro.mobilny.MusosApplication
@@ -18,7 +25,7 @@ import pl.edu.velvaro.mobilny.MusosApplication
 /**
  * Job 12: the month shows the university's own calendar entries next to the registrations, also
  * when served from what an earlier visit loaded (November, December and January load together),
- * and "My registrations" shows the month with its registrations.
+ * and "My registrations" shows the month with its registrations; an entry can be added to the phone's calendar.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -46,6 +53,27 @@ class CalendarEntriesJobTest {
         val radios = calendar.binding.radioGroup
         radios.getChildAt(radios.childCount - 1).performClick()
         tapDay(calendar, Calendar.DECEMBER, 10, "Faculty course registration")
+    }
+
+    @Test
+    fun addingAnEntryToThePhoneStartsTheCalendarAppWithItsTitleAndTimes() {
+        val main = app.signIn("anna")
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_calendar))
+        app.waitForScreen(main, "calendar")
+        val calendar = app.screen(main) as CalendarFragment
+        tapDay(calendar, Calendar.DECEMBER, 18, "Dean's day")
+        app.tap(calendar.binding.listView, "Dean's day")
+        var add: View? = null
+        app.idleUntil { add = ShadowDialog.getLatestDialog()?.findViewById(R.id.imageButtonAddMeeting); add != null }
+        add!!.performClick()
+
+        val insert = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        assertEquals("vnd.android.cursor.item/event", insert.type)
+        assertEquals("Dean's day", insert.getStringExtra(CalendarContract.Events.TITLE))
+        val at = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+        assertEquals(at.parse("2026-12-18 00:00:00")!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertEquals(at.parse("2026-12-18 23:59:59")!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
     }
 
     /** Turns the month pager to [month] 2026, taps the day and waits for the day's list to show [entry]. */

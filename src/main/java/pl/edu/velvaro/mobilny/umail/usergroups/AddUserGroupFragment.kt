@@ -15,6 +15,7 @@ import app.list.items.GenericListItemSection
 import app.usos.model.AddUserGroupModel
 import com.google.android.material.tabs.TabLayout
 import databinding.FragmentAddUserGroupBinding
+import decoration.AdapterDataObserver
 import logging.StringUtils
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -39,6 +40,7 @@ class AddUserGroupFragment : UsosFragment<AddUserGroupViewModel, AddUserGroupMod
     override val navigationItemId = R.id.nav_usos_mail
 
     lateinit var binding: FragmentAddUserGroupBinding
+    private var decoration: AdapterDataObserver? = null
 
     override fun isRefreshEnabled() = false
 
@@ -98,7 +100,7 @@ class AddUserGroupFragment : UsosFragment<AddUserGroupViewModel, AddUserGroupMod
                 .map { CustomGroupItem(it) }
         }
 
-        binding.recyclerView.adapter = UserGroupsAdapter(
+        val adapter = UserGroupsAdapter(
             items,
             model.selectedPrimaryGroups,
             model.selectedExamGroups,
@@ -121,6 +123,10 @@ class AddUserGroupFragment : UsosFragment<AddUserGroupViewModel, AddUserGroupMod
             onExamGroupCheckedListener = { groupId, checked -> model.selectedExamGroups.toggle(groupId, checked) },
             onCustomGroupCheckedListener = { groupId, checked -> model.selectedCustomGroups.toggle(groupId, checked) }
         )
+        binding.recyclerView.adapter = adapter
+        // The term of each course or exam section is drawn as its header, as on the app's other lists.
+        decoration?.let { binding.recyclerView.removeItemDecoration(it) }
+        decoration = AdapterDataObserver(adapter).also { binding.recyclerView.addItemDecoration(it) }
     }
 
     /**

@@ -21,7 +21,7 @@ class GroupsUserListViewModel(arguments: Bundle) : UsosViewModel<UserGroupListMo
         )
     }
 
-    override val isPersistent = true
+    override val isPersistent = false
 
     /**
      * compareValues orders by name with null names first, using plain case-sensitive String

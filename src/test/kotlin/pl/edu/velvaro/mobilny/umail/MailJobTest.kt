@@ -1,0 +1,94 @@
+package pl.edu.velvaro.mobilny.umail
+
+import android.app.Dialog
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.calendar4.AppUiUtils
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.AppDriver
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.MusosApplication
+
+/**
+ * Job 25: university mail's extended module (turned off in Feature.kt, so its screen is opened directly): the sent
+ * mail, newest first, and one message deleted from it; a recipient group of my own made with a person found by
+ * search, kept at the stand-in and listed under "My groups".
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MusosApplication::class)
+class MailJobTest {
+    private val app = AppDriver()
+
+    @After
+    fun stopServer() = app.stop()
+
+    @Test
+    fun theSentMailShowsMyMessagesNewestFirstAndOneCanBeDeleted() {
+        val main = openMail()
+        app.tap(main.window.decorView, main.getString(R.string.fragment_umail_tab_history))
+        val sent = app.waitForScreen(main, "mail-sent") { it.contains("Zmiana sali") }
+        assertTrue(sent, sent.contains("Przypomnienie o projekcie\n2026-12-11 07:30:00\nError\nZmiana sali\n2026-12-10 08:15:00\nSent"))
+        assertFalse(sent, sent.contains("Wyniki kolokwium"))
+
+        app.views(main.window.decorView).first { it.id == R.id.imgUmailHistoryItemDelete && app.texts(it.parent.parent as View).contains("Zmiana sali") }
+            .performClick()
+        val confirm = dialogWith { app.texts(it).contains(main.getString(R.string.fragment_umail_message_delete_confirmation)) }
+        app.tap(confirm.window!!.decorView, main.getString(R.string.yes))
+        val after = app.waitForScreen(main, "mail-sent-after") { !it.contains("Zmiana sali") }
+        assertTrue(after, after.contains("Przypomnienie o projekcie"))
+        assertFalse(app.server.data().path("mail_messages").any { it.path("id").asText() == "1" })
+    }
+
+    @Test
+    fun aGroupMadeWithAPersonFoundBySearchIsKeptAndListed() {
+        val main = openMail()
+        val screen = main.window.decorView
+        val myGroups = main.getString(R.string.fragment_umail_csgroups_separator)
+        app.tap(screen, myGroups)
+        app.waitForScreen(main, "mail-groups") { it.contains("Projekt zespołowy") }
+        app.tap(screen, main.getString(R.string.ctl_group_new))
+        val addPerson = main.getString(R.string.fragment_add_user_group_add_user)
+        app.waitForScreen(main, "mail-group-new") { it.contains(addPerson) }
+        screen.findViewById<TextInputLayout>(R.id.textGroupName).editText!!.setText("Seminar")
+        app.tap(screen, addPerson)
+
+        val search = dialogWith { it.findViewById<View>(R.id.textSearch) != null }.window!!.decorView
+        search.findViewById<TextInputLayout>(R.id.textSearch).editText!!.apply { setText("Nowak") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        app.waitForTexts(search) { it.contains("Anna Nowak") }
+        app.tap(search, "Anna Nowak")
+        app.waitForScreen(main, "mail-group-person") { it.contains("Anna Nowak") }
+        app.tap(screen, main.getString(R.string.save))
+
+        app.idleUntil { app.server.data().path("custom_groups").any { it.path("name").asText() == "Seminar" } }
+        val group = app.server.data().path("custom_groups").first { it.path("name").asText() == "Seminar" }
+        assertEquals("[\"1001\"]", group.path("users").toString())
+        main.onBackPressed()
+        app.tap(screen, myGroups)
+        app.waitForScreen(main, "mail-groups-after") { it.contains("Seminar") && !it.contains(addPerson) }
+    }
+
+    /** Signs in as jan and opens the mail module's screen. */
+    private fun openMail(): MainActivity {
+        val main = app.signIn("jan")
+        AppUiUtils.showFragment(UsosMailModuleFragment(), main.supportFragmentManager)
+        app.waitForScreen(main, "mail") { it.contains(main.getString(R.string.fragment_umail_tab_history)) }
+        return main
+    }
+
+    /** Waits for a shown dialog whose window matches [wanted] (sign-in may have left "what's new" open). */
+    private fun dialogWith(wanted: (View) -> Boolean): Dialog {
+        var dialog: Dialog? = null
+        app.idleUntil { dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && wanted(it.window!!.decorView) }; dialog != null }
+        return dialog!!
+    }
+}
