@@ -1,6 +1,7 @@
 package pl.edu.velvaro.mobilny
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -12,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import changelog.ChangelogCatalog
 import app.model.academic.UserModel
 import app.prefs.FileCache
 import java.io.File
@@ -34,9 +36,14 @@ import pl.edu.velvaro.mobilny.usosapi.UsosApi
 class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     private val out = File("target/start").apply { mkdirs() }
 
-    /** Signs in from the splash screen as [login] and returns the main activity that opens. */
-    fun signIn(login: String = "anna", password: String = "$login-pass"): MainActivity {
+    /**
+     * Signs in from the splash screen as [login] and returns the main activity that opens. Unless
+     * [whatsNewSeen] is false, the user has already seen what's new, so no changelog dialog opens.
+     */
+    fun signIn(login: String = "anna", password: String = "$login-pass", whatsNewSeen: Boolean = true): MainActivity {
         prepare()
+        if (whatsNewSeen) RuntimeEnvironment.getApplication().getSharedPreferences("changelog", Context.MODE_PRIVATE).edit()
+            .apply { ChangelogCatalog.itemsByFeature.keys.forEach { putBoolean(it, true) } }.commit()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val toLogin = nextStarted(splash)
         val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()

@@ -22,7 +22,7 @@ class WhatsNewJobTest {
 
     @Test
     fun showsWhatsNewOnceAfterSignIn() {
-        val main = app.signIn("anna")
+        val main = app.signIn("anna", whatsNewSeen = false)
         var changelog: ChangelogFragment? = null
         app.idleUntil { changelog = main.supportFragmentManager.findFragmentByTag("changelog") as ChangelogFragment?; changelog?.dialog != null }
         val window = changelog!!.dialog!!.window!!.decorView
