@@ -9,4 +9,4 @@ import pl.edu.velvaro.mobilny.usosapi.updateAttendance
  * Throws NullPointerException when the user has no userId, before any request is sent.
  */
 suspend fun AttendanceViewModel.updateAttendanceCoroutine(group: UserModel, mode: AttendanceMode) =
-  updateAttendance(this.list.id, group.userId!!, mode)
+  updateAttendance(this.list.id, group.userId!!, mode).also { objectData.postValue(it) }

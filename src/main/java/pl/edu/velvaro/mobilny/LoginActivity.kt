@@ -68,7 +68,8 @@ class LoginActivity : ThemedActivity() {
 
     fun login() {
         @Suppress("UNCHECKED_CAST")
-        val scopes = intent.getSerializableExtra("SCOPES") as? List<String> ?: UsosApi.defaultScopes
+        // A login asked for extra scopes (e.g. grades_write) keeps the default ones as well.
+        val scopes = (UsosApi.defaultScopes + (intent.getSerializableExtra("SCOPES") as? List<String>).orEmpty()).distinct()
         lifecycleScope.launch {
             try {
                 val (token, tokenSecret) = parseOAuthTokens(getOauthRequestToken(getApiRedirectUrl(), scopes))

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 
 import com.google.android.material.appbar.AppBarLayout
@@ -539,7 +540,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
                 }
                 fragment  // Return the default fragment
             }
-            R.id.nav_mobywatel -> MObywatelFragment()
+            R.id.nav_mobywatel -> NavHostFragment.create(R.xml.mobywatel_navigation)
             R.id.nav_eID -> MyEIdFragment()
             R.id.nav_payments -> PaymentsFragment()
             R.id.nav_administrative_documents -> AdministrativeDocumentsFragment()

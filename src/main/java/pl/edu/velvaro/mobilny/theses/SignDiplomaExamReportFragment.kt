@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import app.calendar2.CalendarTypeUtils
 import app.contracts.Timestamped
 import examreports.DiplomaExamReportModel
@@ -13,7 +14,9 @@ import databinding.SignDiplomaExamReportBinding
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.theses.DiplomaExamReportStatus
+import kotlinx.coroutines.launch
 import texts.toDisplayString
+import theses.SignDiplomaExamReportJob
 
 class SignDiplomaExamReportFragment : UsosFragment<ExamReportViewModel, DiplomaExamReportModel>(
     ExamReportViewModel::class
@@ -85,6 +88,9 @@ class SignDiplomaExamReportFragment : UsosFragment<ExamReportViewModel, DiplomaE
             )
         )
         binding.signButton.setOnClickListener {
+            // The button stays off while signing; the job turns it back on when it ends.
+            updateSignButton(true)
+            lifecycleScope.launch { SignDiplomaExamReportJob(this@SignDiplomaExamReportFragment).run() }
         }
     }
 

@@ -10,12 +10,16 @@ import pl.edu.velvaro.mobilny.entities.groups.Group
 import pl.edu.velvaro.mobilny.entities.users.User
 import pl.edu.velvaro.mobilny.entities.legacySelector
 import pl.edu.velvaro.mobilny.entities.simpleSelector
+import com.fasterxml.jackson.annotation.JsonAutoDetect
 import com.fasterxml.jackson.annotation.JsonProperty
 
+// Only the constructor's keys are read: the public getters of the fields and of their delegates
+// would each name every key twice.
 /**
  * Each API key is held as an ApiField defaulting to ApiField.EMPTY, so a Meeting can be built from
  * a response that returned only some of its keys.
  */
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE)
 data class Meeting(
         @JsonProperty("id") val apiId: ApiField<String> = ApiField.EMPTY,
         @JsonProperty("open") val apiOpen: ApiField<Boolean> = ApiField.EMPTY,
