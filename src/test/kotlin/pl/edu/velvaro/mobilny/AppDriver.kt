@@ -117,4 +117,35 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     }
 
     fun stop() = server.stop()
+
+    /** Completes a sign-in that the app asked for again (e.g. for more scopes) from [from]'s login screen. */
+    fun signInAgain(from: Activity, login: String, password: String = "$login-pass"): MainActivity {
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, nextStarted(from)).setup()
+        val authorizePage = nextStarted(loginScreen.get()).data!!.toString()
+        loginScreen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(browser(authorizePage, login, password))))
+        return Robolectric.buildActivity(MainActivity::class.java, nextStarted(loginScreen.get())).setup().get()
+    }
+
+    /** Taps row [n] of the [list]-th list shown under [root] (the row, or its first child that listens for taps). */
+    fun tapRow(root: View, n: Int, list: Int = 0) {
+        val rows = lists(root)[list]
+        rows.scrollToPosition(n)
+        idleUntil { rows.findViewHolderForAdapterPosition(n) != null }
+        val row = rows.findViewHolderForAdapterPosition(n)!!.itemView
+        (if (row.hasOnClickListeners()) row else first(row) { it.hasOnClickListeners() }!!).performClick()
+    }
+
+    fun lists(view: View): List<androidx.recyclerview.widget.RecyclerView> = when {
+        !view.isShown -> emptyList()
+        view is androidx.recyclerview.widget.RecyclerView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun first(view: View, test: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        test(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { first(view.getChildAt(it), test) }
+        else -> null
+    }
 }

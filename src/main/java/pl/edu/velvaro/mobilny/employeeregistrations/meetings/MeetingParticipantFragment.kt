@@ -144,8 +144,8 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
         binding.imageButtonDeletePrivateNote.visibility = if(privateNoteValue != null && privateNoteValue.isNotEmpty())
             View.VISIBLE else View.INVISIBLE
 
-        binding.imageButtonDeletePublicNote.setOnClickListener{showDeleteNoteDialog(model.participantUser.user!!.id!!, NoteType.PUBLIC)}
-        binding.imageButtonDeletePrivateNote.setOnClickListener{showDeleteNoteDialog(model.participantUser.user!!.id!!, NoteType.PRIVATE)}
+        binding.imageButtonDeletePublicNote.setOnClickListener{showDeleteNoteDialog(model.publicNote!!.id, NoteType.PUBLIC)}
+        binding.imageButtonDeletePrivateNote.setOnClickListener{showDeleteNoteDialog(model.privateNote!!.id, NoteType.PRIVATE)}
 
         binding.save.setOnClickListener {
             lifecycleScope.launch { SaveMeetingNoteAction(this@MeetingParticipantFragment, model).save() }

@@ -95,6 +95,11 @@ public final class ApiServer {
         pool.shutdownNow();
     }
 
+    /** The data as the writes so far have left it (a test reads here what a job stored). */
+    public JsonNode data() {
+        return store.root;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = 8080;
         Path data = null;
