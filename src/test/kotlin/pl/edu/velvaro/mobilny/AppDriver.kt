@@ -142,6 +142,15 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         else -> emptyList()
     }
 
+    /** Taps the positive button ("OK", "Yes", …) of the dialog shown last. */
+    fun confirmDialog() {
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+    }
+
     fun first(view: View, test: (View) -> Boolean): View? = when {
         !view.isShown -> null
         test(view) -> view

@@ -1,0 +1,49 @@
+package pl.edu.velvaro.mobilny
+
+import android.view.View
+import android.widget.Spinner
+import app.grades.EditGradeClickListener
+import app.grades.view.GradeEditSessionView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
+
+/**
+ * Saving a student's grade: the first save asks for a sign-in with the grade-writing scope; after it the token
+ * keeps the default scopes too, the screen loads again and the second save is stored.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MusosApplication::class)
+class GradeSaveJobTest {
+    private val app = AppDriver()
+
+    @After
+    fun stopServer() = app.stop()
+
+    /** Opens the student's grade in report E3 as the report's row on the student's page does, and saves a 5. */
+    private fun saveGrade(main: MainActivity) {
+        EditGradeClickListener(ExamReport(id = "E3"), "1001", main.supportFragmentManager).onClick(null)
+        app.waitForTexts(main.window.decorView) { it.contains("Programming I") }
+        val session = app.first(main.window.decorView) { it is GradeEditSessionView } as GradeEditSessionView
+        session.findViewById<Spinner>(R.id.selectValue).setSelection(6)
+        app.idleUntil { session.gradeSelect.selection == "5" }
+        session.saveButton.performClick()
+    }
+
+    @Test
+    fun savesAfterSigningInForGradeWriting() {
+        val first = app.signIn("jan")
+        saveGrade(first)
+        app.confirmDialog()
+        val main = app.signInAgain(first, "jan")
+        saveGrade(main)
+        app.waitForTexts(main.window.decorView) { it.contains(main.getString(R.string.fragment_grades_grade_saved)) }
+        val stored = app.server.data().path("grades").filter { it.path("exam_id").asText() == "E3" && it.path("user_id").asText() == "1001" }
+        assertEquals("5", stored.single().path("value_symbol").asText())
+    }
+}

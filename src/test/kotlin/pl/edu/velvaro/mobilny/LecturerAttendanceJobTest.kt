@@ -1,0 +1,59 @@
+package pl.edu.velvaro.mobilny
+
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.aps.mobilny.R
+
+/**
+ * Attendance as a lecturer: marking a student ends the "Saving…" message once the stand-in has it, and a new list
+ * (date, then a labelled mode) is added.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MusosApplication::class)
+class LecturerAttendanceJobTest {
+    private val app = AppDriver()
+
+    @After
+    fun stopServer() = app.stop()
+
+    @Test
+    fun marksAStudentAndAddsAList() {
+        val main = app.signIn("jan")
+        val root = main.window.decorView
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_groups))
+        app.waitForTexts(root) { it.contains("Laboratory, Group 1") }
+        app.tapRow(root, 1)
+        app.waitForTexts(root) { it.contains("Attendance (2)") }
+        main.findViewById<View>(R.id.attendanceClickOverlay).performClick()
+        app.waitForTexts(root) { it.contains("02.12.2026") }
+        app.tapRow(root, 2)
+        app.waitForTexts(root) { it.contains("Anna Nowak") }
+        main.findViewById<View>(R.id.buttonAbsent).performClick()
+        val saving = main.getString(R.string.attendance_posting_message, "Anna Nowak")
+        val after = app.waitForTexts(root) { !it.contains(saving) }
+        assertFalse(after, after.contains(saving))
+        assertEquals("absence", app.server.data().path("attendance_lists").get(1).path("entries").path("1001").path("attendance_mode").asText())
+
+        main.onBackPressed()
+        app.waitForTexts(root) { it.contains("09.12.2026") }
+        app.tapRow(root, 0)
+        app.confirmDialog()
+        app.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.remote) != null }
+        val modes = ShadowDialog.getLatestDialog()
+        val remote = modes.findViewById<TextView>(R.id.remote)
+        assertEquals(main.getString(R.string.attendance_list_mode_remote), remote.text.toString())
+        remote.performClick()
+        modes.findViewById<View>(R.id.confirm).performClick()
+        app.idleUntil { app.server.data().path("attendance_lists").size() == 4 }
+        assertEquals("remote", app.server.data().path("attendance_lists").get(3).path("mode").asText())
+    }
+}
