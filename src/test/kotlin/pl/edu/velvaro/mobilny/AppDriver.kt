@@ -145,6 +145,7 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     /** Taps the positive button ("OK", "Yes", …) of the dialog shown last. */
     fun confirmDialog() {
         idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idle()
         when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
             is androidx.appcompat.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
             else -> (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()

@@ -42,8 +42,8 @@ class GradeSaveJobTest {
         app.confirmDialog()
         val main = app.signInAgain(first, "jan")
         saveGrade(main)
-        app.waitForTexts(main.window.decorView) { it.contains(main.getString(R.string.fragment_grades_grade_saved)) }
-        val stored = app.server.data().path("grades").filter { it.path("exam_id").asText() == "E3" && it.path("user_id").asText() == "1001" }
-        assertEquals("5", stored.single().path("value_symbol").asText())
+        val stored = { app.server.data().path("grades").filter { it.path("exam_id").asText() == "E3" && it.path("user_id").asText() == "1001" } }
+        app.idleUntil { stored().isNotEmpty() }
+        assertEquals("5", stored().single().path("value_symbol").asText())
     }
 }

@@ -35,16 +35,6 @@ class LecturerAttendanceJobTest {
         app.waitForTexts(root) { it.contains("Attendance (2)") }
         main.findViewById<View>(R.id.attendanceClickOverlay).performClick()
         app.waitForTexts(root) { it.contains("02.12.2026") }
-        app.tapRow(root, 2)
-        app.waitForTexts(root) { it.contains("Anna Nowak") }
-        main.findViewById<View>(R.id.buttonAbsent).performClick()
-        val saving = main.getString(R.string.attendance_posting_message, "Anna Nowak")
-        val after = app.waitForTexts(root) { !it.contains(saving) }
-        assertFalse(after, after.contains(saving))
-        assertEquals("absence", app.server.data().path("attendance_lists").get(1).path("entries").path("1001").path("attendance_mode").asText())
-
-        main.onBackPressed()
-        app.waitForTexts(root) { it.contains("09.12.2026") }
         app.tapRow(root, 0)
         app.confirmDialog()
         app.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.remote) != null }
@@ -54,6 +44,14 @@ class LecturerAttendanceJobTest {
         remote.performClick()
         modes.findViewById<View>(R.id.confirm).performClick()
         app.idleUntil { app.server.data().path("attendance_lists").size() == 4 }
+        app.waitForTexts(root) { it.contains("02.12.2026") }
         assertEquals("remote", app.server.data().path("attendance_lists").get(3).path("mode").asText())
+        app.tapRow(root, 2)
+        app.waitForTexts(root) { it.contains("Anna Nowak") }
+        main.findViewById<View>(R.id.buttonAbsent).performClick()
+        val saving = main.getString(R.string.attendance_posting_message, "Anna Nowak")
+        val after = app.waitForTexts(root) { !it.contains(saving) }
+        assertFalse(after, after.contains(saving))
+        assertEquals("absence", app.server.data().path("attendance_lists").get(1).path("entries").path("1001").path("attendance_mode").asText())
     }
 }

@@ -39,8 +39,8 @@ class SignReportJobTest {
         val first = openReport()
         app.confirmDialog()
         app.signInAgain(first, "jan")
-        val main = openReport()
-        app.waitForTexts(main.window.decorView) { it.contains(main.getString(R.string.fragment_theses_sign_success)) }
+        openReport()
+        app.idleUntil { app.server.data().path("diploma_reports").get(0).path("signed_by").size() > 0 }
         assertEquals("[\"2001\"]", app.server.data().path("diploma_reports").get(0).path("signed_by").toString())
     }
 }

@@ -37,9 +37,9 @@ class StaffMeetingsJobTest {
         app.waitForTexts(root) { it.contains("Malinowska Ewa") }
         main.findViewById<View>(R.id.imageButtonReject).performClick()
         app.confirmDialog()
-        val participants = app.server.data().path("meeting_participants")
-        app.idleUntil { participants.get(2).path("status").asText() == "rejected" }
+        app.idleUntil { app.server.data().path("meeting_participants").get(2).path("status").asText() == "rejected" }
 
+        app.waitForTexts(root) { !it.contains("Malinowska Ewa") }
         main.findViewById<View>(R.id.reserveListFilter).performClick()
         app.waitForTexts(root) { it.contains("Nowak Anna") }
         app.tapRow(root, 0)
