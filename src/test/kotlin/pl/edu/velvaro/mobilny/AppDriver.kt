@@ -154,4 +154,38 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         val connection = URL(server.baseUrl() + "stub/break?on=$on").openConnection() as HttpURLConnection
         check(connection.responseCode == 200)
     }
+
+    /** Completes a sign-in that the app asked for again (e.g. for more scopes) from [from]'s login screen. */
+    fun signInAgain(from: Activity, login: String, password: String = "$login-pass"): MainActivity {
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, nextStarted(from)).setup()
+        val authorizePage = nextStarted(loginScreen.get()).data!!.toString()
+        loginScreen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(browser(authorizePage, login, password))))
+        return Robolectric.buildActivity(MainActivity::class.java, nextStarted(loginScreen.get())).setup().get()
+    }
+
+    /** Taps row [n] of the [list]-th list shown under [root] (the row, or its first child that listens for taps). */
+    fun tapRow(root: View, n: Int, list: Int = 0) {
+        val rows = lists(root)[list]
+        rows.scrollToPosition(n)
+        idleUntil { rows.findViewHolderForAdapterPosition(n) != null }
+        val row = rows.findViewHolderForAdapterPosition(n)!!.itemView
+        (if (row.hasOnClickListeners()) row else views(row).first { it.hasOnClickListeners() }).performClick()
+    }
+
+    fun lists(view: View): List<androidx.recyclerview.widget.RecyclerView> = when {
+        !view.isShown -> emptyList()
+        view is androidx.recyclerview.widget.RecyclerView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the positive button ("OK", "Yes", …) of the dialog shown last. */
+    fun confirmDialog() {
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+    }
 }
