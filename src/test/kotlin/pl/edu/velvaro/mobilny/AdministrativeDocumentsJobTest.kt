@@ -1,0 +1,67 @@
+package pl.edu.velvaro.mobilny
+
+import android.widget.Button
+import android.widget.EditText
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.LayoutJobSteps.byId
+import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
+import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsFragment
+import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
+import app.calendar4.AppUiUtils
+
+/**
+ * Administrative documents (turned off in the config, so opened directly): a document is received with the
+ * access code the university e-mails (the stand-in prints it); a wrong code is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MusosApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AdministrativeDocumentsJobTest {
+    private val app = AppDriver()
+    private val console = ByteArrayOutputStream()
+    private val out = System.out
+
+    @After
+    fun stopServer() {
+        System.setOut(out)
+        app.stop()
+    }
+
+    @Test
+    fun aDocumentIsReceivedWithTheEmailedCode() {
+        val main = app.signIn("anna")
+        val root = main.window.decorView
+        AppUiUtils.replaceFragment(main.supportFragmentManager, AdministrativeDocumentsFragment())
+        app.waitForTexts(root) { it.contains("Decision on the social scholarship") }
+
+        tap(root, "Decision on the social scholarship")
+        System.setOut(PrintStream(console, true))
+        byId<Button>(root, R.id.receiveButton).performClick()
+        app.idleUntil { LayoutJobSteps.current(main) is ReceiveAdministrativeDocumentFragment }
+        val form = LayoutJobSteps.current(main)!!.requireView()
+        app.waitForTexts(form) { it.contains("anna.nowak@students.university.example") }
+        val code = Regex("Access code for document AD1: (\\d+)").find(console.toString())!!.groupValues[1]
+
+        val field = byId<EditText>(form, R.id.txtAdministrativeDocumentCode)
+        field.setText(if (code == "000000") "111111" else "000000")
+        byId<Button>(form, R.id.btnAdministrativeDocumentSignAndReceive).performClick()
+        app.idleUntil { field.error != null }
+        assertEquals("Wrong code.", field.error.toString())
+
+        field.setText(code)
+        byId<Button>(form, R.id.btnAdministrativeDocumentSignAndReceive).performClick()
+        app.idleUntil { LayoutJobSteps.current(main) is AdministrativeDocumentsFragment }
+        val list = app.waitForTexts(root) { !it.contains("awaiting receipt") }
+        assertTrue(list, list.contains("Decision on the social scholarship"))
+    }
+}

@@ -1,0 +1,61 @@
+package pl.edu.velvaro.mobilny
+
+import app.grades5.EditPointsView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.LayoutJobSteps.open
+import pl.edu.velvaro.mobilny.LayoutJobSteps.shown
+import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
+import pl.edu.velvaro.mobilny.welranor.TestGradingFragment
+import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
+
+/** Lecturer tests: in a test's tree a task is opened, a student's points are saved, and the task is hidden from students. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MusosApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LecturerTestsJobTest {
+    private val app = AppDriver()
+
+    @After
+    fun stopServer() = app.stop()
+
+    @Test
+    fun aStudentsPointsAreSavedAndTheTaskHidden() {
+        val main = app.signIn("jan")
+        val root = main.window.decorView
+        open(app, main, R.id.nav_employee_tests) { it.contains("All participants, 1000-INF101") }
+        tap(root, "Programming I")
+        app.waitForTexts(root) { LayoutJobSteps.current(main) is TestNodesFragment && it.contains("Test 1") }
+        tap(root, "Test 1")
+        app.waitForTexts(root) { it.contains("Problem 1") }
+        tap(root, "Problem 1")
+        app.idleUntil { LayoutJobSteps.current(main) is TestGradingFragment }
+        val grading = LayoutJobSteps.current(main)!!.requireView()
+        app.waitForTexts(grading) { it.contains("Nowak Anna") }
+
+        val anna = shown(grading).filterIsInstance<EditPointsView>().single { it.studentName.text == "Nowak Anna" }
+        assertEquals("8", anna.summaryPoints.text.toString())
+        anna.basicContainer.performClick()
+        app.idleUntil { anna.taskPoints.isShown }
+        anna.taskPoints.textView.setText("9.5")
+        anna.comment.textView.setText("Well done.")
+        anna.saveGrade.performClick()
+        app.waitForTexts(grading) { it.contains("Nowak Anna\n9.5") }
+
+        // The task's head opens on a tap; its button hides the task from students.
+        tap(grading, "Problem 1")
+        app.waitForTexts(grading) { it.contains(main.getString(R.string.fragment_employee_tests_hide_test)) }
+        tap(grading, main.getString(R.string.fragment_employee_tests_hide_test))
+        app.waitForTexts(grading) { !it.contains(main.getString(R.string.fragment_employee_tests_hide_test)) }
+        tap(grading, "Problem 1")
+        val hidden = app.waitForTexts(grading) { it.contains(main.getString(R.string.fragment_employee_tests_show_test)) }
+        assertTrue(hidden, hidden.contains("Nowak Anna\n9.5"))
+    }
+}

@@ -1,0 +1,48 @@
+package pl.edu.velvaro.mobilny
+
+import androidx.appcompat.app.AlertDialog
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.LayoutJobSteps.byId
+import pl.edu.velvaro.mobilny.LayoutJobSteps.open
+import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
+import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
+
+/** Settings: the list rows show their current value, and a chosen mail method is the one a mail button then uses. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MusosApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsJobTest {
+    private val app = AppDriver()
+
+    @After
+    fun stopServer() = app.stop()
+
+    @Test
+    fun theChosenMailMethodIsShownAndUsed() {
+        val main = app.signIn("anna")
+        val root = main.window.decorView
+        val shown = open(app, main, R.id.nav_settings) { it.contains("Theme") }
+        assertTrue(shown, shown.contains("How to send email\nAsk every time\nTheme\nSystem default"))
+
+        tap(root, "How to send email")
+        val choice = ShadowDialog.getLatestDialog() as AlertDialog
+        choice.listView.performItemClick(null, 0, 0)
+        app.waitForTexts(root) { it.contains("How to send email\nUniversity mail") }
+
+        // A lecturer's mail button on a group's page now goes straight to university mail.
+        open(app, main, R.id.nav_groups) { it.contains("Programming I") }
+        tap(root, "Lecture, group 1")
+        app.waitForTexts(root) { it.contains("dr Jan Kowalski") }
+        byId<android.view.View>(root, R.id.imageButtonUserMail).performClick()
+        app.idleUntil { LayoutJobSteps.current(main) is UsosMailSendMessageFragment }
+        app.waitForTexts(root) { it.contains("Subject") }
+    }
+}
