@@ -1,5 +1,7 @@
 package pl.edu.velvaro.mobilny
 
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import java.io.ByteArrayOutputStream
@@ -50,6 +52,10 @@ class AdministrativeDocumentsJobTest {
         app.idleUntil { LayoutJobSteps.current(main) is ReceiveAdministrativeDocumentFragment }
         val form = LayoutJobSteps.current(main)!!.requireView()
         app.waitForTexts(form) { it.contains("anna.nowak@students.university.example") }
+        // The form is added over the list of documents and covers it whole with an opaque background.
+        val cover = (LayoutJobSteps.current(main) as ReceiveAdministrativeDocumentFragment).binding.root
+        assertEquals(main.findViewById<View>(R.id.fragment_container).height, cover.height)
+        assertEquals(255, (cover.background as ColorDrawable).alpha)
         val code = Regex("Access code for document AD1: (\\d+)").find(console.toString())!!.groupValues[1]
 
         val field = byId<EditText>(form, R.id.txtAdministrativeDocumentCode)

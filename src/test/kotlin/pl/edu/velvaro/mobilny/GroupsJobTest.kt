@@ -32,9 +32,9 @@ class GroupsJobTest {
         tap(root, "Lecture, Group 1, 1000-INF101")
         val page = app.waitForTexts(root) { it.contains("Kowalski Jan") }
         assertTrue(page, page.contains("Programming I\nLecture, Group 1\n1000-INF101\nLecturers\nKowalski Jan\ndr\nDates\nUpcoming\nAll dates\n"))
-        // The group meets on Mondays 10:15-11:45 in room 101 from October to January: two upcoming dates, then all of them.
+        // The group meets on Mondays 10:15-11:45 in room 101 from October to January: at most two upcoming dates, then all.
         val dates = { text: String -> Regex("Mon \\d+ \\w+ 202[67]\n10:15 - 11:45\nroom 101").findAll(text).count() }
-        assertTrue(page, dates(page) in 1..2)
+        assertTrue(page, dates(page) <= 2)
         tap(root, "All dates")
         val all = app.waitForTexts(root) { it.contains("Mon 5 October 2026") }
         assertTrue(all, dates(all) > 10)

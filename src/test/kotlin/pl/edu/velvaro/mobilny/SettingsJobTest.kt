@@ -33,16 +33,18 @@ class SettingsJobTest {
         assertTrue(shown, shown.contains("How to send email\nAsk every time\nTheme\nSystem default"))
 
         tap(root, "How to send email")
+        app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val choice = ShadowDialog.getLatestDialog() as AlertDialog
         choice.listView.performItemClick(null, 0, 0)
         app.waitForTexts(root) { it.contains("How to send email\nUniversity mail") }
 
         // A lecturer's mail button on a group's page now goes straight to university mail.
         open(app, main, R.id.nav_groups) { it.contains("Programming I") }
-        tap(root, "Lecture, group 1")
-        app.waitForTexts(root) { it.contains("dr Jan Kowalski") }
+        tap(root, "Lecture, Group 1, 1000-INF101")
+        app.waitForTexts(root) { it.contains("Kowalski Jan") }
         byId<android.view.View>(root, R.id.imageButtonUserMail).performClick()
         app.idleUntil { LayoutJobSteps.current(main) is UsosMailSendMessageFragment }
-        app.waitForTexts(root) { it.contains("Subject") }
+        val mail = app.waitForTexts(LayoutJobSteps.current(main)!!.requireView())
+        assertTrue(mail, mail.startsWith("Jan Kowalski\n"))
     }
 }
