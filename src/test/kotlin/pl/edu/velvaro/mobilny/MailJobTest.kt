@@ -22,7 +22,7 @@ import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 
 /**
  * University mail: a message to a chosen group's participants, with a subject and text, passes the form's checks and
- * is sent. (The stand-in then refuses the recipient "50002-1Participants()", a group id with the suffix the app adds.)
+ * is sent. (The stand-in then refuses the recipient ".Umail()Terms(2026%2F27-Z)Courses(1000-INF101)Groups(LAB,1)Participants()", a group id with the suffix the app adds.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -44,7 +44,7 @@ class MailJobTest {
         app.idleUntil { LayoutJobSteps.current(main) is UsosMailGroupSelectFragment }
         val picker = LayoutJobSteps.current(main) as UsosMailGroupSelectFragment
         app.waitForTexts(picker.requireView()) { it.contains("Laboratory, group 1") }
-        tap(picker.requireView(), "Laboratory, group 1")
+        tap(picker.requireView(), "Laboratory, group 1, 1000-INF101")
         picker.onActionItemClicked(null, RoboMenuItem(R.id.menu_confirm))
         app.idleUntil { LayoutJobSteps.current(main) === form }
 

@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny.umail
 import android.app.Dialog
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.viewpager2.widget.ViewPager2
 import app.calendar4.AppUiUtils
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
@@ -26,7 +27,7 @@ import pl.edu.velvaro.mobilny.MusosApplication
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
-class MailJobTest {
+class MailHistoryAndGroupsJobTest {
     private val app = AppDriver()
 
     @After
@@ -35,7 +36,7 @@ class MailJobTest {
     @Test
     fun theSentMailShowsMyMessagesNewestFirstAndOneCanBeDeleted() {
         val main = openMail()
-        app.tap(main.window.decorView, main.getString(R.string.fragment_umail_tab_history))
+        swipeTo(main, 2)
         val sent = app.waitForScreen(main, "mail-sent") { it.contains("Zmiana sali") }
         assertTrue(sent, sent.contains("Przypomnienie o projekcie\n2026-12-11 07:30:00\nError\nZmiana sali\n2026-12-10 08:15:00\nSent"))
         assertFalse(sent, sent.contains("Wyniki kolokwium"))
@@ -53,8 +54,7 @@ class MailJobTest {
     fun aGroupMadeWithAPersonFoundBySearchIsKeptAndListed() {
         val main = openMail()
         val screen = main.window.decorView
-        val myGroups = main.getString(R.string.fragment_umail_csgroups_separator)
-        app.tap(screen, myGroups)
+        swipeTo(main, 3)
         app.waitForScreen(main, "mail-groups") { it.contains("Projekt zespołowy") }
         app.tap(screen, main.getString(R.string.ctl_group_new))
         val addPerson = main.getString(R.string.fragment_add_user_group_add_user)
@@ -64,16 +64,16 @@ class MailJobTest {
 
         val search = dialogWith { it.findViewById<View>(R.id.textSearch) != null }.window!!.decorView
         search.findViewById<TextInputLayout>(R.id.textSearch).editText!!.apply { setText("Nowak") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        app.waitForTexts(search) { it.contains("Anna Nowak") }
-        app.tap(search, "Anna Nowak")
-        app.waitForScreen(main, "mail-group-person") { it.contains("Anna Nowak") }
+        app.waitForTexts(search) { it.contains("Nowak Anna") }
+        app.tap(search, "Nowak Anna")
+        app.waitForScreen(main, "mail-group-person") { it.contains("Nowak") }
         app.tap(screen, main.getString(R.string.save))
 
         app.idleUntil { app.server.data().path("custom_groups").any { it.path("name").asText() == "Seminar" } }
         val group = app.server.data().path("custom_groups").first { it.path("name").asText() == "Seminar" }
         assertEquals("[\"1001\"]", group.path("users").toString())
         main.onBackPressed()
-        app.tap(screen, myGroups)
+        swipeTo(main, 3)
         app.waitForScreen(main, "mail-groups-after") { it.contains("Seminar") && !it.contains(addPerson) }
     }
 
@@ -83,6 +83,12 @@ class MailJobTest {
         AppUiUtils.showFragment(UsosMailModuleFragment(), main.supportFragmentManager)
         app.waitForScreen(main, "mail") { it.contains(main.getString(R.string.fragment_umail_tab_history)) }
         return main
+    }
+
+    /** Swipes the module's pager to the tab at [index] (under Robolectric a tab tap's smooth scroll leaves the page unlaid). */
+    private fun swipeTo(main: MainActivity, index: Int) {
+        app.idleUntil { main.findViewById<ViewPager2>(R.id.viewPager) != null }
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(index, false)
     }
 
     /** Waits for a shown dialog whose window matches [wanted] (sign-in may have left "what's new" open). */
