@@ -3,8 +3,12 @@ package pl.edu.velvaro.mobilny
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import java.time.Duration
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +18,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.calendar.CalendarFragment
 import pl.edu.velvaro.mobilny.notifications.MessagingService
+import pl.edu.velvaro.mobilny.tests.GarleZoFragment
 
-/** Push notifications: a new grade's message posts a notification that opens Grades; a new token is registered. */
+/**
+ * Push notifications: each kind of message posts a notification whose tap opens its screen (a new grade:
+ * Grades; a test's points: that test; a calendar event: the calendar; mLegitymacja: the mCard screen; a
+ * one-time code: the code screen); theses stay off with their module; a new token is registered.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +55,64 @@ class PushNotificationsTest {
         val opened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(grade.contentIntent).savedIntent).setup().get()
         val screen = app.waitForScreen(opened, "push-grades") { it.contains("Physics I") }
         assertTrue(screen, screen.startsWith(main.getString(R.string.fragment_grades_title) + "\n"))
+    }
+
+    @Test
+    fun eachKindOpensItsScreenAndThesesStayOff() {
+        val main = app.signIn("anna")
+        app.waitForScreen(main, "push-before")
+        val test = tap(main, post(main, "event_type" to "crstests/user_point", "node_id" to "T3", "operation" to "update"),
+            "You received 8 points: Problem 1 - Test 1 - Programming I")
+        app.waitForScreen(test, "push-test") { it.contains("Programming I") && it.contains("Test 1") }
+        assertTrue(app.screen(test) is GarleZoFragment)
+        val calendar = tap(main, post(main, "event_type" to "events/event", "message__en" to "Christmas concert",
+            "event_type_dict__name__en" to "University event", "data__is_calendar" to "true"), "Christmas concert")
+        app.waitForScreen(calendar, "push-calendar")
+        assertTrue(app.screen(calendar) is CalendarFragment)
+        val mcard = tap(main, post(main, "event_type" to "mcard", "message__en" to "Your mLegitymacja is ready"), "Your mLegitymacja is ready")
+        app.waitForScreen(mcard, "push-mcard") { it.contains("2027-03-31") }
+        // The theses module is off in Feature.kt: its message posts nothing.
+        receive("event_type" to "theses/report_to_sign", "message__en" to "A report to sign", "report_id" to "DR1")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(notifications(main).allNotifications.none { it.contentIntent != null })
+    }
+
+    @Test
+    fun aOneTimeCodeShowsOnTheCodeScreen() {
+        val main = app.signIn("anna")
+        val now = System.currentTimeMillis() / 1000
+        val notification = post(main, "event_type" to "onetimecode", "message__en" to "Sign in to the library", "data__code" to "482913",
+            "data__issued" to "$now", "data__valid_until" to "${now + 120}")
+        assertEquals("Sign in to the library", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        val screen = Robolectric.buildActivity(NewLoginCodeActivity::class.java, intent).setup().get()
+        val shown = app.waitForScreen(screen, "push-code")
+        assertTrue(shown, shown.contains("482913") && shown.contains("Sign in to the library"))
+        assertEquals(View.VISIBLE, screen.timerWrapView.visibility)
+    }
+
+    private fun notifications(main: MainActivity) = shadowOf(main.getSystemService(NotificationManager::class.java))
+
+    private fun receive(vararg data: Pair<String, String>) = Robolectric.buildService(MessagingService::class.java).create().get()
+        .onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+
+    /** Hands the messaging service a message with [data] and returns the notification that it posts. */
+    private fun post(main: MainActivity, vararg data: Pair<String, String>): Notification {
+        receive(*data)
+        var posted: Notification? = null
+        app.idleUntil(20_000) { notifications(main).allNotifications.firstOrNull { it.contentIntent != null }?.also { posted = it } != null }
+        return posted!!
+    }
+
+    /** Checks the notification's text, taps it, and returns the main screen that it opens. */
+    private fun tap(main: MainActivity, notification: Notification, text: String): MainActivity {
+        assertEquals(text, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        // The messages share one PendingIntent; a device replaces its extras with the newest message's,
+        // Robolectric adds them to the old ones. Cancelled, it is made anew for the next message.
+        notification.contentIntent.cancel()
+        main.getSystemService(NotificationManager::class.java).cancelAll()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     @Test
