@@ -1,6 +1,7 @@
 package pl.edu.velvaro.mobilny
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -12,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import changelog.ChangelogCatalog
 import app.model.academic.UserModel
 import app.prefs.FileCache
 import java.io.File
@@ -34,9 +36,14 @@ import pl.edu.velvaro.mobilny.usosapi.UsosApi
 class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     private val out = File("target/start").apply { mkdirs() }
 
-    /** Signs in from the splash screen as [login] and returns the main activity that opens. */
-    fun signIn(login: String = "anna", password: String = "$login-pass"): MainActivity {
+    /**
+     * Signs in from the splash screen as [login] and returns the main activity that opens. Unless
+     * [whatsNewSeen] is false, the user has already seen what's new, so no changelog dialog opens.
+     */
+    fun signIn(login: String = "anna", password: String = "$login-pass", whatsNewSeen: Boolean = true): MainActivity {
         prepare()
+        if (whatsNewSeen) RuntimeEnvironment.getApplication().getSharedPreferences("changelog", Context.MODE_PRIVATE).edit()
+            .apply { ChangelogCatalog.itemsByFeature.keys.forEach { putBoolean(it, true) } }.commit()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val toLogin = nextStarted(splash)
         val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
@@ -146,5 +153,39 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     fun technicalBreak(on: Boolean) {
         val connection = URL(server.baseUrl() + "stub/break?on=$on").openConnection() as HttpURLConnection
         check(connection.responseCode == 200)
+    }
+
+    /** Completes a sign-in that the app asked for again (e.g. for more scopes) from [from]'s login screen. */
+    fun signInAgain(from: Activity, login: String, password: String = "$login-pass"): MainActivity {
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, nextStarted(from)).setup()
+        val authorizePage = nextStarted(loginScreen.get()).data!!.toString()
+        loginScreen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(browser(authorizePage, login, password))))
+        return Robolectric.buildActivity(MainActivity::class.java, nextStarted(loginScreen.get())).setup().get()
+    }
+
+    /** Taps row [n] of the [list]-th list shown under [root] (the row, or its first child that listens for taps). */
+    fun tapRow(root: View, n: Int, list: Int = 0) {
+        val rows = lists(root)[list]
+        rows.scrollToPosition(n)
+        idleUntil { rows.findViewHolderForAdapterPosition(n) != null }
+        val row = rows.findViewHolderForAdapterPosition(n)!!.itemView
+        (if (row.hasOnClickListeners()) row else views(row).first { it.hasOnClickListeners() }).performClick()
+    }
+
+    fun lists(view: View): List<androidx.recyclerview.widget.RecyclerView> = when {
+        !view.isShown -> emptyList()
+        view is androidx.recyclerview.widget.RecyclerView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the positive button ("OK", "Yes", …) of the dialog shown last. */
+    fun confirmDialog() {
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        }
     }
 }
