@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,8 @@ import pl.edu.aps.mobilny.R
 
 /**
  * Settings (job 27): the theme and the hidden menu sections take effect after the restart that the
- * change asks for. (Language: LanguageSettingJobTest; screen lock: SplashJobTest.)
+ * change asks for; with crash reports on, the next start opens the app as before. (Language:
+ * LanguageSettingJobTest; screen lock: SplashJobTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -53,6 +55,17 @@ class AppSettingsJobTest {
         main = restart(main)
         assertFalse(menu(main).findItem(R.id.studentSphere).isVisible)
         assertTrue(menu(main).findItem(R.id.nav_settings).isVisible)
+    }
+
+    @Test
+    fun crashReportsTurnedOnLeaveTheNextStartWorking() {
+        val main = openSettings(app.signIn("anna"))
+        row(main, R.string.settings_crashlytics_title).performClick()
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("crashlytics_enabled", false))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val next = Robolectric.buildActivity(MainActivity::class.java, app.nextStarted(splash)).setup().get()
+        val home = app.waitForScreen(next, "crash-reports-on") { it.contains("Physics I") }
+        assertTrue(home, home.contains(next.getString(R.string.dashboard)))
     }
 
     private fun menu(main: MainActivity) = main.findViewById<NavigationView>(R.id.nav_view).menu
