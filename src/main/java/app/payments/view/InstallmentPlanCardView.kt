@@ -78,8 +78,8 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
 		}
 
 		choosePlanButton.setOnClickListener {
-			// The plan is passed on as its toString text; the Boolean result is ignored.
-			item?.let { planItem -> onPlanChosen(planItem.toString()) }
+			// The plan is passed on by its id; the Boolean result is ignored.
+			item?.let { planItem -> onPlanChosen(planItem.installmentPlanId!!) }
 		}
 	}
 

@@ -7,6 +7,7 @@ import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.sendMail
 import app.calendar4.AppUiUtils
+import app.usos.model.UserUsosMailModel
 import logging.StringUtils
 /**
  * Sends a message to the given recipient lists using the subject, body and copy-to-sender checkbox
@@ -31,7 +32,7 @@ class SendMailCoroutine(
                     // Recipient lists are sent pipe-separated
                     prgroupIds = recipients.joinToString("|"),
                     customIds = ccRecipients.joinToString("|"),
-                    userIds = "",
+                    userIds = (fragment.arguments?.getSerializable("UMAIL_USER") as? UserUsosMailModel)?.id.orEmpty(),
                     emails = "",
                     sendConfirm = binding.checkbox.isChecked,
                 )
