@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
+import app.attendance.ClickHandler
 import app.calendar4.ViewAnimator
 import app.calendar4.collapse
 import app.calendar4.expand
@@ -78,8 +79,8 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
 		}
 
 		choosePlanButton.setOnClickListener {
-			// The plan is passed on by its id; the Boolean result is ignored.
-			item?.let { planItem -> onPlanChosen(planItem.installmentPlanId!!) }
+			// Asks for confirmation in a dialog, which then passes the plan on by its id.
+			ClickHandler(this@InstallmentPlanCardView, 1).onClick(it)
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui2.DispatchClickListener
 import payments.adapters.InstallmentPlanItem
 import pl.edu.aps.mobilny.R
 
@@ -40,9 +41,9 @@ class PlanChoiceConfirmView @JvmOverloads constructor(context: Context) : Linear
 		totalToPayText = planInfoContainer.findViewById(R.id.tvTotalToPay)
 
 		confirmPlanChoiceButton.setOnClickListener {
-			// Hands the plan's toString text to the callback and ignores the result; this view
-			// does not close its own dialog.
-			item?.let { planItem -> onPlanChosen(planItem.toString()) }
+			// Closes this dialog, hands the plan's id to the callback and shows its result in a
+			// dialog of its own.
+			DispatchClickListener(this@PlanChoiceConfirmView, 2).onClick(it)
 		}
 
 		cancelPlanChoiceButton.setOnClickListener {

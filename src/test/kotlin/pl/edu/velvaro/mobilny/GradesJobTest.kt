@@ -36,6 +36,10 @@ class GradesJobTest {
         assertTrue(shown, shown.contains("4,5\nLaboratory\nCredit"))
         // The card is closed until tapped: its details are not on the screen yet.
         assertTrue(shown, !shown.contains("Jan Kowalski"))
+        // The term's heading has a place of its own: the list sets its first course down by the heading's height.
+        val first = LayoutJobSteps.list(root).let { it.getChildAt(0) to it.layoutManager!! }
+        assertTrue(first.second.getTopDecorationHeight(first.first) > 0)
+        assertEquals(first.second.getTopDecorationHeight(first.first), first.first.top)
 
         tap(root, "Credit")
         val opened = app.waitForTexts(root) { it.contains("Jan Kowalski") }

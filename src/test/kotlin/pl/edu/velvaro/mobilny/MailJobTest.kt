@@ -22,7 +22,7 @@ import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 
 /**
  * University mail: a message to a chosen group's participants, with a subject and text, passes the form's checks and
- * is sent. (The stand-in then refuses the recipient "50002-1Participants()", a group id with the suffix the app adds.)
+ * the stand-in holds it for that group; a message from a lecturer's mail button goes to that lecturer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -43,8 +43,8 @@ class MailJobTest {
         tap(root, "Choose groups")
         app.idleUntil { LayoutJobSteps.current(main) is UsosMailGroupSelectFragment }
         val picker = LayoutJobSteps.current(main) as UsosMailGroupSelectFragment
-        app.waitForTexts(picker.requireView()) { it.contains("Laboratory, group 1") }
-        tap(picker.requireView(), "Laboratory, group 1")
+        app.waitForTexts(picker.requireView()) { it.contains("Laboratory, group 1, 1000-INF101") }
+        tap(picker.requireView(), "Laboratory, group 1, 1000-INF101")
         picker.onActionItemClicked(null, RoboMenuItem(R.id.menu_confirm))
         app.idleUntil { LayoutJobSteps.current(main) === form }
 
@@ -60,5 +60,29 @@ class MailJobTest {
         val sending = byId<View>(page, R.id.sendingLayout)
         assertEquals(View.VISIBLE, sending.visibility)
         app.idleUntil { sending.visibility == View.GONE }
+        val sent = app.server.data().path("mail_messages").last()
+        assertEquals("Lab on Wednesday", sent.path("subject").asText())
+        assertEquals("[\".Umail()Terms(2026%2F27-Z)Courses(1000-INF101)Groups(LAB,1)Participants()\"]", sent.path("primary_group_ids").toString())
+    }
+
+    @Test
+    fun aMessageFromALecturersMailButtonGoesToHim() {
+        val main = app.signIn("anna")
+        val root = main.window.decorView
+        open(app, main, R.id.nav_groups) { it.contains("Lecture, Group 1, 1000-INF101") }
+        tap(root, "Lecture, Group 1, 1000-INF101")
+        app.waitForTexts(root) { it.contains("Kowalski Jan") }
+        byId<View>(root, R.id.imageButtonUserMail).performClick()
+        // Asked how to write, the first choice (university mail) is taken.
+        app.confirmDialog()
+        app.idleUntil { LayoutJobSteps.current(main) is UsosMailSendMessageFragment }
+        val page = LayoutJobSteps.current(main)!!.requireView()
+        app.waitForTexts(page) { it.contains("Kowalski") }
+        byId<TextInputLayout>(page, R.id.etUmailSubject).editText!!.setText("Consultation")
+        byId<TextInputLayout>(page, R.id.etUmailText).editText!!.setText("May I come on Friday?")
+        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_send, 0)
+
+        app.idleUntil { app.server.data().path("mail_messages").last().path("subject").asText() == "Consultation" }
+        assertEquals("[\"2001\"]", app.server.data().path("mail_messages").last().path("user_ids").toString())
     }
 }

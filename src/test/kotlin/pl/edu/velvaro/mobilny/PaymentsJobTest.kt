@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.LayoutJobSteps.byId
 import pl.edu.velvaro.mobilny.LayoutJobSteps.open
@@ -18,7 +19,7 @@ import pl.edu.velvaro.mobilny.LayoutJobSteps.shown
 import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
 import pl.edu.velvaro.mobilny.payments.InstallmentPlansFragment
 
-/** Payments: the unsettled and settled lists, and a payment's instalment plans with their instalments and the choose button. */
+/** Payments: the unsettled and settled lists, a payment's instalment plans with their instalments, and choosing one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +43,10 @@ class PaymentsJobTest {
 
         tap(root, "Unsettled")
         app.idleUntil { pager.currentItem == 0 }
-        // The payment with plans to choose from is the row that is not the fee for repeating a course.
+        // The payment with plans to choose from is the last row, below the fee for repeating a course.
+        val payments = LayoutJobSteps.list(pager.getChildAt(0))
+        payments.scrollToPosition(payments.adapter!!.itemCount - 1)
+        app.idleUntil { payments.findViewHolderForAdapterPosition(payments.adapter!!.itemCount - 1) != null }
         shown(pager.getChildAt(0)).filter { it.id == R.id.paymentTypeContainer && it.hasOnClickListeners() }.last().performClick()
         app.idleUntil { LayoutJobSteps.current(main) is InstallmentPlansFragment }
         val plans = LayoutJobSteps.current(main)!!.requireView()
@@ -55,5 +59,27 @@ class PaymentsJobTest {
         val choose = shown(plans).filterIsInstance<Button>().single { it.id == R.id.choosePlanButton }
         assertEquals("Choose this plan", choose.text.toString())
         assertEquals(View.VISIBLE, choose.visibility)
+
+        // Choosing asks first; the confirmation sends the plan's id, the stand-in keeps the choice and a dialog says so.
+        choose.performClick()
+        app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<Button>(R.id.confirmPlanChoiceButton).performClick()
+        val payment = { app.server.data().path("payments").first { it.path("id").asText() == "PAY2" } }
+        app.idleUntil { payment().path("state").asText() == "installment_plan_chosen" }
+        assertEquals("IP2", payment().path("chosen_installment_plan").path("id").asText())
+        app.idleUntil { ShadowDialog.getLatestDialog() !== confirm && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val result = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Installments: 2", "OK"), app.texts(result.window!!.decorView))
+        result.findViewById<Button>(R.id.planChosenOkButton).performClick()
+
+        // Back on the payments, the payment now opens its chosen plan alone.
+        main.onBackPressed()
+        app.waitForTexts(root) { it.contains("Fee for repeating a course") }
+        val reloaded = LayoutJobSteps.list(byId<ViewPager>(root, R.id.viewPager).getChildAt(0))
+        reloaded.scrollToPosition(reloaded.adapter!!.itemCount - 1)
+        app.idleUntil { reloaded.findViewHolderForAdapterPosition(reloaded.adapter!!.itemCount - 1) != null }
+        shown(reloaded).filter { it.id == R.id.paymentTypeContainer && it.hasOnClickListeners() }.last().performClick()
+        assertEquals("Installment plans\nTuition fee\nInstallments: 2", app.waitForTexts(root) { it.startsWith("Installment plans") })
     }
 }
