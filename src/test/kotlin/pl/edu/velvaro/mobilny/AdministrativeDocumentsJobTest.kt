@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.LayoutJobSteps.byId
-import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
 import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsFragment
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
 import app.calendar4.AppUiUtils
@@ -46,27 +44,27 @@ class AdministrativeDocumentsJobTest {
         AppUiUtils.replaceFragment(main.supportFragmentManager, AdministrativeDocumentsFragment())
         app.waitForTexts(root) { it.contains("Decision on the social scholarship") }
 
-        tap(root, "Decision on the social scholarship")
+        app.tap(root, "Decision on the social scholarship")
         System.setOut(PrintStream(console, true))
-        byId<Button>(root, R.id.receiveButton).performClick()
-        app.idleUntil { LayoutJobSteps.current(main) is ReceiveAdministrativeDocumentFragment }
-        val form = LayoutJobSteps.current(main)!!.requireView()
+        app.byId<Button>(root, R.id.receiveButton).performClick()
+        app.idleUntil { app.screen(main) is ReceiveAdministrativeDocumentFragment }
+        val form = app.screen(main)!!.requireView()
         app.waitForTexts(form) { it.contains("anna.nowak@students.university.example") }
         // The form is added over the list of documents and covers it whole with an opaque background.
-        val cover = (LayoutJobSteps.current(main) as ReceiveAdministrativeDocumentFragment).binding.root
+        val cover = (app.screen(main) as ReceiveAdministrativeDocumentFragment).binding.root
         assertEquals(main.findViewById<View>(R.id.fragment_container).height, cover.height)
         assertEquals(255, (cover.background as ColorDrawable).alpha)
         val code = Regex("Access code for document AD1: (\\d+)").find(console.toString())!!.groupValues[1]
 
-        val field = byId<EditText>(form, R.id.txtAdministrativeDocumentCode)
+        val field = app.byId<EditText>(form, R.id.txtAdministrativeDocumentCode)
         field.setText(if (code == "000000") "111111" else "000000")
-        byId<Button>(form, R.id.btnAdministrativeDocumentSignAndReceive).performClick()
+        app.byId<Button>(form, R.id.btnAdministrativeDocumentSignAndReceive).performClick()
         app.idleUntil { field.error != null }
         assertEquals("Wrong code.", field.error.toString())
 
         field.setText(code)
-        byId<Button>(form, R.id.btnAdministrativeDocumentSignAndReceive).performClick()
-        app.idleUntil { LayoutJobSteps.current(main) is AdministrativeDocumentsFragment }
+        app.byId<Button>(form, R.id.btnAdministrativeDocumentSignAndReceive).performClick()
+        app.idleUntil { app.screen(main) is AdministrativeDocumentsFragment }
         val list = app.waitForTexts(root) { !it.contains("awaiting receipt") }
         assertTrue(list, list.contains("Decision on the social scholarship"))
     }

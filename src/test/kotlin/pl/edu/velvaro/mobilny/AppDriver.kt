@@ -188,4 +188,17 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
             else -> (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         }
     }
+
+    /** Opens drawer item [id] the way a tap on it does and waits until the screen shows [until]. */
+    fun open(main: MainActivity, id: Int, until: (String) -> Boolean = { it.isNotBlank() }): String {
+        main.onNavigationItemSelected(main.findViewById<com.google.android.material.navigation.NavigationView>(pl.edu.aps.mobilny.R.id.nav_view).menu.findItem(id))
+        return waitForTexts(main.window.decorView, until = until)
+    }
+
+    /** The shown view under [root] with id [id] (the first, depth first) that passes [where]. */
+    inline fun <reified T : View> byId(root: View, id: Int, where: (T) -> Boolean = { true }): T =
+        views(root).filterIsInstance<T>().first { it.id == id && where(it) }
+
+    /** The first shown list under [root] with rows. */
+    fun list(root: View): androidx.recyclerview.widget.RecyclerView = lists(root).first { (it.adapter?.itemCount ?: 0) > 0 }
 }

@@ -10,9 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.LayoutJobSteps.byId
-import pl.edu.velvaro.mobilny.LayoutJobSteps.open
-import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
 import pl.edu.velvaro.mobilny.tests.views.GradesChartView
 
 /** My grades: the term's courses and grades; the first tap on a grade card opens it with the grade distribution. */
@@ -29,7 +26,7 @@ class GradesJobTest {
     fun theFirstTapOnAGradeCardShowsItsDistribution() {
         val main = app.signIn("anna")
         val root = main.window.decorView
-        val shown = open(app, main, R.id.nav_grades) { it.contains("4,5") }
+        val shown = app.open(main, R.id.nav_grades) { it.contains("4,5") }
         // The winter term's course, its two reports (the exam not graded yet) and the lab grade.
         assertTrue(shown, shown.contains("Programming I\n1000-INF101"))
         assertTrue(shown, shown.contains("—\nExam"))
@@ -37,14 +34,14 @@ class GradesJobTest {
         // The card is closed until tapped: its details are not on the screen yet.
         assertTrue(shown, !shown.contains("Jan Kowalski"))
         // The term's heading has a place of its own: the list sets its first course down by the heading's height.
-        val first = LayoutJobSteps.list(root).let { it.getChildAt(0) to it.layoutManager!! }
+        val first = app.list(root).let { it.getChildAt(0) to it.layoutManager!! }
         assertTrue(first.second.getTopDecorationHeight(first.first) > 0)
         assertEquals(first.second.getTopDecorationHeight(first.first), first.first.top)
 
-        tap(root, "Credit")
+        app.tap(root, "Credit")
         val opened = app.waitForTexts(root) { it.contains("Jan Kowalski") }
         assertTrue(opened, opened.contains("Bardzo dobre projekty."))
-        val chart = byId<GradesChartView>(root, R.id.chart)
+        val chart = app.byId<GradesChartView>(root, R.id.chart)
         app.idleUntil { chart.contentDescription?.contains("4,5") == true }
         assertEquals(View.VISIBLE, chart.visibility)
     }

@@ -10,9 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.LayoutJobSteps.open
-import pl.edu.velvaro.mobilny.LayoutJobSteps.shown
-import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
 import pl.edu.velvaro.mobilny.welranor.TestGradingFragment
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
 
@@ -30,17 +27,17 @@ class LecturerTestsJobTest {
     fun aStudentsPointsAreSavedAndTheTaskHidden() {
         val main = app.signIn("jan")
         val root = main.window.decorView
-        open(app, main, R.id.nav_employee_tests) { it.contains("All participants, 1000-INF101") }
-        tap(root, "Programming I")
-        app.waitForTexts(root) { LayoutJobSteps.current(main) is TestNodesFragment && it.contains("Test 1") }
-        tap(root, "Test 1")
+        app.open(main, R.id.nav_employee_tests) { it.contains("All participants, 1000-INF101") }
+        app.tap(root, "Programming I")
+        app.waitForTexts(root) { app.screen(main) is TestNodesFragment && it.contains("Test 1") }
+        app.tap(root, "Test 1")
         app.waitForTexts(root) { it.contains("Problem 1") }
-        tap(root, "Problem 1")
-        app.idleUntil { LayoutJobSteps.current(main) is TestGradingFragment }
-        val grading = LayoutJobSteps.current(main)!!.requireView()
+        app.tap(root, "Problem 1")
+        app.idleUntil { app.screen(main) is TestGradingFragment }
+        val grading = app.screen(main)!!.requireView()
         app.waitForTexts(grading) { it.contains("Nowak Anna") }
 
-        val anna = shown(grading).filterIsInstance<EditPointsView>().single { it.studentName.text == "Nowak Anna" }
+        val anna = app.views(grading).filterIsInstance<EditPointsView>().single { it.studentName.text == "Nowak Anna" }
         assertEquals("8", anna.summaryPoints.text.toString())
         anna.basicContainer.performClick()
         app.idleUntil { anna.taskPoints.isShown }
@@ -50,11 +47,11 @@ class LecturerTestsJobTest {
         app.waitForTexts(grading) { it.contains("Nowak Anna\n9.5") }
 
         // The task's head opens on a tap; its button hides the task from students.
-        tap(grading, "Problem 1")
+        app.tap(grading, "Problem 1")
         app.waitForTexts(grading) { it.contains(main.getString(R.string.fragment_employee_tests_hide_test)) }
-        tap(grading, main.getString(R.string.fragment_employee_tests_hide_test))
+        app.tap(grading, main.getString(R.string.fragment_employee_tests_hide_test))
         app.waitForTexts(grading) { !it.contains(main.getString(R.string.fragment_employee_tests_hide_test)) }
-        tap(grading, "Problem 1")
+        app.tap(grading, "Problem 1")
         val hidden = app.waitForTexts(grading) { it.contains(main.getString(R.string.fragment_employee_tests_show_test)) }
         assertTrue(hidden, hidden.contains("Nowak Anna\n9.5"))
     }

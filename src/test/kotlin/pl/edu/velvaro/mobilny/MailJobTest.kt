@@ -14,9 +14,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.LayoutJobSteps.byId
-import pl.edu.velvaro.mobilny.LayoutJobSteps.open
-import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
 import pl.edu.velvaro.mobilny.umail.UsosMailGroupSelectFragment
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 
@@ -37,27 +34,27 @@ class MailJobTest {
     fun aFilledMessageToAGroupIsSent() {
         val main = app.signIn("anna")
         val root = main.window.decorView
-        open(app, main, R.id.nav_usos_mail) { it.contains("Choose groups") }
-        val form = LayoutJobSteps.current(main) as UsosMailSendMessageFragment
+        app.open(main, R.id.nav_usos_mail) { it.contains("Choose groups") }
+        val form = app.screen(main) as UsosMailSendMessageFragment
 
-        tap(root, "Choose groups")
-        app.idleUntil { LayoutJobSteps.current(main) is UsosMailGroupSelectFragment }
-        val picker = LayoutJobSteps.current(main) as UsosMailGroupSelectFragment
+        app.tap(root, "Choose groups")
+        app.idleUntil { app.screen(main) is UsosMailGroupSelectFragment }
+        val picker = app.screen(main) as UsosMailGroupSelectFragment
         app.waitForTexts(picker.requireView()) { it.contains("Laboratory, group 1, 1000-INF101") }
-        tap(picker.requireView(), "Laboratory, group 1, 1000-INF101")
+        app.tap(picker.requireView(), "Laboratory, group 1, 1000-INF101")
         picker.onActionItemClicked(null, RoboMenuItem(R.id.menu_confirm))
-        app.idleUntil { LayoutJobSteps.current(main) === form }
+        app.idleUntil { app.screen(main) === form }
 
         val page = form.requireView()
         app.waitForTexts(page) { it.contains("Laboratory, group 1") }
-        byId<CheckBox>(page, R.id.umailChbxParticipant).isChecked = true
-        byId<TextInputLayout>(page, R.id.etUmailSubject).editText!!.setText("Lab on Wednesday")
-        byId<TextInputLayout>(page, R.id.etUmailText).editText!!.setText("The lab moves to room 102 this week.")
+        app.byId<CheckBox>(page, R.id.umailChbxParticipant).isChecked = true
+        app.byId<TextInputLayout>(page, R.id.etUmailSubject).editText!!.setText("Lab on Wednesday")
+        app.byId<TextInputLayout>(page, R.id.etUmailText).editText!!.setText("The lab moves to room 102 this week.")
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_send, 0)
 
         // The form passed its checks (each field within its counter) and the message went to the server.
         assertEquals(null, ShadowToast.getTextOfLatestToast())
-        val sending = byId<View>(page, R.id.sendingLayout)
+        val sending = app.byId<View>(page, R.id.sendingLayout)
         assertEquals(View.VISIBLE, sending.visibility)
         app.idleUntil { sending.visibility == View.GONE }
         val sent = app.server.data().path("mail_messages").last()
@@ -69,17 +66,17 @@ class MailJobTest {
     fun aMessageFromALecturersMailButtonGoesToHim() {
         val main = app.signIn("anna")
         val root = main.window.decorView
-        open(app, main, R.id.nav_groups) { it.contains("Lecture, Group 1, 1000-INF101") }
-        tap(root, "Lecture, Group 1, 1000-INF101")
+        app.open(main, R.id.nav_groups) { it.contains("Lecture, Group 1, 1000-INF101") }
+        app.tap(root, "Lecture, Group 1, 1000-INF101")
         app.waitForTexts(root) { it.contains("Kowalski Jan") }
-        byId<View>(root, R.id.imageButtonUserMail).performClick()
+        app.byId<View>(root, R.id.imageButtonUserMail).performClick()
         // Asked how to write, the first choice (university mail) is taken.
         app.confirmDialog()
-        app.idleUntil { LayoutJobSteps.current(main) is UsosMailSendMessageFragment }
-        val page = LayoutJobSteps.current(main)!!.requireView()
+        app.idleUntil { app.screen(main) is UsosMailSendMessageFragment }
+        val page = app.screen(main)!!.requireView()
         app.waitForTexts(page) { it.contains("Kowalski") }
-        byId<TextInputLayout>(page, R.id.etUmailSubject).editText!!.setText("Consultation")
-        byId<TextInputLayout>(page, R.id.etUmailText).editText!!.setText("May I come on Friday?")
+        app.byId<TextInputLayout>(page, R.id.etUmailSubject).editText!!.setText("Consultation")
+        app.byId<TextInputLayout>(page, R.id.etUmailText).editText!!.setText("May I come on Friday?")
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_send, 0)
 
         app.idleUntil { app.server.data().path("mail_messages").last().path("subject").asText() == "Consultation" }

@@ -13,10 +13,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.LayoutJobSteps.byId
-import pl.edu.velvaro.mobilny.LayoutJobSteps.open
-import pl.edu.velvaro.mobilny.LayoutJobSteps.shown
-import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
 import pl.edu.velvaro.mobilny.payments.InstallmentPlansFragment
 
 /** Payments: the unsettled and settled lists, a payment's instalment plans with their instalments, and choosing one. */
@@ -33,30 +29,30 @@ class PaymentsJobTest {
     fun aPaymentsInstalmentPlansOpenWithTheirInstalments() {
         val main = app.signIn("anna")
         val root = main.window.decorView
-        open(app, main, R.id.nav_payments) { it.contains("Fee for repeating a course") }
-        val pager = byId<ViewPager>(root, R.id.viewPager)
+        app.open(main, R.id.nav_payments) { it.contains("Fee for repeating a course") }
+        val pager = app.byId<ViewPager>(root, R.id.viewPager)
         val unsettled = app.texts(pager.getChildAt(0))
         assertTrue(unsettled.toString(), unsettled.containsAll(listOf("Fee for repeating a course", "2027-01-15")))
-        tap(root, "Settled")
+        app.tap(root, "Settled")
         app.idleUntil { pager.currentItem == 1 }
         app.waitForTexts(root) { it.contains("Tuition fee for studies in English") }
 
-        tap(root, "Unsettled")
+        app.tap(root, "Unsettled")
         app.idleUntil { pager.currentItem == 0 }
         // The payment with plans to choose from is the last row, below the fee for repeating a course.
-        val payments = LayoutJobSteps.list(pager.getChildAt(0))
+        val payments = app.list(pager.getChildAt(0))
         payments.scrollToPosition(payments.adapter!!.itemCount - 1)
         app.idleUntil { payments.findViewHolderForAdapterPosition(payments.adapter!!.itemCount - 1) != null }
-        shown(pager.getChildAt(0)).filter { it.id == R.id.paymentTypeContainer && it.hasOnClickListeners() }.last().performClick()
-        app.idleUntil { LayoutJobSteps.current(main) is InstallmentPlansFragment }
-        val plans = LayoutJobSteps.current(main)!!.requireView()
+        app.views(pager.getChildAt(0)).filter { it.id == R.id.paymentTypeContainer && it.hasOnClickListeners() }.last().performClick()
+        app.idleUntil { app.screen(main) is InstallmentPlansFragment }
+        val plans = app.screen(main)!!.requireView()
         val closed = app.waitForTexts(plans) { it.contains("Installments: 2") }
         assertEquals("Tuition fee\nInstallments: 1\nTuition fee\nInstallments: 2", closed)
 
-        tap(plans, "Installments: 2")
+        app.tap(plans, "Installments: 2")
         val opened = app.waitForTexts(plans) { it.contains("Installment 2") }
         assertTrue(opened, opened.contains("Installment 1\n2027-01-31\n1500.00 PLN\nInstallment 2\n2027-03-31\n1500.00 PLN\n3000.00 PLN"))
-        val choose = shown(plans).filterIsInstance<Button>().single { it.id == R.id.choosePlanButton }
+        val choose = app.views(plans).filterIsInstance<Button>().single { it.id == R.id.choosePlanButton }
         assertEquals("Choose this plan", choose.text.toString())
         assertEquals(View.VISIBLE, choose.visibility)
 
@@ -76,10 +72,10 @@ class PaymentsJobTest {
         // Back on the payments, the payment now opens its chosen plan alone.
         main.onBackPressed()
         app.waitForTexts(root) { it.contains("Fee for repeating a course") }
-        val reloaded = LayoutJobSteps.list(byId<ViewPager>(root, R.id.viewPager).getChildAt(0))
+        val reloaded = app.list(app.byId<ViewPager>(root, R.id.viewPager).getChildAt(0))
         reloaded.scrollToPosition(reloaded.adapter!!.itemCount - 1)
         app.idleUntil { reloaded.findViewHolderForAdapterPosition(reloaded.adapter!!.itemCount - 1) != null }
-        shown(reloaded).filter { it.id == R.id.paymentTypeContainer && it.hasOnClickListeners() }.last().performClick()
+        app.views(reloaded).filter { it.id == R.id.paymentTypeContainer && it.hasOnClickListeners() }.last().performClick()
         assertEquals("Installment plans\nTuition fee\nInstallments: 2", app.waitForTexts(root) { it.startsWith("Installment plans") })
     }
 }

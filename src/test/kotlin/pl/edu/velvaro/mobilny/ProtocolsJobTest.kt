@@ -8,8 +8,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.LayoutJobSteps.open
-import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
 import pl.edu.velvaro.mobilny.protocols.EditGradesFragment
 
 /** Lecturer's exam protocols: a tapped protocol opens its session's grades list, with its students. */
@@ -26,11 +24,11 @@ class ProtocolsJobTest {
     fun aTappedProtocolShowsItsStudentsGrades() {
         val main = app.signIn("jan")
         val root = main.window.decorView
-        open(app, main, R.id.nav_protocols) { it.contains("1000-INF101, Laboratory") }
+        app.open(main, R.id.nav_protocols) { it.contains("1000-INF101, Laboratory") }
 
-        tap(root, "1000-INF101, Laboratory")
+        app.tap(root, "1000-INF101, Laboratory")
         val shown = app.waitForTexts(root) { it.contains("Nowak Anna") }
-        assertTrue(LayoutJobSteps.current(main) is EditGradesFragment)
+        assertTrue(app.screen(main) is EditGradesFragment)
         for (text in listOf("Programming I", "1000-INF101", "2026/27-Z", "Nowak Anna", "Zieliński Piotr"))
             assertTrue(text + " in " + shown, shown.lines().contains(text))
     }

@@ -10,9 +10,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.LayoutJobSteps.byId
-import pl.edu.velvaro.mobilny.LayoutJobSteps.open
-import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 
 /** Settings: the list rows show their current value, and a chosen mail method is the one a mail button then uses. */
@@ -29,22 +26,22 @@ class SettingsJobTest {
     fun theChosenMailMethodIsShownAndUsed() {
         val main = app.signIn("anna")
         val root = main.window.decorView
-        val shown = open(app, main, R.id.nav_settings) { it.contains("Theme") }
+        val shown = app.open(main, R.id.nav_settings) { it.contains("Theme") }
         assertTrue(shown, shown.contains("How to send email\nAsk every time\nTheme\nSystem default"))
 
-        tap(root, "How to send email")
+        app.tap(root, "How to send email")
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val choice = ShadowDialog.getLatestDialog() as AlertDialog
         choice.listView.performItemClick(null, 0, 0)
         app.waitForTexts(root) { it.contains("How to send email\nUniversity mail") }
 
         // A lecturer's mail button on a group's page now goes straight to university mail.
-        open(app, main, R.id.nav_groups) { it.contains("Programming I") }
-        tap(root, "Lecture, Group 1, 1000-INF101")
+        app.open(main, R.id.nav_groups) { it.contains("Programming I") }
+        app.tap(root, "Lecture, Group 1, 1000-INF101")
         app.waitForTexts(root) { it.contains("Kowalski Jan") }
-        byId<android.view.View>(root, R.id.imageButtonUserMail).performClick()
-        app.idleUntil { LayoutJobSteps.current(main) is UsosMailSendMessageFragment }
-        val mail = app.waitForTexts(LayoutJobSteps.current(main)!!.requireView())
+        app.byId<android.view.View>(root, R.id.imageButtonUserMail).performClick()
+        app.idleUntil { app.screen(main) is UsosMailSendMessageFragment }
+        val mail = app.waitForTexts(app.screen(main)!!.requireView())
         assertTrue(mail, mail.startsWith("Jan Kowalski\n"))
     }
 }

@@ -13,9 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.LayoutJobSteps.byId
-import pl.edu.velvaro.mobilny.LayoutJobSteps.open
-import pl.edu.velvaro.mobilny.LayoutJobSteps.tap
 import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout
 
 /** Weekly timetable: the Today / Tomorrow / week tabs show and switch what the timetable covers. */
@@ -33,17 +30,17 @@ class TimetableJobTest {
         val main = app.signIn("anna")
         val root = main.window.decorView
         val day = SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH)
-        val shown = open(app, main, R.id.nav_schedule) { it.contains(day.format(Calendar.getInstance().time)) }
+        val shown = app.open(main, R.id.nav_schedule) { it.contains(day.format(Calendar.getInstance().time)) }
         assertTrue(shown, shown.startsWith("Timetable\nToday\nTomorrow\nThis week\nNext week\nAnother week\n"))
 
-        tap(root, "Tomorrow")
+        app.tap(root, "Tomorrow")
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
         app.waitForTexts(root) { it.contains(day.format(tomorrow.time)) }
-        assertTrue(byId<TextView>(root, R.id.textViewTomorrow).isSelected)
+        assertTrue(app.byId<TextView>(root, R.id.textViewTomorrow).isSelected)
 
-        tap(root, "This week")
-        val label = byId<TextView>(root, R.id.textViewSingleDay)
+        app.tap(root, "This week")
+        val label = app.byId<TextView>(root, R.id.textViewSingleDay)
         app.idleUntil { label.text.contains("–") }
-        assertEquals(7, byId<TimetablePageLayout>(root, R.id.layout).tabs.tabCount)
+        assertEquals(7, app.byId<TimetablePageLayout>(root, R.id.layout).tabs.tabCount)
     }
 }
