@@ -3,7 +3,7 @@ package app.registrations.navigation
 import android.view.View
 import app.calendar4.addFragment
 import pl.edu.velvaro.mobilny.registrations.RegistrationsFragment
-import pl.edu.velvaro.mobilny.registrations.courses.CoursesFragment
+import pl.edu.velvaro.mobilny.registrations.meetings.CoursesFragment
 class CoursesClickListener(
     private val fragment: RegistrationsFragment
 ) : View.OnClickListener {

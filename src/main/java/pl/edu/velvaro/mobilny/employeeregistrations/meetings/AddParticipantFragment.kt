@@ -259,6 +259,7 @@ class AddParticipantFragment : UsosDialogFragment<AddParticipantViewModel, UsosP
                 }
                 AppUiUtils.hideKeyboard(binding.root)
                 dialog?.dismiss()
+                refreshAction()
             }
         }
         return false

@@ -127,7 +127,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
         val dates = if (model.upcomingOnly) {
             // The upcoming view lists at most two dates
             model.dates.filter { it.startTime != null && it.startTime!!.isNotBlank() }
-                    .filter { isBeforeNow(it.startTime!!) }
+                    .filter { !isBeforeNow(it.startTime!!) }
                     .sortedWith(MeetingDateStartComparator<MeetingDate>())
                     .take(2)
         } else {

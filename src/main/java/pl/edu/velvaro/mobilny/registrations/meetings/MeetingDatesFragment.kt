@@ -145,16 +145,16 @@ class MeetingDatesFragment :
             // Both branches drop dates with a blank startTime from the first filtered list; the
             // other list in the else branch checks only isBeforeNow.
             return (if (model.incomingOnly) {
-                val dates = dates.filter { it.startTime.isNotBlank() && it.startTime.isBeforeNow() }
+                val dates = dates.filter { it.startTime.isNotBlank() && !it.startTime.isBeforeNow() }
 
                 // Only the first two dates in ascending order are kept, so this view never lists
                 // more than two entries.
                 dates.sortedWith(MeetingDateAscendingComparator<MeetingDate>()).take(2)
             } else {
-                val incoming = dates.filter { it.startTime.isNotBlank() && it.startTime.isBeforeNow() }.sortedWith(
+                val incoming = dates.filter { it.startTime.isNotBlank() && !it.startTime.isBeforeNow() }.sortedWith(
                     MeetingDateDescendingComparator<MeetingDate>()
                 )
-                val outgoing = dates.filter { !it.startTime.isBeforeNow() }.sortedWith(MeetingDateReverseComparator<MeetingDate>())
+                val outgoing = dates.filter { it.startTime.isBeforeNow() }.sortedWith(MeetingDateReverseComparator<MeetingDate>())
 
                 // Concatenation keeps each sorted group intact: every date from the first list
                 // comes before any from the second, whatever their times.

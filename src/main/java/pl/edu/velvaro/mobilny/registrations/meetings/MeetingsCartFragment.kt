@@ -86,16 +86,16 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
                 val meetings = model.meetings.filter { it.meetingDate.meeting.term?.id == termId }
                 val filteredMeetings = when (model.filter) {
                     MeetingFilter.ALL -> {
-                        meetings.filter { it.meetingDate.startTime.isNotBlank() && it.meetingDate.startTime.isBeforeNow()}
+                        meetings.filter { it.meetingDate.startTime.isNotBlank() && !it.meetingDate.startTime.isBeforeNow()}
                             .sortedWith(ParticipantStartAscComparator()) +
-                                meetings.filter { !it.meetingDate.startTime.isBeforeNow() }
+                                meetings.filter { it.meetingDate.startTime.isBeforeNow() }
                                     .sortedWith(ParticipantStartDescComparator())
                     }
                     MeetingFilter.UPCOMING -> {
-                        // Under UPCOMING, only meetings with a non-blank start time that is before
+                        // Under UPCOMING, only meetings with a non-blank start time that is not before
                         // now are kept, sorted by ParticipantStartOrderComparator, and at most the
                         // first two per term are shown.
-                        meetings.filter { it.meetingDate.startTime.isNotBlank() && it.meetingDate.startTime.isBeforeNow()}
+                        meetings.filter { it.meetingDate.startTime.isNotBlank() && !it.meetingDate.startTime.isBeforeNow()}
                                 .sortedWith(ParticipantStartOrderComparator()).take(2)
                     }
                 }
