@@ -1,13 +1,18 @@
 package pl.edu.velvaro.mobilny
 
 import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
 import app.calendar4.AppUiUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.textfield.TextInputLayout
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingsFragment
 
@@ -48,5 +53,59 @@ class StaffMeetingsJobTest {
         app.confirmDialog()
         app.idleUntil { app.server.data().path("meeting_notes").size() == 1 }
         assertEquals("public", app.server.data().path("meeting_notes").get(0).path("note_type").asText())
+    }
+
+    @Test
+    fun addsParticipantsFromOutsideAndFromTheUniversity() {
+        val main = app.signIn("jan")
+        val root = main.window.decorView
+        AppUiUtils.showFragment(MeetingsFragment(), main.supportFragmentManager)
+        app.waitForTexts(root) { it.contains("Office hours") }
+        app.tapRow(root, 0)
+        // Upcoming dates (the default): the one of 2026-12-08 is over.
+        assertFalse(app.waitForTexts(root) { it.contains("2026-12-15 12:00") }.contains("2026-12-08"))
+        app.tapRow(root, 0)
+        app.waitForTexts(root) { it.contains("Nowak Anna") }
+
+        var form = openAddForm(main)
+        form.findViewById<View>(R.id.radioPersonNotFromUsos).performClick()
+        listOf(R.id.nameEditText to "Ola", R.id.lastNameEditText to "Zielinska", R.id.emailEditText to "ola@example.com",
+            R.id.contactDataEditText to "600 700 800").forEach { (id, text) -> form.findViewById<TextInputLayout>(id).editText!!.setText(text) }
+        pickStatus(form, 1)
+        app.confirmDialog()
+        app.idleUntil { app.server.data().path("meeting_participants").any { it.path("external_email").asText() == "ola@example.com" } }
+        // The list reloads once the form closes: the waiting list shows her.
+        app.waitForTexts(root)
+        main.findViewById<View>(R.id.reserveListFilter).performClick()
+        app.waitForTexts(root) { it.contains("Zielinska Ola") }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        app.waitForTexts(root) { it.contains("2026-12-15 12:00") && !it.contains("Zielinska Ola") }
+        app.tapRow(root, 1)
+        app.waitForTexts(root) { it.contains("2026-12-22 12:00") }
+        form = openAddForm(main)
+        form.findViewById<View>(R.id.radioPersonFromUsos).performClick()
+        form.findViewById<EditText>(R.id.searchEditText).setText("Zie")
+        app.waitForTexts(form) { it.contains("Zieliński Piotr") }
+        app.tapRow(form, 0)
+        pickStatus(form, 1)
+        pickStatus(form, 0)
+        app.confirmDialog()
+        app.waitForTexts(root) { it.contains("Zieliński Piotr") }
+        assertEquals("accepted", app.server.data().path("meeting_participants").first { it.path("user").asText() == "1002" && it.path("meeting_date").asText() == "MD2" }.path("status").asText())
+    }
+
+    private fun openAddForm(main: MainActivity): View {
+        val before = ShadowDialog.getLatestDialog()
+        main.findViewById<View>(R.id.imgAddParticipant).performClick()
+        app.idleUntil { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true } }
+        return ShadowDialog.getLatestDialog().window!!.decorView
+    }
+
+    /** Opens the status list of the add form and picks the [n]-th status. */
+    private fun pickStatus(form: View, n: Int) {
+        val status = form.findViewById<View>(R.id.statusSpinner)
+        app.views(status).first { it.hasOnClickListeners() }.performClick()
+        app.views(status).filterIsInstance<RadioButton>()[n].performClick()
     }
 }

@@ -1,12 +1,17 @@
 package pl.edu.velvaro.mobilny
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
 import app.calendar4.AppUiUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.registrations.courses.RegistrationsFragment
 
@@ -32,4 +37,47 @@ class StudentRegistrationsJobTest {
         app.waitForTexts(root) { it.contains("0 / 60") }
         assertEquals("[]", app.server.data().path("round_courses").get(0).path("registered").toString())
     }
+
+    @Test
+    fun signsUpForAMeetingSeesItInTheCartAndSignsOff() {
+        val main = app.signIn("anna")
+        val root = main.window.decorView
+        AppUiUtils.showFragment(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), main.supportFragmentManager)
+        app.idleUntil { rows(root, R.id.meetingsItem).size == 2 }
+        // The Register tab's meetings row lists the courses that have meetings.
+        rows(root, R.id.meetingsItem)[0].performClick()
+        app.waitForTexts(root) { it.contains("Programming I") }
+        app.tap(root, "Programming I")
+        app.waitForTexts(root) { it.contains("Office hours") }
+        app.tap(root, "Office hours")
+        // Upcoming dates (the default): the one of 2026-12-08 is over.
+        assertFalse(app.waitForTexts(root) { it.contains("2026-12-15 12:00") }.contains("2026-12-08"))
+        rowWith(app.lists(root).last(), "2026-12-22").findViewById<View>(R.id.btnMeetingCartSignIn).performClick()
+        app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        app.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Spinner>().first().setSelection(1)
+        app.confirmDialog()
+        app.idleUntil { app.server.data().path("meeting_participants").any { it.path("meeting_date").asText() == "MD2" && it.path("user").asText() == "1001" } }
+
+        // The Cart tab's meetings row: all of her meeting dates, the new one among them; she signs off from it.
+        AppUiUtils.showFragment(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), main.supportFragmentManager)
+        app.idleUntil { rows(root, R.id.meetingsItem).size == 2 }
+        rows(root, R.id.meetingsItem)[1].performClick()
+        app.waitForTexts(root) { it.contains("Office hours") }
+        rows(root, R.id.allMeetingsFilter).last().performClick()
+        app.waitForTexts(root)
+        rowWith(app.lists(root).last(), "2026-12-22").findViewById<View>(R.id.btnMeetingCartSignOff).performClick()
+        app.idleUntil { app.server.data().path("meeting_participants").none { it.path("meeting_date").asText() == "MD2" } }
+    }
+
+    /** The row of [list] that shows [text], scrolled into view. */
+    private fun rowWith(list: androidx.recyclerview.widget.RecyclerView, text: String): View =
+        (0 until list.adapter!!.itemCount).firstNotNullOf { n ->
+            list.scrollToPosition(n)
+            app.idleUntil { list.findViewHolderForAdapterPosition(n) != null }
+            list.findViewHolderForAdapterPosition(n)!!.itemView.takeIf { row -> app.texts(row).any { it.contains(text) } }
+        }
+
+    /** The views with [id] under [root], shown or not (the registrations rows of a module that is off are hidden). */
+    private fun rows(root: View, id: Int): List<View> =
+        listOfNotNull(root.takeIf { it.id == id }) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it), id) } } ?: emptyList())
 }
