@@ -6,7 +6,7 @@ import android.widget.Spinner
 import app.calendar4.AppUiUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,8 +50,12 @@ class StudentRegistrationsJobTest {
         app.tap(root, "Programming I")
         app.waitForTexts(root) { it.contains("Office hours") }
         app.tap(root, "Office hours")
-        // Upcoming dates (the default): the one of 2026-12-08 is over.
-        assertFalse(app.waitForTexts(root) { it.contains("2026-12-15 12:00") }.contains("2026-12-08"))
+        app.waitForTexts(root) { it.contains("2026-12-15 12:00") }
+        // Upcoming dates: the one of 2026-12-08 is over.
+        rows(root, R.id.upcomingMeetingsFilter).last().performClick()
+        app.waitForTexts(root)
+        val upcoming = listTexts(app.lists(root).last())
+        assertTrue(upcoming, upcoming.contains("2026-12-22") && !upcoming.contains("2026-12-08"))
         rowWith(app.lists(root).last(), "2026-12-22").findViewById<View>(R.id.btnMeetingCartSignIn).performClick()
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         app.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Spinner>().first().setSelection(1)
@@ -68,6 +72,14 @@ class StudentRegistrationsJobTest {
         rowWith(app.lists(root).last(), "2026-12-22").findViewById<View>(R.id.btnMeetingCartSignOff).performClick()
         app.idleUntil { app.server.data().path("meeting_participants").none { it.path("meeting_date").asText() == "MD2" } }
     }
+
+    /** The texts of every row of [list]. */
+    private fun listTexts(list: androidx.recyclerview.widget.RecyclerView): String =
+        (0 until list.adapter!!.itemCount).joinToString("\n") { n ->
+            list.scrollToPosition(n)
+            app.idleUntil { list.findViewHolderForAdapterPosition(n) != null }
+            app.texts(list.findViewHolderForAdapterPosition(n)!!.itemView).joinToString("\n")
+        }
 
     /** The row of [list] that shows [text], scrolled into view. */
     private fun rowWith(list: androidx.recyclerview.widget.RecyclerView, text: String): View =

@@ -73,7 +73,7 @@ class MeetingDatesViewModel(arguments: Bundle) : UsosViewModel<MeetingDatesModel
   fun setAutoAccept(value: Boolean) {
     val model = modelData.value ?: return
     val updatedModel = model.copy(
-        autoAccept = value,
+        incomingOnly = value,
         showSingleDate = false)
 
     modelData.value = updatedModel
