@@ -33,6 +33,9 @@ class StaffMeetingsJobTest {
         val main = app.signIn("jan")
         val root = main.window.decorView
         AppUiUtils.showFragment(MeetingsFragment(), main.supportFragmentManager)
+        app.waitForTexts(root) { it.contains("Office hours") }
+        // A meeting's row is tall: the second one shows once the list is scrolled to it.
+        app.lists(root)[0].scrollToPosition(1)
         app.waitForTexts(root) { it.contains("Project reviews") }
         app.tapRow(root, 1)
         app.waitForTexts(root) { it.contains("Winter semester") }
