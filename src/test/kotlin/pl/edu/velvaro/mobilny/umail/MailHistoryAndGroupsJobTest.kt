@@ -19,6 +19,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.AppDriver
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.MusosApplication
+import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 
 /**
  * Job 25: university mail's extended module (turned off in Feature.kt, so its screen is opened directly): the sent
@@ -67,9 +68,11 @@ class MailHistoryAndGroupsJobTest {
         app.waitForTexts(search) { it.contains("Nowak Anna") }
         app.tap(search, "Nowak Anna")
         app.waitForScreen(main, "mail-group-person") { it.contains("Nowak") }
+        val form = app.screen(main)
         app.tap(screen, main.getString(R.string.save))
 
-        app.idleUntil { app.server.data().path("custom_groups").any { it.path("name").asText() == "Seminar" } }
+        // The job reopens the new group's own page once the server has answered; back then leads to the module.
+        app.idleUntil { app.screen(main).let { it is AddUserGroupFragment && it !== form } }
         val group = app.server.data().path("custom_groups").first { it.path("name").asText() == "Seminar" }
         assertEquals("[\"1001\"]", group.path("users").toString())
         main.onBackPressed()
