@@ -76,23 +76,34 @@ class CalendarEntriesJobTest {
         assertEquals(at.parse("2026-12-18 23:59:59")!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
     }
 
-    /** Turns the month pager to [month] 2026, taps the day and waits for the day's list to show [entry]. */
+    /**
+     * Turns the month pager to [month] 2026, taps the day and waits for the day's list to show [entry]. A day tapped
+     * before its month has loaded (or just before a reload clears the list) lists nothing, so the tap is repeated.
+     */
     private fun tapDay(calendar: CalendarFragment, month: Int, day: Int, entry: String) {
         val now = Calendar.getInstance()
         val page = 11 + (2026 * 12 + month) - (now[Calendar.YEAR] * 12 + now[Calendar.MONTH])
+        var tapped = 0L
+        app.idleUntil {
+            if (System.currentTimeMillis() - tapped > 2000 && tap(calendar, page, month, day)) tapped = System.currentTimeMillis()
+            app.texts(calendar.binding.listView).any { it.contains(entry) }
+        }
+        app.waitForTexts(calendar.binding.listView, settle = 300) { it.contains(entry) }
+    }
+
+    private fun tap(calendar: CalendarFragment, page: Int, month: Int, day: Int): Boolean {
         val pager = calendar.binding.calendarView.let { v -> (0 until v.childCount).map(v::getChildAt) }
             .filterIsInstance<ViewPager>().single()
         pager.currentItem = page
-        var grid: GridView? = null
-        app.idleUntil { grid = grids(pager).firstOrNull { it.tag == page && it.isShown }; grid != null }
-        val cells = grid!!.adapter
+        val grid = grids(pager).firstOrNull { it.tag == page && it.isShown } ?: return false
+        val cells = grid.adapter
         val position = (0 until cells.count).first {
             Calendar.getInstance().apply { time = cells.getItem(it) as java.util.Date }
                 .let { c -> c[Calendar.MONTH] == month && c[Calendar.DAY_OF_MONTH] == day }
         }
-        val cell = grid!!.getChildAt(position - grid!!.firstVisiblePosition) ?: cells.getView(position, null, grid)
-        grid!!.performItemClick(cell, position, 0)
-        app.waitForTexts(calendar.binding.listView, settle = 300) { it.contains(entry) }
+        val cell = grid.getChildAt(position - grid.firstVisiblePosition) ?: cells.getView(position, null, grid)
+        grid.performItemClick(cell, position, 0)
+        return true
     }
 
     private fun grids(v: View): List<GridView> = when (v) {
