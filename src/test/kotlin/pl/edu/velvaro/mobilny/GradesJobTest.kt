@@ -41,8 +41,12 @@ class GradesJobTest {
         app.tap(root, "Credit")
         val opened = app.waitForTexts(root) { it.contains("Jan Kowalski") }
         assertTrue(opened, opened.contains("Bardzo dobre projekty."))
-        val chart = app.byId<GradesChartView>(root, R.id.chart)
-        app.idleUntil { chart.contentDescription?.contains("4,5") == true }
-        assertEquals(View.VISIBLE, chart.visibility)
+        // The chart shows once the distribution has loaded, which may be after the card's texts.
+        var chart: GradesChartView? = null
+        app.idleUntil {
+            chart = app.views(root).filterIsInstance<GradesChartView>().firstOrNull { it.id == R.id.chart }
+            chart?.contentDescription?.contains("4,5") == true
+        }
+        assertEquals(View.VISIBLE, chart!!.visibility)
     }
 }
