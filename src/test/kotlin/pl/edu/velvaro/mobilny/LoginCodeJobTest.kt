@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import app.model.academic.UserModel
 import androidx.core.os.bundleOf
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -17,6 +18,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.notifications.MessagingService
+import pl.edu.velvaro.mobilny.usosapi.Feature
+import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 
 /** New login code: a pushed one-time code becomes a notification, and a tap on it shows the code and its timer. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +34,8 @@ class LoginCodeJobTest {
     @Test
     fun aPushedCodeOpensOnTheLoginCodeScreen() {
         val main = app.signIn("anna")
+        // A code pushed before the app knows the user and the server's version finds its module off and posts nothing.
+        app.idleUntil { UserModel.factory.current()?.let { FeaturesChecker.isEnabled(Feature.ModuleElement.Calendar.UserEvent, it) } == true }
         val now = (System.currentTimeMillis() / 1000).toInt()
         val push = bundleOf("event_type" to "onetimecode", "data__code" to "482913", "message__en" to "Sign in to the library",
             "message__pl" to "Logowanie do biblioteki", "data__issued" to "$now", "data__valid_until" to "${now + 300}")

@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
 import java.time.Duration
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -24,8 +23,8 @@ import pl.edu.velvaro.mobilny.tests.GarleZoFragment
 
 /**
  * Push notifications: each kind of message posts a notification whose tap opens its screen (a new grade:
- * Grades; a test's points: that test; a calendar event: the calendar; mLegitymacja: the mCard screen; a
- * one-time code: the code screen); theses stay off with their module; a new token is registered.
+ * Grades; a test's points: that test; a calendar event: the calendar; mLegitymacja: the mCard screen; the one-time
+ * code: LoginCodeJobTest); theses stay off with their module; a new token is registered.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -75,20 +74,6 @@ class PushNotificationsTest {
         receive("event_type" to "theses/report_to_sign", "message__en" to "A report to sign", "report_id" to "DR1")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(notifications(main).allNotifications.none { it.contentIntent != null })
-    }
-
-    @Test
-    fun aOneTimeCodeShowsOnTheCodeScreen() {
-        val main = app.signIn("anna")
-        val now = System.currentTimeMillis() / 1000
-        val notification = post(main, "event_type" to "onetimecode", "message__en" to "Sign in to the library", "data__code" to "482913",
-            "data__issued" to "$now", "data__valid_until" to "${now + 120}")
-        assertEquals("Sign in to the library", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        val intent = shadowOf(notification.contentIntent).savedIntent
-        val screen = Robolectric.buildActivity(NewLoginCodeActivity::class.java, intent).setup().get()
-        val shown = app.waitForScreen(screen, "push-code")
-        assertTrue(shown, shown.contains("482913") && shown.contains("Sign in to the library"))
-        assertEquals(View.VISIBLE, screen.timerWrapView.visibility)
     }
 
     private fun notifications(main: MainActivity) = shadowOf(main.getSystemService(NotificationManager::class.java))
