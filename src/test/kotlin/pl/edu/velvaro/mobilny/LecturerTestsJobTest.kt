@@ -3,7 +3,6 @@ package pl.edu.velvaro.mobilny
 import app.grades5.EditPointsView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,7 +51,7 @@ class LecturerTestsJobTest {
         app.tap(grading, main.getString(R.string.fragment_employee_tests_hide_test))
         app.waitForTexts(grading) { !it.contains(main.getString(R.string.fragment_employee_tests_hide_test)) }
         app.tap(grading, "Problem 1")
-        val hidden = app.waitForTexts(grading) { it.contains(main.getString(R.string.fragment_employee_tests_show_test)) }
-        assertTrue(hidden, hidden.contains("Nowak Anna\n9.5"))
+        // The rows come back once the task has reloaded, which may be after its head.
+        app.waitForTexts(grading) { it.contains(main.getString(R.string.fragment_employee_tests_show_test)) && it.contains("Nowak Anna\n9.5") }
     }
 }

@@ -50,7 +50,8 @@ class MailJobTest {
         app.byId<CheckBox>(page, R.id.umailChbxParticipant).isChecked = true
         app.byId<TextInputLayout>(page, R.id.etUmailSubject).editText!!.setText("Lab on Wednesday")
         app.byId<TextInputLayout>(page, R.id.etUmailText).editText!!.setText("The lab moves to room 102 this week.")
-        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_send, 0)
+        // Send, once the screen's menu has been put back on the toolbar (it is rebuilt after the screen shows).
+        app.idleUntil { main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_send, 0) }
 
         // The form passed its checks (each field within its counter) and the message went to the server.
         assertEquals(null, ShadowToast.getTextOfLatestToast())
@@ -77,7 +78,7 @@ class MailJobTest {
         app.waitForTexts(page) { it.contains("Kowalski") }
         app.byId<TextInputLayout>(page, R.id.etUmailSubject).editText!!.setText("Consultation")
         app.byId<TextInputLayout>(page, R.id.etUmailText).editText!!.setText("May I come on Friday?")
-        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_send, 0)
+        app.idleUntil { main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_send, 0) }
 
         app.idleUntil { app.server.data().path("mail_messages").last().path("subject").asText() == "Consultation" }
         assertEquals("[\"2001\"]", app.server.data().path("mail_messages").last().path("user_ids").toString())
