@@ -35,6 +35,7 @@ class LecturerAttendanceJobTest {
         app.waitForTexts(root) { it.contains("Attendance (2)") }
         main.findViewById<View>(R.id.attendanceClickOverlay).performClick()
         app.waitForTexts(root) { it.contains("02.12.2026") }
+        val rows = app.list(root).adapter!!.itemCount
         app.tapRow(root, 0)
         app.confirmDialog()
         app.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.remote) != null }
@@ -44,6 +45,7 @@ class LecturerAttendanceJobTest {
         remote.performClick()
         modes.findViewById<View>(R.id.confirm).performClick()
         app.idleUntil { app.server.data().path("attendance_lists").size() == 4 }
+        app.idleUntil { app.lists(root).any { it.adapter?.itemCount == rows + 1 } }
         app.waitForTexts(root) { it.contains("02.12.2026") }
         assertEquals("remote", app.server.data().path("attendance_lists").get(3).path("mode").asText())
         app.tapRow(root, 2)
