@@ -41,6 +41,8 @@ import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import logging.StringUtils.Companion.localized as normalizeName
 
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Calendar screen: fills day markers for the month view and lists the entries of the selected day
@@ -58,7 +60,9 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarModel>(Calendar
     override suspend fun loadDayMarkers(
         start: Calendar,
         end: Calendar
-    ): Pair<Map<Calendar, List<Drawable>>, Map<Calendar, Int>> {
+    ): Pair<Map<Calendar, List<Drawable>>, Map<Calendar, Int>> = withContext(Dispatchers.Main) {
+        // The pages load on IO threads side by side; on the main thread one page's merge into the
+        // model and the day cache can't overwrite another's.
         val entries = viewModel.getEntries(start, end)
 
         // Spread every entry over each day it spans, clamped to the calendar's date range
@@ -108,7 +112,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarModel>(Calendar
 
         // Icons come from the entries in sorted order with duplicates removed; the day colour
         // follows the lowest-sorted entry's type.
-        return Pair(
+        Pair(
             map.mapValues { (_, value) ->
                 value.sorted().mapNotNull {
                     CalendarTypeUtils.getCalendarIcon(it.entryType)

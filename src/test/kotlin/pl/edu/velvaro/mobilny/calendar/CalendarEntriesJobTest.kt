@@ -41,6 +41,8 @@ class CalendarEntriesJobTest {
         val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
         main.onNavigationItemSelected(menu.findItem(R.id.nav_calendar))
         app.waitForScreen(main, "calendar-first")
+        // The first visit's pages (November to January) load side by side into the model that the second visit serves.
+        app.idleUntil { (app.screen(main) as CalendarFragment).viewModel.modelData.value?.loadedMonths?.size == 3 }
         main.onNavigationItemSelected(menu.findItem(R.id.nav_home))
         app.waitForScreen(main, "calendar-home")
         main.onNavigationItemSelected(menu.findItem(R.id.nav_calendar))
