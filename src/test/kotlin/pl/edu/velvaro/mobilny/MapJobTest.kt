@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -7,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,9 +37,13 @@ class MapJobTest {
     fun markerLeadsToTheBuildingPageAndARoomTimetable() {
         val main = app.signIn("anna")
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_map))
-        app.waitForScreen(main, "map") { it.contains("52.2297, 21.0122") && it.contains("52.2241, 21.0164") }
+        app.waitForScreen(main, "map") { it.contains("Main Building") && it.contains("Physics Building") }
 
-        withText(main.window.decorView, "52.2297, 21.0122")!!.performClick()
+        // Each marker is drawn as the app's icon in its building's colour and is tapped by its title.
+        val marker = withText(main.window.decorView, "Main Building") as TextView
+        val icon = (marker.compoundDrawables.filterNotNull().single() as BitmapDrawable).bitmap
+        assertEquals(0xFF1E63B4.toInt(), icon.getPixel(icon.width / 2, icon.height / 2))
+        marker.performClick()
         app.waitForTexts(main.window.decorView) { it.contains("ul. Główna 1, 00-001 Warszawa") }
         main.findViewById<View>(R.id.buttonDetails).performClick()
         app.idleUntil { top(main) is BuildingFragment }

@@ -16,6 +16,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.toBitmap
 
 import app.attendance.AddParticipantClickListener
 import app.attendance.MultiActionClickListener
@@ -34,6 +35,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
@@ -130,6 +132,8 @@ class UniversityMapFragment :
 
                 markers[it] = googleMap!!.addMarker(MarkerOptions().apply {
                     position(LatLng(it.location.latitude.toDouble(), it.location.longitude.toDouble()))
+                    title(it.name.toLocalizedString())
+                    icon(BitmapDescriptorFactory.fromBitmap(markerLayerDrawable.toBitmap()))
                 })
             } else {
                 // Buildings without a location keep a null entry, so they still count in

@@ -3,6 +3,8 @@ package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -17,9 +19,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A map shown by a SupportMapFragment: a camera and markers, each drawn as a solid dot in its colour with its title
- * (or, without one, its position) beside it. The stand-in shows no info windows: tapping a marker hands it straight
- * to the OnInfoWindowClickListener.
+ * A map shown by a SupportMapFragment: a camera and markers, each drawn as its icon (or, without one, a solid dot in
+ * its colour) with its title (or, without one, its position) beside it. The stand-in shows no info windows: tapping a
+ * marker with a title hands it straight to the OnInfoWindowClickListener; as on Google's map, a marker without a
+ * title has no info window, so tapping it does nothing.
  */
 public final class GoogleMap {
     public interface OnInfoWindowClickListener {
@@ -79,8 +82,11 @@ public final class GoogleMap {
         dot.setStroke(Math.round(2 * context.getResources().getDisplayMetrics().density), Color.WHITE);
         dot.setSize(dotSize(context), dotSize(context));
 
+        Drawable look = options.getIconBitmap() != null
+                ? new BitmapDrawable(context.getResources(), options.getIconBitmap()) : dot;
+
         TextView label = new TextView(context);
-        label.setCompoundDrawablesWithIntrinsicBounds(dot, null, null, null);
+        label.setCompoundDrawablesWithIntrinsicBounds(look, null, null, null);
         label.setCompoundDrawablePadding(dotSize(context) / 3);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         label.setTextColor(0xFF202124);
@@ -90,7 +96,7 @@ public final class GoogleMap {
 
         final Marker marker = new Marker(label, options);
         label.setOnClickListener(v -> {
-            if (infoWindowClickListener != null) {
+            if (infoWindowClickListener != null && options.getTitle() != null) {
                 infoWindowClickListener.onInfoWindowClick(marker);
             }
         });

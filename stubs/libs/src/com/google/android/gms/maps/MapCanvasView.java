@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A plain field with no tiles: each marker is a child view (a labelled dot) placed with its dot at the marker's
+ * A plain field with no tiles: each marker is a child view (a labelled dot or icon) placed with its dot at the marker's
  * position as seen by the map's camera. Markers outside the field are cut off at its edges.
  */
 final class MapCanvasView extends ViewGroup {
@@ -59,18 +59,18 @@ final class MapCanvasView extends ViewGroup {
         }
         map.applyWaitingMoves();
         MapProjection projection = projection();
-        int half = GoogleMap.dotSize(getContext()) / 2;
         for (int i = 0; i < getChildCount(); i++) {
             TextView child = (TextView) getChildAt(i);
+            Drawable[] drawables = child.getCompoundDrawables();
+            Drawable dot = drawables[0] != null ? drawables[0] : drawables[2];
+            int half = dot.getIntrinsicWidth() / 2;
             float[] point = projection.toScreen(map.getCameraPosition(), positions.get(child));
             int dotX = Math.round(point[0]);
             int width = child.getMeasuredWidth();
             // The dot is at one end of the marker view, centred in its height, and the label runs to its right; a
             // label that would run off the right edge (and fits on the left) goes to the dot's left instead.
             boolean labelLeft = dotX - half + width > getWidth() && dotX + half - width >= 0;
-            Drawable[] drawables = child.getCompoundDrawables();
             if (labelLeft != (drawables[2] != null)) {
-                Drawable dot = drawables[0] != null ? drawables[0] : drawables[2];
                 child.setCompoundDrawablesWithIntrinsicBounds(labelLeft ? null : dot, null, labelLeft ? dot : null, null);
             }
             int x = labelLeft ? dotX + half - width : dotX - half;

@@ -1,6 +1,8 @@
 // Stand-in for Google Play services maps (com.google.android.gms:play-services-maps): what a new marker looks like.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Bitmap;
+
 public final class MarkerOptions {
     LatLng position;
     String title;
@@ -27,6 +29,11 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The icon's image, or null for a marker drawn as a dot. */
+    public Bitmap getIconBitmap() {
+        return icon != null ? icon.bitmap : null;
     }
 
     /** The dot's colour: the icon's, or red for a marker without one. */
