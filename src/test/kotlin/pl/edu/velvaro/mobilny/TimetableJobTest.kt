@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout
 
@@ -42,5 +43,14 @@ class TimetableJobTest {
         val label = app.byId<TextView>(root, R.id.textViewSingleDay)
         app.idleUntil { label.text.contains("–") }
         assertEquals(7, app.byId<TimetablePageLayout>(root, R.id.layout).tabs.tabCount)
+
+        // Monday's Programming I: its dialog gives the room and building that the home screen gives.
+        val week = app.byId<TimetablePageLayout>(root, R.id.layout)
+        week.tabs.getTabAt(0)!!.select()
+        app.waitForTexts(week) { it.contains("Programming I") }
+        app.tap(week, "Programming I")
+        app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = app.waitForTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(dialog, dialog.contains("Main Building") && dialog.contains("Room 101"))
     }
 }

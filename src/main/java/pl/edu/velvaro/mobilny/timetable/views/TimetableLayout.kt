@@ -213,7 +213,7 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                                 val manager = host.parentFragmentManager
                                 TimetableEntryDialogFragment(
                                     it,
-                                    !visibilitySettings.showGroupNumber,
+                                    !visibilitySettings.showLocation,
                                     calendar
                                 )
                                     .show(manager, "timetableEntry")
