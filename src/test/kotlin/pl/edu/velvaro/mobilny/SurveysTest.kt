@@ -62,5 +62,7 @@ class SurveysTest {
         app.tap(main.window.decorView, "Course evaluation: Programming I")
         val status = app.waitForScreen(main, "survey-status") { it.contains(main.getString(R.string.fragment_survey_status_progress)) }
         assertTrue(status, status.contains("Programming I\nLecture, Winter semester 2026/27\n") && status.contains("1 / 2"))
+        // The survey's end date.
+        assertTrue(status, status.contains("2027-02-28"))
     }
 }

@@ -18,7 +18,7 @@ internal class SurveyStatusViewModel(arguments: Bundle) : UsosViewModel<SurveyMa
 			surveyId,
 			listOf(
 				"id", "groups_conducted[term_id|course_name|course_id|class_type]",
-				"filled_out_count", "entitled_count", "can_i_view_results",
+				"filled_out_count", "entitled_count", "can_i_view_results", "end_date",
 			)
 		)
 		// Only the first conducted group is used; with no groups the term stays null.
