@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.registrations.courses.CartFragment
 import pl.edu.velvaro.mobilny.registrations.courses.RegistrationsFragment
 
 /** A student's course registrations (module off in the config, so opened directly): a round, its courses, unregistering. */
@@ -36,6 +37,20 @@ class StudentRegistrationsJobTest {
         app.views(root).first { it.contentDescription?.toString() == remove }.performClick()
         app.waitForTexts(root) { it.contains("0 / 60") }
         assertEquals("[]", app.server.data().path("round_courses").get(0).path("registered").toString())
+
+        // The round is open, so the course she left can go back into her cart.
+        val add = main.getString(R.string.register_for_courses_add_cart)
+        app.views(rowWith(app.lists(root).last(), "Programming I")).first { it.contentDescription?.toString() == add }.performClick()
+        app.waitForTexts(root) { it.contains("1 / 60") }
+        assertEquals("[\"1001\"]", app.server.data().path("round_courses").get(0).path("registered").toString())
+        AppUiUtils.showFragment(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), main.supportFragmentManager)
+        app.idleUntil { rows(root, R.id.coursesItem).size == 2 }
+        // Her cart lists it, to be removed from there too.
+        rows(root, R.id.coursesItem)[1].performClick()
+        app.idleUntil { app.screen(main) is CartFragment }
+        val cart = app.screen(main)!!.requireView()
+        app.waitForTexts(cart) { it.contains("Programming I") }
+        assertTrue(app.views(rowWith(app.list(cart), "Programming I")).any { it.contentDescription?.toString() == remove })
     }
 
     @Test
