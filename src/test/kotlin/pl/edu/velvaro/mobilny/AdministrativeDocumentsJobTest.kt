@@ -57,6 +57,12 @@ class AdministrativeDocumentsJobTest {
         val code = Regex("Access code for document AD1: (\\d+)").find(console.toString())!!.groupValues[1]
 
         val field = app.byId<EditText>(form, R.id.txtAdministrativeDocumentCode)
+        // An empty code is a wrong one.
+        app.byId<Button>(form, R.id.btnAdministrativeDocumentSignAndReceive).performClick()
+        app.idleUntil { field.error != null }
+        assertEquals("Wrong code.", field.error.toString())
+        field.error = null
+
         field.setText(if (code == "000000") "111111" else "000000")
         app.byId<Button>(form, R.id.btnAdministrativeDocumentSignAndReceive).performClick()
         app.idleUntil { field.error != null }
