@@ -3,7 +3,9 @@ package pl.edu.velvaro.mobilny
 import android.view.View
 import android.view.ViewGroup
 import app.cards.ui.CardItemView
+import app.prefs.FileCache
 import com.google.android.material.navigation.NavigationView
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +18,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.eID.CardViewActivity
+import pl.edu.velvaro.mobilny.entities.cards.Card
+import pl.edu.velvaro.mobilny.usosapi.getBasicUserData
 
 /**
  * My eID: the student card's row opens the card's front on its own screen, which the manifest must declare.
@@ -53,5 +57,11 @@ class EidCardJobTest {
         app.idleUntil { screen.imageView.drawable != null }
         assertFalse(screen.isFinishing)
         app.waitForScreen(screen, "eid-card-front") { true }
+
+        // The card the NFC service shows readers (its module is off in the config, so its part of loading the user
+        // runs here): the one whose barcode is her library card's number.
+        runBlocking { main.loadUserData(getBasicUserData(listOf("library_card_id")).libraryCardId) }
+        main.saveLoadedData()
+        assertEquals("K1", (FileCache.loadCached(FileCache.CacheKey.NFC_CARD) as Card?)?.id)
     }
 }
