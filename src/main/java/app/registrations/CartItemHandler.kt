@@ -12,7 +12,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.calendar4.AppUiUtils
+import brimelio.handlers.AdministrativeClickListener
 import app.model.academic.UserModel
+import app.ui2.ClickHandler2
 import app.view.ViewHelper
 import logging.StringUtils
 import databinding.CourseCartItemBinding
@@ -153,9 +155,9 @@ class CartItemHandler(context: Context) : FrameLayout(context, null, NO_FLAGS) {
                 context.getString(R.string.register_for_courses_remove_cart)
         binding.actionRegisterImage.setImageResource(
                 R.drawable.ic_baseline_remove_shopping_cart_24_red)
-        // Setting a listener makes the image clickable again. The handler always receives a new,
-        // empty Bundle.
-        binding.actionRegisterImage.setOnClickListener { onSignOffButtonHandler(Bundle()) }
+        // Setting a listener makes the image clickable again; the handler receives this item's
+        // registration.
+        binding.actionRegisterImage.setOnClickListener(AdministrativeClickListener(this, 3))
     }
 
     fun showInactiveCartIcon() {
@@ -196,9 +198,7 @@ class CartItemHandler(context: Context) : FrameLayout(context, null, NO_FLAGS) {
         val hasEmptyLinks = registrationDetails?.links?.isNotEmpty() ?: false
         binding.actionPinToProgrammeImage.visibility = if (hasEmptyLinks) VISIBLE else GONE
 
-        binding.actionPinToProgrammeImage.setOnClickListener {
-            onPinClickHandler(Bundle())
-        }
+        binding.actionPinToProgrammeImage.setOnClickListener(ClickHandler2(this, 3))
 
         // The limit row hides only when both the limit and the registered count are null or empty.
         val hideRegistrationLimit = registrationDetails?.registrationLimit.isNullOrEmpty() &&

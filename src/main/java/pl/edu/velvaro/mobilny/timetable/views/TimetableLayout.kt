@@ -156,9 +156,9 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                                 )
                             )
 
-                        // Hiding the group number also hides the address, location and its icon,
-                        // and moves the guideline to 100% so the text takes the full width.
-                        if (!vis.showGroupNumber) {
+                        // Hiding the location hides the address, location and its icon, and moves
+                        // the guideline to 100% so the text takes the full width.
+                        if (!vis.showLocation) {
                             listOf(textViewAddress, textViewLocation, locationIcon).forEach { v -> v.visibility = View.GONE }
                             guideline.setGuidelinePercent(1.0f)
                         }
