@@ -23,8 +23,9 @@ class PlanTabsAdapter(
     override fun getItem(position: Int): Fragment = when (position) {
         0 -> UnsettledPaymentsFragment()
         1 -> SettledPaymentsFragment()
-        2 -> RemittancesFragment()
-        3 -> RemittancesFragment(unsettledOnly = true)
+        // The fragment's flag shows the settled remittances (and overpayments) when true, the unsettled ones when false.
+        2 -> RemittancesFragment(unsettledOnly = true)
+        3 -> RemittancesFragment()
         else -> AccountsFragment()
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.payments.InstallmentPlansFragment
 
-/** Payments: the unsettled and settled lists, a payment's instalment plans with their instalments, and choosing one. */
+/** Payments: the unsettled and settled lists, the remittances, a payment's instalment plans with their instalments, and choosing one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,15 @@ class PaymentsJobTest {
         app.tap(root, "Settled")
         app.idleUntil { pager.currentItem == 1 }
         app.waitForTexts(root) { it.contains("Tuition fee for studies in English") }
+
+        // The remittances: "All remittances" lists anna's settled card fee, "Unsettled remittances" has none.
+        val page = { n: Int -> app.screen(main)!!.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$n")!!.requireView() }
+        app.tap(root, "All remittances")
+        app.idleUntil { pager.currentItem == 2 }
+        assertEquals("2025-10-10\n22.00 PLN\nCard fee payment", app.waitForTexts(page(2)) { it.contains("PLN") || it.contains("No ") })
+        app.tap(root, "Unsettled remittances")
+        app.idleUntil { pager.currentItem == 3 }
+        assertEquals("No unsettled remittances", app.waitForTexts(page(3)) { it.contains("PLN") || it.contains("No ") })
 
         app.tap(root, "Unsettled")
         app.idleUntil { pager.currentItem == 0 }
