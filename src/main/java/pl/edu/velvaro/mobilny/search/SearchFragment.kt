@@ -58,7 +58,7 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
         // Option order must match filterOptions, since changeFilter selects by index in that list.
         binding.selectorView.setItems(filterOptions
             .map { it.second to { _: Int, _: TextView -> applyFilter(it.first) } }
-        )
+        ).selectItem(filterOptions.indexOfFirst { it.first == viewModel.currentFilter })
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = ConcatAdapter(adapter, ProgressAdapter().also { footerAdapter ->

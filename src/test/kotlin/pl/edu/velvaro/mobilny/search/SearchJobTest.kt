@@ -1,9 +1,12 @@
 package pl.edu.velvaro.mobilny.search
 
+import android.view.View
 import android.widget.SearchView
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,11 +16,12 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.AppDriver
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.MusosApplication
+import pl.edu.velvaro.mobilny.base.components.SelectorView
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 
-/** Job 32: the home screen's search action opens the search screen; a result opens a person, a course, a unit. */
+/** Job 32: the home screen's search action opens the search screen; a result opens a person, a course, a unit; the chosen filter is shown again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 class SearchJobTest {
@@ -32,21 +36,30 @@ class SearchJobTest {
         assertTrue(search(main, "Kowal", "Staff", "Kowalski Jan") is UserDisplayFragment)
         assertTrue(search(main, "Programming", "Courses", "Programming I") is CourseFragment)
         assertTrue(search(main, "Mathematics", "Units", "Faculty of Mathematics") is UnitFragment)
+        // The filter outlives the screen: after a search under Students the screen opens again with Students shown.
+        assertTrue(search(main, "Zieli", "Students", "Zieliński Piotr") is UserDisplayFragment)
+        val strip = app.byId<SelectorView>(open(main, "Wiśniewska"), R.id.selectorView)
+        assertEquals(listOf("Students"), app.views(strip).filter { it.isSelected }.map { (it as TextView).text.toString() })
     }
 
     /** From the home screen: the search action, [query], the [tab] of results, then the [row]; returns what opens. */
     private fun search(main: MainActivity, query: String, tab: String, row: String): Any? {
+        val results = open(main, query)
+        app.tap(results, tab)
+        app.waitForTexts(results) { it.contains(row) }
+        app.tap(results, row)
+        app.idleUntil { app.screen(main) !is SearchFragment }
+        return app.screen(main)
+    }
+
+    /** From the home screen: the search action and [query]; returns the search screen's view. */
+    private fun open(main: MainActivity, query: String): View {
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_home))
         app.waitForScreen(main, "search-home")
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
         toolbar.menu.performIdentifierAction(R.id.action_search, 0)
         app.idleUntil { app.screen(main) is SearchFragment }
         (toolbar.menu.findItem(R.id.action_search).actionView as SearchView).setQuery(query, true)
-        val results = app.screen(main)!!.requireView()
-        app.tap(results, tab)
-        app.waitForTexts(results) { it.contains(row) }
-        app.tap(results, row)
-        app.idleUntil { app.screen(main) !is SearchFragment }
-        return app.screen(main)
+        return app.screen(main)!!.requireView()
     }
 }
