@@ -91,8 +91,8 @@ class StaffMeetingsJobTest {
         form.findViewById<EditText>(R.id.searchEditText).setText("Zie")
         app.waitForTexts(form) { it.contains("Zieliński Piotr") }
         app.tapRow(form, 0)
-        pickStatus(form, 1)
-        pickStatus(form, 0)
+        // The status as shown when the form opens is the one sent.
+        assertEquals("Accepted", app.texts(form.findViewById(R.id.statusSpinner)).first())
         app.confirmDialog()
         app.waitForTexts(root) { it.contains("Zieliński Piotr") }
         assertEquals("accepted", app.server.data().path("meeting_participants").first { it.path("user").asText() == "1002" && it.path("meeting_date").asText() == "MD2" }.path("status").asText())

@@ -61,9 +61,8 @@ class AddParticipantFragment : UsosDialogFragment<AddParticipantViewModel, UsosP
         // status and reason are cleared before loading.
         viewModel.filterText = ""
         viewModel.selectedUserId = null
-        // Status stays null until the spinner reports a selection, even though the spinner shows
-        // index 0.
-        viewModel.status = null
+        // The status starts as the spinner's index 0, which the spinner shows without reporting it.
+        viewModel.status = Status.ACCEPTED
         viewModel.substantiation = null
         viewModel.invalidateAndLoad()
 
