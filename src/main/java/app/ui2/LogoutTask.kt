@@ -19,6 +19,7 @@ class LogoutTask(private val activity: MainActivity) : suspend (CoroutineScope) 
         runCatching {
             revokeCurrentAccessToken()
         }
+        UsosApi.clearApiTokens(activity)
         openInCustomTab(activity, UsosApi.getLogoutUrl())
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -22,7 +23,10 @@ import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_TAG
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.edu.velvaro.mobilny.usosapi.getBasicUserData
 
-/** Log out from the drawer: the token is revoked at the server, the user's data is cleared, the logout page opens. */
+/**
+ * Log out from the drawer: the token is revoked at the server, the user's data and the tokens on the device are
+ * cleared, the logout page opens and the next start asks to sign in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +50,10 @@ class LogoutTest {
         assertEquals(app.server.baseUrl() + "logout", logoutPage.dataString)
         assertNull(UserModel.currentUser)
         assertFalse(File(main.cacheDir, UserModel.qualifiedName).exists())
+        // The tokens are gone from the device: the next start opens the login screen.
+        app.prepare()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(LoginActivity::class.java.name, app.nextStarted(splash).component!!.className)
 
         // The stand-in no longer knows the token.
         UsosApi.setTokenParameters(token, secret)
