@@ -86,9 +86,8 @@ fun showNotification(context: Context, title: String, notificationText: String,
 
     closeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-    // With a fixed request code and FLAG_UPDATE_CURRENT, every notification shares one
-    // PendingIntent whose extras are overwritten by the newest one.
-    val requestCode = 0
+    // A request code of its own gives every notification its own PendingIntent and extras.
+    val requestCode = generateNotificationId()
     val flag = 0 or PendingIntent.FLAG_UPDATE_CURRENT or
             // FLAG_IMMUTABLE exists only from API 23, so older versions add no flag.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) 0 else PendingIntent.FLAG_IMMUTABLE

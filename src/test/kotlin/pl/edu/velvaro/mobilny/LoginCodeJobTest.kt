@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
@@ -21,7 +22,10 @@ import pl.edu.velvaro.mobilny.notifications.MessagingService
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 
-/** New login code: a pushed one-time code becomes a notification, and a tap on it shows the code and its timer. */
+/**
+ * New login code: a pushed one-time code becomes a notification, and a tap on it shows its own code (a second code
+ * beside it) and its timer.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,13 +41,14 @@ class LoginCodeJobTest {
         // A code pushed before the app knows the user and the server's version finds its module off and posts nothing.
         app.idleUntil { UserModel.factory.current()?.let { FeaturesChecker.isEnabled(Feature.ModuleElement.Calendar.UserEvent, it) } == true }
         val now = (System.currentTimeMillis() / 1000).toInt()
-        val push = bundleOf("event_type" to "onetimecode", "data__code" to "482913", "message__en" to "Sign in to the library",
-            "message__pl" to "Logowanie do biblioteki", "data__issued" to "$now", "data__valid_until" to "${now + 300}")
-        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        val push = { code: String, message: String -> bundleOf("event_type" to "onetimecode", "data__code" to code, "message__en" to message,
+            "message__pl" to message, "data__issued" to "$now", "data__valid_until" to "${now + 300}") }
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push("482913", "Sign in to the library")))
+        // A second code after it: the first code's notification keeps its own code.
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push("735104", "Sign in to the dean's office")))
 
         val notifications = shadowOf(main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-        val tapped = notifications.mapNotNull { it.contentIntent }.map { shadowOf(it).savedIntent }
-            .first { it.component?.className == NewLoginCodeActivity::class.java.name }
+        val tapped = shadowOf(notifications.single { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Sign in to the library" }.contentIntent).savedIntent
         val screen = Robolectric.buildActivity(NewLoginCodeActivity::class.java, tapped).setup().get()
         assertEquals("482913", screen.findViewById<TextView>(R.id.codeValueTextView).text.toString())
         assertEquals("Sign in to the library", screen.findViewById<TextView>(R.id.operationTitleTextView).text.toString())

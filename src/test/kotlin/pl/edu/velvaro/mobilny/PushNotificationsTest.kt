@@ -19,12 +19,14 @@ import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.calendar.CalendarFragment
 import pl.edu.velvaro.mobilny.notifications.MessagingService
+import pl.edu.velvaro.mobilny.payments.PaymentsFragment
 import pl.edu.velvaro.mobilny.tests.GarleZoFragment
 
 /**
  * Push notifications: each kind of message posts a notification whose tap opens its screen (a new grade:
- * Grades; a test's points: that test; a calendar event: the calendar; mLegitymacja: the mCard screen; the one-time
- * code: LoginCodeJobTest); theses stay off with their module; a new token is registered.
+ * Grades, with a payment reminder beside it: Payments; a test's points: that test; a calendar event: the calendar;
+ * mLegitymacja: the mCard screen; the one-time code: LoginCodeJobTest); theses stay off with their module; a new
+ * token is registered.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -50,10 +52,17 @@ class PushNotificationsTest {
         app.idleUntil { notifications.allNotifications.any { it.contentIntent != null } }
         val grade = notifications.allNotifications.first { it.contentIntent != null }
         assertTrue(grade.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Physics I"))
+        // A payment reminder after it: each notification keeps its own tap.
+        receive("event_type" to "payments/deadline", "message__en" to "A payment is due")
+        app.idleUntil { notifications.allNotifications.count { it.contentIntent != null } == 2 }
+        val payment = notifications.allNotifications.single { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "A payment is due" }
 
         val opened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(grade.contentIntent).savedIntent).setup().get()
         val screen = app.waitForScreen(opened, "push-grades") { it.contains("Physics I") }
         assertTrue(screen, screen.startsWith(main.getString(R.string.fragment_grades_title) + "\n"))
+        val payments = Robolectric.buildActivity(MainActivity::class.java, shadowOf(payment.contentIntent).savedIntent).setup().get()
+        app.waitForScreen(payments, "push-payments") { it.contains("Fee for repeating a course") }
+        assertTrue(app.screen(payments) is PaymentsFragment)
     }
 
     @Test
@@ -93,9 +102,6 @@ class PushNotificationsTest {
     private fun tap(main: MainActivity, notification: Notification, text: String): MainActivity {
         assertEquals(text, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         val intent = shadowOf(notification.contentIntent).savedIntent
-        // The messages share one PendingIntent; a device replaces its extras with the newest message's,
-        // Robolectric adds them to the old ones. Cancelled, it is made anew for the next message.
-        notification.contentIntent.cancel()
         main.getSystemService(NotificationManager::class.java).cancelAll()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }

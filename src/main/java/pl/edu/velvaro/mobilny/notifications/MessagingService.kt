@@ -127,7 +127,7 @@ class MessagingService : FirebaseMessagingService(), LifecycleOwner {
                     }
 
                     val pendingIntent = PendingIntent.getActivity(
-                        context, 0, intent,
+                        context, NotificationHelper.generateNotificationId(), intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             PendingIntent.FLAG_IMMUTABLE else 0
                     )
