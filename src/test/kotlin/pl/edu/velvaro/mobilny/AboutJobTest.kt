@@ -33,6 +33,8 @@ class AboutJobTest {
         val dialog = ShadowDialog.getLatestDialog()
         val root = dialog.window!!.decorView
         assertEquals(listOf("Mobilny", "1.12.2f", "Licences", "OK"), app.texts(root))
+        // The installed app's version (the manifest's) is the one the dialog shows.
+        assertEquals("1.12.2f", main.packageManager.getPackageInfo(main.packageName, 0).versionName)
 
         dialog.findViewById<View>(R.id.infoButton).performClick()
         assertEquals(listOf("Mobilny", "1.12.2f", main.getString(R.string.about_app_dialog_text)), app.texts(root))
