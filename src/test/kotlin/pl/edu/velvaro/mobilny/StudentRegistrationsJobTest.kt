@@ -45,12 +45,13 @@ class StudentRegistrationsJobTest {
         assertEquals("[\"1001\"]", app.server.data().path("round_courses").get(0).path("registered").toString())
         AppUiUtils.showFragment(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), main.supportFragmentManager)
         app.idleUntil { rows(root, R.id.coursesItem).size == 2 }
-        // Her cart lists it, to be removed from there too.
+        // Her cart lists it, and removing it there unregisters her.
         rows(root, R.id.coursesItem)[1].performClick()
         app.idleUntil { app.screen(main) is CartFragment }
         val cart = app.screen(main)!!.requireView()
         app.waitForTexts(cart) { it.contains("Programming I") }
-        assertTrue(app.views(rowWith(app.list(cart), "Programming I")).any { it.contentDescription?.toString() == remove })
+        app.views(rowWith(app.list(cart), "Programming I")).first { it.contentDescription?.toString() == remove }.performClick()
+        app.idleUntil { app.server.data().path("round_courses").get(0).path("registered").toString() == "[]" }
     }
 
     @Test
