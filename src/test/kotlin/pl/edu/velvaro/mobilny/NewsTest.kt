@@ -37,6 +37,10 @@ class NewsTest {
         val mine = app.waitForScreen(main, "news-my-faculties") { it.contains("Faculty open day") }
         assertFalse(mine, mine.contains("Christmas break") || mine.contains("New laboratory"))
 
+        app.tap(screen, main.getString(R.string.fragment_articles_list_all))
+        val again = app.waitForScreen(main, "news-all") { it.contains("New laboratory") }
+        assertTrue(again, again.contains("Christmas break") && again.contains("Faculty open day"))
+
         app.tap(screen, "Faculty open day")
         val article = app.waitForScreen(main, "news-article") { it.contains("Demonstrations and popular-science talks.") }
         assertTrue(article, article.contains("Candidates are welcome."))
