@@ -32,4 +32,16 @@ class StudentTestsTest {
         val task = app.waitForScreen(main, "tests-task") { it.contains("max. 5 pts") }
         assertTrue(task, task.contains("Maria Wiśniewska"))
     }
+
+    @Test
+    fun aFolderOpensWithItsProblems() {
+        val main = app.signIn("anna")
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_tests))
+        app.waitForScreen(main, "tests") { it.contains("Programming I") }
+        app.tap(main.window.decorView, "Programming I")
+        app.waitForScreen(main, "tests-programming") { it.contains("Test 1") }
+        app.tap(main.window.decorView, "Test 1")
+        val folder = app.waitForScreen(main, "tests-folder") { it.contains("Problem 1") }
+        assertTrue(folder, folder.contains("Problem 2"))
+    }
 }
