@@ -5,6 +5,7 @@ import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
 import java.text.SimpleDateFormat
@@ -12,6 +13,7 @@ import java.util.Calendar
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +50,9 @@ class CalendarEntriesJobTest {
         val calendar = app.screen(main) as CalendarFragment
         tapDay(calendar, Calendar.DECEMBER, 18, "Dean's day")
         tapDay(calendar, Calendar.DECEMBER, 22, "Christmas break")
+        // The break's first and last days stand apart, the last under the first.
+        val (from, to) = listOf("22.12.2026", "06.01.2027").map { date -> app.views(calendar.binding.listView).first { it is TextView && it.text.toString() == date } }
+        assertTrue("${from.bottom} > ${to.top}", to.top >= from.bottom)
         tapDay(calendar, Calendar.NOVEMBER, 20, "Rector's day")
 
         val radios = calendar.binding.radioGroup
