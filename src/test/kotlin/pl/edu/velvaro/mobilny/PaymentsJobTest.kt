@@ -49,6 +49,13 @@ class PaymentsJobTest {
         val closed = app.waitForTexts(plans) { it.contains("Installments: 2") }
         assertEquals("Tuition fee\nInstallments: 1\nTuition fee\nInstallments: 2", closed)
 
+        // The default plan tells the day it is chosen on if she chooses none.
+        app.tap(plans, "Installments: 1")
+        val default = app.waitForScreen(main, "payments-default-plan") { it.contains("Default plan") }
+        assertTrue(default, default.contains("Chosen automatically on\n2027-01-10"))
+        app.tap(plans, "Installments: 1")
+        app.waitForTexts(plans) { !it.contains("Default plan") }
+
         app.tap(plans, "Installments: 2")
         val opened = app.waitForTexts(plans) { it.contains("Installment 2") }
         assertTrue(opened, opened.contains("Installment 1\n2027-01-31\n1500.00 PLN\nInstallment 2\n2027-03-31\n1500.00 PLN\n3000.00 PLN"))
