@@ -27,7 +27,7 @@ class SettingsJobTest {
         val main = app.signIn("anna")
         val root = main.window.decorView
         val shown = app.open(main, R.id.nav_settings) { it.contains("Theme") }
-        assertTrue(shown, shown.contains("How to send email\nAsk every time\nTheme\nSystem default"))
+        assertTrue(shown, shown.contains("Language\nEnglish\nHow to send email\nAsk every time\nTheme\nSystem default"))
 
         app.tap(root, "How to send email")
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -55,6 +55,8 @@ class AppSettingsFragment : PreferenceFragmentCompat(),
                 summary = context.getString(R.string.settings_language_summary)
                 entries = arrayOf("Polski", "English")
                 entryValues = arrayOf("pl", "en")
+                // With no choice stored the row shows the language the app runs in (what ThemedActivity falls back to).
+                setDefaultValue(java.util.Locale.getDefault().language)
             },
             ListPreference(context).apply {
                 key = "mail_send_method"
