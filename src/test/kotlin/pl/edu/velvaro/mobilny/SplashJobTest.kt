@@ -97,7 +97,9 @@ class SplashJobTest {
 
     /** Taps the logo twice (nothing happens) and a third time, and returns the splash screen that opens anew. */
     private fun tapLogoThrice(splash: SplashActivity): SplashActivity {
-        val logo = splash.findViewById<View>(R.id.app_logo)
+        // The logo is there to be seen (and read out) before it is tapped.
+        val logo = splash.findViewById<android.widget.ImageView>(R.id.app_logo)
+        assertTrue(logo.drawable != null && logo.contentDescription == splash.getString(R.string.app_name))
         repeat(2) { logo.performClick() }
         assertNull(shadowOf(splash).nextStartedActivity)
         logo.performClick()
