@@ -47,6 +47,8 @@ class MeetingsAdapter(
         if (viewType == 2) {
             val view = MeetingItemView(parent.context)
             AppUiUtils.beginFadeTransition(view)
+            // Built without its parent: without these the row wraps its 0dp texts and is 0 px wide.
+            view.layoutParams = createLayoutParams()
             return MeetingViewHolder(view)
         }
 
