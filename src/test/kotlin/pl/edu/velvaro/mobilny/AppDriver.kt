@@ -145,8 +145,14 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         val shown = views(root).filterIsInstance<TextView>()
         var view: View = shown.firstOrNull { it.text.toString() == text } ?: shown.firstOrNull { it.text.contains(text) }
             ?: error("\"$text\" is not shown in " + texts(root))
+        press(view)
         while (!view.isClickable && !view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
+        press(view).performClick()
+    }
+
+    /** [view], after checking that a finger can reach it: shown on the screen and not of zero width or height. */
+    fun press(view: View): View = view.also {
+        check(it.isShown && it.width > 0 && it.height > 0) { "$it is not shown or has no size (${it.width}x${it.height})" }
     }
 
     /** Starts or ends a technical break at the stand-in: every API method then answers 503. */
@@ -169,7 +175,7 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         rows.scrollToPosition(n)
         idleUntil { rows.findViewHolderForAdapterPosition(n) != null }
         val row = rows.findViewHolderForAdapterPosition(n)!!.itemView
-        (if (row.hasOnClickListeners()) row else views(row).first { it.hasOnClickListeners() }).performClick()
+        press(if (row.hasOnClickListeners()) row else views(row).first { it.hasOnClickListeners() }).performClick()
     }
 
     fun lists(view: View): List<androidx.recyclerview.widget.RecyclerView> = when {
