@@ -150,9 +150,15 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         press(view).performClick()
     }
 
-    /** [view], after checking that a finger can reach it: shown on the screen and not of zero width or height. */
+    /**
+     * [view], after checking that a finger can reach it: shown on the screen and not of zero width or height. A view
+     * that has just been shown (a new dialog's button) is given a few frames to be laid out first.
+     */
     fun press(view: View): View = view.also {
-        check(it.isShown && it.width > 0 && it.height > 0) { "$it is not shown or has no size (${it.width}x${it.height})" }
+        val reachable = { it.isShown && it.width > 0 && it.height > 0 }
+        val end = System.currentTimeMillis() + 3_000
+        while (!reachable() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        check(reachable()) { "$it is not shown or has no size (${it.width}x${it.height})" }
     }
 
     /** Starts or ends a technical break at the stand-in: every API method then answers 503. */
