@@ -22,10 +22,7 @@ class StudentTestsTest {
 
     @Test
     fun aTestShowsItsTreeWithPoints() {
-        val main = app.signIn("anna")
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_tests))
-        app.waitForScreen(main, "tests") { it.contains("Linear Algebra") }
-        app.tap(main.window.decorView, "Linear Algebra")
+        val main = openCourse("Linear Algebra")
         val tree = app.waitForScreen(main, "tests-tree") { it.contains("Quiz 1") }
         assertTrue(tree, tree.contains("Quiz 1\n4.5 pts"))
         app.tap(main.window.decorView, "Quiz 1")
@@ -35,13 +32,19 @@ class StudentTestsTest {
 
     @Test
     fun aFolderOpensWithItsProblems() {
-        val main = app.signIn("anna")
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_tests))
-        app.waitForScreen(main, "tests") { it.contains("Programming I") }
-        app.tap(main.window.decorView, "Programming I")
+        val main = openCourse("Programming I")
         app.waitForScreen(main, "tests-programming") { it.contains("Test 1") }
         app.tap(main.window.decorView, "Test 1")
         val folder = app.waitForScreen(main, "tests-folder") { it.contains("Problem 1") }
         assertTrue(folder, folder.contains("Problem 2"))
+    }
+
+    /** Signs in as anna, opens her tests and taps [course]. */
+    private fun openCourse(course: String): MainActivity {
+        val main = app.signIn("anna")
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_tests))
+        app.waitForScreen(main, "tests") { it.contains(course) }
+        app.tap(main.window.decorView, course)
+        return main
     }
 }
