@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout
 
-/** Weekly timetable: the Today / Tomorrow / week tabs show and switch what the timetable covers. */
+/** Weekly timetable: the Today / Tomorrow / week tabs show and switch what the timetable covers; a tile gives its room and building. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +48,9 @@ class TimetableJobTest {
         val week = app.byId<TimetablePageLayout>(root, R.id.layout)
         week.tabs.getTabAt(0)!!.select()
         app.waitForTexts(week) { it.contains("Programming I") }
+        // Its tile names the room and the building, as the buildings' lookup gives the name.
+        val tiles = app.waitForScreen(main, "timetable-monday") { it.contains("Programming I") }
+        assertTrue(tiles, tiles.contains("Room 101, Building Main Building"))
         app.tap(week, "Programming I")
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = app.waitForTexts(ShadowDialog.getLatestDialog().window!!.decorView)

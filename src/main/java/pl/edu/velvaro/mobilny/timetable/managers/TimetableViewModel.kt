@@ -55,7 +55,7 @@ abstract class TimetableViewModel<M : Timestamped>(arguments: Bundle) : UsosView
 
     val buildingsDeferred = async {
       val ids = timetablesDeferred.await().buildingIds()
-      getBuildingsLocations(ids, fields = listOf("postal_address"))
+      getBuildingsLocations(ids, fields = listOf("name", "postal_address"))
     }
 
     val lecturersDeferred = async {
