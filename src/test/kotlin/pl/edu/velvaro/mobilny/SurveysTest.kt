@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny
 
+import android.widget.ImageView
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -32,14 +33,21 @@ class SurveysTest {
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_surveys))
         app.waitForScreen(main, "surveys") { it.contains("Course evaluation: Linear Algebra") }
         app.tap(screen, "Course evaluation: Linear Algebra")
-        app.waitForScreen(main, "survey") { it.contains("Were the classes clear?") }
+        val first = app.waitForScreen(main, "survey") { it.contains("Were the classes clear?") }
+        // Only the open step shows its buttons: one Continue, and no Send before the last step.
+        val send = main.getString(R.string.fragment_survey_send)
+        assertTrue(first, first.split("\n").count { it == "Continue" } == 1 && send !in first.split("\n"))
         app.tap(screen, "rather yes")
         app.tap(screen, "Continue")
-        app.waitForScreen(main, "survey-2") { it.contains("definitely no") }
+        val second = app.waitForScreen(main, "survey-2") { it.contains("definitely no") }
+        assertTrue(second, second.split("\n").count { it == "Continue" } == 1 && send !in second.split("\n"))
+        // The answered step shows its check mark.
+        assertTrue(app.views(screen).any { it.id == R.id.imageViewStepCircle && (it as ImageView).drawable != null })
         app.tap(screen, "definitely no")
         app.tap(screen, "Continue")
-        app.waitForScreen(main, "survey-3")
-        app.tap(screen, main.getString(R.string.fragment_survey_send))
+        val last = app.waitForScreen(main, "survey-3")
+        assertTrue(last, last.split("\n").count { it == send } == 1 && "Continue" !in last.split("\n"))
+        app.tap(screen, send)
 
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
