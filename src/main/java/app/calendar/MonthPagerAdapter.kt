@@ -63,6 +63,7 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
                 val drawable = calendarState.context.getDrawable(R.drawable.background_circle_selected)
                 drawable?.setColorFilter(background, PorterDuff.Mode.MULTIPLY)
                 textView.background = drawable
+                textView.setTextColor(calendarState.todayTextColor)
             }
         })
         parent.addView(layout)
