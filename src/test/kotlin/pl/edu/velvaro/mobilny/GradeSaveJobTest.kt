@@ -6,6 +6,7 @@ import app.grades.EditGradeClickListener
 import app.grades.view.GradeEditSessionView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,12 @@ class GradeSaveJobTest {
         EditGradeClickListener(ExamReport(id = "E3"), "1001", main.supportFragmentManager).onClick(null)
         app.waitForTexts(main.window.decorView) { it.contains("Programming I") }
         val session = app.views(main.window.decorView).first { it is GradeEditSessionView } as GradeEditSessionView
+        // The date control, in the session's details (a tap on the session opens them), names what it sets and shows the
+        // button that sets it.
+        val date = session.acquisitionDateSelect
+        if (!date.isShown) app.press(session.gradeContainer).performClick()
+        app.idleUntil { date.isShown && date.height > 0 }
+        assertTrue(app.texts(date).toString(), app.texts(date).contains("Date the grade was obtained") && date.binding.changeDate.drawable != null)
         session.findViewById<Spinner>(R.id.selectValue).setSelection(6)
         app.idleUntil { session.gradeSelect.selection == "5" }
         session.saveButton.performClick()
