@@ -13,6 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import changelog.ChangelogCatalog
 import app.model.academic.UserModel
 import app.prefs.FileCache
@@ -130,7 +133,16 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         }
     }
 
-    fun stop() = server.stop()
+    /**
+     * Leaves the screens still open, as a user would, before the stand-in stops: a shown screen's refresh timer (survey
+     * status every 5 s) would otherwise call the next test's stand-in with no token, and the app's answer to that 401
+     * (clear the tokens, sign in again) would wipe the next test's sign-in half way.
+     */
+    fun stop() {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).forEach { instrumentation.callActivityOnPause(it) }
+        server.stop()
+    }
 
     /** The screen that the main activity's fragment container shows. */
     fun screen(main: MainActivity): androidx.fragment.app.Fragment? =
