@@ -57,7 +57,7 @@ class MapJobTest {
         rooms.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         app.idleUntil { top(main) is RoomTimetableFragment }
         app.waitForTexts(top(main).requireView()) { it.contains("Room 101") }
-        main.findViewById<View>(R.id.textViewWeek).performClick()
+        app.tap(top(main).requireView(), "This week")
         val week = app.waitForTexts(top(main).requireView()) { it.contains("Programming I") }
         assertTrue(week, week.contains("10:15-11:45"))
         // Room 102's Wednesday laboratory is not room 101's.
