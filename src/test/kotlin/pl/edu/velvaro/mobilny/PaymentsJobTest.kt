@@ -2,6 +2,7 @@ package pl.edu.velvaro.mobilny
 
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +43,8 @@ class PaymentsJobTest {
         app.tap(root, "All remittances")
         app.idleUntil { pager.currentItem == 2 }
         assertEquals("2025-10-10\n22.00 PLN\nCard fee payment", app.waitForTexts(page(2)) { it.contains("PLN") || it.contains("No ") })
+        // Each tab reads its whole label on one line ("Unsettled" and "Unsettled remittances" were cut to "UNSETT LED").
+        assertEquals(1, app.views(root).filterIsInstance<TextView>().first { it.text.toString() == "Unsettled remittances" }.lineCount)
         app.tap(root, "Unsettled remittances")
         app.idleUntil { pager.currentItem == 3 }
         assertEquals("No unsettled remittances", app.waitForTexts(page(3)) { it.contains("PLN") || it.contains("No ") })
