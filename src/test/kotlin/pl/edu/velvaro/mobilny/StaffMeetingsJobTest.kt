@@ -48,7 +48,7 @@ class StaffMeetingsJobTest {
         app.idleUntil { app.server.data().path("meeting_participants").get(2).path("status").asText() == "rejected" }
 
         app.waitForTexts(root) { !it.contains("Malinowska Ewa") }
-        main.findViewById<View>(R.id.reserveListFilter).performClick()
+        app.tap(root, "Reserve")
         app.waitForTexts(root) { it.contains("Nowak Anna") }
         app.tapRow(root, 0)
         app.waitForTexts(root) { it.contains("Przypomnieć o terminie") }
@@ -79,7 +79,7 @@ class StaffMeetingsJobTest {
         app.idleUntil { app.server.data().path("meeting_participants").any { it.path("external_email").asText() == "ola@example.com" } }
         // The list reloads once the form closes: the waiting list shows her.
         app.waitForTexts(root)
-        main.findViewById<View>(R.id.reserveListFilter).performClick()
+        app.tap(root, "Reserve")
         app.waitForTexts(root) { it.contains("Zielinska Ola") }
 
         main.onBackPressedDispatcher.onBackPressed()
@@ -100,7 +100,7 @@ class StaffMeetingsJobTest {
 
     private fun openAddForm(main: MainActivity): View {
         val before = ShadowDialog.getLatestDialog()
-        main.findViewById<View>(R.id.imgAddParticipant).performClick()
+        app.press(main.findViewById<View>(R.id.imgAddParticipant)).performClick()
         app.idleUntil { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true } }
         return ShadowDialog.getLatestDialog().window!!.decorView
     }
