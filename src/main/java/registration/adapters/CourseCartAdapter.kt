@@ -43,6 +43,8 @@ class CourseCartAdapter(values: List<GenericListItem>, onItemClick: (Bundle) -> 
             // Callbacks are attached once at creation; binding only supplies data, so every cell
             // shares the adapter's handlers.
             val cellView = CartItemHandler(parent.context)
+            // Built without its parent: without these the row wraps its 0dp children and is 0 px wide.
+            cellView.layoutParams = createLayoutParams()
             cellView.onSignOffButtonHandler = onSignOffClick
             cellView.onPinClickHandler = onPinClick
             val transition = TransitionSet().apply {

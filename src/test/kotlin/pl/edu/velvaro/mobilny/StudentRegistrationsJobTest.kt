@@ -50,7 +50,7 @@ class StudentRegistrationsJobTest {
         app.idleUntil { app.screen(main) is CartFragment }
         val cart = app.screen(main)!!.requireView()
         app.waitForTexts(cart) { it.contains("Programming I") }
-        app.views(rowWith(app.list(cart), "Programming I")).first { it.contentDescription?.toString() == remove }.performClick()
+        app.press(app.views(rowWith(app.list(cart), "Programming I")).first { it.contentDescription?.toString() == remove }).performClick()
         app.idleUntil { app.server.data().path("round_courses").get(0).path("registered").toString() == "[]" }
     }
 
