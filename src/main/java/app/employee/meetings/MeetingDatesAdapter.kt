@@ -54,6 +54,8 @@ class MeetingDatesAdapter : GenericListAdapter {
         return if (viewType == ITEM_MEETING_DATE) {
             val itemView = MeetingDateItemView(parent.context).apply {
                 beginFadeTransition(this)
+                // Built without its parent: without these the row wraps its texts and is 48 px wide.
+                layoutParams = createLayoutParams()
             }
             ItemViewHolder(itemView)
         } else {
