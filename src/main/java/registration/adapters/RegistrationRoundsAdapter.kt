@@ -43,6 +43,8 @@ class RegistrationRoundsAdapter(values: List<GenericListItem>, val onRoundClicke
             // No click listener is set on the cell itself; round clicks are handled inside the
             // cell through bindTo.
             val cellView = RegistrationsListItemView(parent.context)
+            // Built without its parent: without these the row is only as wide as its longest text.
+            cellView.layoutParams = createLayoutParams()
             val transition = TransitionSet().apply {
                 addTransition(ChangeBounds())
                 setDuration(500L)
