@@ -1,7 +1,5 @@
 package pl.edu.velvaro.mobilny
 
-import android.view.View
-import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,7 +9,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
 
 /**
@@ -38,12 +35,6 @@ class AppStartTest {
         // which nothing is paid yet).
         assertFalse(home, home.contains(OFFLINE))
         assertTrue(home, home.contains("Physics I") && home.contains("600.00 PLN"))
-
-        // Today's class: a tap on its name opens its course.
-        val classes = main.findViewById<View>(R.id.summaryTimetable)
-        app.idleUntil { app.views(classes).any { it.id == R.id.textViewCourseName } }
-        app.tap(classes, app.byId<TextView>(classes, R.id.textViewCourseName).text.toString())
-        app.idleUntil { app.screen(main) is CourseFragment }
     }
 
     companion object {

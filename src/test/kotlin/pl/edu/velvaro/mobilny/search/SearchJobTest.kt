@@ -34,6 +34,11 @@ class SearchJobTest {
     fun searchesAndOpensAPersonACourseAndAUnit() {
         val main = app.signIn("anna")
         assertTrue(search(main, "Kowal", "Staff", "Kowalski Jan") is UserDisplayFragment)
+        // His page's classes of the week (the home screen's class rows): a tap on a class's name opens its course.
+        val week = main.findViewById<View>(R.id.layoutTimetable)
+        app.idleUntil { app.views(week).any { it.id == R.id.textViewCourseName } }
+        app.tap(week, app.byId<TextView>(week, R.id.textViewCourseName).text.toString())
+        app.idleUntil { app.screen(main) is CourseFragment }
         assertTrue(search(main, "Programming", "Courses", "Programming I") is CourseFragment)
         assertTrue(search(main, "Mathematics", "Units", "Faculty of Mathematics") is UnitFragment)
         // The filter outlives the screen: after a search under Students the screen opens again with Students shown.
