@@ -37,8 +37,9 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     private val out = File("target/start").apply { mkdirs() }
 
     /**
-     * Signs in from the splash screen as [login] and returns the main activity that opens. Unless
-     * [whatsNewSeen] is false, the user has already seen what's new, so no changelog dialog opens.
+     * Signs in from the splash screen as [login] and returns the main activity that opens, once its home screen shows
+     * who signed in (as a user waits for it: screens such as Settings build on the user that the home screen loads).
+     * Unless [whatsNewSeen] is false, the user has already seen what's new, so no changelog dialog opens.
      */
     fun signIn(login: String = "anna", password: String = "$login-pass", whatsNewSeen: Boolean = true): MainActivity {
         prepare()
@@ -50,7 +51,11 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         loginScreen.get().binding.signInButton.performClick()
         val authorizePage = nextStarted(loginScreen.get()).data!!.toString()
         loginScreen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(browser(authorizePage, login, password))))
-        return Robolectric.buildActivity(MainActivity::class.java, nextStarted(loginScreen.get())).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(loginScreen.get())).setup().get()
+        val user = server.data().path("users").first { it.path("_login").asText() == login }
+        val name = user.path("first_name").asText() + " " + user.path("last_name").asText()
+        idleUntil { texts(main.window.decorView).contains(name) }
+        return main
     }
 
     /** Points the app at the stand-in, answers the first-run crash-report question, gives the custom tab a browser. */

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny
 
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceFragmentCompat
@@ -49,12 +50,19 @@ class LanguageSettingJobTest {
         val rows = (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as PreferenceFragmentCompat).listView
         (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { app.texts(it).contains(main.getString(R.string.settings_language)) }.performClick()
-        app.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        app.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && it.listView != null } == true }
         val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         val i = (0 until choices.childCount).first { app.texts(choices.getChildAt(it)).contains(entry) }
         choices.performItemClick(choices.getChildAt(i), i, choices.getItemIdAtPosition(i))
-        app.idleUntil { (ShadowDialog.getLatestDialog() as AlertDialog).listView == null }
-        val restart = ShadowDialog.getLatestDialog() as AlertDialog
+        // The question over this screen. The screen that an earlier restart finished is kept by Robolectric (a device
+        // destroys it) with its Settings, which hear the change too and ask over that screen.
+        var question: AlertDialog? = null
+        app.idleUntil {
+            question = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+                .lastOrNull { it.isShowing && it.listView == null && generateSequence(it.context) { c -> (c as? ContextWrapper)?.baseContext }.contains(main) }
+            question != null
+        }
+        val restart = question!!
         if (restartQuestion != null) assertTrue(app.waitForTexts(restart.window!!.decorView).contains(restartQuestion))
         restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.nextStarted(main)).setup().get()
