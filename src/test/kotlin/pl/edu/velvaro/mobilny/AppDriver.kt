@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.edu.velvaro.apiserver.ApiServer
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
+import pl.edu.velvaro.mobilny.usosapi.apiVersion
 
 /**
  * Drives the program the way a user does, against the API stand-in: the start (splash, sign-in through
@@ -60,9 +61,11 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
 
     /** Points the app at the stand-in, answers the first-run crash-report question, gives the custom tab a browser. */
     fun prepare() {
-        // The app's objects outlive a test in this JVM: start as a new process would, with no tokens or user in memory.
+        // The app's objects outlive a test in this JVM: start as a new process would, with no tokens, user or server
+        // version in memory.
         UsosApi.setTokenParameters(null, null)
         UserModel.currentUser = null
+        apiVersion = null
         FileCache.cacheEnabled = true
         System.setProperty("usos_api_base_url", server.baseUrl())
         System.setProperty("usos_logout_url", server.baseUrl() + "logout")
