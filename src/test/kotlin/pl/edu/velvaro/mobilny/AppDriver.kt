@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.edu.velvaro.apiserver.ApiServer
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
+import pl.edu.velvaro.mobilny.usosapi.apiVersion
 
 /**
  * Drives the program the way a user does, against the API stand-in: the start (splash, sign-in through
@@ -40,8 +41,9 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     private val out = File("target/start").apply { mkdirs() }
 
     /**
-     * Signs in from the splash screen as [login] and returns the main activity that opens. Unless
-     * [whatsNewSeen] is false, the user has already seen what's new, so no changelog dialog opens.
+     * Signs in from the splash screen as [login] and returns the main activity that opens, once its home screen shows
+     * who signed in (as a user waits for it: screens such as Settings build on the user that the home screen loads).
+     * Unless [whatsNewSeen] is false, the user has already seen what's new, so no changelog dialog opens.
      */
     fun signIn(login: String = "anna", password: String = "$login-pass", whatsNewSeen: Boolean = true): MainActivity {
         prepare()
@@ -53,14 +55,20 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         loginScreen.get().binding.signInButton.performClick()
         val authorizePage = nextStarted(loginScreen.get()).data!!.toString()
         loginScreen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(browser(authorizePage, login, password))))
-        return Robolectric.buildActivity(MainActivity::class.java, nextStarted(loginScreen.get())).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(loginScreen.get())).setup().get()
+        val user = server.data().path("users").first { it.path("_login").asText() == login }
+        val name = user.path("first_name").asText() + " " + user.path("last_name").asText()
+        idleUntil { texts(main.window.decorView).contains(name) }
+        return main
     }
 
     /** Points the app at the stand-in, answers the first-run crash-report question, gives the custom tab a browser. */
     fun prepare() {
-        // The app's objects outlive a test in this JVM: start as a new process would, with no tokens or user in memory.
+        // The app's objects outlive a test in this JVM: start as a new process would, with no tokens, user or server
+        // version in memory.
         UsosApi.setTokenParameters(null, null)
         UserModel.currentUser = null
+        apiVersion = null
         FileCache.cacheEnabled = true
         System.setProperty("usos_api_base_url", server.baseUrl())
         System.setProperty("usos_logout_url", server.baseUrl() + "logout")
