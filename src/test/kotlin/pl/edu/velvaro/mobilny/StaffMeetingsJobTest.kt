@@ -39,7 +39,7 @@ class StaffMeetingsJobTest {
         app.waitForTexts(root) { it.contains("Project reviews") }
         app.tapRow(root, 1)
         app.waitForTexts(root) { it.contains("Winter semester") }
-        main.findViewById<View>(R.id.allMeetingsFilter).performClick()
+        app.press(main.findViewById<View>(R.id.allMeetingsFilter)).performClick()
         app.waitForTexts(root) { it.contains("2026-12-17 14:00") }
         app.tapRow(root, 0)
         app.waitForTexts(root) { it.contains("Malinowska Ewa") }
