@@ -229,7 +229,8 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
 
     /** The shown view under [root] with id [id] (the first, depth first) that passes [where]. */
     inline fun <reified T : View> byId(root: View, id: Int, where: (T) -> Boolean = { true }): T =
-        views(root).filterIsInstance<T>().first { it.id == id && where(it) }
+        views(root).filterIsInstance<T>().firstOrNull { it.id == id && where(it) }
+            ?: error(root.resources.getResourceEntryName(id) + " is not shown; the window shows " + texts(root.rootView))
 
     /** The first shown list under [root] with rows. */
     fun list(root: View): androidx.recyclerview.widget.RecyclerView = lists(root).first { (it.adapter?.itemCount ?: 0) > 0 }
