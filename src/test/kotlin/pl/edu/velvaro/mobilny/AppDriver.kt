@@ -2,6 +2,7 @@ package pl.edu.velvaro.mobilny
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -12,6 +13,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
@@ -27,6 +29,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pl.edu.velvaro.apiserver.ApiServer
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.edu.velvaro.mobilny.usosapi.apiVersion
@@ -212,6 +215,13 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     }
 
     /** Taps the positive button ("OK", "Yes", …) of the dialog shown last. */
+    /**
+     * The dialogs showing over [activity], latest last. A screen that an earlier restart finished is kept by Robolectric
+     * (a device destroys it) with its Settings, which hear a change too and ask over that screen.
+     */
+    fun dialogsOver(activity: Activity): List<AlertDialog> = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .filter { it.isShowing && generateSequence(it.context) { c -> (c as? ContextWrapper)?.baseContext }.contains(activity) }
+
     fun confirmDialog() {
         idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         shadowOf(Looper.getMainLooper()).idle()

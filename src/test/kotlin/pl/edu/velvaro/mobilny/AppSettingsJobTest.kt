@@ -1,6 +1,5 @@
 package pl.edu.velvaro.mobilny
 
-import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.res.Configuration
 import androidx.appcompat.app.AlertDialog
@@ -98,10 +97,7 @@ class AppSettingsJobTest {
 
     /** Answers the restart question and returns the main screen that the restarted app opens. */
     private fun restart(main: MainActivity): MainActivity {
-        // The one over this screen: a screen that an earlier restart finished is kept by Robolectric with its Settings,
-        // which hear the change too and ask over that screen.
-        val question = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
-            .last { it.isShowing && generateSequence(it.context) { c -> (c as? ContextWrapper)?.baseContext }.contains(main) }
+        val question = app.dialogsOver(main).last()
         assertTrue(app.texts(question.window!!.decorView).contains(main.getString(R.string.app_restart_required)))
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // The restart finished every screen open so far; a device destroys them, which takes them off

@@ -1,6 +1,5 @@
 package pl.edu.velvaro.mobilny
 
-import android.content.ContextWrapper
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceFragmentCompat
@@ -54,15 +53,9 @@ class LanguageSettingJobTest {
         val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         val i = (0 until choices.childCount).first { app.texts(choices.getChildAt(it)).contains(entry) }
         choices.performItemClick(choices.getChildAt(i), i, choices.getItemIdAtPosition(i))
-        // The question over this screen. The screen that an earlier restart finished is kept by Robolectric (a device
-        // destroys it) with its Settings, which hear the change too and ask over that screen.
-        var question: AlertDialog? = null
-        app.idleUntil {
-            question = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
-                .lastOrNull { it.isShowing && it.listView == null && generateSequence(it.context) { c -> (c as? ContextWrapper)?.baseContext }.contains(main) }
-            question != null
-        }
-        val restart = question!!
+        // The restart question over this screen.
+        app.idleUntil { app.dialogsOver(main).any { it.listView == null } }
+        val restart = app.dialogsOver(main).last { it.listView == null }
         if (restartQuestion != null) assertTrue(app.waitForTexts(restart.window!!.decorView).contains(restartQuestion))
         restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.nextStarted(main)).setup().get()
