@@ -117,11 +117,13 @@ class GradeExpandableCard(
             if (report.gradesDistribution == null) {
                 // The callback stores the result on the report and runs this method again, so the
                 // second pass takes the non-null branch instead of asking for it again.
+                // LOADING is set first, so an answer that comes back at once is not covered by it.
+                gradesChart.setState(ViewState.LOADING)
                 onStatisticsLoadRequested(report) { distribution: List<GradeDistribution> ->
                     report.gradesDistribution = distribution
                     refreshStatistics(this, report)
                 }
-                ViewState.LOADING
+                return
             } else {
                 val gradesDistribution = report.gradesDistribution
                 if (gradesDistribution == null || gradesDistribution.isEmpty()) {

@@ -29,12 +29,12 @@ class ChartNodeView(context: Context) : NodeItemView(R.layout.fragment_employee_
         // Null stats mean they are not loaded yet. The callback stores them and calls this method
         // again, so the next pass takes the else branch.
         if (stats == null) {
+            asyncChart.setState(StatsViewState.LOADING)
             onStatisticsLoadRequested(nodeId) {
                 currentNode.stats = it
                 updateContent()
             }
-
-            viewState = StatsViewState.LOADING
+            return
         } else {
             // An empty list that has already been loaded keeps the no-data state instead of
             // drawing an empty chart.

@@ -29,7 +29,11 @@ class NodeGradesInfoView(context: Context) : NodeItemView(R.layout.fragment_empl
         val stats = node.stats
         when {
             // Statistics not loaded yet: request them and refresh once they arrive.
-            stats == null -> onStatisticsLoadRequested(nodeId) { node.stats = it; updateContent() }
+            stats == null -> {
+                chart.setState(contentState)
+                onStatisticsLoadRequested(nodeId) { node.stats = it; updateContent() }
+                return
+            }
             stats.isEmpty() -> contentState = ViewState.NO_DATA
             else -> setDistribution(stats)
         }

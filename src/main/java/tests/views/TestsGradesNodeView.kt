@@ -92,6 +92,7 @@ class TestsGradesNodeView(
                     // A null list means the stats were never loaded, while an empty list means
                     // loaded with nothing to show.
                     if (currentStats == null) {
+                        gradesChart.setState(ViewState.LOADING)
                         // stats are missing, request them
                         onStatisticsLoadRequested(nodeId) { stats ->
                             node.stats = stats
@@ -99,9 +100,7 @@ class TestsGradesNodeView(
                             // an empty result ends in NO_DATA with no further request.
                             refreshGrades()
                         }
-                        // Set after the request, so a loader that calls back at once has its
-                        // result overwritten by LOADING.
-                        state = ViewState.LOADING
+                        return
                     } else if (currentStats.isNotEmpty()) {
                         // stats are present, display them
                         gradesChart.gradesChart.setDistribution(
@@ -114,7 +113,7 @@ class TestsGradesNodeView(
             }
         }
 
-        // Always applied, even when a reload is pending.
+        // A pending load has set LOADING above and returned.
         gradesChart.setState(state)
     }
 

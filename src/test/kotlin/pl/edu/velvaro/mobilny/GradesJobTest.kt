@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny
 
+import android.view.ContextThemeWrapper
 import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -7,9 +8,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import app.brarobex.GradeExpandableCard
 import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
+import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.tests.views.GradesChartView
 
 /** My grades: the term's courses and grades; the first tap on a grade card opens it with the grade distribution. */
@@ -48,5 +53,16 @@ class GradesJobTest {
             chart?.contentDescription?.contains("4,5") == true
         }
         assertEquals(View.VISIBLE, chart!!.visibility)
+    }
+
+    /** A distribution that is back before the request returns (a quick answer) shows; the spinner does not cover it. */
+    @Test
+    fun aDistributionBackAtOnceShows() {
+        val card = GradeExpandableCard(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        card.onStatisticsLoadRequested = { _, back -> back(listOf(GradeDistribution("4,5", 100))) }
+        card.bind(ExamReport(id = "E9"), emptyList())
+        card.findViewById<View>(R.id.gradeContainer).performClick()
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.chart).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.loading).visibility)
     }
 }

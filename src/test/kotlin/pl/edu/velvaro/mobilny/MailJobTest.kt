@@ -53,11 +53,11 @@ class MailJobTest {
         // Send, once the screen's menu has been put back on the toolbar (it is rebuilt after the screen shows).
         app.idleUntil { main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_send, 0) }
 
-        // The form passed its checks (each field within its counter) and the message went to the server.
+        // The form passed its checks (each field within its counter) and the message went to the server; the sending
+        // overlay is gone again (a quick answer may have hidden it already).
         assertEquals(null, ShadowToast.getTextOfLatestToast())
-        val sending = app.byId<View>(page, R.id.sendingLayout)
-        assertEquals(View.VISIBLE, sending.visibility)
-        app.idleUntil { sending.visibility == View.GONE }
+        app.idleUntil { app.server.data().path("mail_messages").last().path("subject").asText() == "Lab on Wednesday" }
+        app.idleUntil { page.findViewById<View>(R.id.sendingLayout).visibility == View.GONE }
         val sent = app.server.data().path("mail_messages").last()
         assertEquals("Lab on Wednesday", sent.path("subject").asText())
         assertEquals("[\".Umail()Terms(2026%2F27-Z)Courses(1000-INF101)Groups(LAB,1)Participants()\"]", sent.path("primary_group_ids").toString())

@@ -1,14 +1,21 @@
 package pl.edu.velvaro.mobilny
 
+import android.view.ContextThemeWrapper
+import android.view.View
+import app.tests.TestGrade
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.entities.crstests.TestNodeStats
+import tests.views.TestsGradesNodeView
 
 /** A student's tests: the list, then one test's tree with the points scored. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +35,16 @@ class StudentTestsTest {
         app.tap(main.window.decorView, "Quiz 1")
         val task = app.waitForScreen(main, "tests-task") { it.contains("max. 5 pts") }
         assertTrue(task, task.contains("Maria Wiśniewska"))
+    }
+
+    /** A grade's distribution that is back before the request returns (a quick answer) shows; the spinner does not cover it. */
+    @Test
+    fun aGradeDistributionBackAtOnceShows() {
+        val view = TestsGradesNodeView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        view.node = TestGrade("N1", "Final grade", "4", true, "", "", "", "", null)
+        view.onStatisticsLoadRequested = { _, back -> back(listOf(TestNodeStats("4", 3))) }
+        view.refreshGrades()
+        assertEquals(View.VISIBLE, view.gradesChart.gradesChart.visibility)
     }
 
     @Test

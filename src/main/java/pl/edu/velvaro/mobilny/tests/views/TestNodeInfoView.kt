@@ -131,7 +131,9 @@ class TestNodeInfoView @JvmOverloads constructor(
                 // they were loaded but have no data. This keeps the load from being requested
                 // again.
                 if (stats == null) {
+                    asyncChart.setState(state)
                     onStatisticsLoadRequested(it, StatsLoadCallback(model, this))
+                    return
                 } else {
                     if (stats.isNotEmpty()) {
                         asyncChart.pointChart.showDistribution(
