@@ -32,6 +32,9 @@ class ApiErrorsTest {
         app.technicalBreak(true)
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_tests))
         app.idleUntil { app.texts(main.window.decorView).contains(main.getString(R.string.technical_break)) }
+        // Read until it goes: a message shown while another is on screen waits behind it, held only weakly (a garbage
+        // collection in that wait drops it), and this test keeps both screens alive at once.
+        app.idleUntil { !app.texts(main.window.decorView).contains(main.getString(R.string.technical_break)) }
 
         // A test notification for a node that the server does not have: it answers 404.
         app.technicalBreak(false)
