@@ -95,9 +95,10 @@ public final class ApiServer {
         pool.shutdownNow();
     }
 
-    /** The data as it is now, writes included: what a client's calls left there. */
+    /** A copy of the data as it is now, writes included: what a client's calls left there (a copy, so a reader is not
+     * caught by a call that changes it meanwhile). */
     public synchronized JsonNode data() {
-        return store.root;
+        return store.root.deepCopy();
     }
 
     public static void main(String[] args) throws IOException {
