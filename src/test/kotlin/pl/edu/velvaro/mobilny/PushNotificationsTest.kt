@@ -110,7 +110,8 @@ class PushNotificationsTest {
     fun aNewTokenIsRegisteredAtTheServer() {
         app.signIn("anna")
         Robolectric.buildService(MessagingService::class.java).create().get().onNewToken("device-token-1")
-        val anna = app.server.data().path("users").first { it.path("_login").asText() == "anna" }
-        app.idleUntil { anna.path("_fcm_tokens").any { it.asText() == "device-token-1" } }
+        app.idleUntil {
+            app.server.data().path("users").first { it.path("_login").asText() == "anna" }.path("_fcm_tokens").any { it.asText() == "device-token-1" }
+        }
     }
 }
