@@ -95,8 +95,8 @@ public final class ApiServer {
         pool.shutdownNow();
     }
 
-    /** A copy of the data as it is now, writes included: what a client's calls left there (a copy, so a reader is not
-     * caught by a call that changes it meanwhile). */
+    /** The data as it is now, writes included: what a client's calls left there; a copy taken under the lock, so a
+     * reader is not caught by a call that changes it meanwhile. */
     public synchronized JsonNode data() {
         return store.root.deepCopy();
     }
