@@ -24,9 +24,9 @@ class AttendanceTest {
     fun aListShowsTheStudentsPresence() {
         val main = app.signIn("anna")
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_attendance))
-        val lists = app.waitForScreen(main, "attendance") { it.contains("2026-12-09 12:15") }
-        assertTrue(lists, lists.contains("2026-12-02 12:15") && lists.contains("2026-12-07 10:15"))
-        app.tap(main.window.decorView, "2026-12-07 10:15")
+        val lists = app.waitForScreen(main, "attendance") { it.contains(app.shown("2026-12-09 12:15")) }
+        assertTrue(lists, lists.contains(app.shown("2026-12-02 12:15")) && lists.contains(app.shown("2026-12-07 10:15")))
+        app.tap(main.window.decorView, app.shown("2026-12-07 10:15"))
         val list = app.waitForScreen(main, "attendance-list") { it.contains("Anna Nowak") }
         assertTrue(list, list.contains("Present in person\n1\n1.\nAnna Nowak\nPresent remotely\n0"))
     }

@@ -33,7 +33,7 @@ class GroupsJobTest {
         val dates = { text: String -> Regex("Mon \\d+ \\w+ 202[67]\n10:15 - 11:45\nroom 101").findAll(text).count() }
         assertTrue(page, dates(page) <= 2)
         app.tap(root, "All dates")
-        val all = app.waitForTexts(root) { it.contains("Mon 5 October 2026") }
+        val all = app.waitForTexts(root) { it.contains(app.shown("2026-10-05", "EEE d MMMM yyyy")) }
         assertTrue(all, dates(all) > 10)
 
         // The members follow the page's head in its list.

@@ -34,7 +34,7 @@ class LecturerAttendanceJobTest {
         app.tapRow(root, 1)
         app.waitForTexts(root) { it.contains("Attendance (2)") }
         main.findViewById<View>(R.id.attendanceClickOverlay).performClick()
-        app.waitForTexts(root) { it.contains("02.12.2026") }
+        app.waitForTexts(root) { it.contains(app.shown("2026-12-02", "dd.MM.yyyy")) }
         val rows = app.list(root).adapter!!.itemCount
         app.tapRow(root, 0)
         app.confirmDialog()
@@ -46,7 +46,7 @@ class LecturerAttendanceJobTest {
         modes.findViewById<View>(R.id.confirm).performClick()
         app.idleUntil { app.server.data().path("attendance_lists").size() == 4 }
         app.idleUntil { app.lists(root).any { it.adapter?.itemCount == rows + 1 } }
-        app.waitForTexts(root) { it.contains("02.12.2026") }
+        app.waitForTexts(root) { it.contains(app.shown("2026-12-02", "dd.MM.yyyy")) }
         assertEquals("remote", app.server.data().path("attendance_lists").get(3).path("mode").asText())
         app.tapRow(root, 2)
         app.waitForTexts(root) { it.contains("Anna Nowak") }

@@ -29,7 +29,7 @@ class MCardJobTest {
         app.waitForTexts(main.window.decorView)
         main.findViewById<View>(R.id.myMcard).performClick()
         val screen = app.waitForTexts(main.window.decorView) { it.contains(main.getString(R.string.fragment_mcard_title)) }
-        assertTrue(screen, screen.contains("2027-03-31"))
+        assertTrue(screen, screen.contains(app.shown("2027-03-31")))
         // The revoke control says what it does.
         assertTrue(screen, screen.contains(main.getString(R.string.fragment_mcard_revoke_title) + "\n" + main.getString(R.string.fragment_mcard_revoke_action)))
     }

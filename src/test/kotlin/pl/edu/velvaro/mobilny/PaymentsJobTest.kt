@@ -33,7 +33,7 @@ class PaymentsJobTest {
         app.open(main, R.id.nav_payments) { it.contains("Fee for repeating a course") }
         val pager = app.byId<ViewPager>(root, R.id.viewPager)
         val unsettled = app.texts(pager.getChildAt(0))
-        assertTrue(unsettled.toString(), unsettled.containsAll(listOf("Fee for repeating a course", "2027-01-15")))
+        assertTrue(unsettled.toString(), unsettled.containsAll(listOf("Fee for repeating a course", app.shown("2027-01-15"))))
         app.tap(root, "Settled")
         app.idleUntil { pager.currentItem == 1 }
         app.waitForTexts(root) { it.contains("Tuition fee for studies in English") }
@@ -42,7 +42,7 @@ class PaymentsJobTest {
         val page = { n: Int -> app.screen(main)!!.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$n")!!.requireView() }
         app.tap(root, "All remittances")
         app.idleUntil { pager.currentItem == 2 }
-        assertEquals("2025-10-10\n22.00 PLN\nCard fee payment", app.waitForTexts(page(2)) { it.contains("PLN") || it.contains("No ") })
+        assertEquals("${app.shown("2025-10-10")}\n22.00 PLN\nCard fee payment", app.waitForTexts(page(2)) { it.contains("PLN") || it.contains("No ") })
         // Each tab reads its whole label on one line ("Unsettled" and "Unsettled remittances" were cut to "UNSETT LED").
         assertEquals(1, app.views(root).filterIsInstance<TextView>().first { it.text.toString() == "Unsettled remittances" }.lineCount)
         app.tap(root, "Unsettled remittances")
@@ -64,13 +64,13 @@ class PaymentsJobTest {
         // The default plan tells the day it is chosen on if she chooses none.
         app.tap(plans, "Installments: 1")
         val default = app.waitForScreen(main, "payments-default-plan") { it.contains("Default plan") }
-        assertTrue(default, default.contains("Chosen automatically on\n2027-01-10"))
+        assertTrue(default, default.contains("Chosen automatically on\n${app.shown("2027-01-10")}"))
         app.tap(plans, "Installments: 1")
         app.waitForTexts(plans) { !it.contains("Default plan") }
 
         app.tap(plans, "Installments: 2")
         val opened = app.waitForTexts(plans) { it.contains("Installment 2") }
-        assertTrue(opened, opened.contains("Installment 1\n2027-01-31\n1500.00 PLN\nInstallment 2\n2027-03-31\n1500.00 PLN\n3000.00 PLN"))
+        assertTrue(opened, opened.contains("Installment 1\n${app.shown("2027-01-31")}\n1500.00 PLN\nInstallment 2\n${app.shown("2027-03-31")}\n1500.00 PLN\n3000.00 PLN"))
         val choose = app.views(plans).filterIsInstance<Button>().single { it.id == R.id.choosePlanButton }
         assertEquals("Choose this plan", choose.text.toString())
         assertEquals(View.VISIBLE, choose.visibility)

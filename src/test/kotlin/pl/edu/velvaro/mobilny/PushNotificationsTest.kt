@@ -78,7 +78,7 @@ class PushNotificationsTest {
         app.waitForScreen(calendar, "push-calendar")
         assertTrue(app.screen(calendar) is CalendarFragment)
         val mcard = tap(main, post(main, "event_type" to "mcard", "message__en" to "Your mLegitymacja is ready"), "Your mLegitymacja is ready")
-        app.waitForScreen(mcard, "push-mcard") { it.contains("2027-03-31") }
+        app.waitForScreen(mcard, "push-mcard") { it.contains(app.shown("2027-03-31")) }
         // The theses module is off in Feature.kt: its message posts nothing.
         receive("event_type" to "theses/report_to_sign", "message__en" to "A report to sign", "report_id" to "DR1")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -40,7 +40,7 @@ class StaffMeetingsJobTest {
         app.tapRow(root, 1)
         app.waitForTexts(root) { it.contains("Winter semester") }
         app.press(main.findViewById<View>(R.id.allMeetingsFilter)).performClick()
-        app.waitForTexts(root) { it.contains("2026-12-17 14:00") }
+        app.waitForTexts(root) { it.contains(app.shown("2026-12-17 14:00")) }
         app.tapRow(root, 0)
         app.waitForTexts(root) { it.contains("Malinowska Ewa") }
         main.findViewById<View>(R.id.imageButtonReject).performClick()
@@ -66,7 +66,7 @@ class StaffMeetingsJobTest {
         app.waitForTexts(root) { it.contains("Office hours") }
         app.tapRow(root, 0)
         // Upcoming dates (the default): the one of 2026-12-08 is over.
-        assertFalse(app.waitForTexts(root) { it.contains("2026-12-15 12:00") }.contains("2026-12-08"))
+        assertFalse(app.waitForTexts(root) { it.contains(app.shown("2026-12-21 12:00")) }.contains(app.shown("2026-12-08")))
         app.tapRow(root, 0)
         app.waitForTexts(root) { it.contains("Nowak Anna") }
 
@@ -83,9 +83,9 @@ class StaffMeetingsJobTest {
         app.waitForTexts(root) { it.contains("Zielinska Ola") }
 
         main.onBackPressedDispatcher.onBackPressed()
-        app.waitForTexts(root) { it.contains("2026-12-15 12:00") && !it.contains("Zielinska Ola") }
+        app.waitForTexts(root) { it.contains(app.shown("2026-12-21 12:00")) && !it.contains("Zielinska Ola") }
         app.tapRow(root, 1)
-        app.waitForTexts(root) { it.contains("2026-12-22 12:00") }
+        app.waitForTexts(root) { it.contains(app.shown("2026-12-22 12:00")) }
         form = openAddForm(main)
         form.findViewById<View>(R.id.radioPersonFromUsos).performClick()
         form.findViewById<EditText>(R.id.searchEditText).setText("Zie")

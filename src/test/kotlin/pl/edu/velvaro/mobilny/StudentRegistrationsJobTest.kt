@@ -66,13 +66,13 @@ class StudentRegistrationsJobTest {
         app.tap(root, "Programming I")
         app.waitForTexts(root) { it.contains("Office hours") }
         app.tap(root, "Office hours")
-        app.waitForTexts(root) { it.contains("2026-12-15 12:00") }
+        app.waitForTexts(root) { it.contains(app.shown("2026-12-21 12:00")) }
         // Upcoming dates: the one of 2026-12-08 is over.
         rows(root, R.id.upcomingMeetingsFilter).last().performClick()
         app.waitForTexts(root)
         val upcoming = listTexts(app.lists(root).last())
-        assertTrue(upcoming, upcoming.contains("2026-12-22") && !upcoming.contains("2026-12-08"))
-        rowWith(app.lists(root).last(), "2026-12-22").findViewById<View>(R.id.btnMeetingCartSignIn).performClick()
+        assertTrue(upcoming, upcoming.contains(app.shown("2026-12-22")) && !upcoming.contains(app.shown("2026-12-08")))
+        rowWith(app.lists(root).last(), app.shown("2026-12-22")).findViewById<View>(R.id.btnMeetingCartSignIn).performClick()
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         app.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Spinner>().first().setSelection(1)
         app.confirmDialog()
@@ -85,7 +85,7 @@ class StudentRegistrationsJobTest {
         app.waitForTexts(root) { it.contains("Office hours") }
         rows(root, R.id.allMeetingsFilter).last().performClick()
         app.waitForTexts(root)
-        rowWith(app.lists(root).last(), "2026-12-22").findViewById<View>(R.id.btnMeetingCartSignOff).performClick()
+        rowWith(app.lists(root).last(), app.shown("2026-12-22")).findViewById<View>(R.id.btnMeetingCartSignOff).performClick()
         app.idleUntil { app.server.data().path("meeting_participants").none { it.path("meeting_date").asText() == "MD2" } }
     }
 

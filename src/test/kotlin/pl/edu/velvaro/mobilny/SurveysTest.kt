@@ -71,6 +71,6 @@ class SurveysTest {
         val status = app.waitForScreen(main, "survey-status") { it.contains(main.getString(R.string.fragment_survey_status_progress)) }
         assertTrue(status, status.contains("Programming I\nLecture, Winter semester 2026/27\n") && status.contains("1 / 2"))
         // The survey's end date.
-        assertTrue(status, status.contains("2027-02-28"))
+        assertTrue(status, status.contains(app.shown("2027-02-28")))
     }
 }

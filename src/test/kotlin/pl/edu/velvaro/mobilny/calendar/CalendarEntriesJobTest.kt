@@ -23,10 +23,12 @@ import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.AppDriver
 import pl.edu.velvaro.mobilny.MusosApplication
+import pl.edu.velvaro.mobilny.moved
+import pl.edu.velvaro.mobilny.shown
 
 /**
  * Job 12: the month shows the university's own calendar entries next to the registrations, also
- * when served from what an earlier visit loaded (November, December and January load together),
+ * when served from what an earlier visit loaded (the month and the months beside it load together),
  * and "My registrations" shows the month with its registrations; an entry can be added to the phone's calendar.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,23 +45,23 @@ class CalendarEntriesJobTest {
         val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
         main.onNavigationItemSelected(menu.findItem(R.id.nav_calendar))
         app.waitForScreen(main, "calendar-first")
-        // The first visit's pages (November to January) load side by side into the model that the second visit serves.
+        // The first visit's pages (the month and the months beside it) load side by side into the model that the second visit serves.
         app.idleUntil { (app.screen(main) as CalendarFragment).viewModel.modelData.value?.loadedMonths?.size == 3 }
         main.onNavigationItemSelected(menu.findItem(R.id.nav_home))
         app.waitForScreen(main, "calendar-home")
         main.onNavigationItemSelected(menu.findItem(R.id.nav_calendar))
         app.waitForScreen(main, "calendar")
         val calendar = app.screen(main) as CalendarFragment
-        tapDay(calendar, Calendar.DECEMBER, 18, "Dean's day")
-        tapDay(calendar, Calendar.DECEMBER, 22, "Christmas break")
+        tapDay(calendar, "2026-12-18", "Dean's day")
+        tapDay(calendar, "2026-12-22", "Christmas break")
         // The break's first and last days stand apart, the last under the first.
-        val (from, to) = listOf("22.12.2026", "06.01.2027").map { date -> app.views(calendar.binding.listView).first { it is TextView && it.text.toString() == date } }
+        val (from, to) = listOf("2026-12-22", "2027-01-06").map { app.shown(it, "dd.MM.yyyy") }.map { date -> app.views(calendar.binding.listView).first { it is TextView && it.text.toString() == date } }
         assertTrue("${from.bottom} > ${to.top}", to.top >= from.bottom)
-        tapDay(calendar, Calendar.NOVEMBER, 20, "Rector's day")
+        tapDay(calendar, "2026-11-20", "Rector's day")
 
         val radios = calendar.binding.radioGroup
         radios.getChildAt(radios.childCount - 1).performClick()
-        tapDay(calendar, Calendar.DECEMBER, 10, "Faculty course registration")
+        tapDay(calendar, "2026-12-10", "Faculty course registration")
     }
 
     @Test
@@ -68,7 +70,7 @@ class CalendarEntriesJobTest {
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_calendar))
         app.waitForScreen(main, "calendar")
         val calendar = app.screen(main) as CalendarFragment
-        tapDay(calendar, Calendar.DECEMBER, 18, "Dean's day")
+        tapDay(calendar, "2026-12-18", "Dean's day")
         app.tap(calendar.binding.listView, "Dean's day")
         var add: View? = null
         app.idleUntil { add = ShadowDialog.getLatestDialog()?.findViewById(R.id.imageButtonAddMeeting); add != null }
@@ -79,20 +81,22 @@ class CalendarEntriesJobTest {
         assertEquals("vnd.android.cursor.item/event", insert.type)
         assertEquals("Dean's day", insert.getStringExtra(CalendarContract.Events.TITLE))
         val at = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
-        assertEquals(at.parse("2026-12-18 00:00:00")!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
-        assertEquals(at.parse("2026-12-18 23:59:59")!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+        assertEquals(at.parse(app.shown("2026-12-18 00:00:00"))!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertEquals(at.parse(app.shown("2026-12-18 23:59:59"))!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
     }
 
     /**
-     * Turns the month pager to [month] 2026, taps the day and waits for the day's list to show [entry]. A day tapped
-     * before its month has loaded (or just before a reload clears the list) lists nothing, so the tap is repeated.
+     * Turns the month pager to the month of [date] (a date of the stand-in's data, moved as it serves it), taps the day and
+     * waits for the day's list to show [entry]. A day tapped before its month has loaded (or just before a reload clears
+     * the list) lists nothing, so the tap is repeated.
      */
-    private fun tapDay(calendar: CalendarFragment, month: Int, day: Int, entry: String) {
+    private fun tapDay(calendar: CalendarFragment, date: String, entry: String) {
+        val day = app.moved(date)
         val now = Calendar.getInstance()
-        val page = 11 + (2026 * 12 + month) - (now[Calendar.YEAR] * 12 + now[Calendar.MONTH])
+        val page = 11 + (day.year * 12 + day.monthValue - 1) - (now[Calendar.YEAR] * 12 + now[Calendar.MONTH])
         var tapped = 0L
         app.idleUntil {
-            if (System.currentTimeMillis() - tapped > 2000 && tap(calendar, page, month, day)) tapped = System.currentTimeMillis()
+            if (System.currentTimeMillis() - tapped > 2000 && tap(calendar, page, day.monthValue - 1, day.dayOfMonth)) tapped = System.currentTimeMillis()
             app.texts(calendar.binding.listView).any { it.contains(entry) }
         }
         app.waitForTexts(calendar.binding.listView, settle = 300) { it.contains(entry) }

@@ -19,6 +19,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.AppDriver
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.MusosApplication
+import pl.edu.velvaro.mobilny.shown
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 
 /**
@@ -39,7 +40,7 @@ class MailHistoryAndGroupsJobTest {
         val main = openMail()
         swipeTo(main, 2)
         val sent = app.waitForScreen(main, "mail-sent") { it.contains("Zmiana sali") }
-        assertTrue(sent, sent.contains("Przypomnienie o projekcie\n2026-12-11 07:30:00\nError\nZmiana sali\n2026-12-10 08:15:00\nSent"))
+        assertTrue(sent, sent.contains("Przypomnienie o projekcie\n${app.shown("2026-12-11 07:30:00")}\nError\nZmiana sali\n${app.shown("2026-12-10 08:15:00")}\nSent"))
         assertFalse(sent, sent.contains("Wyniki kolokwium"))
 
         app.views(main.window.decorView).first { it.id == R.id.imgUmailHistoryItemDelete && app.texts(it.parent.parent as View).contains("Zmiana sali") }

@@ -11,6 +11,7 @@ package pl.edu.velvaro.apiserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +27,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -54,6 +58,8 @@ public final class ApiServer {
     Store store;
     OAuth oauth;
     private volatile boolean technicalBreak;
+    /** Whole weeks from the data's "week" (its dates were written for that week) to the week the stand-in was started in. */
+    private long weeks;
 
     private ApiServer(int port, Path dataFile, String publicUrl, Map<String, String> consumerOverride) throws IOException {
         this.dataFile = dataFile;
@@ -101,6 +107,20 @@ public final class ApiServer {
         return store.root.deepCopy();
     }
 
+    /** A date of the data file ("yyyy-MM-dd…") as the stand-in serves it: moved by whole weeks to the week it was started in. */
+    public String moved(String date) {
+        return LocalDate.parse(date.substring(0, 10)).plusWeeks(weeks) + date.substring(10);
+    }
+
+    private void move(JsonNode node) {
+        if (node instanceof ObjectNode o)
+            o.fields().forEachRemaining(e -> {
+                if (e.getValue().isTextual() && e.getValue().asText().matches("\\d{4}-\\d{2}-\\d{2}.*")) e.setValue(TextNode.valueOf(moved(e.getValue().asText())));
+                else move(e.getValue());
+            });
+        else for (JsonNode e : node) move(e);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = 8080;
         Path data = null;
@@ -123,7 +143,10 @@ public final class ApiServer {
 
     private synchronized void load() throws IOException {
         try (InputStream in = dataFile == null ? ApiServer.class.getResourceAsStream("/data.json") : Files.newInputStream(dataFile)) {
-            store = new Store((ObjectNode) Store.M.readTree(in));
+            ObjectNode root = (ObjectNode) Store.M.readTree(in);
+            weeks = ChronoUnit.WEEKS.between(LocalDate.parse(root.path("week").asText()), LocalDate.now().with(DayOfWeek.MONDAY));
+            move(root);
+            store = new Store(root);
         }
         Map<String, String> consumers = new LinkedHashMap<>();
         for (JsonNode c : store.root.path("consumers")) consumers.put(c.path("key").asText(), c.path("secret").asText());
