@@ -40,7 +40,7 @@ class StaffMeetingsJobTest {
         app.tapRow(root, 1)
         app.waitForTexts(root) { it.contains("Winter semester") }
         app.press(main.findViewById<View>(R.id.allMeetingsFilter)).performClick()
-        app.waitForTexts(root) { it.contains(app.shown("2026-12-17 14:00")) }
+        app.waitForTexts(root) { it.contains(app.shown("2026-12-23 14:00")) }
         app.tapRow(root, 0)
         app.waitForTexts(root) { it.contains("Malinowska Ewa") }
         main.findViewById<View>(R.id.imageButtonReject).performClick()
