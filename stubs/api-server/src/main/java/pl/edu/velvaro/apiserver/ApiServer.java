@@ -108,7 +108,7 @@ public final class ApiServer {
     }
 
     /** A date of the data file ("yyyy-MM-dd…") as the stand-in serves it: moved by whole weeks to the week it was started in. */
-    public String moved(String date) {
+    private String moved(String date) {
         return LocalDate.parse(date.substring(0, 10)).plusWeeks(weeks) + date.substring(10);
     }
 
