@@ -30,19 +30,25 @@ class PaymentsJobTest {
     fun aPaymentsInstalmentPlansOpenWithTheirInstalments() {
         val main = app.signIn("anna")
         val root = main.window.decorView
-        app.open(main, R.id.nav_payments) { it.contains("Fee for repeating a course") }
+        app.open(main, R.id.nav_payments) { it.contains("Tuition fee") }
         val pager = app.byId<ViewPager>(root, R.id.viewPager)
-        val unsettled = app.texts(pager.getChildAt(0))
-        assertTrue(unsettled.toString(), unsettled.containsAll(listOf("Fee for repeating a course", app.shown("2027-01-15"))))
+        val page = { n: Int -> app.screen(main)!!.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$n")!!.requireView() }
+        // The payment cards start closed, as their arrows say ("expand"): a tap on the header opens the details.
+        app.tap(page(0), "Tuition fee")
+        val unsettled = app.waitForTexts(page(0)) { it.contains("Fee for repeating a course") }
+        assertTrue(unsettled, unsettled.contains(app.shown("2027-01-15")))
         app.tap(root, "Settled")
         app.idleUntil { pager.currentItem == 1 }
-        app.waitForTexts(root) { it.contains("Tuition fee for studies in English") }
+        app.waitForTexts(page(1)) { it.contains("Card fee") }
+        app.tap(page(1), "Card fee")
+        app.waitForTexts(page(1)) { it.contains("Student card fee") }
 
-        // The remittances: "All remittances" lists anna's settled card fee, "Unsettled remittances" has none.
-        val page = { n: Int -> app.screen(main)!!.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$n")!!.requireView() }
+        // The remittances: "All remittances" lists anna's settled card fee (closed until its date is tapped), "Unsettled remittances" has none.
         app.tap(root, "All remittances")
         app.idleUntil { pager.currentItem == 2 }
-        assertEquals("${app.shown("2025-10-10")}\n22.00 PLN\nCard fee payment", app.waitForTexts(page(2)) { it.contains("PLN") || it.contains("No ") })
+        assertEquals(app.shown("2025-10-10"), app.waitForTexts(page(2)) { it.contains(app.shown("2025-10-10")) || it.contains("No ") })
+        app.tap(page(2), app.shown("2025-10-10"))
+        assertEquals("${app.shown("2025-10-10")}\n22.00 PLN\nCard fee payment", app.waitForTexts(page(2)) { it.contains("PLN") })
         // Each tab reads its whole label on one line ("Unsettled" and "Unsettled remittances" were cut to "UNSETT LED").
         assertEquals(1, app.views(root).filterIsInstance<TextView>().first { it.text.toString() == "Unsettled remittances" }.lineCount)
         app.tap(root, "Unsettled remittances")
@@ -90,7 +96,7 @@ class PaymentsJobTest {
 
         // Back on the payments, the payment now opens its chosen plan alone.
         main.onBackPressed()
-        app.waitForTexts(root) { it.contains("Fee for repeating a course") }
+        app.waitForTexts(root) { it.contains("Tuition fee") }
         val reloaded = app.list(app.byId<ViewPager>(root, R.id.viewPager).getChildAt(0))
         reloaded.scrollToPosition(reloaded.adapter!!.itemCount - 1)
         app.idleUntil { reloaded.findViewHolderForAdapterPosition(reloaded.adapter!!.itemCount - 1) != null }
