@@ -7,6 +7,7 @@ import app.calendar4.AppUiUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,17 +34,18 @@ class StaffMeetingsJobTest {
         val main = app.signIn("jan")
         val root = main.window.decorView
         AppUiUtils.showFragment(MeetingsFragment(), main.supportFragmentManager)
-        app.waitForTexts(root) { it.contains("Office hours") }
-        // A meeting's row is tall: the second one shows once the list is scrolled to it.
-        app.lists(root)[0].scrollToPosition(1)
-        app.waitForTexts(root) { it.contains("Project reviews") }
-        app.tapRow(root, 1)
+        app.waitForTexts(root) { it.contains("Office hours") || it.contains("Project reviews") }
+        tapRowWith(root, "Project reviews")
         app.waitForTexts(root) { it.contains("Winter semester") }
         app.press(main.findViewById<View>(R.id.allMeetingsFilter)).performClick()
         app.waitForTexts(root) { it.contains(app.shown("2026-12-17 14:00")) }
         app.tapRow(root, 0)
         app.waitForTexts(root) { it.contains("Malinowska Ewa") }
         main.findViewById<View>(R.id.imageButtonReject).performClick()
+        // The dialog's comment field has its label.
+        app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rejection = app.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(rejection.toString(), rejection.contains(main.getString(R.string.meetings_label_rejection_comment)))
         app.confirmDialog()
         app.idleUntil { app.server.data().path("meeting_participants").get(2).path("status").asText() == "rejected" }
 
@@ -63,10 +65,20 @@ class StaffMeetingsJobTest {
         val main = app.signIn("jan")
         val root = main.window.decorView
         AppUiUtils.showFragment(MeetingsFragment(), main.supportFragmentManager)
-        app.waitForTexts(root) { it.contains("Office hours") }
-        app.tapRow(root, 0)
+        app.waitForTexts(root) { it.contains("Office hours") || it.contains("Project reviews") }
+        tapRowWith(root, "Office hours")
         // Upcoming dates (the default): the one of 2026-12-08 is over.
         assertFalse(app.waitForTexts(root) { it.contains(app.shown("2026-12-21 12:00")) }.contains(app.shown("2026-12-08")))
+        // A date row starts closed, as its arrow says ("Expand"); the arrow opens its places, reserve list and
+        // registration dates, each under the label the student's rows have.
+        val seats = main.getString(R.string.fragment_meeting_date_seats_label)
+        val date = rowWith(root, app.shown("2026-12-21 12:00"))
+        assertFalse(app.texts(date).toString(), app.texts(date).contains(seats))
+        app.press(date.findViewById<View>(R.id.btnExpand)).performClick()
+        app.idleUntil { app.texts(date).contains(seats) }
+        val opened = app.texts(date).joinToString("\n")
+        assertTrue(opened, opened.contains("$seats\n1/1\n${main.getString(R.string.fragment_meeting_date_reserve_seats_label)}\n0/1\n" +
+            main.getString(R.string.fragment_meeting_date_registration_dates_label)))
         app.tapRow(root, 0)
         app.waitForTexts(root) { it.contains("Nowak Anna") }
 
@@ -96,6 +108,22 @@ class StaffMeetingsJobTest {
         app.confirmDialog()
         app.waitForTexts(root) { it.contains("Zieliński Piotr") }
         assertEquals("accepted", app.server.data().path("meeting_participants").first { it.path("user").asText() == "1002" && it.path("meeting_date").asText() == "MD2" }.path("status").asText())
+    }
+
+    /** The row of the first list under [root] that shows [text], scrolled into view (which meeting comes first depends on the day of the week). */
+    private fun rowWith(root: View, text: String): View {
+        val list = app.lists(root)[0]
+        return (0 until list.adapter!!.itemCount).firstNotNullOf { n ->
+            list.scrollToPosition(n)
+            app.idleUntil { list.findViewHolderForAdapterPosition(n) != null }
+            list.findViewHolderForAdapterPosition(n)!!.itemView.takeIf { row -> app.texts(row).any { it.contains(text) } }
+        }
+    }
+
+    /** Taps the row that shows [text] as [AppDriver.tapRow] taps a row. */
+    private fun tapRowWith(root: View, text: String) {
+        val row = rowWith(root, text)
+        app.press(if (row.hasOnClickListeners()) row else app.views(row).first { it.hasOnClickListeners() }).performClick()
     }
 
     private fun openAddForm(main: MainActivity): View {

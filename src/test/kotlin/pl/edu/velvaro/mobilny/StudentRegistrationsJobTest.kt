@@ -6,6 +6,7 @@ import android.widget.Spinner
 import app.calendar4.AppUiUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,14 +65,21 @@ class StudentRegistrationsJobTest {
         rows(root, R.id.meetingsItem)[0].performClick()
         app.waitForTexts(root) { it.contains("Programming I") }
         app.tap(root, "Programming I")
-        app.waitForTexts(root) { it.contains("Office hours") }
-        app.tap(root, "Office hours")
+        // Office hours come before or after Project reviews as the week goes on (soonest date first): its row is sought.
+        app.waitForTexts(root) { it.contains("Project reviews") }
+        app.tap(rowWith(app.lists(root).last(), "Office hours"), "Office hours")
         app.waitForTexts(root) { it.contains(app.shown("2026-12-21 12:00")) }
         // Upcoming dates: the one of 2026-12-08 is over.
         rows(root, R.id.upcomingMeetingsFilter).last().performClick()
         app.waitForTexts(root)
         val upcoming = listTexts(app.lists(root).last())
         assertTrue(upcoming, upcoming.contains(app.shown("2026-12-22")) && !upcoming.contains(app.shown("2026-12-08")))
+        // A date row starts closed, as its arrow says ("Expand"); the arrow opens the places, reserve list and registration dates.
+        val seats = main.getString(R.string.fragment_meeting_date_seats_label)
+        val date = rowWith(app.lists(root).last(), app.shown("2026-12-22"))
+        assertFalse(app.texts(date).toString(), app.texts(date).contains(seats))
+        app.press(date.findViewById<View>(R.id.btnExpand)).performClick()
+        app.idleUntil { app.texts(date).contains(seats) }
         rowWith(app.lists(root).last(), app.shown("2026-12-22")).findViewById<View>(R.id.btnMeetingCartSignIn).performClick()
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         app.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Spinner>().first().setSelection(1)
@@ -82,8 +90,13 @@ class StudentRegistrationsJobTest {
         AppUiUtils.showFragment(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), main.supportFragmentManager)
         app.idleUntil { rows(root, R.id.meetingsItem).size == 2 }
         rows(root, R.id.meetingsItem)[1].performClick()
-        app.waitForTexts(root) { it.contains("Office hours") }
-        rows(root, R.id.allMeetingsFilter).last().performClick()
+        app.waitForTexts(root) { it.contains("Office hours") || it.contains("Project reviews") }
+        // Upcoming and All are filter tabs side by side, the chosen one marked.
+        val upcomingTab = rows(root, R.id.upcomingMeetingsFilter).last()
+        val allTab = rows(root, R.id.allMeetingsFilter).last()
+        assertTrue("${upcomingTab.left},${upcomingTab.top} ${allTab.left},${allTab.top}", upcomingTab.top == allTab.top && allTab.left >= upcomingTab.right)
+        app.press(allTab).performClick()
+        app.idleUntil { allTab.isSelected && !upcomingTab.isSelected }
         app.waitForTexts(root)
         rowWith(app.lists(root).last(), app.shown("2026-12-22")).findViewById<View>(R.id.btnMeetingCartSignOff).performClick()
         app.idleUntil { app.server.data().path("meeting_participants").none { it.path("meeting_date").asText() == "MD2" } }
