@@ -50,7 +50,8 @@ class LecturerAttendanceJobTest {
         assertEquals("remote", app.server.data().path("attendance_lists").get(3).path("mode").asText())
         app.tapRow(root, 2)
         app.waitForTexts(root) { it.contains("Anna Nowak") }
-        main.findViewById<View>(R.id.buttonAbsent).performClick()
+        // The list scrolls, so the first student's "Mark absent" has its size even below the modes above it.
+        app.press(main.findViewById<View>(R.id.buttonAbsent)).performClick()
         val saving = main.getString(R.string.attendance_posting_message, "Anna Nowak")
         val after = app.waitForTexts(root) { !it.contains(saving) }
         assertFalse(after, after.contains(saving))
