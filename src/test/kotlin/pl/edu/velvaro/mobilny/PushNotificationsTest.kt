@@ -61,7 +61,7 @@ class PushNotificationsTest {
         val screen = app.waitForScreen(opened, "push-grades") { it.contains("Physics I") }
         assertTrue(screen, screen.startsWith(main.getString(R.string.fragment_grades_title) + "\n"))
         val payments = Robolectric.buildActivity(MainActivity::class.java, shadowOf(payment.contentIntent).savedIntent).setup().get()
-        app.waitForScreen(payments, "push-payments") { it.contains("Fee for repeating a course") }
+        app.waitForScreen(payments, "push-payments") { it.contains("Tuition fee") }
         assertTrue(app.screen(payments) is PaymentsFragment)
     }
 

@@ -66,7 +66,7 @@ class StudentRegistrationsJobTest {
         app.waitForTexts(root) { it.contains("Programming I") }
         app.tap(root, "Programming I")
         // Office hours come before or after Project reviews as the week goes on (soonest date first): its row is sought.
-        app.waitForTexts(root) { it.contains("Project reviews") }
+        app.waitForTexts(root) { it.contains("Office hours") || it.contains("Project reviews") }
         app.tap(rowWith(app.lists(root).last(), "Office hours"), "Office hours")
         app.waitForTexts(root) { it.contains(app.shown("2026-12-21 12:00")) }
         // Upcoming dates: the one of 2026-12-08 is over.
