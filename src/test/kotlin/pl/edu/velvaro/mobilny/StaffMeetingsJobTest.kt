@@ -34,8 +34,11 @@ class StaffMeetingsJobTest {
         val main = app.signIn("jan")
         val root = main.window.decorView
         AppUiUtils.showFragment(MeetingsFragment(), main.supportFragmentManager)
-        app.waitForTexts(root) { it.contains("Office hours") || it.contains("Project reviews") }
-        tapRowWith(root, "Project reviews")
+        app.waitForTexts(root) { it.contains("Office hours") }
+        // A meeting's row is tall: the second one shows once the list is scrolled to it.
+        app.lists(root)[0].scrollToPosition(1)
+        app.waitForTexts(root) { it.contains("Project reviews") }
+        app.tapRow(root, 1)
         app.waitForTexts(root) { it.contains("Winter semester") }
         app.press(main.findViewById<View>(R.id.allMeetingsFilter)).performClick()
         app.waitForTexts(root) { it.contains(app.shown("2026-12-23 14:00")) }
@@ -65,8 +68,8 @@ class StaffMeetingsJobTest {
         val main = app.signIn("jan")
         val root = main.window.decorView
         AppUiUtils.showFragment(MeetingsFragment(), main.supportFragmentManager)
-        app.waitForTexts(root) { it.contains("Office hours") || it.contains("Project reviews") }
-        tapRowWith(root, "Office hours")
+        app.waitForTexts(root) { it.contains("Office hours") }
+        app.tapRow(root, 0)
         // Upcoming dates (the default): the one of 2026-12-08 is over.
         assertFalse(app.waitForTexts(root) { it.contains(app.shown("2026-12-21 12:00")) }.contains(app.shown("2026-12-08")))
         // A date row starts closed, as its arrow says ("Expand"); the arrow opens its places, reserve list and
@@ -110,7 +113,7 @@ class StaffMeetingsJobTest {
         assertEquals("accepted", app.server.data().path("meeting_participants").first { it.path("user").asText() == "1002" && it.path("meeting_date").asText() == "MD2" }.path("status").asText())
     }
 
-    /** The row of the first list under [root] that shows [text], scrolled into view (which meeting comes first depends on the day of the week). */
+    /** The row of the first list under [root] that shows [text], scrolled into view. */
     private fun rowWith(root: View, text: String): View {
         val list = app.lists(root)[0]
         return (0 until list.adapter!!.itemCount).firstNotNullOf { n ->
@@ -118,12 +121,6 @@ class StaffMeetingsJobTest {
             app.idleUntil { list.findViewHolderForAdapterPosition(n) != null }
             list.findViewHolderForAdapterPosition(n)!!.itemView.takeIf { row -> app.texts(row).any { it.contains(text) } }
         }
-    }
-
-    /** Taps the row that shows [text] as [AppDriver.tapRow] taps a row. */
-    private fun tapRowWith(root: View, text: String) {
-        val row = rowWith(root, text)
-        app.press(if (row.hasOnClickListeners()) row else app.views(row).first { it.hasOnClickListeners() }).performClick()
     }
 
     private fun openAddForm(main: MainActivity): View {

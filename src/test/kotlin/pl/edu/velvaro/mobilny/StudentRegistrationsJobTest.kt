@@ -65,9 +65,8 @@ class StudentRegistrationsJobTest {
         rows(root, R.id.meetingsItem)[0].performClick()
         app.waitForTexts(root) { it.contains("Programming I") }
         app.tap(root, "Programming I")
-        // Office hours come before or after Project reviews as the week goes on (soonest date first): its row is sought.
-        app.waitForTexts(root) { it.contains("Office hours") || it.contains("Project reviews") }
-        app.tap(rowWith(app.lists(root).last(), "Office hours"), "Office hours")
+        app.waitForTexts(root) { it.contains("Office hours") }
+        app.tap(root, "Office hours")
         app.waitForTexts(root) { it.contains(app.shown("2026-12-21 12:00")) }
         // Upcoming dates: the one of 2026-12-08 is over.
         rows(root, R.id.upcomingMeetingsFilter).last().performClick()
@@ -90,7 +89,7 @@ class StudentRegistrationsJobTest {
         AppUiUtils.showFragment(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), main.supportFragmentManager)
         app.idleUntil { rows(root, R.id.meetingsItem).size == 2 }
         rows(root, R.id.meetingsItem)[1].performClick()
-        app.waitForTexts(root) { it.contains("Office hours") || it.contains("Project reviews") }
+        app.waitForTexts(root) { it.contains("Office hours") }
         // Upcoming and All are filter tabs side by side, the chosen one marked.
         val upcomingTab = rows(root, R.id.upcomingMeetingsFilter).last()
         val allTab = rows(root, R.id.allMeetingsFilter).last()
