@@ -2,9 +2,11 @@ package app.registrations
 
 import android.os.Bundle
 import app.calendar4.AppUiUtils
+import app.contracts.sharedViewModelNoArgs
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.registrations.courses.CartFragment
+import pl.edu.velvaro.mobilny.registrations.courses.CartViewModel
 import pl.edu.velvaro.mobilny.usosapi.registrationCoursesUnregister
 
 class SignOffAction(
@@ -25,6 +27,7 @@ class SignOffAction(
                 registrationDetails.course?.id!!,
                 registrationDetails.term?.id!!
             )
+            fragment.sharedViewModelNoArgs(CartViewModel::class).resetAndReload()
             AppUiUtils.makeSnackbar(
                 fragment.requireView(),
                 fragment.getString(R.string.register_for_courses_unregister_successful),

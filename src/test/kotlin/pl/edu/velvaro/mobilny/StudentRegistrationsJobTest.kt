@@ -52,6 +52,8 @@ class StudentRegistrationsJobTest {
         app.waitForTexts(cart) { it.contains("Programming I") }
         app.press(app.views(rowWith(app.list(cart), "Programming I")).first { it.contentDescription?.toString() == remove }).performClick()
         app.idleUntil { app.server.data().path("round_courses").get(0).path("registered").toString() == "[]" }
+        // The cart reloads and no longer lists it.
+        app.waitForTexts(cart) { !it.contains("Programming I") }
     }
 
     @Test
