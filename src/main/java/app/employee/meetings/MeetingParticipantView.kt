@@ -15,6 +15,7 @@ import app.groups.ui.NavigationClickListener
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import app.model.academic.UserModel
+import localization.localized
 import logging.StringUtils
 import app.calendar2.resolveThemeAttr
 import app.ui2.ActionClickListener
@@ -154,7 +155,7 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
             if (rejectionReason.isNullOrBlank()) View.GONE else View.VISIBLE
 
         binding.btnRejectionReason.setOnClickListener {
-            AppUiUtils.showMessage(context, rejectionReason.orEmpty())
+            onRejectionReasonClickHandler(participant.rejectionSubstantiation?.name.localized(), rejectionReason)
         }
     }
 

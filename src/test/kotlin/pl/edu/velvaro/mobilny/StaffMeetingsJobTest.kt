@@ -7,6 +7,7 @@ import app.calendar4.AppUiUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +19,7 @@ import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingsFragment
 
 /**
  * A lecturer's meetings (module off in the config, so the screen is opened directly): meetings, all dates of one,
- * a participant rejected without a reason, and a note about a student deleted.
+ * a participant rejected with a reason and a comment, and a note about a student deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -44,10 +45,22 @@ class StaffMeetingsJobTest {
         app.tapRow(root, 0)
         app.waitForTexts(root) { it.contains("Malinowska Ewa") }
         main.findViewById<View>(R.id.imageButtonReject).performClick()
+        app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rejection = ShadowDialog.getLatestDialog().window!!.decorView
+        app.views(rejection.findViewById(R.id.rejectionReason)).first { it.hasOnClickListeners() }.performClick()
+        app.tap(rejection, "No free places")
+        rejection.findViewById<EditText>(R.id.comment).setText("Termin jest pełny.")
         app.confirmDialog()
         app.idleUntil { app.server.data().path("meeting_participants").get(2).path("status").asText() == "rejected" }
 
         app.waitForTexts(root) { !it.contains("Malinowska Ewa") }
+        // The Rejected list shows her; her row's button shows the reason and the comment.
+        app.tap(root, "Rejected")
+        app.waitForTexts(root) { it.contains("Malinowska Ewa") }
+        app.press(main.findViewById<View>(R.id.btnRejectionReason)).performClick()
+        val reason = app.waitForTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(reason, reason.contains("No free places") && reason.contains("Termin jest pełny."))
+        ShadowDialog.getLatestDialog().dismiss()
         app.tap(root, "Reserve")
         app.waitForTexts(root) { it.contains("Nowak Anna") }
         app.tapRow(root, 0)
