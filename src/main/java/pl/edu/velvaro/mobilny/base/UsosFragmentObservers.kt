@@ -9,10 +9,12 @@ class ModelDataObserver<VM : UsosViewModel<M>, M : Timestamped>(private val frag
     override fun onChanged(value: M?) = UsosFragment.onModelLoaded(fragment, value)
 }
 
-/** Shows a failed model load. */
+/** Shows a failed model load, unless the fragment handles it itself. */
 class LoadErrorObserver<VM : UsosViewModel<M>, M : Timestamped>(private val fragment: UsosFragment<VM, M>) :
     Observer<Exception?> {
-    override fun onChanged(value: Exception?) = UsosFragment.onLoadError(fragment, value)
+    override fun onChanged(value: Exception?) {
+        if (value == null || !fragment.onErrorHandled(value)) UsosFragment.onLoadError(fragment, value)
+    }
 }
 
 /** Passes other data the view model posts to the fragment. */
@@ -29,7 +31,7 @@ class RefreshErrorObserver<VM : UsosViewModel<M>, M : Timestamped>(private val f
     override fun onChanged(value: Exception?) {
         if (value != null) {
             fragment.setRefreshing(false)
-            UsosFragment.onLoadError(fragment, value)
+            if (!fragment.onErrorHandled(value)) UsosFragment.onLoadError(fragment, value)
         }
     }
 }
