@@ -19,7 +19,7 @@ import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingsFragment
 
 /**
  * A lecturer's meetings (module off in the config, so the screen is opened directly): meetings, all dates of one,
- * a participant rejected without a reason, and a note about a student deleted.
+ * a participant rejected with a reason and a comment, and a note about a student deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -45,14 +45,24 @@ class StaffMeetingsJobTest {
         app.tapRow(root, 0)
         app.waitForTexts(root) { it.contains("Malinowska Ewa") }
         main.findViewById<View>(R.id.imageButtonReject).performClick()
-        // The dialog's comment field has its label.
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val rejection = app.texts(ShadowDialog.getLatestDialog().window!!.decorView)
-        assertTrue(rejection.toString(), rejection.contains(main.getString(R.string.meetings_label_rejection_comment)))
+        val rejection = ShadowDialog.getLatestDialog().window!!.decorView
+        // The dialog's comment field has its label.
+        assertTrue(app.texts(rejection).toString(), app.texts(rejection).contains(main.getString(R.string.meetings_label_rejection_comment)))
+        app.views(rejection.findViewById(R.id.rejectionReason)).first { it.hasOnClickListeners() }.performClick()
+        app.tap(rejection, "No free places")
+        rejection.findViewById<EditText>(R.id.comment).setText("Termin jest pełny.")
         app.confirmDialog()
         app.idleUntil { app.server.data().path("meeting_participants").get(2).path("status").asText() == "rejected" }
 
         app.waitForTexts(root) { !it.contains("Malinowska Ewa") }
+        // The Rejected list shows her; her row's button shows the reason and the comment.
+        app.tap(root, "Rejected")
+        app.waitForTexts(root) { it.contains("Malinowska Ewa") }
+        app.press(main.findViewById<View>(R.id.btnRejectionReason)).performClick()
+        val reason = app.waitForTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(reason, reason.contains("No free places") && reason.contains("Termin jest pełny."))
+        ShadowDialog.getLatestDialog().dismiss()
         app.tap(root, "Reserve")
         app.waitForTexts(root) { it.contains("Nowak Anna") }
         app.tapRow(root, 0)
