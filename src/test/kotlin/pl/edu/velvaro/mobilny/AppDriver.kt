@@ -207,6 +207,14 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         press(if (row.hasOnClickListeners()) row else views(row).first { it.hasOnClickListeners() }).performClick()
     }
 
+    /** The row of [list] that shows [text], scrolled into view. */
+    fun rowWith(list: androidx.recyclerview.widget.RecyclerView, text: String): View =
+        (0 until list.adapter!!.itemCount).firstNotNullOf { n ->
+            list.scrollToPosition(n)
+            idleUntil { list.findViewHolderForAdapterPosition(n) != null }
+            list.findViewHolderForAdapterPosition(n)!!.itemView.takeIf { row -> texts(row).any { it.contains(text) } }
+        }
+
     fun lists(view: View): List<androidx.recyclerview.widget.RecyclerView> = when {
         !view.isShown -> emptyList()
         view is androidx.recyclerview.widget.RecyclerView -> listOf(view)

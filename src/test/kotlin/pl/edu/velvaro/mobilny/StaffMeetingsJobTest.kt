@@ -85,7 +85,7 @@ class StaffMeetingsJobTest {
         // A date row starts closed, as its arrow says ("Expand"); the arrow opens its places, reserve list and
         // registration dates, each under the label the student's rows have.
         val seats = main.getString(R.string.fragment_meeting_date_seats_label)
-        val date = rowWith(root, app.shown("2026-12-21 12:00"))
+        val date = app.rowWith(app.lists(root)[0], app.shown("2026-12-21 12:00"))
         assertFalse(app.texts(date).toString(), app.texts(date).contains(seats))
         app.press(date.findViewById<View>(R.id.btnExpand)).performClick()
         app.idleUntil { app.texts(date).contains(seats) }
@@ -121,16 +121,6 @@ class StaffMeetingsJobTest {
         app.confirmDialog()
         app.waitForTexts(root) { it.contains("Zieliński Piotr") }
         assertEquals("accepted", app.server.data().path("meeting_participants").first { it.path("user").asText() == "1002" && it.path("meeting_date").asText() == "MD2" }.path("status").asText())
-    }
-
-    /** The row of the first list under [root] that shows [text], scrolled into view. */
-    private fun rowWith(root: View, text: String): View {
-        val list = app.lists(root)[0]
-        return (0 until list.adapter!!.itemCount).firstNotNullOf { n ->
-            list.scrollToPosition(n)
-            app.idleUntil { list.findViewHolderForAdapterPosition(n) != null }
-            list.findViewHolderForAdapterPosition(n)!!.itemView.takeIf { row -> app.texts(row).any { it.contains(text) } }
-        }
     }
 
     private fun openAddForm(main: MainActivity): View {

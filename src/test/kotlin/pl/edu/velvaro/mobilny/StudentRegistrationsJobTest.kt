@@ -41,7 +41,7 @@ class StudentRegistrationsJobTest {
 
         // The round is open, so the course she left can go back into her cart.
         val add = main.getString(R.string.register_for_courses_add_cart)
-        app.views(rowWith(app.lists(root).last(), "Programming I")).first { it.contentDescription?.toString() == add }.performClick()
+        app.views(app.rowWith(app.lists(root).last(), "Programming I")).first { it.contentDescription?.toString() == add }.performClick()
         app.waitForTexts(root) { it.contains("1 / 60") }
         assertEquals("[\"1001\"]", app.server.data().path("round_courses").get(0).path("registered").toString())
         AppUiUtils.showFragment(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), main.supportFragmentManager)
@@ -51,7 +51,7 @@ class StudentRegistrationsJobTest {
         app.idleUntil { app.screen(main) is CartFragment }
         val cart = app.screen(main)!!.requireView()
         app.waitForTexts(cart) { it.contains("Programming I") }
-        app.press(app.views(rowWith(app.list(cart), "Programming I")).first { it.contentDescription?.toString() == remove }).performClick()
+        app.press(app.views(app.rowWith(app.list(cart), "Programming I")).first { it.contentDescription?.toString() == remove }).performClick()
         app.idleUntil { app.server.data().path("round_courses").get(0).path("registered").toString() == "[]" }
         // The cart reloads and no longer lists it.
         app.waitForTexts(cart) { !it.contains("Programming I") }
@@ -77,11 +77,11 @@ class StudentRegistrationsJobTest {
         assertTrue(upcoming, upcoming.contains(app.shown("2026-12-22")) && !upcoming.contains(app.shown("2026-12-08")))
         // A date row starts closed, as its arrow says ("Expand"); the arrow opens the places, reserve list and registration dates.
         val seats = main.getString(R.string.fragment_meeting_date_seats_label)
-        val date = rowWith(app.lists(root).last(), app.shown("2026-12-22"))
+        val date = app.rowWith(app.lists(root).last(), app.shown("2026-12-22"))
         assertFalse(app.texts(date).toString(), app.texts(date).contains(seats))
         app.press(date.findViewById<View>(R.id.btnExpand)).performClick()
         app.idleUntil { app.texts(date).contains(seats) }
-        rowWith(app.lists(root).last(), app.shown("2026-12-22")).findViewById<View>(R.id.btnMeetingCartSignIn).performClick()
+        app.rowWith(app.lists(root).last(), app.shown("2026-12-22")).findViewById<View>(R.id.btnMeetingCartSignIn).performClick()
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         app.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Spinner>().first().setSelection(1)
         app.confirmDialog()
@@ -99,7 +99,7 @@ class StudentRegistrationsJobTest {
         app.press(allTab).performClick()
         app.idleUntil { allTab.isSelected && !upcomingTab.isSelected }
         app.waitForTexts(root)
-        rowWith(app.lists(root).last(), app.shown("2026-12-22")).findViewById<View>(R.id.btnMeetingCartSignOff).performClick()
+        app.rowWith(app.lists(root).last(), app.shown("2026-12-22")).findViewById<View>(R.id.btnMeetingCartSignOff).performClick()
         app.idleUntil { app.server.data().path("meeting_participants").none { it.path("meeting_date").asText() == "MD2" } }
     }
 
@@ -109,14 +109,6 @@ class StudentRegistrationsJobTest {
             list.scrollToPosition(n)
             app.idleUntil { list.findViewHolderForAdapterPosition(n) != null }
             app.texts(list.findViewHolderForAdapterPosition(n)!!.itemView).joinToString("\n")
-        }
-
-    /** The row of [list] that shows [text], scrolled into view. */
-    private fun rowWith(list: androidx.recyclerview.widget.RecyclerView, text: String): View =
-        (0 until list.adapter!!.itemCount).firstNotNullOf { n ->
-            list.scrollToPosition(n)
-            app.idleUntil { list.findViewHolderForAdapterPosition(n) != null }
-            list.findViewHolderForAdapterPosition(n)!!.itemView.takeIf { row -> app.texts(row).any { it.contains(text) } }
         }
 
     /** The views with [id] under [root], shown or not (the registrations rows of a module that is off are hidden). */
