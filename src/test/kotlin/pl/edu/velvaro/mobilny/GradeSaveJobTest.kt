@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 
 /**
  * Saving a student's grade: the first save asks for a sign-in with the grade-writing scope; after it the token
- * keeps the default scopes too, the screen loads again and the second save is stored.
+ * keeps the default scopes too, the screen loads again and the second save is stored with the grade's date.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -26,17 +26,17 @@ class GradeSaveJobTest {
     @After
     fun stopServer() = app.stop()
 
-    /** Opens the student's grade in report E3 as the report's row on the student's page does, and saves a 5. */
+    /** Opens the student's grade in report E4 (a 4,5 obtained on 2026-12-10) as the report's row on the student's page does, and saves a 5. */
     private fun saveGrade(main: MainActivity) {
-        EditGradeClickListener(ExamReport(id = "E3"), "1001", main.supportFragmentManager).onClick(null)
+        EditGradeClickListener(ExamReport(id = "E4"), "1001", main.supportFragmentManager).onClick(null)
         app.waitForTexts(main.window.decorView) { it.contains("Programming I") }
         val session = app.views(main.window.decorView).first { it is GradeEditSessionView } as GradeEditSessionView
-        // The date control, in the session's details (a tap on the session opens them), names what it sets and shows the
-        // button that sets it.
+        // The date control, in the session's details (a tap on the session opens them), names what it sets, shows the
+        // grade's date and the button that sets it.
         val date = session.acquisitionDateSelect
         if (!date.isShown) app.press(session.gradeContainer).performClick()
         app.idleUntil { date.isShown && date.height > 0 }
-        assertTrue(app.texts(date).toString(), app.texts(date).contains("Date the grade was obtained") && date.binding.changeDate.drawable != null)
+        assertTrue(app.texts(date).toString(), app.texts(date).containsAll(listOf("Date the grade was obtained", app.shown("2026-12-10"))) && date.binding.changeDate.drawable != null)
         session.findViewById<Spinner>(R.id.selectValue).setSelection(6)
         app.idleUntil { session.gradeSelect.selection == "5" }
         session.saveButton.performClick()
@@ -49,8 +49,8 @@ class GradeSaveJobTest {
         app.confirmDialog()
         val main = app.signInAgain(first, "jan")
         saveGrade(main)
-        val stored = { app.server.data().path("grades").filter { it.path("exam_id").asText() == "E3" && it.path("user_id").asText() == "1001" } }
-        app.idleUntil { stored().isNotEmpty() }
-        assertEquals("5", stored().single().path("value_symbol").asText())
+        val stored = { app.server.data().path("grades").filter { it.path("exam_id").asText() == "E4" && it.path("user_id").asText() == "1001" } }
+        app.idleUntil { stored().single().path("value_symbol").asText() == "5" }
+        assertEquals(app.shown("2026-12-10"), stored().single().path("date_acquisition").asText())
     }
 }

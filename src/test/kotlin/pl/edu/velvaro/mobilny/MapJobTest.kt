@@ -22,7 +22,8 @@ import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
 
 /**
  * The map job as anna: the map shows both buildings as markers; a tapped marker fills the building sheet, whose
- * details open the building page, and a room found there opens its timetable with that room's classes only.
+ * faculty header lists her faculties to filter the markers by, and whose details open the building page; a room found
+ * there opens its timetable with that room's classes only.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -45,6 +46,17 @@ class MapJobTest {
         assertEquals(0xFF1E63B4.toInt(), icon.getPixel(icon.width / 2, icon.height / 2))
         marker.performClick()
         app.waitForTexts(main.window.decorView) { it.contains("ul. Główna 1, 00-001 Warszawa") }
+        // The sheet's faculty header names the chosen faculty; a tap on it opens the list of anna's faculties, and a
+        // chosen one closes the list and leaves only its buildings' markers.
+        val header = main.findViewById<View>(R.id.cardView)
+        val faculties = main.findViewById<View>(R.id.facultiesListScrollView)
+        assertEquals(listOf("University"), app.texts(header))
+        app.press(header).performClick()
+        app.press(faculties)
+        app.tap(faculties, "Faculty of Mathematics and Computer Science")
+        val physics = withText(main.window.decorView, "Physics Building")!!
+        app.idleUntil { !physics.isShown && !faculties.isShown }
+        assertEquals(listOf("Faculty of Mathematics and Computer Science"), app.texts(header))
         main.findViewById<View>(R.id.buttonDetails).performClick()
         app.idleUntil { top(main) is BuildingFragment }
         val building = app.waitForTexts(top(main).requireView()) { it.contains("+48 22 555 00 00") }

@@ -6,6 +6,8 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.Grade
 import pl.edu.velvaro.mobilny.entities.users.User
+import pl.edu.velvaro.mobilny.usosapi.Feature
+import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.async
 import pl.edu.velvaro.mobilny.usosapi.getClasstypesIndex
 import pl.edu.velvaro.mobilny.usosapi.getCourseUnit
@@ -54,7 +56,8 @@ class GradeEditViewModel(arguments: Bundle) :
         val gradesDeferrred = async {
             getStudentGrades(protocolId, studentId, listOf("grade_value", "comment",
                     "private_comment", "grader[first_name|last_name]", "last_updated", "is_editable",
-                    "why_cannot_edit", "examrep_session[number|status|description|deadline|is_open]")).map {
+                    "why_cannot_edit", "examrep_session[number|status|description|deadline|is_open]") +
+                    FeaturesChecker.fieldsIfAvailable(Feature.ApiField.Protocol.AcquisitionDate)).map {
                 // Each grade is given a user and a report built only from the known ids. The
                 // request does not ask for these fields.
                 it.user = User(studentId)
