@@ -26,7 +26,10 @@ class GradeSaveJobTest {
     @After
     fun stopServer() = app.stop()
 
-    /** Opens the student's grade in report E4 (a 4,5 obtained on 2026-12-10) as the report's row on the student's page does, and saves a 5. */
+    /**
+     * Opens the student's grade in report E4 (a 4,5 obtained on 2026-12-10) as the report's row on the student's page
+     * does, and saves a 5.
+     */
     private fun saveGrade(main: MainActivity) {
         EditGradeClickListener(ExamReport(id = "E4"), "1001", main.supportFragmentManager).onClick(null)
         app.waitForTexts(main.window.decorView) { it.contains("Programming I") }
