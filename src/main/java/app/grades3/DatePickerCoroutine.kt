@@ -3,14 +3,14 @@ package app.grades3
 import app.calendar4.formatIsoDate
 import app.calendar4.parseCalendarWithFormats
 import pl.edu.velvaro.mobilny.apputils.AsyncDatePickerFragment
-import pl.edu.velvaro.mobilny.protocols.EditGradesFragment
+import androidx.fragment.app.Fragment
 import java.util.Calendar
 import kotlin.coroutines.suspendCoroutine
 
 suspend fun datePickerCoroutine(
     defaultDate: String?,
     onDateChanged: (String?) -> Unit,
-    fragment: EditGradesFragment
+    fragment: Fragment
 ) {
     // Only the yyyy-MM-dd format is accepted here; a null default opens the picker with no initial
     // date.

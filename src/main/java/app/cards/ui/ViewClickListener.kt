@@ -26,6 +26,9 @@ class ViewClickListener(private val view: View) : View.OnClickListener {
                 // A tap on the feature card shows or hides its details.
                 view.binding.group.isVisible = !view.binding.group.isVisible
                 ViewAnimator.rotateIndicator(view.binding.btnShowMoreInfo)
+                view.binding.btnShowMoreInfo.contentDescription = view.context.getString(
+                    if (view.binding.group.isVisible) R.string.accessibility_hide else R.string.accessibility_expand
+                )
             }
             is ExpandableItemView -> {
                 // Only GONE counts as collapsed; any other visibility takes the collapse path.

@@ -11,6 +11,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.tests.views.GradesChartView
 import pl.edu.velvaro.mobilny.protocols.views.InfoLineView
 import app.grades3.ListItemInfo
+import app.groups.ui.ActionClickListener
 
 class GradesInfoView(context: Context) : RelativeLayout(context, null, 0) {
 
@@ -39,6 +40,7 @@ class GradesInfoView(context: Context) : RelativeLayout(context, null, 0) {
     init {
         // Gives the expand icon, which has no text, a spoken label for screen readers.
         expandButton.contentDescription = context.getString(R.string.accessibility_expand)
+        expandButton.setOnClickListener(ActionClickListener(this, ActionClickListener.TOGGLE_EXPAND))
     }
 
     fun populate(info: ListItemInfo, chartData: List<Pair<String, Int>>, opened: Boolean) {

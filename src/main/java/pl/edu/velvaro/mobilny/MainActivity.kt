@@ -46,6 +46,7 @@ import app.ui2.LogoutTask
 import app.ui2.UserDataLoader
 import app.ui2.BarcodeScanLambda
 import app.ui2.ActionClickListener
+import app.groups.ui.ActionClickListener2
 import app.prefs.FileCache
 import app.prefs.LegacySerializerFlags
 import app.prefs.LocaleSettings
@@ -567,6 +568,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
                 dialog.setContentView(view)
                 // The version shown in the dialog is fixed text here, not read from the package.
                 appVersionText.text = "1.12.2f"
+                appVersionText.setOnClickListener(ActionClickListener2(this@MainActivity, dialog, 1))
 
                 // The info button swaps which of the two views is visible each time it is pressed.
                 infoButton.setOnClickListener {

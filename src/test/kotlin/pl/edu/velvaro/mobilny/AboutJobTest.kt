@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.navigation.NavigationView
+import featureview.FeatureItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,8 +16,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.features.FeaturesFragment
 
-/** About the app: the dialog names the app and its version, tells about it, and opens the licences list. */
+/**
+ * About the app: the dialog names the app and its version, tells about it, opens the licences list, and seven taps on
+ * the version open the features screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,5 +49,10 @@ class AboutJobTest {
         val licences = Robolectric.buildActivity(OssLicensesMenuActivity::class.java, app.nextStarted(main)).setup().get()
         val shown = app.waitForTexts(licences.window.decorView)
         assertTrue(shown, shown.contains("Retrofit"))
+
+        // Seven taps on the version close the dialog and show the features screen, a card each.
+        repeat(7) { dialog.findViewById<View>(R.id.tv_app_version).performClick() }
+        val features = app.waitForTexts(main.window.decorView) { app.screen(main) is FeaturesFragment && it.contains("Grades") }
+        assertTrue(features, !dialog.isShowing && app.views(main.window.decorView).any { it is FeatureItemView })
     }
 }

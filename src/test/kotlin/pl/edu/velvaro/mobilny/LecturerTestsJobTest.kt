@@ -1,5 +1,7 @@
 package pl.edu.velvaro.mobilny
 
+import androidx.core.os.bundleOf
+import app.calendar4.AppUiUtils
 import app.grades5.EditPointsView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,10 +11,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import pl.edu.velvaro.mobilny.welranor.TestGradingFragment
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
 
-/** Lecturer tests: in a test's tree a task is opened, a student's points are saved, and the task is hidden from students. */
+/**
+ * Lecturer tests: in a test's tree a task is opened, a student's points are saved, and the task is hidden from
+ * students; a test on a student's page opens that test's tree for the student.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,5 +59,12 @@ class LecturerTestsJobTest {
         app.tap(grading, "Problem 1")
         // The rows come back once the task has reloaded, which may be after its head.
         app.waitForTexts(grading) { it.contains(main.getString(R.string.fragment_employee_tests_show_test)) && it.contains("Nowak Anna\n9.5") }
+
+        // On Anna's page (opened as a tap on a person does) her test's row opens that test's tree for her.
+        AppUiUtils.showFragment(UserDisplayFragment().apply { arguments = bundleOf("USER_ID" to "1001") }, main.supportFragmentManager)
+        app.waitForTexts(root) { app.screen(main) is UserDisplayFragment && it.contains("Programming I – tests\nProgramming I") }
+        app.tap(root, "Programming I – tests")
+        app.waitForTexts(root) { app.screen(main) is TestNodesFragment && it.contains("Test 1") }
+        assertEquals("1001", app.screen(main)!!.requireArguments().getString("TEST_USER_ID"))
     }
 }

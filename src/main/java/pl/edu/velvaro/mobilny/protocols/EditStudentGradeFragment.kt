@@ -20,6 +20,7 @@ import app.contracts.Timestamped
 import formatting.formatGradeSessionState
 import app.model.academic.UserModel
 import app.grades3.saveStudentGrade
+import app.grades3.datePickerCoroutine
 import localization.localized
 
 class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel>(GradeEditViewModel::class) {
@@ -39,6 +40,10 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel
         lifecycleScope.launchWhenStarted {
             saveStudentGrade(model, this@EditStudentGradeFragment)
         }
+    }
+
+    private fun onAcquisitionDateChange(date: String?, onPick: (String?) -> Unit) {
+        lifecycleScope.launchWhenResumed { datePickerCoroutine(date, onPick, this@EditStudentGradeFragment) }
     }
 
     override fun bindModel(model: GradeEditModel) {
@@ -110,6 +115,7 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel
                     // Each session view forwards saves to the same handler the fragment
                     // registered, ending in onGradeSave.
                     onGradeSaveRequested = view.onGradeEditRequested
+                    setAcquisitionDateChangeHandler(::onAcquisitionDateChange)
                 }
                 gradeContainer.addView(sessionView)
             }

@@ -22,6 +22,7 @@ import app.grades.EditGradeClickListener
 import app.grades.EmployeeListItemView
 import app.groups.ui.NavigationClickListener
 import app.model.academic.UserModel
+import app.registrations.CourseTestClickListener
 import kotlinx.coroutines.launch
 import localization.localized
 import pl.edu.aps.mobilny.R
@@ -131,7 +132,8 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
             fill(container, model.examineeTests.orEmpty()) { test ->
                 EmployeeListItemView(requireContext()).apply {
                     nameView.text = test.root?.name.localized()
-                    typeView.text = test.courseEdition?.courseName.localized()
+                    typeView.text = test.courseEdition?.course?.name.localized()
+                    setOnClickListener(CourseTestClickListener(test, viewModel.modelKey, parentFragmentManager, 1))
                 }
             }
         }
