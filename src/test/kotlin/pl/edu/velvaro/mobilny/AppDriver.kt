@@ -250,6 +250,16 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         views(root).filterIsInstance<T>().firstOrNull { it.id == id && where(it) }
             ?: error(root.resources.getResourceEntryName(id) + " is not shown; the window shows " + texts(root.rootView))
 
+    /** Sets [day] in the date picker that [main] shows next (the app's "datePickerDialog") and confirms it. */
+    fun pickDate(main: MainActivity, day: java.time.LocalDate) {
+        var picker: pl.edu.velvaro.mobilny.apputils.AsyncDatePickerFragment? = null
+        idleUntil { picker = main.supportFragmentManager.findFragmentByTag("datePickerDialog") as pl.edu.velvaro.mobilny.apputils.AsyncDatePickerFragment?; picker?.dialog != null }
+        (picker!!.dialog as android.app.DatePickerDialog).run {
+            updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+            getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+    }
+
     /** The first shown list under [root] with rows. */
     fun list(root: View): androidx.recyclerview.widget.RecyclerView = lists(root).first { (it.adapter?.itemCount ?: 0) > 0 }
 }

@@ -1,7 +1,5 @@
 package pl.edu.velvaro.mobilny
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.view.View
 import android.widget.Spinner
 import app.grades.EditGradeClickListener
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pl.edu.aps.mobilny.R
-import pl.edu.velvaro.mobilny.apputils.AsyncDatePickerFragment
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import java.time.LocalDate
 
@@ -46,12 +43,7 @@ class GradeSaveJobTest {
         assertTrue(app.texts(date).toString(), app.texts(date).containsAll(listOf("Date the grade was obtained", app.shown("2026-12-10"))) && date.binding.changeDate.drawable != null)
         if (pick != null) {
             app.press(date.binding.changeDate).performClick()
-            var picker: AsyncDatePickerFragment? = null
-            app.idleUntil { picker = main.supportFragmentManager.findFragmentByTag("datePickerDialog") as AsyncDatePickerFragment?; picker?.dialog != null }
-            (picker!!.dialog as DatePickerDialog).run {
-                updateDate(pick.year, pick.monthValue - 1, pick.dayOfMonth)
-                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            }
+            app.pickDate(main, pick)
             app.idleUntil { app.texts(date).contains(pick.toString()) }
         }
         session.findViewById<Spinner>(R.id.selectValue).setSelection(6)

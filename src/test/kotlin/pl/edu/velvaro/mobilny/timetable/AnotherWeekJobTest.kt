@@ -1,7 +1,5 @@
 package pl.edu.velvaro.mobilny.timetable
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import com.google.android.material.navigation.NavigationView
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -16,7 +14,6 @@ import org.robolectric.annotation.Config
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.AppDriver
 import pl.edu.velvaro.mobilny.MusosApplication
-import pl.edu.velvaro.mobilny.apputils.AsyncDatePickerFragment
 
 /** Job 11: "Another week" asks for a date and shows the week that holds it, with its classes. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +35,7 @@ class AnotherWeekJobTest {
 
         // Four weeks on: past this week and the next, which the timetable holds already.
         val day = LocalDate.now().plusWeeks(4)
-        var picker: AsyncDatePickerFragment? = null
-        app.idleUntil { picker = main.supportFragmentManager.findFragmentByTag("datePickerDialog") as AsyncDatePickerFragment?; picker?.dialog != null }
-        (picker!!.dialog as DatePickerDialog).run {
-            updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        app.pickDate(main, day)
         val monday = day.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
         val shown = app.waitForTexts(timetable.requireView()) { it.contains(monday) }
         assertTrue(shown, shown.contains("Programming I"))
