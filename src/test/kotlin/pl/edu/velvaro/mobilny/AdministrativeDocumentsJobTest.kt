@@ -73,5 +73,7 @@ class AdministrativeDocumentsJobTest {
         app.idleUntil { app.screen(main) is AdministrativeDocumentsFragment }
         val list = app.waitForTexts(root) { !it.contains("awaiting receipt") }
         assertTrue(list, list.contains("Decision on the social scholarship"))
+        // Leaving the form gave the bar back to the screens and unlocked the drawer.
+        app.openDrawerFromMenu(main)
     }
 }

@@ -8,8 +8,11 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -170,8 +173,31 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
             ?: error("\"$text\" is not shown in " + texts(root))
         press(view)
         while (!view.isClickable && !view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        press(view).performClick()
+        touch(view)
     }
+
+    /**
+     * A finger's tap on [view]: scrolled into sight and left to settle while frames are drawn, then down and up at the
+     * centre of what shows of it, sent to its window, which hands them to what lies on top there.
+     */
+    fun touch(view: View) {
+        val root = press(view).rootView
+        var seen = Rect()
+        idleUntil {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            drawFrame(root)
+            val now = Rect().takeIf { view.getGlobalVisibleRect(it) } ?: Rect()
+            (!now.isEmpty && now == seen).also { seen = now }
+        }
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, seen.exactCenterX(), seen.exactCenterY(), 0)
+                .also { root.dispatchTouchEvent(it) }.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Draws [root] once, as the screen does each frame: scrolls and slides move on as they are drawn. */
+    fun drawFrame(root: View) = root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
 
     /**
      * [view], after checking that a finger can reach it: shown on the screen and not of zero width or height. A view
@@ -182,6 +208,14 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         val end = System.currentTimeMillis() + 3_000
         while (!reachable() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         check(reachable()) { "$it is not shown or has no size (${it.width}x${it.height})" }
+    }
+
+    /** Opens the drawer with the toolbar's menu button, as a finger does; fails while an action mode is left over the bar. */
+    fun openDrawerFromMenu(main: MainActivity) {
+        check(main.findViewById<View>(androidx.appcompat.R.id.action_mode_bar)?.isShown != true) { "an action mode is left over the bar" }
+        val bar = main.findViewById<androidx.appcompat.widget.Toolbar>(pl.edu.aps.mobilny.R.id.toolbar)
+        touch(views(bar).first { it.contentDescription == bar.navigationContentDescription })
+        idleUntil { drawFrame(main.window.decorView); main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(pl.edu.aps.mobilny.R.id.drawer_layout).isDrawerOpen(android.view.Gravity.START) }
     }
 
     /** Starts or ends a technical break at the stand-in: every API method then answers 503. */
@@ -204,7 +238,7 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         rows.scrollToPosition(n)
         idleUntil { rows.findViewHolderForAdapterPosition(n) != null }
         val row = rows.findViewHolderForAdapterPosition(n)!!.itemView
-        press(if (row.hasOnClickListeners()) row else views(row).first { it.hasOnClickListeners() }).performClick()
+        touch(if (row.hasOnClickListeners()) row else views(row).first { it.hasOnClickListeners() })
     }
 
     /** The row of [list] that shows [text], scrolled into view. */

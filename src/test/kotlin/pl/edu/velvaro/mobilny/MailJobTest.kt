@@ -61,6 +61,8 @@ class MailJobTest {
         val sent = app.server.data().path("mail_messages").last()
         assertEquals("Lab on Wednesday", sent.path("subject").asText())
         assertEquals("[\".Umail()Terms(2026%2F27-Z)Courses(1000-INF101)Groups(LAB,1)Participants()\"]", sent.path("primary_group_ids").toString())
+        // Leaving the picker gave the bar back to the screens and unlocked the drawer.
+        app.openDrawerFromMenu(main)
     }
 
     @Test

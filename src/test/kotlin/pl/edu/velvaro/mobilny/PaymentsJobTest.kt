@@ -58,10 +58,10 @@ class PaymentsJobTest {
         app.tap(root, "Unsettled")
         app.idleUntil { pager.currentItem == 0 }
         // The payment with plans to choose from is the last row, below the fee for repeating a course.
-        val payments = app.list(pager.getChildAt(0))
+        val payments = app.list(page(0))
         payments.scrollToPosition(payments.adapter!!.itemCount - 1)
         app.idleUntil { payments.findViewHolderForAdapterPosition(payments.adapter!!.itemCount - 1) != null }
-        app.views(pager.getChildAt(0)).filter { it.id == R.id.paymentTypeContainer && it.hasOnClickListeners() }.last().performClick()
+        app.views(page(0)).filter { it.id == R.id.paymentTypeContainer && it.hasOnClickListeners() }.last().performClick()
         app.idleUntil { app.screen(main) is InstallmentPlansFragment }
         val plans = app.screen(main)!!.requireView()
         val closed = app.waitForTexts(plans) { it.contains("Installments: 2") }

@@ -55,7 +55,7 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
         // Throws if the activity is not an AppCompatActivity or has already detached, since
         // startSupportActionMode then yields null.
         actionMode!!.setTitle(getString(R.string.fragment_administrative_document_receive))
-        // Locked closed so the drawer cannot be swiped open while the code is entered. onResume
+        // Locked closed so the drawer cannot be swiped open while the code is entered. onDestroyView
         // unlocks it again.
         activity?.findViewById<DrawerLayout>(R.id.drawer_layout)?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
@@ -66,7 +66,7 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
 
     /**
      * Closing the action mode (e.g. via its close button) navigates back once. finishRequested
-     * keeps a second destroy, or one started by onResume, from popping again.
+     * keeps a second destroy, or one started by onDestroyView, from popping again.
      */
     override fun onDestroyActionMode(mode: ActionMode) {
         actionMode = null
@@ -77,8 +77,8 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Finishing the action mode below must not navigate back
         finishRequested = true
         (activity as AppCompatActivity?)?.supportActionBar?.show()

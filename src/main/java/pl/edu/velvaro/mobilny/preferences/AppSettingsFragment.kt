@@ -109,15 +109,11 @@ class AppSettingsFragment : PreferenceFragmentCompat(),
             } else
                 null,
             Preference(context).apply {
-                // These link entries are not selectable, so their intents are not launched by a
-                // tap on the row.
-                isSelectable = false
                 title = context.getString(R.string.settings_usos_api)
                 summary = context.getString(R.string.settings_usos_api_summary)
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.university.example/apps/"))
             },
             Preference(context).apply {
-                isSelectable = false
                 title = context.getString(R.string.settings_privacy_policy)
                 intent = Intent(
                     Intent.ACTION_VIEW,
@@ -128,8 +124,7 @@ class AppSettingsFragment : PreferenceFragmentCompat(),
                 .takeIf { it.isNotBlank() }
                 ?.let { url ->
                     Preference(context).apply {
-                        isSelectable = false
-                        title = context.getString(R.string.settings_accessibility_declaration)
+                                title = context.getString(R.string.settings_accessibility_declaration)
                         intent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(url)
@@ -137,7 +132,6 @@ class AppSettingsFragment : PreferenceFragmentCompat(),
                     }
                 },
             Preference(context).apply {
-                isSelectable = false
                 title = context.getString(R.string.settings_write_to_us)
                 intent = Intent(
                     Intent.ACTION_VIEW,

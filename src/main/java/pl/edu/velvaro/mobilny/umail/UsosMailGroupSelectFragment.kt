@@ -41,7 +41,7 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
         // Asserts non-null: the action mode is started just above and is expected to exist here.
         actionMode!!.title = title
         // While choosing groups the drawer stays shut so the action mode cannot be left by
-        // navigation; onResume unlocks it.
+        // navigation; onDestroyView unlocks it.
         activity?.findViewById<DrawerLayout>(R.id.drawer_layout)?.setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         val cancelString = resources.getString(R.string.cancel)
         activity?.findViewById<View>(R.id.action_mode_close_button)?.contentDescription = cancelString
@@ -139,8 +139,8 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Marked confirmed before finishing any leftover action mode, so finishing it here does
         // not trigger a back press.
         confirmed = true
