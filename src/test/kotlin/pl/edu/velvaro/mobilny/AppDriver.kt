@@ -12,11 +12,14 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
@@ -210,12 +213,13 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         check(reachable()) { "$it is not shown or has no size (${it.width}x${it.height})" }
     }
 
-    /** Opens the drawer with the toolbar's menu button, as a finger does; fails while an action mode is left over the bar. */
+    /** Opens the drawer from the toolbar's menu button as a finger does; fails while an action mode covers the bar. */
     fun openDrawerFromMenu(main: MainActivity) {
-        check(main.findViewById<View>(androidx.appcompat.R.id.action_mode_bar)?.isShown != true) { "an action mode is left over the bar" }
-        val bar = main.findViewById<androidx.appcompat.widget.Toolbar>(pl.edu.aps.mobilny.R.id.toolbar)
+        check(main.findViewById<View>(androidx.appcompat.R.id.action_mode_bar)?.isShown != true) { "an action mode covers the bar" }
+        val bar = main.findViewById<Toolbar>(pl.edu.aps.mobilny.R.id.toolbar)
         touch(views(bar).first { it.contentDescription == bar.navigationContentDescription })
-        idleUntil { drawFrame(main.window.decorView); main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(pl.edu.aps.mobilny.R.id.drawer_layout).isDrawerOpen(android.view.Gravity.START) }
+        val drawer = main.findViewById<DrawerLayout>(pl.edu.aps.mobilny.R.id.drawer_layout)
+        idleUntil { drawFrame(drawer.rootView); drawer.isDrawerOpen(Gravity.START) }
     }
 
     /** Starts or ends a technical break at the stand-in: every API method then answers 503. */

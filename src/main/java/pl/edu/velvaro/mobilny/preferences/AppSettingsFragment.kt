@@ -124,7 +124,7 @@ class AppSettingsFragment : PreferenceFragmentCompat(),
                 .takeIf { it.isNotBlank() }
                 ?.let { url ->
                     Preference(context).apply {
-                                title = context.getString(R.string.settings_accessibility_declaration)
+                        title = context.getString(R.string.settings_accessibility_declaration)
                         intent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(url)
