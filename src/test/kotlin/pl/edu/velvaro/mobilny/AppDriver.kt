@@ -127,9 +127,7 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         val root = activity.window.decorView
         val text = waitForTexts(root, until = until)
         File(out, "$name.txt").writeText(text + "\n")
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(out, "$name.png").outputStream().use { drawFrame(root).compress(Bitmap.CompressFormat.PNG, 100, it) }
         return text
     }
 
@@ -199,8 +197,9 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Draws [root] once, as the screen does each frame: scrolls and slides move on as they are drawn. */
-    fun drawFrame(root: View) = root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+    /** Draws [root] once, as the screen does each frame (scrolls and slides move on as they are drawn); returns the frame. */
+    fun drawFrame(root: View): Bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        .also { root.draw(Canvas(it)) }
 
     /**
      * [view], after checking that a finger can reach it: shown on the screen and not of zero width or height. A view
