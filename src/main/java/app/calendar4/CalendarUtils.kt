@@ -113,8 +113,9 @@ fun Date?.startOfWeek(): Date? {
     val c = Calendar.getInstance()
     c.time = this
     c.firstDayOfWeek = Calendar.MONDAY
-    // DAY_OF_WEEK counts Sunday as 1, below MONDAY, so a Sunday is returned as it is rather than
-    // moved back to Monday.
+    // DAY_OF_WEEK counts Sunday as 1, below MONDAY, so a Sunday first goes back six days to its Monday.
+    if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
+        c.add(Calendar.DATE, -6)
     while (c.get(Calendar.DAY_OF_WEEK) > c.firstDayOfWeek) {
         c.add(Calendar.DATE, -1)
     }

@@ -297,6 +297,14 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         }
     }
 
+    /** Chooses [day]'s tab of a week's timetable as a finger does; returns that day's page once the pager has slid to it. */
+    fun chooseDay(week: pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout, day: String): View {
+        tap(week.tabs, day)
+        val pager = week.pager
+        idleUntil { drawFrame(pager.rootView); pager.scrollX == pager.currentItem * pager.width }
+        return (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left == pager.scrollX }
+    }
+
     /** The first shown list under [root] with rows. */
     fun list(root: View): androidx.recyclerview.widget.RecyclerView = lists(root).first { (it.adapter?.itemCount ?: 0) > 0 }
 }

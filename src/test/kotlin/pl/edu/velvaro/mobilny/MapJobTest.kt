@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.buildings.BuildingFragment
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
+import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout
 
 /**
  * The map job as anna: the map shows both buildings as markers; a tapped marker fills the building sheet, whose
@@ -70,10 +71,12 @@ class MapJobTest {
         app.idleUntil { top(main) is RoomTimetableFragment }
         app.waitForTexts(top(main).requireView()) { it.contains("Room 101") }
         app.tap(top(main).requireView(), "This week")
-        val week = app.waitForTexts(top(main).requireView()) { it.contains("Programming I") }
+        val days = app.byId<TimetablePageLayout>(top(main).requireView(), R.id.layout)
+        val week = app.waitForTexts(app.chooseDay(days, "Monday")) { it.contains("Programming I") }
         assertTrue(week, week.contains("10:15-11:45"))
         // Room 102's Wednesday laboratory is not room 101's.
-        assertFalse(week, week.contains("12:15-13:45"))
+        val wednesday = app.texts(app.chooseDay(days, "Wednesday"))
+        assertFalse(wednesday.toString(), wednesday.any { it.contains("12:15-13:45") })
     }
 
     private fun top(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!

@@ -46,12 +46,12 @@ class TimetableJobTest {
 
         // Monday's Programming I: its dialog gives the room and building that the home screen gives.
         val week = app.byId<TimetablePageLayout>(root, R.id.layout)
-        week.tabs.getTabAt(0)!!.select()
-        app.waitForTexts(week) { it.contains("Programming I") }
+        val monday = app.chooseDay(week, "Monday")
+        app.waitForTexts(monday) { it.contains("Programming I") }
         // Its tile names the room and the building, as the buildings' lookup gives the name.
         val tiles = app.waitForScreen(main, "timetable-monday") { it.contains("Programming I") }
         assertTrue(tiles, tiles.contains("Room 101, Building Main Building"))
-        app.tap(week, "Programming I")
+        app.tap(monday, "Programming I")
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = app.waitForTexts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(dialog, dialog.contains("Main Building") && dialog.contains("Room 101"))
