@@ -301,7 +301,8 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
     fun chooseDay(week: pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout, day: String): View {
         tap(week.tabs, day)
         val pager = week.pager
-        idleUntil { drawFrame(pager.rootView); pager.scrollX == pager.currentItem * pager.width }
+        var seen = Int.MIN_VALUE
+        idleUntil { drawFrame(pager.rootView); (pager.scrollX == seen).also { seen = pager.scrollX } }
         return (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left == pager.scrollX }
     }
 
