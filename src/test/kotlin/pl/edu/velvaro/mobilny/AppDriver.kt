@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import androidx.test.platform.app.InstrumentationRegistry
@@ -303,7 +304,7 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         val pager = week.pager
         var seen = Int.MIN_VALUE
         idleUntil { drawFrame(pager.rootView); (pager.scrollX == seen).also { seen = pager.scrollX } }
-        return (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left == pager.scrollX }
+        return pager.children.single { it.left == pager.scrollX }
     }
 
     /** The first shown list under [root] with rows. */
