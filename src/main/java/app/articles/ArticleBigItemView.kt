@@ -34,9 +34,8 @@ class ArticleBigItemView(context: Context) : FrameLayout(context) {
             // A view's context is never null at runtime, so this branch is not expected to throw.
             val context = imageViewPhoto.context ?: throw IllegalArgumentException("Context must not be null.")
             val applicationContext = context.applicationContext
-            // Each call builds a fresh loader with its own memory cache and executor, so nothing
-            // is cached or shared between rows.
-            Picasso.Builder(applicationContext).build()
+            // One loader, with its memory cache and executor, is shared by all rows.
+            sharedPicasso(applicationContext)
                 .load(article.imageBig)
                 .into(imageViewPhoto, null)
         }
@@ -50,5 +49,13 @@ class ArticleBigItemView(context: Context) : FrameLayout(context) {
         }
 
         textViewDate.text = (article.publishedDateText)
+    }
+
+    companion object {
+        private var picasso: Picasso? = null
+
+        private fun sharedPicasso(applicationContext: Context): Picasso = synchronized(this) {
+            picasso ?: Picasso.Builder(applicationContext).build().also { picasso = it }
+        }
     }
 }
