@@ -53,11 +53,11 @@ class AttendanceEditDialog(context: Context) :
      */
     override fun setOnResultListener(listener: (AttendanceMode) -> Unit) {
         binding.confirm.setOnClickListener {
-            // first throws NoSuchElementException when no radio button is checked.
+            // Nothing is reported when no radio button is checked.
             listener(
                 modeButtons
-                    .first { it.second.isChecked }
-                    .first
+                    .firstOrNull { it.second.isChecked }
+                    ?.first ?: return@setOnClickListener
             )
         }
     }
