@@ -58,7 +58,9 @@ class CalendarAdapter(
                 icons[i].visibility = View.GONE
             } else {
                 val icon = icons[i]
+                icon.visibility = View.VISIBLE
                 icon.setImageDrawable(dayIcons[i])
+                icon.alpha = 1f
                 // Days outside the adapter's month are drawn faded.
                 if (realDate.get(Calendar.MONTH) != this.month) {
                     icon.setAlpha(config.disabledAlpha)
@@ -66,6 +68,8 @@ class CalendarAdapter(
             }
         }
 
+        iconMore.visibility = View.INVISIBLE
+        iconMore.alpha = 1f
         // With exactly three icons the fourth slot and the more marker keep their space but stay
         // blank.
         if(dayIcons.size == 3) {
