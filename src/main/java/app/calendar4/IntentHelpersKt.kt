@@ -160,7 +160,7 @@ fun openMapLocation(lat: Float, lng: Float, title: String, context: Context?) {
 
 fun openMapAddress(address: String, context: Context?) {
 	// The 0,0 coordinates are ignored because the maps app searches the address given in q.
-	val uri = "geo:0,0?q=$address".toUri()
+	val uri = "geo:0,0?q=${Uri.encode(address)}".toUri()
 	val intent = Intent(Intent.ACTION_VIEW, uri)
 	intent.setPackage("com.google.android.apps.maps")
 	try {
@@ -190,9 +190,9 @@ fun dialPhone(phoneNumber: String, context: Context?) {
 		return
 	}
 	val intent = Intent(Intent.ACTION_DIAL)
-	// Everything except digits is dropped, so '+' and spaces disappear, e.g. "+48 12-345" becomes
-	// "4812345".
-	intent.data = "tel:${phoneNumber.replace("[^0-9]".toRegex(), "")}".toUri()
+	// Everything except digits and '+' is dropped, so spaces and dashes disappear, e.g. "+48 12-345"
+	// becomes "+4812345".
+	intent.data = "tel:${phoneNumber.replace("[^0-9+]".toRegex(), "")}".toUri()
 	try {
 		context.startActivity(intent)
 	} catch (e: Throwable) {
