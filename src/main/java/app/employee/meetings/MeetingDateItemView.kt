@@ -50,8 +50,9 @@ class MeetingDateItemView(context: Context) : FrameLayout(context, null, 0) {
             else
                 View.VISIBLE
             textViewDescriptionEng.text = data.comment.en
-            // Without a room, the location click listener is never set here and any earlier one
-            // stays in place.
+            // The location click listener is cleared first, so without a room or building no
+            // earlier one stays in place.
+            btnLocation.setOnClickListener(null)
             data.room?.also {
                 textViewLocationRoomNumber.text =
                     StringUtils.nullToEmpty(it.building?.name) + "\n" + context.getString(
