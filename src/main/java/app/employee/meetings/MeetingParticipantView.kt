@@ -90,11 +90,11 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
             val photoUrl = userObj.photos?.photo50x50
             // Photo URLs starting with "blank-" count as placeholders and are never fetched.
             if (photoUrl != null && !photoUrl.startsWith("blank-")) {
-                // A dedicated loader is assembled for the avatar photo
+                // The avatar photo is loaded through the shared loader
                 val applicationContext = requireNotNull(context) { "Context must not be null." }.applicationContext
-                // Each bind builds a new loader, with its own memory cache and executor, rather
-                // than sharing one between rows.
-                val request = Picasso.Builder(applicationContext).build()
+                // Every bind uses the same loader, so its memory cache and executor are shared
+                // between rows.
+                val request = sharedPicasso(applicationContext)
                     .load(photoUrl)
                 request.noFade()
                 // The photo is resized to 40x40 before it is displayed.
@@ -171,5 +171,11 @@ class MeetingParticipantView @JvmOverloads constructor(context: Context) : Relat
         val studentTitles = GenderedStringRes(R.string.student_male, R.string.student_female)
         val studentTitlesWithNumber =
             GenderedStringRes(R.string.student_male_with_number, R.string.student_female_with_number)
+
+        private var picasso: Picasso? = null
+
+        private fun sharedPicasso(applicationContext: Context): Picasso = synchronized(this) {
+            picasso ?: Picasso.Builder(applicationContext).build().also { picasso = it }
+        }
     }
 }
