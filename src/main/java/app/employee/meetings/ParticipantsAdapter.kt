@@ -41,7 +41,7 @@ internal class ParticipantsAdapter(
                         it, item.studentNumber
                     )
                 } else {
-                    ""
+                    it
                 }
             } ?: if (!item.studentNumber.isNullOrBlank()) {
                 context.getString(
