@@ -31,8 +31,8 @@ suspend fun rejectParticipant(
         logApiError(throwable.message)
         messageResId = R.string.fragment_employee_meeting_participant_rejection_error_message
     }
-    binding.root.showSnackbar(messageResId, 0)
-    // The snackbar is shown before dismissal, on the dialog binding's root, and the dialog closes
+    fragment.view?.showSnackbar(messageResId, 0)
+    // The snackbar is shown before dismissal, on the fragment's view, and the dialog closes
     // whether or not rejection succeeded.
     rejectMemberDialog.dismiss()
     fragment.reload()
