@@ -6,6 +6,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
 import pl.edu.velvaro.mobilny.usosapi.meetingsPutNote
+import kotlin.coroutines.cancellation.CancellationException
 
 class SaveMeetingNoteAction(
     private val fragment: MeetingParticipantFragment,
@@ -42,6 +43,8 @@ class SaveMeetingNoteAction(
                 )
             }
         }
+
+        saveResult.exceptionOrNull()?.let { if (it is CancellationException) throw it }
 
         val resultMsg = if (saveResult.isSuccess)
             R.string.fragment_meeting_participant_add_note_successfully_added
