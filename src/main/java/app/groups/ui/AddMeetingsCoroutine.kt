@@ -14,6 +14,7 @@ import logging.StringUtils
 import com.google.android.material.snackbar.Snackbar
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * With async true, the user confirms first and a missing permission triggers a runtime request.
@@ -97,6 +98,8 @@ suspend fun addMeetings(
                 R.string.fragment_group_meetings_no_calendars,
                 snackbarLength = Snackbar.LENGTH_SHORT
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppUiUtils.showSnackbar(
                 caller.binding.root as ListView,
