@@ -34,8 +34,8 @@ class ToggleClickListener(
                 pastButton.isSelected = true
                 icsButton.visibility = View.VISIBLE
                 // Marks the past tab as selected, shows the ics button and refills the list with
-                // past meetings. Throws if the model data has not loaded yet.
-                groFrag.bindMeetings(groFrag.viewModel.modelData.value!!, true)
+                // past meetings. The list is left as is if the model data has not loaded yet.
+                groFrag.viewModel.modelData.value?.let { groFrag.bindMeetings(it, true) }
             }
             else -> {
                 val adapterClric = first as AttendanceListAdapter2
