@@ -42,7 +42,7 @@ internal fun Int.toBitSet(): BitSet {
       bitSet.set(justAdve)
     }
     ++justAdve
-    value = value shr 1
+    value = value ushr 1
   }
   return bitSet
 }
