@@ -13,7 +13,7 @@ class CoordinatesClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // A zero latitude or longitude counts as having no location, so no map opens.
-        if (latitude != 0f && longitude != 0f) {
+        if (latitude != null && longitude != null && latitude != 0f && longitude != 0f) {
             openMapLocation(latitude!!, longitude!!, StringUtils.localize(langDict), owner.context)
         }
     }
