@@ -30,7 +30,7 @@ class MeetingCartAdapter(
 
     /**
      * Recycled holders keep earlier state, so every view this binds is set on each call; the
-     * public note button is only ever shown here, never hidden again.
+     * public note button is shown or hidden here on each bind.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         if (holder is MeetingCartViewHolder) {
@@ -65,6 +65,8 @@ class MeetingCartAdapter(
                         })
                 }
 
+                view.binding.rejectCommentGroup.visibility = View.GONE
+                view.binding.rejectReasonGroup.visibility = View.GONE
                 // Statuses outside these three keep whatever text colour the view already had.
                 when (meetingParticipant.status) {
                     Status.ACCEPTED -> view.binding.textViewStatus.setTextColor(
@@ -140,14 +142,15 @@ class MeetingCartAdapter(
                     if (meetingParticipant.numberInQueue != null) View.VISIBLE else View.GONE
 
 
+                view.binding.btnLocation.setOnClickListener(null)
                 dateCapacityInfo.room?.let {
                     view.binding.textViewLocation.text = view.context.getString(
                         R.string.fragment_meeting_inline_location_description,
                         it.building?.name.localized(),
                         it.number
                     )
-                    // The button listener is set only when a building exists; otherwise a recycled
-                    // row keeps its previous listener.
+                    // The button listener is set only when a building exists; otherwise the
+                    // button has no listener.
                     it.building?.let { building ->
                         val (name, _, location) = building
                         val lat = location?.latitude
@@ -187,6 +190,8 @@ class MeetingCartAdapter(
                             5
                         )
                     )
+                } else {
+                    view.binding.btnPublicNote.visibility = View.GONE
                 }
             }
         } else {
