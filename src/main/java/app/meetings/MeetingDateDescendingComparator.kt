@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 
 internal class MeetingDateDescendingComparator<T> : Comparator<MeetingDate> {
     /**
-     * Compares startTime with o1 first, as the ascending comparator does.
+     * Compares startTime with o2 first, the reverse of the ascending comparator.
      */
-    override fun compare(o1: MeetingDate, o2: MeetingDate) = compareValues(o1.startTime, o2.startTime)
+    override fun compare(o1: MeetingDate, o2: MeetingDate) = compareValues(o2.startTime, o1.startTime)
 }
