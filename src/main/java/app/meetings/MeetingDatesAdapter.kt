@@ -63,6 +63,9 @@ class MeetingDatesAdapter(
                 divider6.visibility = if (comment.isNotBlank()) View.VISIBLE else View.GONE
                 textViewDescription.text = comment
                 val room = meetingDate.room
+                textViewBuilding.text = ""
+                textViewRoom.text = ""
+                btnLocation.setOnClickListener(null)
 
                 if (room != null) {
                     textViewBuilding.text = room.building?.name.localized()
