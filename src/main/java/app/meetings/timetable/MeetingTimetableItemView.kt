@@ -39,6 +39,7 @@ class MeetingTimetableItemView(context: Context) : LinearLayout(context,null,0) 
         // The expand icon is hidden but keeps its space for open meetings, so row layout stays
         // aligned.
         binding.iconExpandDetails.visibility=if(meetingDate.meeting.open){ View.INVISIBLE } else{ View.VISIBLE }
+        binding.iconLocation.setOnClickListener(null)
         meetingDate.room?.let { room ->
             binding.meetingLocation.text=StringUtils.localize(room.building?.name)+", "+
                     context.getString(R.string.fragment_meeting_room_description,room.number)
@@ -46,14 +47,12 @@ class MeetingTimetableItemView(context: Context) : LinearLayout(context,null,0) 
                 val building_name:LangDict?=building.component1()
                 val latitude:Float=building.component3()?.latitude ?: 0f
                 val longitude:Float=building.component3()?.longitude ?: 0f
-                // The listener is set only when a building exists; rows are recycled, so a row
-                // bound earlier may keep a previous building's listener when this one has a room
-                // without a building.
+                // The listener is set only when a building exists; rows are recycled, so any
+                // previous building's listener is cleared before binding.
                 binding.iconLocation.setOnClickListener(LocationClickListener(latitude, longitude, building_name,this))
             }
         }
-        // A missing room also disables clicks on the location icon; the recycled listener may
-        // still be attached.
+        // A missing room also disables clicks on the location icon.
         if (meetingDate.room==null){
             binding.meetingLocation.text=
                 context.getString(R.string.fragment_meeting_dates_location_not_specified)
