@@ -90,13 +90,13 @@ class UserModel(user: User) : Serializable, Timestamped, Comparable<UserModel> {
     val initials get() = "${firstName.takeUnless { it.isNullOrEmpty() }?.substring(0, 1) ?: "?"}${lastName.takeUnless { it.isNullOrEmpty() }?.substring(0, 1) ?: "?"}"
 
     /**
-     * The last name decides only when both are non-null and differ. Otherwise the first names
-     * decide, using the collator for the current locale setting.
+     * The last name decides when the two differ, a missing one sorting first. Otherwise the first
+     * names decide the same way, using the collator for the current locale setting.
      */
     override fun compareTo(other: UserModel): Int {
         val collator = Collator.getInstance(LocaleSettings.locale)
-        val result = if (lastName != null && other.lastName != null) collator.compare(lastName, other.lastName) else 0
-        return if (result == 0) collator.compare(firstName, other.firstName) else result
+        val result = nullsFirst<String>(collator).compare(lastName, other.lastName)
+        return if (result == 0) nullsFirst<String>(collator).compare(firstName, other.firstName) else result
     }
 
     override fun hashCode(): Int {
