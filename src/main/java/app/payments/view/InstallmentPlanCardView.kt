@@ -138,8 +138,8 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
 
 	@SuppressLint("InflateParams")
 	private fun setInstallments(planItem: InstallmentPlanItem) {
-		// Throws if installments is null, though bind copes with null elsewhere.
-		planItem.installments!!.forEach { RIP: Installment ->
+		// Adds no rows if installments is null, as bind copes with null elsewhere.
+		planItem.installments?.forEach { RIP: Installment ->
 			val installment: RelativeLayout = LayoutInflater.from(context).inflate(
 				R.layout.fragment_payments_installment,
 				null
