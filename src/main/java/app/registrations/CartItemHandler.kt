@@ -269,7 +269,7 @@ class CartItemHandler(context: Context) : FrameLayout(context, null, NO_FLAGS) {
                 // The neutral button has no listener, so it only dismisses the dialog.
                 AlertDialog.Builder(context)
                         .setMessage(registrationDetails?.invalidationReason)
-                        .setNeutralButton(R.string.generic_remove_from_cart, null)
+                        .setNeutralButton(android.R.string.ok, null)
                         .create()
                         .show()
             }
