@@ -23,9 +23,9 @@ class ProgrammeSelectClickListener(
             it.id == checkedRadioButton.id.toString()
         }
 
-        // A ticked pin box means the user picked a programme for pinning; otherwise registration
-        // is requested directly.
-        if (pinToStageBox.isChecked)
+        // A ticked and enabled pin box means the user picked a programme for pinning; otherwise
+        // registration is requested directly.
+        if (pinToStageBox.isChecked && pinToStageBox.isEnabled)
             fragment.listener?.onProgrammeSelected(fragment.courseDetails, selectedProgramme!!, fragment.userProgrammes)
         else
             fragment.listener?.onRegisterRequested(fragment.courseDetails, selectedProgramme)
