@@ -29,7 +29,7 @@ class SwipeDecoration(private val swipeState: SwipeActionCallback) : RecyclerVie
 
 			// Icon is scaled to a third of the button, e.g. 120x90 gives 40x30, then centred.
 			// actionIcon must be set, or this throws.
-			swipeState.actionIcon = Bitmap.createScaledBitmap(swipeState.actionIcon!!,
+			Bitmap.createScaledBitmap(swipeState.actionIcon!!,
 					rect.width().toInt() / 3,
 					rect.height().toInt() / 3,
 					true).also { bitmap ->
