@@ -189,14 +189,14 @@ class TestNodeAdapter(
                 // A non-zero minimum shows the min–max form; otherwise a non-zero maximum shows
                 // the max-only form. For example, min 0 and max 10 gives the max-only text. When
                 // both are zero the limit is hidden.
-                if (points.minPoints != BigDecimal(0)) {
+                if (points.minPoints?.signum() != 0) {
                     holder.view.pointsLimit.visibility = View.VISIBLE
                     holder.view.pointsLimit.text = holder.view.context.getString(
                         R.string.fragment_tests_pts_min_max_limit,
                         points.minPoints.toString(),
                         points.maxPoints.toString()
                     )
-                } else if (points.maxPoints != BigDecimal(0)) {
+                } else if (points.maxPoints?.signum() != 0) {
                     holder.view.pointsLimit.visibility = View.VISIBLE
                     holder.view.pointsLimit.text = holder.view.context.getString(
                         R.string.fragment_tests_pts_max_limit,
@@ -363,7 +363,9 @@ class TestNodeAdapter(
                         // A click listener is attached only for visible folders.
                         titleContainer.setOnClickListener(RoutingClickListener(this, 4))
                     } else {
+                        expandButton.visibility = View.INVISIBLE
                         asyncChart.visibility = View.GONE
+                        titleContainer.setOnClickListener { }
                     }
                     extendedContainer.visibility = View.GONE
                 }
