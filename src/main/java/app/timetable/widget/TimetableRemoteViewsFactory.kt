@@ -64,8 +64,8 @@ class TimetableRemoteViewsFactory(private val context: Context, intent: Intent) 
         // Blocks the calling thread until the request ends; the factory's data methods run off the
         // main thread, and a 15 is passed as the request's limit.
         runBlocking {
-            // Any exception from the request becomes null, which getData turns into an empty list,
-            // so a failed fetch looks like a day with no classes.
+            // Any exception from the request becomes null, which getData passes on as null, so
+            // the cached list is kept.
             runCatching {
                 UsosApi.getUsosApiService(RequestType.POST,
                         "services/tt/user", params,
@@ -78,9 +78,10 @@ class TimetableRemoteViewsFactory(private val context: Context, intent: Intent) 
         val dataDate = Calendar.getInstance()
         dataDate.timeInMillis = currentData.lastUpdateTimestampMs
         val currentDateStr = Calendar.getInstance()
-        // Compares only the day of month, so data from the same day number in another month still
-        // counts as today's; any mismatch makes the list show a single failure row.
-        return dataDate[Calendar.DAY_OF_MONTH] == currentDateStr[Calendar.DAY_OF_MONTH]
+        // Compares the year and the day of the year; any mismatch makes the list show a single
+        // failure row.
+        return dataDate[Calendar.YEAR] == currentDateStr[Calendar.YEAR] &&
+                dataDate[Calendar.DAY_OF_YEAR] == currentDateStr[Calendar.DAY_OF_YEAR]
     }
 
     override fun getCount() = synchronized(lock) {
@@ -94,7 +95,7 @@ class TimetableRemoteViewsFactory(private val context: Context, intent: Intent) 
 
     override fun getItemId(position: Int) = position.toLong()
 
-    override fun onCreate() = refreshWidget()
+    override fun onCreate() {}
 
     override fun onDestroy() {}
 
@@ -200,7 +201,7 @@ class TimetableRemoteViewsFactory(private val context: Context, intent: Intent) 
     private fun loadTodayAndTomorrow(): Pair<TimetableModuleModel?, TimetableModuleModel?> {
         fun getData(date: String): TimetableModuleModel? {
             return try {
-                val ttApiResponse = fetchTimetables(date) ?: emptyList()
+                val ttApiResponse = fetchTimetables(date) ?: return null
                 val users = emptyMap<String, User>()
                 val buildings = emptyMap<String, Building>()
                 val courses = emptyMap<String, CourseUnit>()
