@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.widget.Toast
 import app.guide.ChapterListModel
 import app.model.academic.UserModel
 import app.prefs.FileCache
@@ -25,8 +26,8 @@ class UserDataLoader(private val activity: MainActivity) : suspend (CoroutineSco
      * every caught or propagated failure.
      */
     suspend fun load() {
+        activity.mutex.lock()
         try {
-            activity.mutex.lock()
             val nfcEnabled = FeaturesChecker.isEnabled(Feature.ModuleElement.EId.NfcCard)
             val user = if (nfcEnabled) {
                 // The library card id is requested only when the NFC card module is enabled, since
@@ -65,7 +66,11 @@ class UserDataLoader(private val activity: MainActivity) : suspend (CoroutineSco
             // An authentication failure ends the session instead of leaving partial state.
             activity.logout()
         } catch (e: ApiException) {
-            e.message ?: activity.getString(R.string.message_response_error)
+            Toast.makeText(
+                activity,
+                e.message ?: activity.getString(R.string.message_response_error),
+                Toast.LENGTH_LONG
+            ).show()
         } finally {
             activity.mutex.unlock()
         }
