@@ -1,5 +1,6 @@
 package articleui
 
+import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -34,9 +35,10 @@ class ArticleListAdapter(values: List<GenericListItem>, onItemClick: (Bundle) ->
             date.text = article?.publishedDateText
             // Articles without a small image show the bundled icon.
             if (article?.imageSmall.isNullOrEmpty()) {
+                picasso(context).cancelRequest(photo)
                 photo.setImageResource(R.drawable.informator64)
             } else {
-                Picasso.Builder(context.applicationContext).build().load(article?.imageSmall).into(photo)
+                picasso(context).load(article?.imageSmall).into(photo)
             }
             setOnClickListener { onItemClick(item.arguments) }
         }
@@ -46,5 +48,10 @@ class ArticleListAdapter(values: List<GenericListItem>, onItemClick: (Bundle) ->
 
     companion object {
         private const val TYPE_ARTICLE = 5
+
+        private var sharedPicasso: Picasso? = null
+
+        private fun picasso(context: Context): Picasso =
+            sharedPicasso ?: Picasso.Builder(context.applicationContext).build().also { sharedPicasso = it }
     }
 }
