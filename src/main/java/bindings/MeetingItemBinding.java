@@ -38,7 +38,11 @@ public final class MeetingItemBinding implements ViewBinding {
   public final TextView textViewState;
 
   public MeetingItemBinding(@NonNull View divider4, @NonNull LinearLayout groupList, @NonNull ConstraintLayout mainContainer, @NonNull TextView openMeeting, @NonNull TextView textViewMeetingName, @NonNull TextView textViewSoonestTerm, @NonNull TextView textViewState) {
-    this.rootView = (ViewGroup) divider4.getParent();
+    this((ViewGroup) divider4.getParent(), divider4, groupList, mainContainer, openMeeting, textViewMeetingName, textViewSoonestTerm, textViewState);
+  }
+
+  private MeetingItemBinding(@NonNull ViewGroup rootView, @NonNull View divider4, @NonNull LinearLayout groupList, @NonNull ConstraintLayout mainContainer, @NonNull TextView openMeeting, @NonNull TextView textViewMeetingName, @NonNull TextView textViewSoonestTerm, @NonNull TextView textViewState) {
+    this.rootView = rootView;
     this.divider4 = divider4;
     this.groupList = groupList;
     this.mainContainer = mainContainer;
@@ -114,7 +118,7 @@ public final class MeetingItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MeetingItemBinding(divider4, groupList, mainContainer, openMeeting, textViewMeetingName, textViewSoonestTerm, textViewState);
+      return new MeetingItemBinding((ViewGroup) rootView, divider4, groupList, mainContainer, openMeeting, textViewMeetingName, textViewSoonestTerm, textViewState);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
