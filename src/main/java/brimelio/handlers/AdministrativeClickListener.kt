@@ -49,9 +49,9 @@ internal class AdministrativeClickListener(
 
                     loop@ while (itemAt < adapter.items.size) {
                         val itemPos = adapter.items.get(itemAt)
-                        // Collapsing stops at the next SectionItem, while expanding below stops at
-                        // any item that is not a ContentItem.
-                        if (itemPos is SectionItem) break@loop
+                        // Collapsing, like expanding below, stops at any item that is not a
+                        // ContentItem.
+                        if (itemPos !is ContentItem) break@loop
 
                         collapsedCount++
                         adapter.items3.removeAt(position + 1)
