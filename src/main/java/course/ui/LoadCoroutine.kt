@@ -85,9 +85,10 @@ internal class LoadCoroutine(private val fragment: CourseFragment) {
                             )
                         }
                     }
+                } finally {
+                    fragment.setRefreshing(false)
                 }
             }
-            fragment.setRefreshing(false)
         } catch (ex: DatePickCancelledException) {
             // do nothing
         }
