@@ -79,7 +79,11 @@ public final class RegistrationsMeetingDatesItemBinding implements ViewBinding {
   public final TextView textViewStatus;
 
   public RegistrationsMeetingDatesItemBinding(@NonNull ImageButton btnExpand, @NonNull ImageButton btnLocation, @NonNull ImageView btnMeetingCartSignIn, @NonNull ImageView btnMeetingCartSignInInactive, @NonNull ImageView btnMeetingCartSignOff, @NonNull ImageView btnMeetingCartSignOffInactive, @NonNull ConstraintLayout container, @NonNull View divider6, @NonNull ConstraintLayout meetingDatesExpandedContainer, @NonNull Group statusGroup, @NonNull TextView textViewDate, @NonNull TextView textViewDescription, @NonNull TextView textViewDescriptionLabel, @NonNull TextView textViewBuilding, @NonNull TextView textViewRoom, @NonNull TextView textViewSeats, @NonNull TextView textViewRegistrationStart, @NonNull TextView textViewRegistrationEnd, @NonNull TextView textViewReserveSeats, @NonNull TextView textViewStatus) {
-    this.rootView = (ViewGroup) btnExpand.getParent();
+    this((ViewGroup) btnExpand.getParent(), btnExpand, btnLocation, btnMeetingCartSignIn, btnMeetingCartSignInInactive, btnMeetingCartSignOff, btnMeetingCartSignOffInactive, container, divider6, meetingDatesExpandedContainer, statusGroup, textViewDate, textViewDescription, textViewDescriptionLabel, textViewBuilding, textViewRoom, textViewSeats, textViewRegistrationStart, textViewRegistrationEnd, textViewReserveSeats, textViewStatus);
+  }
+
+  private RegistrationsMeetingDatesItemBinding(@NonNull ViewGroup rootView, @NonNull ImageButton btnExpand, @NonNull ImageButton btnLocation, @NonNull ImageView btnMeetingCartSignIn, @NonNull ImageView btnMeetingCartSignInInactive, @NonNull ImageView btnMeetingCartSignOff, @NonNull ImageView btnMeetingCartSignOffInactive, @NonNull ConstraintLayout container, @NonNull View divider6, @NonNull ConstraintLayout meetingDatesExpandedContainer, @NonNull Group statusGroup, @NonNull TextView textViewDate, @NonNull TextView textViewDescription, @NonNull TextView textViewDescriptionLabel, @NonNull TextView textViewBuilding, @NonNull TextView textViewRoom, @NonNull TextView textViewSeats, @NonNull TextView textViewRegistrationStart, @NonNull TextView textViewRegistrationEnd, @NonNull TextView textViewReserveSeats, @NonNull TextView textViewStatus) {
+    this.rootView = rootView;
     this.btnExpand = btnExpand;
     this.btnLocation = btnLocation;
     this.btnMeetingCartSignIn = btnMeetingCartSignIn;
@@ -246,7 +250,7 @@ public final class RegistrationsMeetingDatesItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RegistrationsMeetingDatesItemBinding(btnExpand, btnLocation, btnMeetingCartSignIn, btnMeetingCartSignInInactive, btnMeetingCartSignOff, btnMeetingCartSignOffInactive, container, divider6, meetingDatesExpandedContainer, statusGroup, textViewDate, textViewDescription, textViewDescriptionLabel, textViewBuilding, textViewRoom, textViewSeats, textViewRegistrationStart, textViewRegistrationEnd, textViewReserveSeats, textViewStatus);
+      return new RegistrationsMeetingDatesItemBinding((ViewGroup) rootView, btnExpand, btnLocation, btnMeetingCartSignIn, btnMeetingCartSignInInactive, btnMeetingCartSignOff, btnMeetingCartSignOffInactive, container, divider6, meetingDatesExpandedContainer, statusGroup, textViewDate, textViewDescription, textViewDescriptionLabel, textViewBuilding, textViewRoom, textViewSeats, textViewRegistrationStart, textViewRegistrationEnd, textViewReserveSeats, textViewStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
