@@ -76,6 +76,8 @@ class PaymentsAdapter(values: List<GenericListItem>) : GenericListAdapter(values
                     content.accountLabel.visibility = GONE
                     content.descriptionText.visibility = GONE
                 } else {
+                    content.accountLabel.visibility = VISIBLE
+                    content.descriptionText.visibility = VISIBLE
                     content.descriptionText.text = item.description.nullToEmpty()
                 }
                 // The 6 selects the action MultiActionClickListener performs for this item.
