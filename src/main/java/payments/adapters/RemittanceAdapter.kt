@@ -46,12 +46,14 @@ class RemittanceAdapter(values: List<GenericListItem>) :
             // ten characters throws.
             view.dateText.text = item.remittance.date?.substring(0, 10)
             view.descriptionText.text = item.remittance.description.localized()
-            // A null remaining counts as zero, so the remaining row stays in its default
-            // visibility.
+            // A null remaining counts as zero, so the remaining row is hidden.
             if((item.remittance.remaining ?: 0.0) > 0.0) {
                 view.remainingLabel.visibility = View.VISIBLE
                 view.remainingText.visibility = View.VISIBLE
                 view.remainingText.text = TextUtils.join(" ", listOfNotNull("%.2f".format(item.remittance.remaining), item.remittance.currency?.id))
+            } else {
+                view.remainingLabel.visibility = View.GONE
+                view.remainingText.visibility = View.GONE
             }
         } else {
             super.onBindViewHolder(holder, position)
