@@ -40,8 +40,8 @@ class SettledPaymentAdapter(values: List<GenericListItem>) :
             val saldo = item.saldo ?: 0.0
             val totalAmount = item.totalAmount ?: 0.0
             // Shows the smaller of saldo and totalAmount, e.g. saldo 150 and total 100 shows
-            // "100.00"; a null value that loses the comparison prints as "null".
-            val amount = if (saldo > totalAmount) item.totalAmount else item.saldo
+            // "100.00"; a missing value counts as 0.
+            val amount = if (saldo > totalAmount) totalAmount else saldo
             view.amountText.text = TextUtils.join(
                 " ", listOfNotNull("%.2f".format(amount),
                 item.currency?.id)
@@ -54,6 +54,9 @@ class SettledPaymentAdapter(values: List<GenericListItem>) :
                 view.originalAmountText.text = TextUtils.join(" ", listOfNotNull("%.2f".format(totalAmount),
                     item.currency?.id)
                 )
+            } else {
+                view.originalDebtLabel.visibility = View.GONE
+                view.originalAmountText.visibility = View.GONE
             }
             // A blank localized description hides both label and text instead of showing an empty
             // row.
@@ -62,6 +65,8 @@ class SettledPaymentAdapter(values: List<GenericListItem>) :
                 view.descriptionLabel.visibility = View.GONE
                 view.descriptionText.visibility = View.GONE
             } else {
+                view.descriptionLabel.visibility = View.VISIBLE
+                view.descriptionText.visibility = View.VISIBLE
                 view.descriptionText.text = item.description.localized()
             }
         } else {
