@@ -29,14 +29,17 @@ object PermissionChecker {
                 it.requestPermissions(arrayOf(permission), REQUEST_CODE)
             }
         }
-        val granted = fragment.answer.await()
-        val result = when {
-            granted -> PermissionResult.Granted
-            fragment.shouldShowRequestPermissionRationale(permission) -> PermissionResult.Denied.ShouldShowRationale
-            else -> PermissionResult.Denied.PermanentlyDenied
+        try {
+            val granted = fragment.answer.await()
+            val result = when {
+                granted -> PermissionResult.Granted
+                fragment.shouldShowRequestPermissionRationale(permission) -> PermissionResult.Denied.ShouldShowRationale
+                else -> PermissionResult.Denied.PermanentlyDenied
+            }
+            return result
+        } finally {
+            fm.beginTransaction().remove(fragment).commitAllowingStateLoss()
         }
-        fm.beginTransaction().remove(fragment).commitAllowingStateLoss()
-        return result
     }
 
     private const val TAG = "PermissionChecker"
