@@ -224,6 +224,7 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
         // Configure crash reporting based on user preference
         if (!prefs.getBoolean("crashlytics_enabled", false)) {
             LocaleSettings
+            Firebase.crashlytics.setCrashlyticsCollectionEnabled(false)
         } else {
             Firebase.crashlytics.setCrashlyticsCollectionEnabled(true)
         }
