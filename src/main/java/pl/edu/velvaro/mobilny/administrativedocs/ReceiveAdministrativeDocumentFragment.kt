@@ -88,6 +88,7 @@ class ReceiveAdministrativeDocumentFragment : UsosFragment<ReceiveAdministrative
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        finishRequested = false
         binding.txtAdministrativeDocumentCode.requestFocus()
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(binding.txtAdministrativeDocumentCode, InputMethodManager.SHOW_IMPLICIT)
