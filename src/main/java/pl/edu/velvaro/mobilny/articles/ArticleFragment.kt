@@ -1,6 +1,7 @@
 package pl.edu.velvaro.mobilny.articles
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -192,7 +193,7 @@ class ArticleFragment : Fragment(), OnMapReadyCallback {
         // A blank image URL hides the photo view instead of starting a load.
         if(!model.imageBig.isBlank()){
             val appContext = requireContext().applicationContext
-            val loader = Picasso.Builder(appContext).build()
+            val loader = sharedImageLoader(appContext)
             val req = loader.load(model.imageBig)
             req.into(imageViewPhoto, null)
 
@@ -380,6 +381,13 @@ class ArticleFragment : Fragment(), OnMapReadyCallback {
         val searchItem = menu.findItem(R.id.action_search)
         // The search action is hidden while an article is open.
         searchItem.isVisible = false
+    }
+
+    private companion object {
+        private var imageLoader: Picasso? = null
+
+        private fun sharedImageLoader(appContext: Context): Picasso =
+            imageLoader ?: Picasso.Builder(appContext).build().also { imageLoader = it }
     }
 
 }
