@@ -245,7 +245,15 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
 						)
 					}
 				} != null) {
-				binding.currentPerson.visibility = View.VISIBLE
+				for (view in listOf(
+					binding.currentPerson,
+					binding.labelAbsent,
+					binding.labelJustified,
+					binding.buttonAbsent,
+					binding.buttonJustified
+				)) {
+					view.visibility = View.VISIBLE
+				}
 			} else {
 				for (view in listOf(
 					binding.currentPerson,
