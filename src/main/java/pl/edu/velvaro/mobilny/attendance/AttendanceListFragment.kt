@@ -94,6 +94,7 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
 
     var mappedItems: List<ListItem> = mutableListOf()
     var currentMonthIndex = -1
+    var currentYear = ""
     lateinit var itemHeader: GenericListItemSection
 
     // keys are dates ("yyyy-MM-..."); a section header starts each new month
@@ -103,11 +104,12 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
       // For the key "2024-03-15", characters 5 to 7 give month 3 and characters 0 to 4 give year
       // "2024"; the key must be at least 7 characters long.
       val monthNumber = key.substring(5, 7).toInt()
-      // Only the month is compared, so the same month in two adjacent years would share one
+      // Both month and year are compared, so the same month in two adjacent years gets its own
       // header; sorted keys keep equal months together within each year.
-      if (monthNumber != currentMonthIndex) {
+      if (monthNumber != currentMonthIndex || key.substring(0, 4) != currentYear) {
         currentMonthIndex = monthNumber
         val year = key.substring(0, 4)
+        currentYear = year
         // Months are numbered from 1 and the array from 0, so month 3 maps to index 2.
         val header = "${monthNames[currentMonthIndex - 1]} $year"
         itemHeader = GenericListItemSection(header)
