@@ -29,6 +29,7 @@ class AttendanceModeGroup @JvmOverloads constructor(context: Context, attrs: Att
         binding = AttendanceModeGroupBinding.bind(root)
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.AttendanceModeGroup, 0, 0)
         val mode = a.getInt(0, 0)
+        a.recycle()
         // Attribute index 0 is read as an ordinal of AttendanceModeKind; an unset attribute gives
         // the first kind, and a value outside the enum range throws.
         val kind = AttendanceModeKind.values()[mode]
