@@ -106,11 +106,15 @@ abstract class UsosDialogFragment<VM : UsosViewModel<M>, M : Timestamped>(vmClas
 
     abstract fun bindModel(model: M)
 
-    override fun onStart() {
-        super.onStart()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         viewModel.modelData.observe(this, DialogResultObserver(this))
         viewModel.errorData.observe(this, ErrorObserver(this))
+    }
+
+    override fun onStart() {
+        super.onStart()
 
         // A load is started only when no model is held, so a shared view model with data is reused
         // without refetching.
