@@ -281,6 +281,11 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : Timestamped>(
 
     protected open fun onListItemClick(extra: Bundle) = Unit
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(CURRENT_FILTER_QUERY_BUNDLE_KEY, filterQuery)
+    }
+
     companion object {
         private const val CURRENT_FILTER_QUERY_BUNDLE_KEY = "filter_text"
     }
