@@ -33,6 +33,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
  */
 class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(BuildingViewModel::class) {
     private var searchQuery: String = ""
+    private var picasso: Picasso? = null
     lateinit var binding: BuildingBinding
 
     override val titleResId: Int
@@ -78,9 +79,8 @@ class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(Building
 
     override fun bindModel(model: BuildingModel) {
         val building = model as BuildingModel
-        // Resets the room list for the new model; with the empty query this always shows no rooms,
-        // whatever the search field holds.
-        filterRooms("")
+        // Resets the room list for the new model using the query the search field currently holds.
+        filterRooms(binding.searchEditText.text.toString())
 
         if (building.relatedFaculties.isNullOrEmpty()) {
             binding.groupFaculty.visibility = View.GONE
@@ -99,7 +99,8 @@ class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(Building
                 val logoUrl = it.logoUrl
                 if (logoUrl != null) {
                     facultyBinding.logo.visibility = View.VISIBLE
-                    Picasso.Builder(requireContext()).build().load(logoUrl).into(facultyBinding.logo)
+                    val loader = picasso ?: Picasso.Builder(requireContext()).build().also { picasso = it }
+                    loader.load(logoUrl).into(facultyBinding.logo)
                 } else {
                     // INVISIBLE rather than GONE keeps the logo space, so names stay aligned
                     // whether or not a logo exists.
@@ -164,6 +165,12 @@ class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(Building
         with(binding.recyclerView) {
             adapter = RoomListAdapter(requireContext(), rooms, BuildingRoomClickHandler(this@BuildingFragment))
         }
+    }
+
+    override fun onDestroy() {
+        picasso?.shutdown()
+        picasso = null
+        super.onDestroy()
     }
 
     companion object {
