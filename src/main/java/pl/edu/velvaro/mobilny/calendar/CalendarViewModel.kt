@@ -151,11 +151,11 @@ class CalendarViewModel(
             // updated, so months loaded at the same time keep each other's entries.
             val updatedFacultiesEntries = oldFaculties.associateWith { id ->
                 // Awaits the faculty fetch for every id in oldFaculties; old and new entries are
-                // concatenated without distinct(), unlike the other lists, so a month fetched
-                // twice yields duplicates here.
+                // concatenated and passed through distinct(), like the other lists, so an entry
+                // spanning several fetched months is kept once.
                 val new = faculties.await()[id] ?: emptyList()
                 val old = modelData.value!!.facultyEntries[id] ?: emptyList()
-                old + new
+                (old + new).distinct()
             }
 
             // The fetched month is merged into the cached model and recorded as loaded; the
