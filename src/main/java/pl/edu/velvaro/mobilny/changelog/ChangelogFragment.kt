@@ -58,6 +58,7 @@ class ChangelogFragment : DialogFragment() {
                 putBoolean(key, true)
             }
         }
+        super.onDismiss(dialog)
     }
 
     companion object {
