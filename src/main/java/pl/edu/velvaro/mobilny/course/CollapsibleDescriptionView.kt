@@ -25,10 +25,12 @@ class CollapsibleDescriptionView @JvmOverloads constructor(
         addView(view)
         binding = CollapsibleDescriptionViewBinding.bind(view)
         expanded = true
-        binding.title.text = context.theme.obtainStyledAttributes(
+        val typedArray = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.CollapsibleDescriptionView, 0, 0
-        ).getString(0)
+        )
+        binding.title.text = typedArray.getString(0)
+        typedArray.recycle()
         // Tapping either text view or the button toggles between the short and full views.
         listOf<View>(
             binding.textViewDescription,
