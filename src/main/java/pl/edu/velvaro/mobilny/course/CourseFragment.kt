@@ -173,7 +173,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseModel>(CourseViewMode
                 textViewNoActivities,
                 layoutTimetableContainer
             ).forEach { view ->
-                view.visibility = if (arguments?.getString("TERM_ID") != null && !isModuleEnabled) VISIBLE else GONE
+                view.visibility = if (arguments?.getString("TERM_ID") != null && isModuleEnabled) VISIBLE else GONE
             }
             // The container is rebuilt on every call, so switching weeks never stacks entries from
             // earlier calls.
