@@ -18,6 +18,13 @@ import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 
 class UserInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0) {
 
+    companion object {
+        private var loader: Picasso? = null
+
+        private fun sharedLoader(appContext: Context): Picasso =
+            loader ?: Picasso.Builder(appContext).build().also { loader = it }
+    }
+
     private val textViewAvatar: TextView
     private val photoView: CircleImageView
     private val nameView: TextView
@@ -68,12 +75,13 @@ class UserInfoView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                         // context.
                         val loaderContext = context ?: throw IllegalArgumentException("Context must not be null.")
                         val applicationContext = loaderContext.applicationContext
-                        // A new image loader is assembled on the application context for every load
-                        val request = Picasso.Builder(applicationContext).build().load(photoUrl)
+                        // One image loader, assembled on the application context, is shared by all loads
+                        val request = sharedLoader(applicationContext).load(photoUrl)
                         // The photo is requested at 75 by 75.
                         request.resize(75, 75)
                         request.noFade()
                         request.into(photoView, null)
+                        avatarLoaded = true
                     }
                 }
 
