@@ -80,7 +80,7 @@ public class CardViewActivity : ThemedActivity() {
         val alertDialog = AlertDialog.Builder(this).create()
 
 
-        setTitle(getString(R.string.els_legal_info_warning))
+        alertDialog.setTitle(getString(R.string.els_legal_info_warning))
         alertDialog.setMessage(getString(R.string.els_legal_info))
         alertDialog.setCanceledOnTouchOutside(true)
 
