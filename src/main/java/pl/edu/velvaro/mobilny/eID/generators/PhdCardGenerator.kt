@@ -67,7 +67,7 @@ class PhdCardGenerator(
         // Without a photo URL the frame is left as drawn on the template.
         val pictureUrl = user.photoUrls?.photo400x500 ?: return
 
-        val picassoRequest = Picasso.Builder(activityContext).build().load(pictureUrl)
+        val picassoRequest = sharedPicasso(activityContext).load(pictureUrl)
         // Scale the photo to fit the picture frame on the card
         picassoRequest.resize((density * 160.0f).toInt(), (density * 200.0f).toInt())
         // A null result skips drawing, so a failed load still returns the card without a photo.
@@ -123,5 +123,15 @@ class PhdCardGenerator(
 
     override fun isDisabled(): Boolean {
         return false
+    }
+
+    companion object {
+        @Volatile
+        private var picasso: Picasso? = null
+
+        private fun sharedPicasso(context: Context): Picasso =
+                picasso ?: synchronized(this) {
+                    picasso ?: Picasso.Builder(context.applicationContext).build().also { picasso = it }
+                }
     }
 }
