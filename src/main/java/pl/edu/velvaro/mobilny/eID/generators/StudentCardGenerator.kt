@@ -77,7 +77,7 @@ class StudentCardGenerator(
         // No photo URL leaves the frame empty and skips the network load.
         val pictureUrl = user.photoUrls?.photo400x500 ?: return
 
-        val picassoRequest = Picasso.Builder(activityContext).build().load(pictureUrl)
+        val picassoRequest = picassoFor(activityContext).load(pictureUrl)
         // Scale the photo to fit the picture frame on the card
         picassoRequest.resize((density * 165.0f).toInt(), (density * 200.0f).toInt())
         val userPicture = BitmapLoader.loadBitmap(picassoRequest)
@@ -135,5 +135,16 @@ class StudentCardGenerator(
 
     override fun isDisabled(): Boolean {
         return false
+    }
+
+    companion object {
+        @Volatile
+        private var sharedPicasso: Picasso? = null
+
+        // One image loader is kept for all generators so its threads and cache are reused.
+        private fun picassoFor(context: Context): Picasso =
+                sharedPicasso ?: synchronized(this) {
+                    sharedPicasso ?: Picasso.Builder(context.applicationContext).build().also { sharedPicasso = it }
+                }
     }
 }
