@@ -62,10 +62,15 @@ class UwStaffCardGenerator(
 
         // The photo is resized to 76x92 dp, e.g. 228x276 px at density 3.0, so it fills the frame
         // without scaling at draw time.
-        val picassoRequest = Picasso.Builder(activityContext).build()
+        val picasso = Picasso.Builder(activityContext).build()
+        val picassoRequest = picasso
             .load(photoUrl)
             .resize(width.toInt(), height.toInt())
-        val bitmap = loadBitmap(picassoRequest)
+        val bitmap = try {
+            loadBitmap(picassoRequest)
+        } finally {
+            picasso.shutdown()
+        }
         val canvas = Canvas(image)
         // A failed load leaves the card without a photo instead of failing generation.
         bitmap?.let { bm ->
@@ -91,7 +96,7 @@ class UwStaffCardGenerator(
         )
         drawText(
             image,
-            "${user.firstName} ${user.lastName}",
+            "${user.firstName ?: ""} ${user.lastName ?: ""}",
             105.0f * density, 199.0f * density
         )
         drawText(image, "Data ważności/Expiry date: $expirationDateIo", 105.0f * density, 233.0f * density)
@@ -114,7 +119,7 @@ class UwStaffCardGenerator(
         }
         // A missing chip UID draws an empty string, leaving that area of the card blank.
         val cont = card.contactlessChipUid ?: ""
-        canvas.drawText("${cont}", 17.0f * density, 199.0f * density, getPaint())
+        canvas.drawText("${cont}", 17.0f * density, 199.0f * density, newPaint)
         return image
     }
 
