@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.text.TextWatcher
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -38,6 +40,8 @@ import localization.localized as orUnknown
 class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, MeetingParticipantModel>(MeetingParticipantViewModel::class) {
 
     lateinit var binding: AddNoteBinding
+
+    private val noteWatchers = mutableListOf<Pair<EditText, TextWatcher>>()
 
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         AddNoteBinding.inflate(inflater, container, true).also {
@@ -154,8 +158,11 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
         binding.save.visibility = View.GONE
 
         // The save button shows only while a note differs from its loaded value
+        noteWatchers.forEach { (editText, watcher) -> editText.removeTextChangedListener(watcher) }
+        noteWatchers.clear()
         listOf(binding.publicNote, binding.privateNote).forEach { textInput ->
-            textInput.editText?.doAfterTextChanged {
+            val editText = textInput.editText ?: return@forEach
+            noteWatchers += editText to editText.doAfterTextChanged {
                 // Both notes are compared on every change to either field, so editing one note
                 // back to its loaded text still keeps the button visible while the other one
                 // differs. A null loaded note counts as empty, so typing nothing into it never
