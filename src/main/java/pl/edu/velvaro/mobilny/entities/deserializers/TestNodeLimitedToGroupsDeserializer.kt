@@ -42,4 +42,8 @@ class TestNodeLimitedToGroupsDeserializer(vc: Class<TestNodeLimitedToGroups>? = 
         }
     }
 
+    override fun getNullValue(ctxt: DeserializationContext?): TestNodeLimitedToGroups {
+        return TestNodeLimitedToGroups(TestLimitedGroupsMode.TEMPLATE)
+    }
+
 }
