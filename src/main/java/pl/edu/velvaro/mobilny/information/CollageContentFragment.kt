@@ -86,12 +86,13 @@ class CollageContentFragment : UsosFragment<ChapterViewModel, ChapterModel>(Chap
             binding.tabLayout.addTab(tab)
         }
 
-        // The adapter gets the full page list but its count is the number of tabs, i.e. non-empty
-        // pages only.
-        binding.pager.adapter = PageFragmentAdapter(childFragmentManager, model.pageList, binding.tabLayout.tabCount)
+        // The adapter gets the non-empty pages only, and its count is the number of tabs.
+        binding.pager.adapter = PageFragmentAdapter(childFragmentManager, filteredPages, binding.tabLayout.tabCount)
         val tabLayout = binding.tabLayout
         // The two listeners keep pager swipes and tab taps in step both ways.
+        binding.pager.clearOnPageChangeListeners()
         binding.pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        tabLayout.clearOnTabSelectedListeners()
         tabLayout.addOnTabSelectedListener(ViewPagerTabListener(binding.pager))
     }
 }
