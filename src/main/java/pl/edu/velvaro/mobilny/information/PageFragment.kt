@@ -104,10 +104,10 @@ class PageFragment : UsosFragment<PageViewModel, PageModel>(PageViewModel::class
 
           if (img?.isNotEmpty() == true) {
             val imgUrl = img
-            // Build an image loader on the application context and load the entry image into the view.
+            // Reuse one image loader built on the application context and load the entry image into the view.
             val imageContext = context ?: throw IllegalArgumentException("Context must not be null.")
             val applicationContext = imageContext.applicationContext
-            Picasso.Builder(applicationContext).build()
+            (sharedPicasso ?: Picasso.Builder(applicationContext).build().also { sharedPicasso = it })
                 .load(imgUrl)
                 .into(imgGuide, null)
           }
@@ -137,6 +137,10 @@ class PageFragment : UsosFragment<PageViewModel, PageModel>(PageViewModel::class
         }
       }
     }
+  }
+
+  private companion object {
+    private var sharedPicasso: Picasso? = null
   }
 
   enum class RendererType {
