@@ -87,9 +87,9 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
     }
 
     override fun buildElements(model: TimetableModel): List<TimetableListItem> {
-        // Keeps only meetings with a start time that isBeforeNow reports for their end time,
+        // Keeps only meetings with a start time whose end time isBeforeNow does not report as past,
         // ordered by end time; the per-day filters below keep this order within each day.
-        val sortedMeetings = model.meetings.filter { it.startTime.isNotEmpty() }.filter { isBeforeNow(it.endTime) }
+        val sortedMeetings = model.meetings.filter { it.startTime.isNotEmpty() }.filter { !isBeforeNow(it.endTime) }
             .sortedWith(EndTimeComparator())
         val elements = mutableListOf<TimetableListItem>()
         if (model.filter == TimetableModel.TimetablePeriod.TODAY || model.filter == TimetableModel.TimetablePeriod.TOMORROW) {
