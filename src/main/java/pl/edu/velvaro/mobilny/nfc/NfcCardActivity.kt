@@ -74,9 +74,11 @@ class NfcCardActivity : ThemedActivity() {
 
         // The timer thread calls finish after the delay; it is not cancelled if the activity is
         // already gone.
-        Timer("close", false).schedule(object : TimerTask() {
+        val timer = Timer("close", false)
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 finish()
+                timer.cancel()
             }
         }, closeDelayMillis)
     }
