@@ -59,8 +59,9 @@ class PaymentsFragment : UsosFragment<PaymentsViewModel, UserPaymentsModel>(
             // The adapter gets the tab count, so the page count always matches the tabs added
             // above.
             viewPager.adapter = PlanTabsAdapter(childFragmentManager, tabLayout.tabCount)
-            // The listeners are added on every model change without removing earlier ones, so they
-            // pile up across updates.
+            // Earlier listeners are cleared before adding new ones on every model change.
+            viewPager.clearOnPageChangeListeners()
+            tabLayout.clearOnTabSelectedListeners()
             viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
             tabLayout.addOnTabSelectedListener(PaymentsTabListener(this@PaymentsFragment))
         }
