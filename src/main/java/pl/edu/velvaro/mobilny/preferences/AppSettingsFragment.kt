@@ -190,6 +190,11 @@ class AppSettingsFragment : PreferenceFragmentCompat(),
         }
     }
 
+    override fun onDestroy() {
+        preferenceScreen?.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
+    }
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         // The shared search action is hidden on this screen, because settings have nothing to
         // search.
