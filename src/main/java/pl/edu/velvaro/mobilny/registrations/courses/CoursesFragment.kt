@@ -253,9 +253,9 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesModel>(Courses
                     }
                 }
                 // Only stages with a non-null id get a button, so if every stage lacks one the
-                // group is empty and getChildAt(0) returns null; otherwise the first added stage
+                // group is empty and nothing is checked; otherwise the first added stage
                 // starts checked.
-                radioGroup.check(radioGroup.getChildAt(0).id)
+                radioGroup.getChildAt(0)?.let { radioGroup.check(it.id) }
             }
         }
         programmeDialog.show()
@@ -287,7 +287,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesModel>(Courses
                             registrationRoundId,
                             courseDetails.course?.id!!,
                             courseDetails.termId!!,
-                            courseDetails.isPinRequired!!,
+                            courseDetails.isPinRequired ?: false,
                             selectedProgramme?.id,
                             selectedProgramme?.stageId
                     )
