@@ -152,7 +152,7 @@ class MeetingDatesFragment :
                 dates.sortedWith(MeetingDateAscendingComparator<MeetingDate>()).take(2)
             } else {
                 val incoming = dates.filter { it.startTime.isNotBlank() && !it.startTime.isBeforeNow() }.sortedWith(
-                    MeetingDateDescendingComparator<MeetingDate>()
+                    MeetingDateAscendingComparator<MeetingDate>()
                 )
                 val outgoing = dates.filter { it.startTime.isBeforeNow() }.sortedWith(MeetingDateReverseComparator<MeetingDate>())
 
