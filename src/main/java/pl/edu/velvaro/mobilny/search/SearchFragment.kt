@@ -15,6 +15,7 @@ import app.calendar2.CalendarTypeUtils
 import app.calendar4.AppUiUtils
 import androidx.core.content.ContextCompat
 import app.ui3.SearchResultObserver
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import databinding.FragmentSearchBinding
@@ -49,6 +50,9 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
 
     private lateinit var binding: FragmentSearchBinding
 
+    private var footerStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var errorStateListener: ((CombinedLoadStates) -> Unit)? = null
+
     protected fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSearchBinding {
         // Attaches to the container immediately; the inflated root is also returned to the base
         // class as the main view.
@@ -63,17 +67,19 @@ class SearchFragment : UsosFragment<SearchViewModel, EmptyModel>(SearchViewModel
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = ConcatAdapter(adapter, ProgressAdapter().also { footerAdapter ->
             // The footer follows a loading append, else a loading refresh, else the append state
-            adapter.addLoadStateListener {
+            footerStateListener?.let { adapter.removeLoadStateListener(it) }
+            footerStateListener = { states: CombinedLoadStates ->
                 footerAdapter.loadState =
-                    (it.append as? LoadState.Loading) ?: (it.refresh as? LoadState.Loading) ?: it.append
-            }
+                    (states.append as? LoadState.Loading) ?: (states.refresh as? LoadState.Loading) ?: states.append
+            }.also { adapter.addLoadStateListener(it) }
         })
         // An error in the append state shows a snackbar each time the load state changes to it,
         // independent of the footer.
-        adapter.addLoadStateListener {
-            if (it.append is LoadState.Error)
+        errorStateListener?.let { adapter.removeLoadStateListener(it) }
+        errorStateListener = { states: CombinedLoadStates ->
+            if (states.append is LoadState.Error)
                 AppUiUtils.showSnackbar(this.binding.root, R.string.message_response_error, -1)
-        }
+        }.also { adapter.addLoadStateListener(it) }
 
         return binding
     }
