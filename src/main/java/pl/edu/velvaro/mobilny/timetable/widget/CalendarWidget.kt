@@ -142,9 +142,9 @@ class CalendarWidget : AppWidgetProvider() {
                 // The data URI carries the widget id, so PendingIntents for different widgets do
                 // not collapse into one under FLAG_UPDATE_CURRENT.
                 it.data = Uri.parse(it.toUri(Intent.URI_INTENT_SCHEME))
-                // FLAG_IMMUTABLE exists only from API 23; below that, only FLAG_UPDATE_CURRENT is
-                // passed.
-                val flags = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
+                // The template must stay mutable so rows can fill in extras; FLAG_MUTABLE exists
+                // only from API 31, and below that, only FLAG_UPDATE_CURRENT is passed.
+                val flags = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
                 PendingIntent.getBroadcast(context, appWidgetId, it, flags)
             }
             // A template, not a click intent: list rows fill in the "listItem" extra, which the
