@@ -86,7 +86,7 @@ class AddUserToGroupDialogFragment :
     }
 
     private fun onContinueClicked(email: String) {
-        val inputIsValid = !email.matches(emailRegex) && email.isNotEmpty()
+        val inputIsValid = !email.matches(emailRegex) || email.isEmpty()
 
         AppUiUtils.hideKeyboard(binding.root)
         binding.textEmail.error = if (inputIsValid) {
