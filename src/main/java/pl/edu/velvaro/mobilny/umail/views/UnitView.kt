@@ -73,11 +73,20 @@ class UnitView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         unit.getThumbnailUrl().orEmpty()
                 .takeIf { it.isNotBlank() }
                 ?.let {
-                    Picasso.Builder(context).build().load(unit.getThumbnailUrl().orEmpty()).into(binding.circleImageViewUnit)
+                    picasso(context).load(unit.getThumbnailUrl().orEmpty()).into(binding.circleImageViewUnit)
                     binding.circleImageViewUnit.visibility = View.VISIBLE
                 }
 
         setSelectableBackground(this, context, true)
+    }
+
+    companion object {
+        @Volatile
+        private var sharedPicasso: Picasso? = null
+
+        private fun picasso(context: Context): Picasso = sharedPicasso ?: synchronized(this) {
+            sharedPicasso ?: Picasso.Builder(context.applicationContext).build().also { sharedPicasso = it }
+        }
     }
 
     private class UnitClickProperty(initialValue: (String) -> Unit, private val unitView: UnitView) : ObservableProperty<(String) -> Unit>(initialValue) {
