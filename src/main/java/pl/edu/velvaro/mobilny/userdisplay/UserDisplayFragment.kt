@@ -44,6 +44,17 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
     override val titleResId = R.string.fragment_user_title
     override val navigationItemId = R.id.nav_none
 
+    private var picasso: Picasso? = null
+
+    private fun picasso(): Picasso =
+        picasso ?: Picasso.Builder(requireContext()).build().also { picasso = it }
+
+    override fun onDestroy() {
+        picasso?.shutdown()
+        picasso = null
+        super.onDestroy()
+    }
+
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_user_display, container, false).also { view ->
             view.findViewById<Button>(R.id.buttonChooseWeek).setOnClickListener {
@@ -167,7 +178,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
             }
             findViewById<ImageView>(R.id.imageViewFaculty).apply {
                 isVisible = logoUrl != null
-                logoUrl?.let { Picasso.Builder(requireContext()).build().load(it).into(this) }
+                logoUrl?.let { picasso().load(it).into(this) }
             }
         }
 }
