@@ -264,8 +264,7 @@ suspend fun getBasicUserData(
     userId: String? = null
 ): User {
     val params = HashMap<String, String>()
-    // photoSize is interpolated directly after photo_urls, so a null photoSize produces the
-    // literal text "photo_urlsnull" rather than omitting the suffix.
+    // photoSize is interpolated directly after photo_urls; a null photoSize omits the suffix.
     var fields = listOf(
         "id",
         "first_name",
@@ -273,7 +272,7 @@ suspend fun getBasicUserData(
         "titles",
         "sex",
         "email",
-        "photo_urls$photoSize",
+        "photo_urls${photoSize.orEmpty()}",
         "staff_status",
         "student_status",
         "employment_positions",
