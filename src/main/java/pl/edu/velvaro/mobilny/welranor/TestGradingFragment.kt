@@ -89,13 +89,13 @@ class TestGradingFragment : UsosListFragment<TestGradingViewModel, TestGradingMo
         val precision = model.tarNode.taskNodeDetails?.pointsPrecision ?: 0
 
         // Each pair is a report line and a marker. The marker is "" or null depending on the
-        // minimum and the precision. With min 0 and max 10, both limit lines get "". A precision
+        // minimum and the precision. With min 0 and max 10, only the max limit line gets "". A precision
         // of 0 gives the precision line null.
         val reports = when (model.tarNode.type) {
             TestNodeType.TASK -> listOf(
                     Pair(requireContext().getString(R.string.fragment_tests_pts_max_limit, maxPoint.toString()), if (minPoint == BigDecimal(0)) "" else null),
                     Pair(requireContext().getString(R.string.fragment_tests_pts_min_max_limit, minPoint.toString(), maxPoint.toString()),
-                            if (minPoint == BigDecimal(0)) "" else null),
+                            if (minPoint != BigDecimal(0)) "" else null),
                     Pair(requireContext().resources.getQuantityString(R.plurals.fragment_employee_tests_precision, precision, precision),
                             if (precision != 0) "" else null)
             )
