@@ -98,9 +98,9 @@ class TestNodesFragment : UsosFragment<TestNodesViewModel, TestTreeModel>(TestNo
         val pointsMin = sumNodeValues(node, PointsMinMapper)
         val pointsMax = sumNodeValues(node, PointsMaxMapper)
 
-        // Uses equals, which compares BigDecimal scale as well as value, so 0.00 is not treated as
+        // Uses signum, which ignores BigDecimal scale, so 0.00 is treated as
         // zero here.
-        val isMinZero = pointsMin == 0.toBigDecimal()
+        val isMinZero = pointsMin.signum() == 0
 
         val pointsMaxSummary = requireContext().getString(
             R.string.fragment_tests_pts_max_limit,
