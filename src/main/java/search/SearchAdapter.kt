@@ -1,5 +1,6 @@
 package search
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
@@ -143,6 +144,14 @@ class SearchAdapter(val emptyText: String, val fragmentManager: FragmentManager,
         GuideNavigator.setSelectableBackground(view, view.context, true)
     }
 
+    private companion object {
+        private var unitPicasso: Picasso? = null
+
+        private fun picassoFor(context: Context): Picasso {
+            return unitPicasso ?: Picasso.Builder(context.applicationContext).build().also { unitPicasso = it }
+        }
+    }
+
     private fun bindUnitViewHolder(holder: UnitViewHolder, item: UnitSearchResult) {
         val view = holder.view
         val imageUrl = item.model.getThumbnailUrl()
@@ -155,10 +164,11 @@ class SearchAdapter(val emptyText: String, val fragmentManager: FragmentManager,
         // Hidden first so a recycled row never keeps the previous unit's logo visible when this
         // one has none.
         view.circleImageViewUnit.visibility = View.INVISIBLE
+        unitPicasso?.cancelRequest(view.circleImageViewUnit)
 
         if (imageUrl.orEmpty().isNotBlank()) {
-            // A new Picasso instance is built on every bind.
-            Picasso.Builder(view.context).build().load(imageUrl.orEmpty()).into(view.circleImageViewUnit, null)
+            // One Picasso instance is shared by all unit rows.
+            picassoFor(view.context).load(imageUrl.orEmpty()).into(view.circleImageViewUnit, null)
 
             view.circleImageViewUnit.visibility = View.VISIBLE
         }
