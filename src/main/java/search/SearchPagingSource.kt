@@ -20,9 +20,9 @@ class SearchPagingSource(
     override fun getRefreshKey(state: PagingState<SearchKey, SearchResult<*>>): SearchKey? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            // The anchor page lies one after its previous key or one before its next key; with
-            // neither (the single ALL page) refresh starts from scratch.
-            anchorPage?.prevKey?.page?.plus(1) ?: anchorPage?.nextKey?.page?.minus(1)
+            // The anchor page starts at its previous key, or at item 0 when only a next key exists;
+            // with neither (the single ALL page) refresh starts from scratch.
+            anchorPage?.prevKey?.page ?: anchorPage?.nextKey?.let { 0 }
         }?.let { page ->
             SearchKey(page)
         }
@@ -30,9 +30,11 @@ class SearchPagingSource(
 
     override suspend fun load(params: LoadParams<SearchKey>): LoadResult<SearchKey, SearchResult<*>> =
         try {
-            // A null key is the initial load, which starts at page 0.
-            val currentPage = (params.key as? SearchKey)?.page ?: 0
-            val pageSize = params.loadSize
+            // A null key is the initial load, which starts at item 0.
+            val key = (params.key as? SearchKey)?.page ?: 0
+            // A prepend key is where the earlier page ends, so that page is read backwards from it.
+            val pageSize = if (params is LoadParams.Prepend) minOf(params.loadSize, key) else params.loadSize
+            val currentPage = if (params is LoadParams.Prepend) key - pageSize else key
             val results: LoadResult<SearchKey, SearchResult<*>> = when (among) {
                 SearchType.STUDENTS, SearchType.EMPLOYEES, SearchType.ALL_USERS,
                 SearchType.COURSES, SearchType.UNITS -> {
@@ -44,8 +46,8 @@ class SearchPagingSource(
                     // Page 0 has no previous key; the next key exists only while the API reports
                     // more results.
                     LoadResult.Page(finalResults,
-                        if (currentPage - 1 >= 0) SearchKey(currentPage - 1) else null,
-                        if (hasNextPage) SearchKey(currentPage + 1) else null
+                        if (currentPage > 0) SearchKey(currentPage) else null,
+                        if (hasNextPage) SearchKey(currentPage + pageSize) else null
                     )
                 }
 
@@ -84,7 +86,7 @@ class SearchPagingSource(
 
         SearchType.COURSES -> {
             val courses = searchCourses(lang = LocaleSettings.languageCode, name = query,
-                    num = pageSize.toString(), start = (pageSize * page).toString())
+                    num = pageSize.toString(), start = page.toString())
 
             val foundCourses = courses.items?.map {
                 CoursesSearchResult(CourseModel.builder.build(it, null, null, null, null, null, null))
@@ -95,7 +97,7 @@ class SearchPagingSource(
 
         SearchType.UNITS -> {
             val units = searchUnits(lang = LocaleSettings.languageCode, query = query,
-                    num = pageSize.toString(), start = (pageSize * page).toString(),
+                    num = pageSize.toString(), start = page.toString(),
                     additionalFields = listOf("logo_urls[50x50]"))
 
             val foundUnits = units.items?.map {
@@ -122,7 +124,7 @@ class SearchPagingSource(
         }
 
         val usersSearchResults = searchUsersApi(lang = LocaleSettings.languageCode,
-                query = query, num = size, start = size * page,
+                query = query, num = size, start = page,
                 among = categoryStrings, fields = userFields)
 
         // unwrap nullable items from UserSearchResult's if such are present
