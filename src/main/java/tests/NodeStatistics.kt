@@ -6,10 +6,10 @@ import pl.edu.velvaro.mobilny.entities.crstests.TestNodeStats
 import pl.edu.velvaro.mobilny.usosapi.getTestsNodeStats
 
 fun Fragment.loadNodeStatistics(nodeId: String, callback: (List<TestNodeStats>) -> Unit){
-    // Failures and null results both reach the callback as an empty list, so the callback can't
-    // tell an error from no statistics.
+    // Null results reach the callback as an empty list; failures and cancellation do not reach
+    // the callback at all.
     lifecycleScope.launchWhenResumed {
-        val stats = runCatching { getTestsNodeStats(nodeId) }.getOrNull() ?: emptyList()
+        val stats = runCatching { getTestsNodeStats(nodeId) }.getOrElse { return@launchWhenResumed } ?: emptyList()
         callback(stats)
     }
 }
