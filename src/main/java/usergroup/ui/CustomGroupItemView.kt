@@ -35,8 +35,9 @@ class CustomGroupItemView(context: Context) : FrameLayout (
     ) {
         binding.checkbox.apply {
             text = group.name.toLocalizedString()
-            // The checked state is set while the previous listener is still attached, so that
-            // listener can fire for the group bound before.
+            // The previous listener is detached before the checked state is set, so it cannot
+            // fire for the group bound before.
+            setOnCheckedChangeListener(null)
             this.isChecked = isChecked
             setOnCheckedChangeListener(PrimaryGroupCheckListener(onItemCheckedListener, group))
         }
@@ -49,6 +50,7 @@ class CustomGroupItemView(context: Context) : FrameLayout (
     ) {
         binding.checkbox.apply {
             text = group.name
+            setOnCheckedChangeListener(null)
             this.isChecked = isChecked
             setOnCheckedChangeListener(CustomGroupCheckListener(onItemCheckedListener, group))
         }
