@@ -4,6 +4,7 @@ import app.calendar4.showSnackbar
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.usosapi.acceptMeetingParticipant
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun acceptParticipant(
     participantId: String,
@@ -14,6 +15,7 @@ suspend fun acceptParticipant(
     val participantAccepted: Result<Unit> = runCatching {
         acceptMeetingParticipant(participantId)
     }
+    participantAccepted.exceptionOrNull()?.let { if (it is CancellationException) throw it }
     val messageResId: Int = if (participantAccepted.exceptionOrNull() == null) {
         R.string.fragment_employee_meeting_participant_acceptation_success_message
     } else {

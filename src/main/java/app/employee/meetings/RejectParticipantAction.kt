@@ -8,6 +8,7 @@ import databinding.MeetingParticipantsDialogBinding
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.usosapi.rejectMeetingParticipant
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun rejectParticipant(
     meetingId: String,
@@ -22,6 +23,7 @@ suspend fun rejectParticipant(
         val substantiation = binding.comment.text.toString()
         rejectMeetingParticipant(meetingId, participantId, substantiation)
     }
+    participantRejected.exceptionOrNull()?.let { if (it is CancellationException) throw it }
     val throwable = participantRejected.exceptionOrNull()
     val messageResId: Int
     if (throwable == null) {
