@@ -36,7 +36,7 @@ class CalendarClickListener(
                 icsButton.visibility = View.INVISIBLE
                 // Mirrors the toggle listener: selects upcoming, hides the ics button and reloads
                 // with false. INVISIBLE keeps the button's layout space.
-                groFrag.bindMeetings(groFrag.viewModel.modelData.value!!, false)
+                groFrag.viewModel.modelData.value?.let { groFrag.bindMeetings(it, false) }
             }
             else -> {
                 val dialog = first as DialogFragment
