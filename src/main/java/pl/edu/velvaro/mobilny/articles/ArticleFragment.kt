@@ -296,9 +296,9 @@ class ArticleFragment : Fragment(), OnMapReadyCallback {
             // name, for example "geo:0,0?q=52.1,21.0(Name)". Otherwise the event address is
             // searched as text.
             val intentString: String = if(latitude != 0.toDouble() && longitude != 0.toDouble()) {
-                "geo:0,0?q=$latitude,$longitude(${articleFragment.model.event!!.address})"
+                "geo:0,0?q=$latitude,$longitude(${Uri.encode(articleFragment.model.event!!.address)})"
             } else {
-                "geo:0,0?q=${articleFragment.model.event!!.address};"
+                "geo:0,0?q=${Uri.encode(articleFragment.model.event!!.address)};"
             }
 
             try {
