@@ -123,7 +123,7 @@ class CourseRegistrationView(context: Context) : FrameLayout(context, null, 0) {
             binding.actionRegisterImage.setOnClickListener {
                 AlertDialog.Builder(context)
                         .setMessage(registrationDetails.invalidationReason)
-                        .setNeutralButton(R.string.generic_remove_from_cart, null)
+                        .setNeutralButton(android.R.string.ok, null)
                         .create()
                         .show()
             }
