@@ -93,9 +93,9 @@ class TestGradingFragment : UsosListFragment<TestGradingViewModel, TestGradingMo
         // of 0 gives the precision line null.
         val reports = when (model.tarNode.type) {
             TestNodeType.TASK -> listOf(
-                    Pair(requireContext().getString(R.string.fragment_tests_pts_max_limit, maxPoint.toString()), if (minPoint == BigDecimal(0)) "" else null),
+                    Pair(requireContext().getString(R.string.fragment_tests_pts_max_limit, maxPoint.toString()), if (minPoint.signum() == 0) "" else null),
                     Pair(requireContext().getString(R.string.fragment_tests_pts_min_max_limit, minPoint.toString(), maxPoint.toString()),
-                            if (minPoint != BigDecimal(0)) "" else null),
+                            if (minPoint.signum() != 0) "" else null),
                     Pair(requireContext().resources.getQuantityString(R.plurals.fragment_employee_tests_precision, precision, precision),
                             if (precision != 0) "" else null)
             )
