@@ -54,10 +54,10 @@ abstract class FragmentBase<Model : Timestamped> : Fragment() {
     }
 
     suspend fun loadData() {
+        // Serializes loads, so a pull-to-refresh during the first load waits instead of
+        // running a second fetchModel in parallel.
+        loadMutex.lock()
         try {
-            // Serializes loads, so a pull-to-refresh during the first load waits instead of
-            // running a second fetchModel in parallel.
-            loadMutex.lock()
             // With the API disabled the model stays null, which leads to the no-internet panel.
             val model = if (!UsosApi.isApiDisabled) fetchModel() else null
             setModel(model)
@@ -87,8 +87,8 @@ abstract class FragmentBase<Model : Timestamped> : Fragment() {
         if (model == null || isRemoving || isDetached) return
         if (!isAdded) return
 
+        updateMutex.lock()
         try {
-            updateMutex.lock()
             onModelUpdated(model)
         } catch (e: Exception) {
             // This check can never match: OutOfMemoryError is an Error, and the catch above only
