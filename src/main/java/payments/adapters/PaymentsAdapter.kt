@@ -47,8 +47,8 @@ class PaymentsAdapter(values: List<GenericListItem>) : GenericListAdapter(values
                 val d = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(item.paymentDeadline!!)!!
 
                 // Overdue payments are highlighted and may show interest and total rows; those
-                // rows are only ever made visible, never hidden again, so a recycled view can keep
-                // them.
+                // rows are hidden first, so a recycled view does not keep them.
+                listOf(content.interestLabel, content.interestText, content.totalLabel, content.totalText).forEach { it.visibility = GONE }
                 if (d.before(Date())) {
                     content.paymentTypeContainer.setBackgroundColor(content.context.resolveThemeAttr(R.attr.colorPrimary))
                     content.paymentTypeText.setTextColor(Color.WHITE)
