@@ -79,7 +79,7 @@ fun buildSummary(node: TestNode2, crsId: String?): TestNode3? {
             val gradedStudent: StudentTestPoint? = taskDetails?.students_points
 
             val graderFormatted: String? = gradedStudent?.grader?.let { user ->
-                "${user.firstName} ${user.lastName}"
+                "${user.firstName ?: ""} ${user.lastName ?: ""}"
             }
 
             // Missing task details default the bounds to zero. Points stay null when ungraded, so
