@@ -61,6 +61,7 @@ class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsViewMode
             })
 
         var latestMonth = -1
+        var latestYear = ""
         // Every item gets the header created for the first item of its month, so items of one
         // month share one section object.
         lateinit var itemHeader: GenericListItemSection
@@ -69,14 +70,14 @@ class UserAttendanceListsFragment : UsosListFragment<UserAttendanceListsViewMode
             // Dates are expected to start "yyyy-MM", so characters 5..6 are the month; for
             // "2023-10-05" this gives 10, and the header indexes monthNames[9].
             val month = attendanceList.date.substring(5, 7).toInt()
-            // Only month is compared, so a list sorted directly after the same month of another
-            // year would share the previous header; this relies on the sort keeping each year's
-            // months together.
-            if (month != latestMonth) {
+            // Both month and year are compared, so a list sorted directly after the same month of
+            // another year gets its own header.
+            if (month != latestMonth || attendanceList.date.substring(0, 4) != latestYear) {
                 val year = attendanceList.date.substring(0, 4)
                 val header = "${monthNames[month - 1]} $year"
                 itemHeader = GenericListItemSection(header)
                 latestMonth = month
+                latestYear = year
             }
             val courseUnit = model.courseUnits[attendanceList.courseUnit.id]
             val classType = model.classtypeIdToNameMap[courseUnit?.classtypeId]
