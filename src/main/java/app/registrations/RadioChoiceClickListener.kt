@@ -16,11 +16,11 @@ class RadioChoiceClickListener(
         private val courseRegistration: CourseRegistrationDetails
 ) : View.OnClickListener {
     override fun onClick(which: View?) {
-        val checked: RadioButton =
+        val checked: RadioButton? =
                 dialog.findViewById(radioGroup.checkedRadioButtonId)
         // The stage is written into the passed programme object before registering. With a null
         // programme the tag is still read, then dropped.
-        programme?.stageId = checked.tag as String
+        programme?.stageId = checked?.tag as String?
         fragment.onRegisterRequested(courseRegistration, programme)
         // Dismissed only after the registration request has been handed off.
         dialog.dismiss()
