@@ -80,6 +80,7 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                         .takeIf { it != -1 }
                         .also { maxStartHour = it }
                 }
+                recycle()
             }
     }
 
