@@ -2,6 +2,7 @@ package pl.edu.velvaro.mobilny.map
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.content.Context
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -333,7 +334,7 @@ class UniversityMapFragment :
                         val facultyImageView = facultyView.findViewById<View>(R.id.imageViewFaculty) as ImageView
                         faculty.logoUrl?.also { logoUrl ->
                             facultyImageView.visibility = View.VISIBLE
-                            Picasso.Builder(requireContext()).build().load(logoUrl).into(facultyImageView)
+                            sharedPicasso(requireContext().applicationContext).load(logoUrl).into(facultyImageView)
                         } ?: kotlin.run {
                             // INVISIBLE rather than GONE, so faculty names stay aligned whether or
                             // not a logo is present.
@@ -526,6 +527,14 @@ class UniversityMapFragment :
                     dialPhone(phoneNumber, requireContext())
                 }
             }
+        }
+    }
+
+    companion object {
+        private var picasso: Picasso? = null
+
+        private fun sharedPicasso(applicationContext: Context): Picasso = synchronized(this) {
+            picasso ?: Picasso.Builder(applicationContext).build().also { picasso = it }
         }
     }
 }

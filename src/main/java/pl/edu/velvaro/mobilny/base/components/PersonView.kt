@@ -64,7 +64,7 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val isDefaultImage = user.photos?.photo50x50?.startsWith("blank-") ?: true
 
         if (!isDefaultImage) {
-            Picasso.Builder(context).build()
+            sharedPicasso(context.applicationContext)
                 .load(user.photos!!.photo50x50 ?: "")
                 .noFade()
                 .resize(40, 40)
@@ -113,5 +113,11 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             R.string.student_male_with_number,
             R.string.student_female_with_number
         )
+
+        private var picasso: Picasso? = null
+
+        private fun sharedPicasso(applicationContext: Context): Picasso = synchronized(this) {
+            picasso ?: Picasso.Builder(applicationContext).build().also { picasso = it }
+        }
     }
 }

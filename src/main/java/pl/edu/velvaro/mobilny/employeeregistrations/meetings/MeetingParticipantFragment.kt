@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.employeeregistrations.meetings
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -124,7 +125,7 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
             // inflated row never shows an empty image slot.
             studentProgramme.programme?.faculty?.logoUrls?.photo50x50?.let { url ->
                 imageView.visibility = View.VISIBLE
-                Picasso.Builder(requireContext()).build()
+                sharedPicasso(requireContext().applicationContext)
                     .load(url)
                     .into(imageView)
 
@@ -175,5 +176,11 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
     }
     companion object{
         const val DEFAULT_INDEX = 0
+
+        private var picasso: Picasso? = null
+
+        private fun sharedPicasso(applicationContext: Context): Picasso = synchronized(this) {
+            picasso ?: Picasso.Builder(applicationContext).build().also { picasso = it }
+        }
     }
 }
