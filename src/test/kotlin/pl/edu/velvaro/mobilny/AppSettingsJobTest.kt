@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 
 /**
- * Settings (job 27): the theme and the hidden menu sections take effect after the restart that the
+ * Settings: the theme and the hidden menu sections take effect after the restart that the
  * change asks for; with crash reports on, the next start opens the app as before. (Language:
  * LanguageSettingJobTest; screen lock: SplashJobTest.)
  */

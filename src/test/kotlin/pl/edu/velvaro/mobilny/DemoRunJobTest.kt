@@ -23,7 +23,7 @@ import pl.edu.velvaro.mobilny.GradesModule.GradesFragment
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 
 /**
- * The demo run (job 2): "Demo" on the login screen asks first; "No" leaves things as they were, "Yes"
+ * The demo run: "Demo" on the login screen asks first; "No" leaves things as they were, "Yes"
  * opens the app with its API turned off, so a screen fetches nothing and keeps waiting for data.
  */
 @RunWith(RobolectricTestRunner::class)

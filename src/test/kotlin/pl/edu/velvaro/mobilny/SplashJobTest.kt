@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
 
 /**
- * The start's own parts (job 1): the screen lock that Settings turns on makes the next start ask for
+ * The start's own parts: the screen lock that Settings turns on makes the next start ask for
  * the device's credential before anything else, and three taps on the splash logo switch the
  * alternative theme on and off.
  */

@@ -17,7 +17,7 @@ import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import scanner.BarcodeResultCallback
 
-/** Job 30 (off in Feature.kt, opened directly): a scanned person or room link opens that person or room. */
+/** The QR scan (off in Feature.kt, opened directly): a scanned person or room link opens that person or room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 class QrScanJobTest {

@@ -27,7 +27,7 @@ import pl.edu.velvaro.mobilny.moved
 import pl.edu.velvaro.mobilny.shown
 
 /**
- * Job 12: the month shows the university's own calendar entries next to the registrations, also
+ * The month shows the university's own calendar entries next to the registrations, also
  * when served from what an earlier visit loaded (the month and the months beside it load together),
  * and "My registrations" shows the month with its registrations; an entry can be added to the phone's calendar.
  */

@@ -11,7 +11,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.AppDriver
 import pl.edu.velvaro.mobilny.MusosApplication
 
-/** Job 36: after sign-in the unseen "what's new" entries show; OK marks them seen. */
+/** After sign-in the unseen "what's new" entries show; OK marks them seen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 class WhatsNewJobTest {

@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.MusosApplication
 import pl.edu.velvaro.mobilny.payments.PaymentsFragment
 
-/** Job 33: a payment push shows a notification whose tap opens the payments screen. */
+/** A payment push shows a notification whose tap opens the payments screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 class PaymentPushJobTest {

@@ -21,7 +21,7 @@ import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 
-/** Job 32: the home screen's search action opens the search screen; a result opens a person, a course, a unit; the chosen filter is shown again. */
+/** The home screen's search action opens the search screen; a result opens a person, a course, a unit; the chosen filter is shown again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 class SearchJobTest {

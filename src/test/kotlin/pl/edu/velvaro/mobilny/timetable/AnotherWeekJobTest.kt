@@ -15,7 +15,7 @@ import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.AppDriver
 import pl.edu.velvaro.mobilny.MusosApplication
 
-/** Job 11: "Another week" asks for a date and shows the week that holds it, with its classes. */
+/** "Another week" asks for a date and shows the week that holds it, with its classes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 class AnotherWeekJobTest {

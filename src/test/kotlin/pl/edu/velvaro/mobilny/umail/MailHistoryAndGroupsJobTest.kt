@@ -23,7 +23,7 @@ import pl.edu.velvaro.mobilny.shown
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 
 /**
- * Job 25: university mail's extended module (turned off in Feature.kt, so its screen is opened directly): the sent
+ * University mail's extended module (turned off in Feature.kt, so its screen is opened directly): the sent
  * mail, newest first, and one message deleted from it; a recipient group of my own made with a person found by
  * search, kept at the stand-in and listed under "My groups".
  */
