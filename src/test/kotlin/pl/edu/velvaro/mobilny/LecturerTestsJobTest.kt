@@ -53,7 +53,9 @@ class LecturerTestsJobTest {
 
         // The task's head opens on a tap; its button hides the task from students.
         app.tap(grading, "Problem 1")
-        app.waitForTexts(grading) { it.contains(main.getString(R.string.fragment_employee_tests_hide_test)) }
+        val head = app.waitForTexts(grading) { it.contains(main.getString(R.string.fragment_employee_tests_hide_test)) }
+        // Its minimum is 0, so only the maximum is told.
+        assertEquals(head, listOf(true, false), listOf("max. 10 pts", "0 to 10 pts").map { head.contains(it) })
         app.tap(grading, main.getString(R.string.fragment_employee_tests_hide_test))
         app.waitForTexts(grading) { !it.contains(main.getString(R.string.fragment_employee_tests_hide_test)) }
         app.tap(grading, "Problem 1")

@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
+import androidx.core.os.bundleOf
 import app.calendar4.AppUiUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,8 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import com.google.android.material.textfield.TextInputLayout
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.employeeregistrations.meetings.MeetingsFragment
+import pl.edu.velvaro.mobilny.meetingstimetable.MeetingsTimetableFragment
 
 /**
  * A lecturer's meetings (module off in the config, so the screen is opened directly): meetings, all dates of one,
@@ -121,6 +125,19 @@ class StaffMeetingsJobTest {
         app.confirmDialog()
         app.waitForTexts(root) { it.contains("Zieliński Piotr") }
         assertEquals("accepted", app.server.data().path("meeting_participants").first { it.path("user").asText() == "1002" && it.path("meeting_date").asText() == "MD2" }.path("status").asText())
+    }
+
+    /** His meetings timetable (opened directly too) opens on today; its next week lists the coming meetings. */
+    @Test
+    fun theMeetingsTimetableShowsNextWeeksMeetings() {
+        val main = app.signIn("jan")
+        val root = main.window.decorView
+        AppUiUtils.showFragment(MeetingsTimetableFragment().apply { arguments = bundleOf("USER_ID" to "2001") }, main.supportFragmentManager)
+        app.waitForTexts(root) { it.contains(LocalDate.now().format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))) }
+        // Next week: his office hours on Monday and Tuesday, the project reviews on Wednesday.
+        app.touch(main.findViewById(R.id.textViewNextWeek))
+        val week = app.waitForTexts(root)
+        assertTrue(week, week.contains("Office hours") && week.contains("Project reviews"))
     }
 
     private fun openAddForm(main: MainActivity): View {

@@ -39,8 +39,16 @@ class SearchJobTest {
         app.idleUntil { app.views(week).any { it.id == R.id.textViewCourseName } }
         app.tap(week, app.byId<TextView>(week, R.id.textViewCourseName).text.toString())
         app.idleUntil { app.screen(main) is CourseFragment }
+        // Opened for the class's term, the course shows its timetable.
+        val course = app.waitForTexts(main.window.decorView) { it.contains("Coordinators") }
+        assertTrue(course, course.contains(main.getString(R.string.timetable_tab_week)))
         assertTrue(search(main, "Programming", "Courses", "Programming I") is CourseFragment)
         assertTrue(search(main, "Mathematics", "Units", "Faculty of Mathematics") is UnitFragment)
+        // A tap on the unit's phone number dials it whole, with its country code.
+        val unit = app.screen(main)!!.requireView()
+        app.waitForTexts(unit) { it.contains("+48 22 555 00 00") }
+        app.tap(unit, "+48 22 555 00 00")
+        assertEquals("tel:+48225550000", app.nextStarted(main).data.toString())
         // The filter outlives the screen: after a search under Students the screen opens again with Students shown.
         assertTrue(search(main, "Zieli", "Students", "Zieliński Piotr") is UserDisplayFragment)
         val strip = app.byId<SelectorView>(open(main, "Wiśniewska"), R.id.selectorView)

@@ -65,6 +65,9 @@ class MailHistoryAndGroupsJobTest {
         app.tap(screen, addPerson)
 
         val search = dialogWith { it.findViewById<View>(R.id.textSearch) != null }.window!!.decorView
+        // Add with the email field left empty is refused: the field shows why and the dialog stays.
+        app.tap(search, addPerson)
+        assertEquals(main.getString(R.string.fragment_groups_email_invalid), search.findViewById<TextInputLayout>(R.id.textEmail).error?.toString())
         search.findViewById<TextInputLayout>(R.id.textSearch).editText!!.apply { setText("Nowak") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         app.waitForTexts(search) { it.contains("Nowak Anna") }
         app.tap(search, "Nowak Anna")
