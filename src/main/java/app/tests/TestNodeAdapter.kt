@@ -10,7 +10,6 @@ import app.brimelio.view.ToggleClickListener
 import app.calendar3.CalendarClickListener
 import app.ui2.ClickHandler
 import app.ui2.RoutingClickListener
-import java.math.BigDecimal
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.entities.crstests.TestNodeStats
 import pl.edu.velvaro.mobilny.tests.views.TestNodeInfoView

@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import android.view.View
 import app.list.items.ContentItem
 import app.list.items.ExpandableListAdapter
-import app.list.items.GenericListItemExpandableSection as SectionItem
 import app.payments.view.ToPayPaymentView
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment

@@ -20,7 +20,6 @@ import app.list.items.ContentItem
 import app.list.items.GenericListItem
 import app.meetings.ClickDispatchListener
 import app.meetings.MeetingDateAscendingComparator
-import app.meetings.MeetingDateDescendingComparator
 import app.meetings.MeetingDateReverseComparator
 import app.meetings.MeetingDatesAdapter
 import app.meetings.MeetingDatesModel
