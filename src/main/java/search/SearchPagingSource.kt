@@ -43,8 +43,8 @@ class SearchPagingSource(
                     val finalResults = if (currentPage == 0 && searchResults.isEmpty())
                         listOf(LoadingSearchResult) else searchResults
 
-                    // Page 0 has no previous key; the next key exists only while the API reports
-                    // more results.
+                    // The page at offset 0 has no previous key; the next key exists only while the
+                    // API reports more results.
                     LoadResult.Page(finalResults,
                         if (currentPage > 0) SearchKey(currentPage) else null,
                         if (hasNextPage) SearchKey(currentPage + pageSize) else null
@@ -57,7 +57,7 @@ class SearchPagingSource(
                     for (testGroup in listOf(SearchType.STUDENTS, SearchType.EMPLOYEES,
                             SearchType.COURSES, SearchType.UNITS)) {
 
-                        // Each category is asked for page 0 with size 2, so each section holds at
+                        // Each category is asked for 2 items from offset 0, so each section holds at
                         // most two items and has no next page.
                         val (searchResults, _) = searchByCategory(testGroup, 0, 2)
                         // an empty category gets a single placeholder item
