@@ -31,12 +31,11 @@ object PermissionChecker {
         }
         try {
             val granted = fragment.answer.await()
-            val result = when {
+            return when {
                 granted -> PermissionResult.Granted
                 fragment.shouldShowRequestPermissionRationale(permission) -> PermissionResult.Denied.ShouldShowRationale
                 else -> PermissionResult.Denied.PermanentlyDenied
             }
-            return result
         } finally {
             fm.beginTransaction().remove(fragment).commitAllowingStateLoss()
         }
