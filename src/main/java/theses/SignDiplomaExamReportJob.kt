@@ -60,8 +60,8 @@ class SignDiplomaExamReportJob (
         // Dashboard refresh is wrapped so a failure to obtain the shared view model does not stop
         // the fragment from being popped.
         runCatching {
-            val dashbod: DashboardViewModel = fragment.sharedViewModelNoArgs(DashboardViewModel::class)
-            dashbod.refresh()
+            val dashboard: DashboardViewModel = fragment.sharedViewModelNoArgs(DashboardViewModel::class)
+            dashboard.refresh()
         }
         AppUiUtils.popFragment(this)
     }
