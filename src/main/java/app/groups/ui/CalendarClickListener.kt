@@ -29,14 +29,14 @@ class CalendarClickListener(
                 val upcomingButton = first as TextView
                 val pastButton = second as TextView
                 val icsButton = third as ImageButton
-                val groFrag = fourth as GroupFragment
+                val groupFragment = fourth as GroupFragment
                 
                 upcomingButton.isSelected = true
                 pastButton.isSelected = false
                 icsButton.visibility = View.INVISIBLE
                 // Mirrors the toggle listener: selects upcoming, hides the ics button and reloads
                 // with false. INVISIBLE keeps the button's layout space.
-                groFrag.viewModel.modelData.value?.let { groFrag.bindMeetings(it, false) }
+                groupFragment.viewModel.modelData.value?.let { groupFragment.bindMeetings(it, false) }
             }
             else -> {
                 val dialog = first as DialogFragment

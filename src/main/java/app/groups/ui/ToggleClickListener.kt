@@ -28,14 +28,14 @@ class ToggleClickListener(
                 val upcomingButton = first as TextView
                 val pastButton = second as TextView
                 val icsButton = third as ImageButton
-                val groFrag = fourth as GroupFragment
+                val groupFragment = fourth as GroupFragment
                 
                 upcomingButton.isSelected = false
                 pastButton.isSelected = true
                 icsButton.visibility = View.VISIBLE
                 // Marks the past tab as selected, shows the ics button and refills the list with
                 // past meetings. The list is left as is if the model data has not loaded yet.
-                groFrag.viewModel.modelData.value?.let { groFrag.bindMeetings(it, true) }
+                groupFragment.viewModel.modelData.value?.let { groupFragment.bindMeetings(it, true) }
             }
             else -> {
                 val adapterClric = first as AttendanceListAdapter2
