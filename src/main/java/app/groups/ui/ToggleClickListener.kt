@@ -38,12 +38,12 @@ class ToggleClickListener(
                 groupFragment.viewModel.modelData.value?.let { groupFragment.bindMeetings(it, true) }
             }
             else -> {
-                val adapterClric = first as AttendanceListAdapter2
+                val attendanceAdapter = first as AttendanceListAdapter2
                 val attList = second as AttendanceList
                 val cUnit = third as CourseUnit?
                 val langDict = fourth as LangDict?
                 
-                adapterClric.onListClick(attList, cUnit, langDict)
+                attendanceAdapter.onListClick(attList, cUnit, langDict)
             }
         }
     }
