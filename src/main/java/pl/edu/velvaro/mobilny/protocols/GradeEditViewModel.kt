@@ -53,7 +53,7 @@ class GradeEditViewModel(arguments: Bundle) :
             examReport
         }
 
-        val gradesDeferrred = async {
+        val gradesDeferred = async {
             getStudentGrades(protocolId, studentId, listOf("grade_value", "comment",
                     "private_comment", "grader[first_name|last_name]", "last_updated", "is_editable",
                     "why_cannot_edit", "examrep_session[number|status|description|deadline|is_open]") +
@@ -68,7 +68,7 @@ class GradeEditViewModel(arguments: Bundle) :
 
         // Grades are awaited before the report, but both loads are already running. If either load
         // fails, model creation fails.
-        val grades = gradesDeferrred.await()
+        val grades = gradesDeferred.await()
         val examReport = examReportDeferred.await()
         // Grade values come back in API order and are sorted by their order key here, so the list
         // order is stable. A report with no grade type gives an empty list, not null.
