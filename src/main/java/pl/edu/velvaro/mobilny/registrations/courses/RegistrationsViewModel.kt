@@ -26,8 +26,8 @@ class RegistrationsViewModel(arguments: Bundle) : UsosViewModel<RegistrationsMod
                 rootIfNoneFound = true,
                 extraFaculties = registrationsList.mapNotNull { it.faculty?.id }.distinct())
 
-        val faculitesMap = mutableMapOf<String?, Unit?>()
-        faculties.forEach { f -> faculitesMap[f.id] = f }
+        val facultiesById = mutableMapOf<String?, Unit?>()
+        faculties.forEach { f -> facultiesById[f.id] = f }
 
         // Only ACTIVE registrations are kept, grouped by faculty and sorted by code; keys are
         // mapped to faculty objects, so a faculty id missing from the faculty list becomes a null
@@ -36,7 +36,7 @@ class RegistrationsViewModel(arguments: Bundle) : UsosViewModel<RegistrationsMod
             it.status == RegistrationStatus.ACTIVE
         }.groupBy { it.faculty?.id }.mapValues { it
                 .value.sortedWith(compareBy { i -> i.registrationCode }) }
-                .mapKeys { i -> faculitesMap[i.key] }
+                .mapKeys { i -> facultiesById[i.key] }
 
         val allRegistrationsByCodesCopy = allRegistrationsByCodes.toMap()
         // Rounds are keyed by registration code for every registration, not only active ones;
