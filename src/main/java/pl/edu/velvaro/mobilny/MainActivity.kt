@@ -489,11 +489,11 @@ class MainActivity : ThemedActivity(), NavigationView.OnNavigationItemSelectedLi
         this.supportFragmentManager.let { fragmentManager ->
             if (fragmentManager.backStackEntryCount > 0) {
                 // Fragment at 0 index is the oldest fragment we come from in chain of fragments
-                val bse: FragmentManager.BackStackEntry =
+                val oldestEntry: FragmentManager.BackStackEntry =
                     fragmentManager.getBackStackEntryAt(0)
                 // Popping up to the oldest entry removes the whole chain of fragments; failures
                 // are ignored.
-                runCatching { supportFragmentManager.popBackStack(bse.id, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
+                runCatching { supportFragmentManager.popBackStack(oldestEntry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
             }
         }
     }
