@@ -27,12 +27,12 @@ suspend fun addMeetings(
     val r = caller.requireContext().resources
     // Throws if no current user is set. The plurals resource depends on that user.
     val userModel = UserModel.factory.current()!!
-    val msgCountryWiseStudents = GroupFragment.areYouSurePlurals.select(userModel)
+    val confirmPluralsRes = GroupFragment.areYouSurePlurals.select(userModel)
     val dateCount = caller.viewModel.modelData.value?.classgroupDates?.size ?: 0
     // The count selects the plural form and is also the format argument. For example, 3 dates
     // gives the "3" form filled with 3.
     val msg = r.getQuantityString(
-        msgCountryWiseStudents, dateCount,
+        confirmPluralsRes, dateCount,
         caller.viewModel.modelData.value?.classgroupDates?.size ?: 0
     )
     
