@@ -86,16 +86,16 @@ class AddUserToGroupDialogFragment :
     }
 
     private fun onContinueClicked(email: String) {
-        val inputIsValid = !email.matches(emailRegex) || email.isEmpty()
+        val inputIsInvalid = !email.matches(emailRegex) || email.isEmpty()
 
         AppUiUtils.hideKeyboard(binding.root)
-        binding.textEmail.error = if (inputIsValid) {
+        binding.textEmail.error = if (inputIsInvalid) {
             getString(R.string.fragment_groups_email_invalid)
         } else {
             null
         }
 
-        if (!inputIsValid) {
+        if (!inputIsInvalid) {
             onEmailSubmitted(email.trim())
         }
     }
