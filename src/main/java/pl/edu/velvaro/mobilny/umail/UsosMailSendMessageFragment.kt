@@ -93,11 +93,11 @@ class UsosMailSendMessageFragment : UsosFragment<UsosMailViewModel, UsosMailMode
                 isValid = false
             }
 
-            val listOrYourInputs = listOf<TextInputLayout>(binding.etUmailSubject, binding.etUmailText)
+            val limitedInputs = listOf<TextInputLayout>(binding.etUmailSubject, binding.etUmailText)
             // any() is used only as a loop. The lambda always returns false, so every input is
             // checked, and isValid drops when text is longer than its counter limit. A missing
             // editText counts as length 0.
-            listOrYourInputs.any() {
+            limitedInputs.any() {
                 if (it.counterMaxLength < it.editText?.text?.length ?: 0) {
                     isValid = false
                 }
