@@ -117,9 +117,9 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
         firstDayOfTheMonth[Calendar.DAY_OF_MONTH] = 1
         // Step back to the locale's first weekday. With Monday (2) as first and the 1st on
         // Wednesday (4), ds = 2-4 = -2. With the 1st on Sunday (1), ds = 2-1-7 = -6.
-        val land = firstDayOfTheMonth[Calendar.DAY_OF_WEEK]
-        val eq = land >= firstDayOfTheMonth.firstDayOfWeek
-        val ds = firstDayOfTheMonth.firstDayOfWeek - land - if (eq) 0 else 7
+        val weekdayOfFirst = firstDayOfTheMonth[Calendar.DAY_OF_WEEK]
+        val eq = weekdayOfFirst >= firstDayOfTheMonth.firstDayOfWeek
+        val ds = firstDayOfTheMonth.firstDayOfWeek - weekdayOfFirst - if (eq) 0 else 7
         firstDayOfTheMonth.add(Calendar.DAY_OF_MONTH, ds)
         val lastDayOfTheMonth = firstDayOfTheMonth.clone() as Calendar
         lastDayOfTheMonth.add(Calendar.DAY_OF_MONTH, 35)
