@@ -113,7 +113,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
     }
 
 
-    fun askToAddToCalendar(model: MeetingsCartModel, mut: Boolean) {
+    fun askToAddToCalendar(model: MeetingsCartModel, confirmFirst: Boolean) {
         // The count passed to the plural string is the number of meetings in the model, which is
         // also the number of events the loop below adds.
         val message = resources.getQuantityString(
@@ -121,9 +121,9 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
             model.meetings.size
         )
         lifecycleScope.launchWhenStarted {
-            // The user is asked to confirm only when mut is true. A false value skips straight to
+            // The user is asked to confirm only when confirmFirst is true. A false value skips straight to
             // picking a calendar.
-            if (mut) {
+            if (confirmFirst) {
                 val confirmation: Boolean = confirmWithUser(parentFragmentManager, message)
                 if (!confirmation) {
                     return@launchWhenStarted
