@@ -47,10 +47,10 @@ internal class AdministrativeClickListener(
                     var collapsedCount = 0
 
                     loop@ while (itemAt < adapter.items.size) {
-                        val itemPos = adapter.items.get(itemAt)
+                        val item = adapter.items.get(itemAt)
                         // Collapsing, like expanding below, stops at any item that is not a
                         // ContentItem.
-                        if (itemPos !is ContentItem) break@loop
+                        if (item !is ContentItem) break@loop
 
                         collapsedCount++
                         adapter.items3.removeAt(position + 1)
@@ -70,8 +70,8 @@ internal class AdministrativeClickListener(
                     var insertedCount = 0
 
                     loop@ while (dest < adapter.items.size) {
-                        val itemPos = adapter.items.get(dest)
-                        if (itemPos !is ContentItem) break@loop
+                        val item = adapter.items.get(dest)
+                        if (item !is ContentItem) break@loop
 
                         // Children are inserted directly below the header in list order, e.g.
                         // header at row 2 with three children fills rows 3, 4 and 5.
