@@ -139,7 +139,7 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
 	@SuppressLint("InflateParams")
 	private fun setInstallments(planItem: InstallmentPlanItem) {
 		// Adds no rows if installments is null, as bind copes with null elsewhere.
-		planItem.installments?.forEach { RIP: Installment ->
+		planItem.installments?.forEach { plannedInstallment: Installment ->
 			val installment: RelativeLayout = LayoutInflater.from(context).inflate(
 				R.layout.fragment_payments_installment,
 				null
@@ -148,7 +148,7 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
 			installment.findViewById<TextView>(R.id.tvInstallmentNumber).text =
 				context.getString(
 					R.string.payments_installment_number,
-					RIP.number
+					plannedInstallment.number
 				)
 
 			// A null amount is formatted as "null" here, unlike the 0.0 used for the sum.
@@ -156,13 +156,13 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
 				TextUtils.join(
 					" ",
 					listOfNotNull(
-						"%.2f".format(RIP.amount),
+						"%.2f".format(plannedInstallment.amount),
 						planItem.currency?.id
 					)
 				)
 
 			installment.findViewById<TextView>(R.id.tvInstallmentDeadline).text =
-				RIP.paymentDate?.substring(0..9)
+				plannedInstallment.paymentDate?.substring(0..9)
 
 			installmentsLayout.addView(installment)
 		}
