@@ -85,7 +85,6 @@ class GradesFragment : UsosListFragment<GradesViewModel, GradesModel>(GradesView
     }
 
     override fun buildElements(model: GradesModel): List<GenericListItem> {
-        model as GradesModel
         val dashboardModel = FileCache.loadFile(DashboardModuleModel.CACHE_KEY) as DashboardModuleModel?
         val latestGrades = dashboardModel?.latestGrades?.mapNotNull { it.id } ?: listOf()
 

@@ -60,8 +60,6 @@ class GroupsListFragment : UsosListFragment<GroupListViewModel, GroupsListModel>
     }
 
     override fun buildElements(model: GroupsListModel): List<GenericListItem> {
-        model as GroupsListModel
-
         val elements = mutableListOf<GenericListItem>()
 
         // The preference is read again on every build, so a change takes effect the next time the

@@ -78,7 +78,7 @@ class BuildingFragment : UsosFragment<BuildingViewModel, BuildingModel>(Building
     }
 
     override fun bindModel(model: BuildingModel) {
-        val building = model as BuildingModel
+        val building = model
         // Resets the room list for the new model using the query the search field currently holds.
         filterRooms(binding.searchEditText.text.toString())
 

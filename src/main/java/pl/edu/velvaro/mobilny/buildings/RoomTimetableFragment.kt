@@ -54,7 +54,6 @@ class RoomTimetableFragment : UsosFragment<RoomTimetableViewModel, RoomTimetable
 	var detailsExpanded = false
 
 	override fun bindModel(model: RoomTimetableModel) {
-		model as RoomTimetableModel
 		model.timetableModel?.run { loadTimetable(this, filter) }
 		model.buildingModel?.run {
 			// A null or empty faculty list hides the whole faculty section, so no header appears
@@ -135,13 +134,13 @@ class RoomTimetableFragment : UsosFragment<RoomTimetableViewModel, RoomTimetable
 		this.filter = filter
 		// With no model yet, only the filter is stored; the load happens on the next bind.
 		model?.run {
-			(model as RoomTimetableModel).timetableModel?.run { loadTimetable(this, filter) }
+			model.timetableModel?.run { loadTimetable(this, filter) }
 		}
 	}
 
 	override val navigationItemId = R.id.nav_none
 	override val pageLayout get() = binding.layout
-	fun getTimetableViewModel() = viewModel as RoomTimetableViewModel
+	fun getTimetableViewModel() = viewModel
 	override val filterScrollView get() = binding.horizontalScrollView
 	override val todayTab get() = binding.textViewToday
 	override val tomorrowTab get() = binding.textViewTomorrow

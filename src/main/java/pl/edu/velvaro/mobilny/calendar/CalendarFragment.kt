@@ -198,8 +198,6 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarModel>(Calendar
     }
 
     override fun bindModel(model: CalendarModel) {
-        model as CalendarModel
-
         if (model.userFaculties.isNotEmpty()) {
             binding.radioGroup.removeAllViews()
             // Each faculty button's tag is its index in userFaculties, which the checked-change

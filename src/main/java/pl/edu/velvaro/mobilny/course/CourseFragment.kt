@@ -75,7 +75,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseModel>(CourseViewMode
     }
 
     override fun bindModel(model: CourseModel) {
-        val course = model as CourseModel
+        val course = model
         // Converts the HTML markup of the course descriptions into displayable text
         val formatDescription: (String) -> CharSequence = { text ->
             HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)

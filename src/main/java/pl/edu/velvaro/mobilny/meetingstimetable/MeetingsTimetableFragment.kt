@@ -219,10 +219,10 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.textViewToday -> (viewModel as MeetingsTimetableViewModel).setSelectedPeriod(TimetableModel.TimetablePeriod.TODAY)
-            R.id.textViewTomorrow -> (viewModel as MeetingsTimetableViewModel).setSelectedPeriod(TimetableModel.TimetablePeriod.TOMORROW)
-            R.id.textViewWeek -> (viewModel as MeetingsTimetableViewModel).setSelectedPeriod(TimetableModel.TimetablePeriod.WEEK)
-            R.id.textViewNextWeek -> (viewModel as MeetingsTimetableViewModel).setSelectedPeriod(TimetableModel.TimetablePeriod.NEXT_WEEK)
+            R.id.textViewToday -> viewModel.setSelectedPeriod(TimetableModel.TimetablePeriod.TODAY)
+            R.id.textViewTomorrow -> viewModel.setSelectedPeriod(TimetableModel.TimetablePeriod.TOMORROW)
+            R.id.textViewWeek -> viewModel.setSelectedPeriod(TimetableModel.TimetablePeriod.WEEK)
+            R.id.textViewNextWeek -> viewModel.setSelectedPeriod(TimetableModel.TimetablePeriod.NEXT_WEEK)
             // The other tabs set a fixed period directly; this tab starts a coroutine with this
             // fragment to choose a date.
             R.id.textViewAnotherWeek -> lifecycleScope.launchWhenStarted { selectDate(this@MeetingsTimetableFragment) }

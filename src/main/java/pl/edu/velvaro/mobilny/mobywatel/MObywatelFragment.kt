@@ -32,8 +32,6 @@ class MObywatelFragment : UsosFragment<MObywatelViewModel, MObywatelModel>(MObyw
     }
 
     override fun bindModel(model: MObywatelModel) {
-        model as MObywatelModel
-
         // The entry and its separator are hidden together whenever the server reports no mcards
         // support.
         listOf(binding.myMcard, binding.myMcardSeparator).forEach {

@@ -37,7 +37,7 @@ class AccountsFragment : UsosListFragment<PaymentsViewModel, UserPaymentsModel>(
     }
 
     override fun buildElements(model: UserPaymentsModel): List<GenericListItem> =
-        (model as UserPaymentsModel).accounts?.map {
+        model.accounts?.map {
             ContentItem(
                 title = it.faculty?.name.localized(),
                 description = it.accountName.localized(),

@@ -56,7 +56,7 @@ class InstallmentPlansFragment @JvmOverloads constructor(
     }
 
     override fun buildElements(model: UserPaymentsModel): List<GenericListItem> =
-        (model as UserPaymentsModel).run {
+        model.run {
             val list = mutableListOf<GenericListItem>()
             // In single plan mode exactly one item is built from singlePlan, and planGroup is
             // ignored.

@@ -40,7 +40,6 @@ class PaymentsFragment : UsosFragment<PaymentsViewModel, UserPaymentsModel>(
 
     override fun bindModel(model: UserPaymentsModel) {
         binding.run {
-            (model as UserPaymentsModel)
             // Tabs are cleared first so each model change rebuilds the set instead of appending
             // duplicates.
             tabLayout.removeAllTabs()

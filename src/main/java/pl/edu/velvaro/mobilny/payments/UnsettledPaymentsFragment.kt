@@ -48,10 +48,10 @@ class UnsettledPaymentsFragment : UsosListFragment<PaymentsViewModel, UserPaymen
     }
 
     /**
-     * The model must be a UserPaymentsModel; any other Timestamped throws ClassCastException here.
+     * Lists the payments by faculty, each faculty's payments sorted by deadline.
      */
     override fun buildElements(model: UserPaymentsModel): List<GenericListItem> {
-        val paymentsModel = model as UserPaymentsModel
+        val paymentsModel = model
         val elements = mutableListOf<GenericListItem>()
         val payments = paymentsModel.payments
         // A null payments list gives no faculties and so an empty list; a null faculty counts as

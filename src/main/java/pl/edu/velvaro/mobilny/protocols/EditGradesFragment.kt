@@ -103,7 +103,7 @@ class EditGradesFragment : UsosListFragment<EditGradesViewModel, SessionGradesEd
 
         recyclerView.adapter = GradesAdapter(
                 generics.toTypedArray(),
-                (viewModel as EditGradesViewModel).modelData.value?.examrep?.gradeType?.values.orEmpty(),
+                viewModel.modelData.value?.examrep?.gradeType?.values.orEmpty(),
                 ::onGradeSave,
                 ::onAcquisitionDateChange
         )

@@ -47,7 +47,6 @@ class EditStudentGradeFragment : UsosFragment<GradeEditViewModel, GradeEditModel
     }
 
     override fun bindModel(model: GradeEditModel) {
-        model as GradeEditModel
         val sessions = model.sessions
         val possibleGrades = model.possibleGrades
         val examReport = model.examrep

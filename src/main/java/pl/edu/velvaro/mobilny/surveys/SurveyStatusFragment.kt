@@ -68,7 +68,7 @@ internal class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel, Survey
 		// Runs at once, then every 5000 ms on the timer thread, not the main thread.
 		timer.scheduleAtFixedRate(object : TimerTask() {
 			override fun run() {
-				(viewModel as SurveyStatusViewModel).invalidateAndLoad()
+				viewModel.invalidateAndLoad()
 			}
 		}, 0, 5000)
 	}

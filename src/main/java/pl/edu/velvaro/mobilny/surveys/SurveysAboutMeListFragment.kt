@@ -83,7 +83,7 @@ internal class SurveysAboutMeListFragment : UsosListFragment<SurveysAboutMeListV
 		timer = Timer("refresh", false)
 		timer.scheduleAtFixedRate(object : TimerTask() {
 			override fun run() {
-				(viewModel as SurveysAboutMeListViewModel).refresh()
+				viewModel.refresh()
 			}
 		}, 0, 5000)
 	}

@@ -20,7 +20,7 @@ class TimetableFragment : UsosFragment<TimetableViewModel, TimetableModel>(Timet
     lateinit var binding: FragmentTimetable2ListBinding
     var currentFilter = DateFilter.TODAY
 
-    val timetableViewModel get() = viewModel as TimetableViewModel
+    val timetableViewModel get() = viewModel
     override val fragment get() = this
 
     override fun createMainView(
@@ -40,9 +40,7 @@ class TimetableFragment : UsosFragment<TimetableViewModel, TimetableModel>(Timet
     }
 
     override fun bindModel(model: TimetableModel) {
-        // The model is cast to TimetableModel, so any other Timestamped passed here throws
-        // ClassCastException.
-        TimetableView.TimetableUtils.loadTimetable(this, model as TimetableModel, currentFilter)
+        TimetableView.TimetableUtils.loadTimetable(this, model, currentFilter)
     }
 
     override val visibilitySettings = TimetableView.VisibilitySettings(true, false, false)

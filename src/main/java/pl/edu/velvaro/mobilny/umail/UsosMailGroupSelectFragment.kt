@@ -60,7 +60,7 @@ class UsosMailGroupSelectFragment : UsosListFragment<UsosMailViewModel, UsosMail
 
 
     override fun buildElements(model: UsosMailModel): List<GenericListItem> {
-        return buildGroupItems(model as UsosMailModel, requireContext())
+        return buildGroupItems(model, requireContext())
     }
 
 

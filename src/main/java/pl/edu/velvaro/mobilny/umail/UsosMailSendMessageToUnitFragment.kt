@@ -174,8 +174,6 @@ class UsosMailSendMessageToUnitFragment :
     }
 
     override fun bindModel(model: UsosMailUnitSendModel) {
-        model as UsosMailUnitSendModel
-
         val unit = model.units[model.selectedUnitId]
         unit?.let {
             binding.unitView.setUnit(it)

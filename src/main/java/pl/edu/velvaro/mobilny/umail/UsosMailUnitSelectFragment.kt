@@ -80,7 +80,6 @@ class UsosMailUnitSelectFragment : UsosListFragment<UsosMailUnitViewModel, UsosM
     }
 
     override fun onModelReady(model: UsosMailUnitSendModel) {
-        model as UsosMailUnitSendModel
         // onModelLoaded can run more than once; the existing mode is reused instead of starting a
         // second one.
         if (actionMode == null) {
@@ -133,7 +132,6 @@ class UsosMailUnitSelectFragment : UsosListFragment<UsosMailUnitViewModel, UsosM
         get() = R.string.fragment_umail_tab_units_search_hint
 
     override fun buildElements(model: UsosMailUnitSendModel): List<GenericListItem> {
-        model as UsosMailUnitSendModel
         val modelUnits =
             model.units.values
                 .distinctBy {

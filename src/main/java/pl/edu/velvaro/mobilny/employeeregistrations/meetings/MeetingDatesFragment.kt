@@ -90,10 +90,10 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
         // Listeners are set again on every model update; each call replaces the previous listener
         // instead of adding one.
         binding.upcomingMeetingsFilter.setOnClickListener {
-            (viewModel as MeetingDatesViewModel).setUpcomingFilter(true)
+            viewModel.setUpcomingFilter(true)
         }
         binding.allMeetingsFilter.setOnClickListener {
-            (viewModel as MeetingDatesViewModel).setUpcomingFilter(false)
+            viewModel.setUpcomingFilter(false)
         }
 
         binding.textViewMeetingName.text = StringUtils.localized(model.meeting.name)

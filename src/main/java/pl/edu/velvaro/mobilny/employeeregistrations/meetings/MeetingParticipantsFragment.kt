@@ -41,8 +41,6 @@ class MeetingParticipantsFragment : UsosListFragment<MeetingParticipantsViewMode
 
 	override fun onModelReady(model : MeetingParticipantsModel)
 	{
-		model as MeetingParticipantsModel
-
 		binding.textViewMeetingName.text = localized(model.meeting.name)
 		binding.textViewTermName.text = localized(model.meeting.term?.name)
 
@@ -110,8 +108,6 @@ class MeetingParticipantsFragment : UsosListFragment<MeetingParticipantsViewMode
 
 	override fun buildElements(model : MeetingParticipantsModel) : List<GenericListItem>
 	{
-		model as MeetingParticipantsModel
-
 		// Shows only participants whose list type equals the currently selected filter, sorted
 		// with ParticipantComparator.
 		return model.participantUsers.filter { it.listType == model.filter }

@@ -78,7 +78,6 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
     override val searchEnabled = false
 
     override fun buildElements(model: MeetingsCartModel): List<GenericListItem> {
-        model as MeetingsCartModel
         // Terms are sorted with TermEndDateComparator, and each term adds its own section header
         // followed by its meetings. A term with no matching meetings adds nothing.
         return model.terms.sortedWith(TermEndDateComparator())
@@ -164,7 +163,6 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
     }
 
     override fun onModelReady(model: MeetingsCartModel) {
-        model as MeetingsCartModel
         val filterItemBinder = FilterItemBinder(model, this)
         binding.imgAddToCalendar.setOnClickListener {
             askToAddToCalendar(model, true)

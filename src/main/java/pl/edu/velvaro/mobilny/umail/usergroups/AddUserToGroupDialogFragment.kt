@@ -65,7 +65,7 @@ class AddUserToGroupDialogFragment :
 
         // Feeds the search results into the adapter
         lifecycleScope.launchWhenCreated {
-            (viewModel as AddUserGroupViewModel).searchResults.collect {
+            viewModel.searchResults.collect {
                 // Each emitted page set is handed over with the fragment lifecycle so the adapter
                 // can stop submitting when the view goes away.
                 groupSelectAdapter.submitData(lifecycle, it)
@@ -105,12 +105,12 @@ class AddUserToGroupDialogFragment :
      * the entry to the view model.
      */
     private fun onEmailSubmitted(email: String) {
-        (viewModel as AddUserGroupViewModel).addEmail(email, requiresAttendance = false)
+        viewModel.addEmail(email, requiresAttendance = false)
         dismiss()
     }
 
     private fun onUserSelected(userId: String, userName: String) {
-        (viewModel as AddUserGroupViewModel).addUser(userId, userName, requiresAttendance = false)
+        viewModel.addUser(userId, userName, requiresAttendance = false)
         dismiss()
     }
 
@@ -125,7 +125,7 @@ class AddUserToGroupDialogFragment :
         // Clear the current results before the new search starts
         groupSelectAdapter.submitData(lifecycle, PagingData.empty())
         AppUiUtils.hideKeyboard(binding.root)
-        (viewModel as AddUserGroupViewModel).filterText = query
+        viewModel.filterText = query
     }
 
     companion object {
