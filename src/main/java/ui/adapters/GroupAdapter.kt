@@ -19,7 +19,6 @@ class GroupAdapter(
         val selectedItems: MutableList<ContentItem>,
         onItemClick: (Bundle) -> Unit
 ) : GenericListAdapter(items, onItemClick) {
-    private val items2 = items
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ContentHolder) {

@@ -61,7 +61,6 @@ class NewLoginCodeActivity : ThemedActivity() {
             layoutParams.behavior = appBarLayoutBehaviour
         }
 
-        val layoutappbar = findViewById<AppBarLayout>(R.id.layoutAppBar)
         val picture = findViewById<ImageView>(R.id.toolbar_background_picture)
         val imageLayoutParams = toolbar.layoutParams as FrameLayout.LayoutParams
         val attrs = intArrayOf(R.attr.actionBarSize)
@@ -78,7 +77,7 @@ class NewLoginCodeActivity : ThemedActivity() {
         // The picture shares the same params object as the toolbar, so both get the same height.
         picture.layoutParams = imageLayoutParams
 
-        layoutappbar.requestLayout()
+        appbar.requestLayout()
         toolbar.setPadding(0, getStatusBarHeight(), 0, 0)
 
         // Missing extras fall back to an empty code and title and to zero times.

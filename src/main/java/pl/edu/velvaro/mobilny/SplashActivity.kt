@@ -83,8 +83,7 @@ class SplashActivity : ThemedActivity() {
 
             // Asked only once; after that the stored answer is kept.
             if (!preferences.contains("crashlytics_enabled")) {
-                val fcx = preferences
-                fcx.edit().putBoolean(
+                preferences.edit().putBoolean(
                         "crashlytics_enabled",
                         AppUiUtils.confirmWithUser(supportFragmentManager, getString(R.string.settings_crashlytics_ask))
                 ).apply()

@@ -40,8 +40,7 @@ class ArticleWrapperFragment : Fragment() {
     articlesView.addOnPageChangeListener(PageChangeListener())
     // indexOfFirst gives -1 when the id is missing or null, so the pager then opens at the first
     // article.
-    val inx = articleModels.indexOfFirst { it.id == articleId }.coerceAtLeast(0) // Nie chcemy wartości ujemnych
-    articlesView.currentItem = inx
+    articlesView.currentItem = articleModels.indexOfFirst { it.id == articleId }.coerceAtLeast(0) // Nie chcemy wartości ujemnych
   }
 
   override fun onCreateView(

@@ -175,7 +175,7 @@ class DashboardViewModel(arguments: Bundle) :
         // here only collects the results.
         val surveys = surveysToFill.await()
         val timetable = weeklyTimetable.await()
-        val payms = payments.await()
+        val paymentsModels = payments.await()
         val usosNews = articles.await()
         val woNews = wordpressArticles.await()
         val programmes = activeProgrammes?.await().orEmpty()
@@ -190,8 +190,6 @@ class DashboardViewModel(arguments: Bundle) :
 
         // Map surveys
         val surveyModels = surveys.map { SurveyModel.mapper.fromSurvey(it) }.toMutableList()
-
-        val paymentsModels = payms
 
         // Map news
         val news =
