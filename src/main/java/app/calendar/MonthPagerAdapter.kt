@@ -11,6 +11,7 @@ import android.widget.GridView
 import android.widget.TextView
 import app.async.ioAsync
 import app.calendar2.CalendarUtils
+import calendarwidget.CalendarController
 import config.CalendarConfig
 import androidx.viewpager.widget.PagerAdapter
 import pl.edu.aps.mobilny.R
@@ -80,7 +81,7 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
     suspend fun loadEvents(gridView: GridView, progressBar: View, position: Int) {
         val calendar = calendarState.calendar()
         // page 11 shows the current month
-        calendar.add(Calendar.MONTH, position - 11)
+        calendar.add(Calendar.MONTH, position - CalendarController.CURRENT_MONTH_PAGE)
         // Normalised to midnight on the 1st so these values can match entries in loadedMonths.
         calendar[Calendar.DAY_OF_MONTH] = 1
         CalendarUtils.clearTime(calendar)
@@ -112,7 +113,7 @@ class MonthPagerAdapter(val context: Context, val calendarState: CalendarConfig)
 
     fun populateGrid(gridView: GridView, position: Int) {
         val calendar = calendarState.calendar()
-        calendar.add(Calendar.MONTH, position - 11)
+        calendar.add(Calendar.MONTH, position - CalendarController.CURRENT_MONTH_PAGE)
         var firstDayOfTheMonth: Calendar = calendar.clone() as Calendar
         firstDayOfTheMonth[Calendar.DAY_OF_MONTH] = 1
         // Step back to the locale's first weekday. With Monday (2) as first and the 1st on

@@ -40,7 +40,7 @@ class SwipeDecoration(private val swipeState: SwipeActionCallback) : RecyclerVie
 			}
 			// Cleared every frame so a tap area exists only while swipeState is 2.
 			swipeState.actionArea = null
-			if (swipeState.swipeState == 2) {
+			if (swipeState.swipeState == SwipeActionCallback.SWIPE_TO_OPEN) {
 				swipeState.actionArea = rect
 			}
 		}
