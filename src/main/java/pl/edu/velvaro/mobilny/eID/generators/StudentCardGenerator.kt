@@ -141,7 +141,7 @@ class StudentCardGenerator(
         @Volatile
         private var sharedPicasso: Picasso? = null
 
-        // One image loader is kept for all generators so its threads and cache are reused.
+        // One image loader is kept for every student card so its threads and cache are reused.
         private fun picassoFor(context: Context): Picasso =
                 sharedPicasso ?: synchronized(this) {
                     sharedPicasso ?: Picasso.Builder(context.applicationContext).build().also { sharedPicasso = it }
