@@ -14,8 +14,8 @@ class NodeGradesInfoView(context: Context) : NodeItemView(R.layout.fragment_empl
     }
 
     override fun updateContent() {
-        // Stays LOADING when a fetch is started or a distribution is drawn; only an empty list
-        // switches it to NO_DATA.
+        // Stays LOADING while a fetch is started; a drawn distribution switches it to SHOW and an
+        // empty list to NO_DATA.
         var contentState = ViewState.LOADING
         val node = currentNode
         val nodeId = node?.nodeId
@@ -35,7 +35,10 @@ class NodeGradesInfoView(context: Context) : NodeItemView(R.layout.fragment_empl
                 return
             }
             stats.isEmpty() -> contentState = ViewState.NO_DATA
-            else -> setDistribution(stats)
+            else -> {
+                setDistribution(stats)
+                contentState = ViewState.SHOW
+            }
         }
 
         chart.setState(contentState)
