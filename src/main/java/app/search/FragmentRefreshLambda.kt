@@ -16,8 +16,6 @@ internal class FragmentRefreshLambda : suspend () -> Unit {
      * Suspends in the caller's coroutine until loadData returns.
      */
     override suspend fun invoke() {
-        // start without a cached model
-        fragment.model = null
         var currentModel = fragment.model
         if (currentModel != null && !currentModel.lastUpdateTimestampMs.isOlderThanFiveMinutes()) {
             fragment.updateViews()
