@@ -47,7 +47,8 @@ class PaymentsAdapter(values: List<GenericListItem>) : GenericListAdapter(values
                 val d = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(item.paymentDeadline!!)!!
 
                 // Overdue payments are highlighted and may show interest and total rows; those
-                // rows are hidden first, so a recycled view does not keep them.
+                // rows are hidden first and the highlight is undone otherwise, so a recycled view
+                // does not keep them.
                 listOf(content.interestLabel, content.interestText, content.totalLabel, content.totalText).forEach { it.visibility = GONE }
                 if (d.before(Date())) {
                     content.paymentTypeContainer.setBackgroundColor(content.context.resolveThemeAttr(R.attr.colorPrimary))
@@ -63,6 +64,10 @@ class PaymentsAdapter(values: List<GenericListItem>) : GenericListAdapter(values
                         // with the currency id when present.
                         content.totalText.text = TextUtils.join(" ", listOfNotNull("%.2f".format(totalAmount - saldo), item.currency?.id))
                     }
+                } else {
+                    content.paymentTypeContainer.background = null
+                    content.paymentTypeText.setTextColor(content.context.resolveThemeAttr(R.attr.textColor))
+                    content.expandIcon.setImageResource(R.drawable.ic_ctl_expand)
                 }
 
                 content.paymentTypeText.text = item.type?.description.nullToEmpty()
