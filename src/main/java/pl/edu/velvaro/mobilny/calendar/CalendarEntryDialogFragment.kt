@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.calendar2.CalendarTypeUtils
 import app.calendar4.formatDateWithPattern
@@ -20,7 +21,14 @@ import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
 /**
  * Dialog showing the details of a single calendar entry.
  */
-class CalendarEntryDialogFragment @JvmOverloads constructor(val entry: CalendarEntry? = null) : DialogFragment() {
+class CalendarEntryDialogFragment @JvmOverloads constructor(entry: CalendarEntry? = null) : DialogFragment() {
+	init {
+		// Kept in the arguments, so a dialog recreated through the no-argument constructor shows it too.
+		if (entry != null) arguments = bundleOf("entry" to entry)
+	}
+
+	val entry get() = arguments?.getSerializable("entry") as CalendarEntry?
+
 	/**
 	 * The null root is intended: AlertDialog supplies the parent when the view is set.
 	 */
