@@ -371,9 +371,9 @@ class UniversityMapFragment :
                                         )
                                 )
                             }
+                    binding.buttonDetails.visibility = View.VISIBLE
                 } else {
-                    // Hidden buttons are never set back to visible here, so the button group stays
-                    // hidden once no button shows.
+                    binding.clickableFieldBuilding.setOnClickListener(null)
                     binding.buttonDetails.visibility = View.INVISIBLE
                 }
 
@@ -381,6 +381,8 @@ class UniversityMapFragment :
                 // The button group collapses only when neither navigate nor details is visible.
                 if (buttons.all { button -> button.visibility != View.VISIBLE }) {
                     binding.groupButtons.visibility = View.GONE
+                } else {
+                    binding.groupButtons.visibility = View.VISIBLE
                 }
 
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -412,9 +414,8 @@ class UniversityMapFragment :
                 marker?.position?.also { builder.include(it) }
             }
 
-            // With the university option, bounds are used whenever any map entry exists, even if
-            // every entry is null. In that case builder.build() gets no points.
-            acc = markers.values.isNotEmpty()
+            // With the university option, bounds are used whenever any marker exists.
+            acc = markers.values.any { marker -> marker != null }
         } else {
             markers.forEach { marker ->
                 if (faculties.contains(marker.key.id)) {
