@@ -58,6 +58,7 @@ suspend fun getFile(
                 override fun onReceive(contextReceived: Context?, intent: Intent?) {
                     if (intent?.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE &&
                             downloadId == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L)) {
+                        context.unregisterReceiver(this)
                         val downloadManager = contextReceived?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
                         continuation.resume(downloadManager?.getUriForDownloadedFile(downloadId))
                     }
