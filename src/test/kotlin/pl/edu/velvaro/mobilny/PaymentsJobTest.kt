@@ -1,18 +1,24 @@
 package pl.edu.velvaro.mobilny
 
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import app.calendar2.resolveThemeAttr
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import payments.adapters.PaymentsAdapter
+import payments.adapters.ToPayPayment
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.payments.InstallmentPlansFragment
 
@@ -102,5 +108,18 @@ class PaymentsJobTest {
         app.idleUntil { reloaded.findViewHolderForAdapterPosition(reloaded.adapter!!.itemCount - 1) != null }
         app.views(reloaded).filter { it.id == R.id.paymentTypeContainer && it.hasOnClickListeners() }.last().performClick()
         assertEquals("Installment plans\nTuition fee\nInstallments: 2", app.waitForTexts(root) { it.startsWith("Installment plans") })
+    }
+
+    @Test
+    fun aRowThatShowedAnOverduePaymentShowsANotYetDueOneUnmarked() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val overdue = ToPayPayment(saldo = 0.0, paymentDeadline = "2020-01-15", interest = 5.0, totalAmount = 150.0)
+        val adapter = PaymentsAdapter(listOf(overdue, overdue.copy(paymentDeadline = "2099-01-15")))
+        val row = adapter.onCreateViewHolder(FrameLayout(context), 1001) as PaymentsAdapter.ToPayViewHolder
+        adapter.onBindViewHolder(row, 0)
+        // The same row, recycled for the payment not yet due.
+        adapter.onBindViewHolder(row, 1)
+        assertEquals(null, row.item.paymentTypeContainer.background)
+        assertEquals(context.resolveThemeAttr(R.attr.textColor), row.item.paymentTypeText.currentTextColor)
     }
 }
