@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny
 import androidx.core.os.bundleOf
 import app.calendar4.AppUiUtils
 import app.grades5.EditPointsView
+import app.grades5.NodeGradesInfoView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
+import pl.edu.velvaro.mobilny.tests.views.AsyncGradesChartView
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import pl.edu.velvaro.mobilny.welranor.TestGradingFragment
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
@@ -68,5 +70,25 @@ class LecturerTestsJobTest {
         app.tap(root, "Programming I – tests")
         app.waitForTexts(root) { app.screen(main) is TestNodesFragment && it.contains("Test 1") }
         assertEquals("1001", app.screen(main)!!.requireArguments().getString("TEST_USER_ID"))
+    }
+
+    @Test
+    fun aGradesHeadShowsItsDistribution() {
+        val main = app.signIn("jan")
+        val root = main.window.decorView
+        app.open(main, R.id.nav_employee_tests) { it.contains("All participants, 1000-INF101") }
+        app.tap(root, "Programming I")
+        app.waitForTexts(root) { app.screen(main) is TestNodesFragment && it.contains("Classes grade") }
+        app.tap(root, "Classes grade")
+        app.idleUntil { app.screen(main) is TestGradingFragment }
+        val grading = app.screen(main)!!.requireView()
+        app.waitForTexts(grading) { it.contains("Zieliński Piotr") }
+
+        // The grade's head opens on a tap; once its statistics are in, the chart shows them in place of the spinner.
+        app.tap(grading, "Classes grade")
+        val head = app.views(grading).filterIsInstance<NodeGradesInfoView>().single()
+        app.idleUntil { head.currentNode?.stats?.isNotEmpty() == true }
+        val chart = head.findViewById<AsyncGradesChartView>(R.id.asyncChart)
+        assertEquals(listOf(true, false), listOf(chart.gradesChart.isShown, chart.loadingView.isShown))
     }
 }

@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
+import android.widget.TextView
 import app.calendar4.AppUiUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,6 +71,9 @@ class StudentRegistrationsJobTest {
         app.waitForTexts(root) { it.contains("Office hours") }
         app.tap(root, "Office hours")
         app.waitForTexts(root) { it.contains(app.shown("2026-12-21 12:00")) }
+        // Its dates are headed by the course they were opened from, not by the open-meeting label.
+        val header = listOf(R.id.textViewCourseName, R.id.textViewCourseCode, R.id.textViewOpenMeeting).map { id -> app.screen(main)!!.requireView().findViewById<TextView>(id).takeIf { it.isShown }?.text?.toString() }
+        assertEquals(listOf("Programming I", "1000-INF101", null), header)
         // Upcoming dates: the one of 2026-12-08 is over.
         rows(root, R.id.upcomingMeetingsFilter).last().performClick()
         app.waitForTexts(root)
