@@ -1,5 +1,8 @@
 package pl.edu.velvaro.mobilny
 
+import android.Manifest
+import android.app.DownloadManager
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.Button
@@ -12,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.edu.aps.mobilny.R
@@ -21,7 +26,8 @@ import app.calendar4.AppUiUtils
 
 /**
  * Administrative documents (turned off in the config, so opened directly): a document is received with the
- * access code the university e-mails (the stand-in prints it); a wrong code is refused.
+ * access code the university e-mails (the stand-in prints it); a wrong code is refused. Its confirmation of receipt
+ * can then be downloaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -73,6 +79,24 @@ class AdministrativeDocumentsJobTest {
         app.idleUntil { app.screen(main) is AdministrativeDocumentsFragment }
         val list = app.waitForTexts(root) { !it.contains("awaiting receipt") }
         assertTrue(list, list.contains("Decision on the social scholarship"))
+
+        // The confirmation of receipt is downloaded (storage allowed): when the download is done the app says so and
+        // stops listening for finished downloads.
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        application.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        app.tap(root, "Decision on the social scholarship")
+        app.tap(root, "Download confirmation of receipt")
+        val downloads = shadowOf(main.getSystemService(DownloadManager::class.java))
+        app.idleUntil { downloads.requestCount == 1 }
+        // Robolectric numbers the downloads from 0.
+        val id = 0L
+        val url = shadowOf(downloads.getRequest(id)).uri.toString()
+        assertTrue(url, url.contains("get_upo?adm_document_id=AD1"))
+        main.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        // The snackbar shows for a moment only, so it is not waited on to settle.
+        app.idleUntil { "Confirmation of receipt downloaded" in app.texts(root) }
+        assertEquals(emptyList<Any>(), application.registeredReceivers.filter { it.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE) })
+
         // Leaving the form gave the bar back to the screens and unlocked the drawer.
         app.openDrawerFromMenu(main)
     }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
 import java.text.SimpleDateFormat
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.AppDriver
+import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.MusosApplication
 import pl.edu.velvaro.mobilny.moved
 import pl.edu.velvaro.mobilny.shown
@@ -29,7 +32,8 @@ import pl.edu.velvaro.mobilny.shown
 /**
  * The month shows the university's own calendar entries next to the registrations, also
  * when served from what an earlier visit loaded (the month and the months beside it load together),
- * and "My registrations" shows the month with its registrations; an entry can be added to the phone's calendar.
+ * and "My registrations" shows the month with its registrations; an entry can be added to the phone's calendar,
+ * and its open details still show it after the screen turns.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -84,6 +88,30 @@ class CalendarEntriesJobTest {
         assertEquals(at.parse(app.shown("2026-12-18 00:00:00"))!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals(at.parse(app.shown("2026-12-18 23:59:59"))!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
     }
+
+    @Test
+    fun anEntrysOpenDetailsStayWhenTheScreenTurns() {
+        val main = app.signIn("anna")
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_calendar))
+        app.waitForScreen(main, "calendar")
+        val calendar = app.screen(main) as CalendarFragment
+        tapDay(calendar, "2026-12-18", "Dean's day")
+        app.tap(calendar.binding.listView, "Dean's day")
+        app.idleUntil { details(main).isNotEmpty() }
+        val shown = details(main)
+        assertEquals("Dean's day", shown[0])
+
+        // Turning the screen recreates the activity and the dialog, which still shows the entry's name and time.
+        main.recreate()
+        var turned: MainActivity? = null
+        app.idleUntil { turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().firstOrNull { it !== main }; turned != null }
+        assertEquals(shown, details(turned!!))
+    }
+
+    /** The name and time that the entry's details dialog (the app's "calendarEntry") shows over [main]; none while it is closed. */
+    private fun details(main: MainActivity): List<String> =
+        (main.supportFragmentManager.findFragmentByTag("calendarEntry") as CalendarEntryDialogFragment?)?.dialog
+            ?.let { d -> listOf(R.id.textViewActivityName, R.id.textViewTime).map { d.findViewById<TextView>(it).text.toString() } } ?: emptyList()
 
     /**
      * Turns the month pager to the month of [date] (a date of the stand-in's data, moved as it serves it), taps the day and
