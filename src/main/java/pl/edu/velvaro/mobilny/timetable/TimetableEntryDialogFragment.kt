@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.attendance.getAddToCalendarClickListener
 import app.calendar4.formatDateWithPattern
@@ -28,14 +29,22 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import java.util.Calendar
 
 /**
- * All arguments default so the fragment can be recreated without them; the entry is then null and
- * the dialog shows the bare layout.
+ * All arguments default so the fragment can be recreated without them; they are kept in the
+ * fragment's arguments, so a recreated dialog shows the same entry.
  */
 class TimetableEntryDialogFragment @JvmOverloads constructor(
-	val entry: ActivityModel? = null,
-	val hideLocation: Boolean = false,
-	val date: Calendar? = null
+	entry: ActivityModel? = null,
+	hideLocation: Boolean = false,
+	date: Calendar? = null
 ) : DialogFragment() {
+	init {
+		if (entry != null) arguments = bundleOf("entry" to entry, "hideLocation" to hideLocation, "date" to date)
+	}
+
+	val entry get() = arguments?.getSerializable("entry") as ActivityModel?
+	val hideLocation get() = arguments?.getBoolean("hideLocation") ?: false
+	val date get() = arguments?.getSerializable("date") as Calendar?
+
 	@SuppressLint("InflateParams")
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 		// The dialog is built from the host activity's inflater and theme, so it cannot be created
