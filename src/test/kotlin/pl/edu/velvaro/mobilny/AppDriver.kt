@@ -236,6 +236,14 @@ class AppDriver(val server: ApiServer = ApiServer.start(0)) {
         return Robolectric.buildActivity(MainActivity::class.java, nextStarted(loginScreen.get())).setup().get()
     }
 
+    /** Turns the screen: [main] is recreated, and the new activity is returned once it has resumed. */
+    fun recreate(main: MainActivity): MainActivity {
+        main.recreate()
+        var turned: MainActivity? = null
+        idleUntil { turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().firstOrNull { it !== main }; turned != null }
+        return turned!!
+    }
+
     /** Taps row [n] of the [list]-th list shown under [root] (the row, or its first child that listens for taps). */
     fun tapRow(root: View, n: Int, list: Int = 0) {
         val rows = lists(root)[list]

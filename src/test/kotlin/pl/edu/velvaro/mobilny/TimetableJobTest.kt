@@ -1,6 +1,7 @@
 package pl.edu.velvaro.mobilny
 
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import pl.edu.aps.mobilny.R
 import pl.edu.velvaro.mobilny.timetable.views.TimetablePageLayout
 
-/** Weekly timetable: the Today / Tomorrow / week tabs show and switch what the timetable covers; a tile gives its room and building. */
+/** Weekly timetable: the Today / Tomorrow / week tabs show and switch what the timetable covers; a tile gives its room and building, also after the screen turns. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +56,10 @@ class TimetableJobTest {
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = app.waitForTexts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(dialog, dialog.contains("Main Building") && dialog.contains("Room 101"))
+
+        // Turning the screen recreates the activity and the dialog, which still gives the same class.
+        val turned = app.recreate(main)
+        val again = (turned.supportFragmentManager.findFragmentByTag("timetableEntry") as DialogFragment).dialog!!
+        assertEquals(dialog, app.waitForTexts(again.window!!.decorView) { true })
     }
 }

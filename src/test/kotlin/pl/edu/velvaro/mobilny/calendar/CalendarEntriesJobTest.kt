@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
 import java.text.SimpleDateFormat
@@ -102,10 +100,7 @@ class CalendarEntriesJobTest {
         assertEquals("Dean's day", shown[0])
 
         // Turning the screen recreates the activity and the dialog, which still shows the entry's name and time.
-        main.recreate()
-        var turned: MainActivity? = null
-        app.idleUntil { turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().firstOrNull { it !== main }; turned != null }
-        assertEquals(shown, details(turned!!))
+        assertEquals(shown, details(app.recreate(main)))
     }
 
     /** The name and time that the entry's details dialog (the app's "calendarEntry") shows over [main]; none while it is closed. */
