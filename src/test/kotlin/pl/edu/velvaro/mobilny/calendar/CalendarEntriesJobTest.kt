@@ -85,21 +85,10 @@ class CalendarEntriesJobTest {
         val at = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
         assertEquals(at.parse(app.shown("2026-12-18 00:00:00"))!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals(at.parse(app.shown("2026-12-18 23:59:59"))!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
-    }
-
-    @Test
-    fun anEntrysOpenDetailsStayWhenTheScreenTurns() {
-        val main = app.signIn("anna")
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_calendar))
-        app.waitForScreen(main, "calendar")
-        val calendar = app.screen(main) as CalendarFragment
-        tapDay(calendar, "2026-12-18", "Dean's day")
-        app.tap(calendar.binding.listView, "Dean's day")
-        app.idleUntil { details(main).isNotEmpty() }
-        val shown = details(main)
-        assertEquals("Dean's day", shown[0])
 
         // Turning the screen recreates the activity and the dialog, which still shows the entry's name and time.
+        val shown = details(main)
+        assertEquals("Dean's day", shown[0])
         assertEquals(shown, details(app.recreate(main)))
     }
 
