@@ -18,8 +18,8 @@ import pl.edu.velvaro.mobilny.welranor.TestGradingFragment
 import pl.edu.velvaro.mobilny.welranor.TestNodesFragment
 
 /**
- * Lecturer tests: in a test's tree a task is opened, a student's points are saved, and the task is hidden from
- * students; a test on a student's page opens that test's tree for the student.
+ * Lecturer tests: in a test's tree a grade shows its distribution, a task is opened, a student's points are saved,
+ * and the task is hidden from students; a test on a student's page opens that test's tree for the student.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusosApplication::class)
@@ -36,6 +36,20 @@ class LecturerTestsJobTest {
         val root = main.window.decorView
         app.open(main, R.id.nav_employee_tests) { it.contains("All participants, 1000-INF101") }
         app.tap(root, "Programming I")
+        app.waitForTexts(root) { app.screen(main) is TestNodesFragment && it.contains("Test 1") && it.contains("Classes grade") }
+
+        // The grade's head opens on a tap; once its statistics are in, the chart shows them in place of the spinner.
+        app.tap(root, "Classes grade")
+        app.idleUntil { app.screen(main) is TestGradingFragment }
+        val gradeScreen = app.screen(main)!!.requireView()
+        app.waitForTexts(gradeScreen) { it.contains("Zieliński Piotr") }
+        app.tap(gradeScreen, "Classes grade")
+        val gradeHead = app.views(gradeScreen).filterIsInstance<NodeGradesInfoView>().single()
+        app.idleUntil { gradeHead.currentNode?.stats?.isNotEmpty() == true }
+        val chart = gradeHead.findViewById<AsyncGradesChartView>(R.id.asyncChart)
+        assertEquals(listOf(true, false), listOf(chart.gradesChart.isShown, chart.loadingView.isShown))
+        main.onBackPressed()
+
         app.waitForTexts(root) { app.screen(main) is TestNodesFragment && it.contains("Test 1") }
         app.tap(root, "Test 1")
         app.waitForTexts(root) { it.contains("Problem 1") }
@@ -70,25 +84,5 @@ class LecturerTestsJobTest {
         app.tap(root, "Programming I – tests")
         app.waitForTexts(root) { app.screen(main) is TestNodesFragment && it.contains("Test 1") }
         assertEquals("1001", app.screen(main)!!.requireArguments().getString("TEST_USER_ID"))
-    }
-
-    @Test
-    fun aGradesHeadShowsItsDistribution() {
-        val main = app.signIn("jan")
-        val root = main.window.decorView
-        app.open(main, R.id.nav_employee_tests) { it.contains("All participants, 1000-INF101") }
-        app.tap(root, "Programming I")
-        app.waitForTexts(root) { app.screen(main) is TestNodesFragment && it.contains("Classes grade") }
-        app.tap(root, "Classes grade")
-        app.idleUntil { app.screen(main) is TestGradingFragment }
-        val grading = app.screen(main)!!.requireView()
-        app.waitForTexts(grading) { it.contains("Zieliński Piotr") }
-
-        // The grade's head opens on a tap; once its statistics are in, the chart shows them in place of the spinner.
-        app.tap(grading, "Classes grade")
-        val head = app.views(grading).filterIsInstance<NodeGradesInfoView>().single()
-        app.idleUntil { head.currentNode?.stats?.isNotEmpty() == true }
-        val chart = head.findViewById<AsyncGradesChartView>(R.id.asyncChart)
-        assertEquals(listOf(true, false), listOf(chart.gradesChart.isShown, chart.loadingView.isShown))
     }
 }
